@@ -1,0 +1,28 @@
+package app.autorecord
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import app.binding.RideRecordBinding
+import tw.com.prinevia.bikonnect2.data.AutoRecord
+
+/**
+ * Items are typed Any, but every item must be an AutoRecord or onBindViewHolder throws
+ * ClassCastException. Diffing matches items by id.
+ */
+class AutoRecordAdapter(val viewModel: RecordViewModel) :
+    ListAdapter<Any, AutoRecordViewHolder>(RecordDiffCallback.autoRecordCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AutoRecordViewHolder = AutoRecordViewHolder(
+        RideRecordBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    )
+
+    override fun onBindViewHolder(holder: AutoRecordViewHolder, position: Int) {
+        with(holder) {
+            val record = getItem(position) as AutoRecord;
+            binding.setViewModel(viewModel)
+            binding.setAutoRecord(record)
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.autorecord
+
+import kotlinx.coroutines.CoroutineScope
+
+class TodayRecordsLoader(val fragment: AutoRecordFragment) : suspend (CoroutineScope) -> Unit {
+
+
+    /**
+     * The two-argument constructor puts the collector into today's-record mode.
+     */
+    override suspend fun invoke(coroutineScope: CoroutineScope) = fragment.getViewModel()
+        .bikeLiveData
+        .collect(RecordStateCollector(fragment, coroutineScope))
+
+}

@@ -1,0 +1,120 @@
+package app.bike.dispatch
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.ble.device.BikeConnection
+import app.bluetooth.BikeConnectionViewModel
+import app.callbacks.CallbackDispatcher
+import app.location.LocationProvider
+import app.misc.NotificationChecker
+import app.misc.NotificationManager
+import app.model.CurrentBikeEvent
+import app.model.ErrorState
+import app.model.LoadingState
+import app.model.NetworkState
+import app.model.Status
+import app.model.SuccessState
+import app.repository.BikeRepository
+import app.settings.BikeIotSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tw.com.prinevia.bikonnect2.data.Bike
+import tw.com.prinevia.bikonnect2.data.UpdateBikeResult
+
+class BikeViewModel(
+    val bluetoothModel: BikeConnectionViewModel,
+    val bikeRepository: BikeRepository,
+    val nativeLocationProvider: LocationProvider,
+    val notificationChecker: NotificationChecker,
+    val notificationManager: NotificationManager,
+    application: Application
+) : AndroidViewModel(application) {
+
+    val bluetoothState = bluetoothModel.bluetoothState
+    val bluetoothStatus = bluetoothModel.bluetoothStatus
+    val bluetoothError = bluetoothModel.bluetoothError
+    val updateState = MutableLiveData<NetworkState>()
+    val bikeListState2 = MutableLiveData<Boolean>()
+    val bikeStatus = MutableLiveData<Int>()
+    val bikeEvent = MutableLiveData<CurrentBikeEvent>()
+    val bikeStore = bikeRepository.observeDefaultBike()
+    val callback = CallbackDispatcher(7, this)
+
+
+    fun launchUpdateBike(updateNotification: Boolean) {
+        // This catch only sees failures while launching. Errors inside the coroutine are caught
+        // below or in updateBikeSuspend.
+        try {
+            viewModelScope.launch(
+                Dispatchers.IO
+            ) {
+                // The status is read once on the IO thread. A change afterwards does not redirect
+                // this update.
+                when (bluetoothStatus.value) {
+                    Status.HmiConnected -> updateBikeSuspend(updateNotification, bluetoothModel.hmiManager)
+                    Status.IotConnected -> updateBikeSuspend(updateNotification, bluetoothModel.iotManager)
+                    else -> {
+                        try {
+                            val bike = bikeRepository.getCurrentBike() ?: throw NullPointerException(
+                                "default bike is null"
+                            )
+                            updateState.postValue(LoadingState(null))
+                            val updateBikeResult = bikeRepository.bikeService.updateDefaultBike()
+                            bikeRepository.saveUpdateResult(updateBikeResult)
+                            // Notifies only when asked to and on the first qualifying open of the
+                            // day. A null pending callback does nothing.
+                            if (updateNotification && notificationChecker.isDailyFirstOpen(updateBikeResult.power.toInt())) {
+                                val notifyFn = notificationManager.pending
+                                notifyFn?.invoke(bike.name)
+                            }
+                            updateState.postValue(SuccessState(null))
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                            updateState.postValue(ErrorState(ex, 6))
+                        }
+                    }
+                }
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            updateState.postValue(ErrorState(ex, 6))
+        }
+    }
+
+    // Uploads the odometer and charge read from the connected device; the saved result is built locally
+    private suspend fun updateBikeSuspend(updateNotification: Boolean, bikeConnection: BikeConnection) {
+        try {
+            val bike = bikeRepository.getCurrentBike() ?: throw NullPointerException("default bike is null")
+            updateState.postValue(LoadingState(null))
+            // A missing reading is uploaded and saved as zero, not skipped.
+            val odo = bikeConnection.readDistanceTraveled() ?: 0.0
+            val battery = bikeConnection.readStateOfCharge() ?: 0
+            // Milliseconds to whole seconds, e.g. 12_345 ms gives 12. The later toInt holds while
+            // seconds stay within 2_147_483_647.
+            val now = System.currentTimeMillis() / 1000
+            val rawResult = bikeRepository.bikeService.updateBike(bike.id.toString(), odo, battery, now)
+            rawResult.id = bike.id
+            val wrapped = UpdateBikeResult(bike.id, odo, battery, now.toInt())
+            bikeRepository.saveUpdateResult(wrapped)
+            if (updateNotification && notificationChecker.isDailyFirstOpen(wrapped.power.toInt())) {
+                notificationManager.pending?.invoke(bike.name)
+            }
+            updateState.postValue(SuccessState(null))
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            updateState.postValue(ErrorState(ex, 6))
+        }
+    }
+
+
+    fun observeBike(): LiveData<Bike> {
+        // The id is read once, so the returned LiveData keeps following that bike even if bikeId2
+        // changes.
+        val bikeId = BikeIotSettings.instance.bikeId2
+        return bikeRepository.observeBike(bikeId)
+    }
+
+}

@@ -1,0 +1,293 @@
+package app.bike.dispatch
+
+import addbike.AddBikeFragment
+import app.bike.scan.EnterBikeNameFragment
+import app.bike.scan.SearchBikeFragment
+import android.content.Intent
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import bike.NoBikeFragment
+import app.bike.viewmodel.UserTabFragment
+import com.facebook.FacebookButtonBase
+import com.google.android.material.datepicker.MaterialDatePicker
+import app.crashreport.CrashReportGuard
+import app.cycling.detail.FullMapFragment
+import dialogs.Canceller
+import flags.FeatureFlags
+import holders.ActionHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.credentials.AppLogger
+import app.misc.OrientationEvent
+import app.model.LoadingState
+import app.passwordreset.ForgotPasswordVerificationFragment
+import app.register.FillInformationFragmentOwner
+import targets.ClickTarget
+import textfield.InputController
+import textfield.PasswordField
+import textfield.ValidationWatcher
+import tw.com.prinevia.bikonnect2.ui.bike.addbike.ScanQrCodeActivity
+import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
+import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
+import tw.com.prinevia.bikonnect2.ui.launcher.TermsPrivacyActivity
+import tw.com.prinevia.bikonnect2.ui.user.UserProfileActivity
+import tw.com.prinevia.bikonnect2.ui.welcome.WelcomeActivity
+import tw.com.prinevia.bikonnect2.utils.view.AlertDialogFragment
+import tw.com.prinevia.bikonnect2.utils.view.HomeTabView
+import tw.com.prinevia.bikonnect2.utils.view.PinEntryEditText
+
+/**
+ * One click listener for many views. type picks the action, and target is cast to the class that
+ * action needs, so a mismatched pair throws ClassCastException on click. Any type outside 0 to 21
+ * is handled as a FullMapFragment.
+ */
+class ClickHandler(
+    val type: Int,
+    val target: Any?
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                val fragment = target as RidePageFragment
+                fragment.permissionHandler.requestLocationPermissions()
+            }
+            1 -> {
+                // Switches the picker between calendar and text input mode
+                val picker = target as MaterialDatePicker<*>
+                // The confirm button is enabled only when the date selector holds a selection.
+                val dateSelector = picker.j()
+                val hasSelection = dateSelector.c != null
+                picker.M0.setEnabled(hasSelection)
+                val toggle = picker.K0
+                toggle.toggle()
+                // Flips z0 between 1 and 0: 0 becomes 1 and 1 becomes 0, while any other value
+                // also becomes 1.
+                val inputOnly = picker.z0 != 1
+                picker.z0 = if (inputOnly) 1 else 0
+                // p and n run after z0 is updated, so they see the new mode.
+                picker.p(picker.K0)
+                picker.n()
+            }
+            2 -> {
+                val fragment = target as NoBikeFragment
+                val context = fragment.activity
+                val intent = Intent(context, ScanQrCodeActivity::class.java)
+                fragment.startActivity(intent)
+            }
+            3 -> {
+                val fragment = target as UserTabFragment
+                val context = fragment.requireContext()
+                val intent = Intent(context, UserProfileActivity::class.java)
+                fragment.startActivity(intent)
+            }
+            4 -> {
+                val activity = target as TermsPrivacyActivity
+                activity.finish()
+            }
+            5 -> {
+                val activity = target as Canceller
+                activity.cancel()
+            }
+            6 -> {
+                val fragment = target as ForgotPasswordVerificationFragment
+                val text = fragment.binding.passwordInput.text
+                // Null or empty input leaves buttonEnabled untouched and sends nothing.
+                if (text != null) {
+                    val length = text.length
+                    if (length != 0) {
+                        val validator = fragment.viewModel
+                        val input = fragment.binding.passwordInput.text.toString()
+                        val pattern = Regex("^[A-Z0-9a-z._%+-]+@([A-Za-z0-9-]+\\.)+[A-Za-z]{2,4}$")
+                        val isValid = pattern.matches(input)
+                        val LIVE_ONLY = validator.buttonEnabled
+                        if (isValid) {
+                            LIVE_ONLY.k(true)
+                            // The input is stored before the request starts. sendResetEmail runs
+                            // in viewModelScope, so it is cancelled when the view model is
+                            // cleared.
+                            validator.verificationCode = input
+                            val scope = validator.viewModelScope
+                            scope.launch { validator.sendResetEmail(input) }
+                        } else {
+                            LIVE_ONLY.k(false)
+                        }
+                    }
+                }
+            }
+            7 -> {
+                val fragment = target as FillInformationFragmentOwner
+                val viewModel = fragment.viewModel
+                // The loading state is posted before sendCode is launched, so it is set before the
+                // request starts.
+                val state = LoadingState(null)
+                viewModel.progressState.k(state)
+                val scope = viewModel.viewModelScope
+                scope.launch { viewModel.sendCode() }
+            }
+            8 -> {
+                val fragment = target as EnterBikeNameFragment
+                val editText = fragment.binding.inputField
+                val textInput = editText.text
+                val name = textInput.toString()
+                val viewModel = fragment.viewModel
+                // An empty name is passed as null. Whitespace-only names are not empty and go
+                // through unchanged.
+                val nameGetter = name.isEmpty()
+                val value = if (nameGetter) null else name
+                val scope = viewModel.viewModelScope
+                // selectDevice runs on Dispatchers.IO, off the main thread.
+                scope.launch(Dispatchers.IO) { viewModel.selectDevice(value) }
+            }
+            9 -> {
+                val fragment = target as AddBikeFragment
+                val loadingVm = fragment.viewModel
+                val state = OrientationEvent(true)
+                val loadingEvent = loadingVm.loading
+                loadingEvent.i(state)
+            }
+            10 -> {
+                val activity = target as ScanQrCodeActivity
+                activity.finish()
+            }
+            11 -> {
+                val scanFragment = target as SearchBikeFragment
+                // The flag and the results are reset together, then the current bluetooth state is
+                // republished so status matches the emptied list.
+                scanFragment.hasResults = false
+                val results = scanFragment.viewModel.bluetoothManager.scanResults
+                // Posts a fresh empty list rather than clearing the old one.
+                results.i(ArrayList())
+                val searchVm = scanFragment.viewModel
+                val currentState = searchVm.bluetoothModel.currentState()
+                val stateEvent = searchVm.status
+                stateEvent.k(currentState)
+            }
+            12 -> {
+                val activity = target as WelcomeActivity
+                val intent = Intent(activity, HomePagerActivity::class.java)
+                activity.startActivity(intent)
+            }
+            13 -> {
+                val homeTab = target as HomeTabView
+                HomeTabView.selectRideTab(homeTab)
+            }
+            14 -> {
+                val pinView = target as PinEntryEditText
+                // When shouldClear is set, the text is wiped first. The cursor then goes to the
+                // end, or to 0 when the text is null.
+                val shouldClear = pinView.shouldClear
+                if (shouldClear) {
+                    pinView.setText("")
+                }
+                val editable = pinView.text
+                pinView.setSelection(editable?.length ?: 0)
+                val listener = pinView.clickListener
+                // The same view is forwarded to clickListener, and only if one is set.
+                listener?.onClick(v)
+            }
+            15 -> {
+                val clickTarget = target as ClickTarget
+                clickTarget.perform()
+            }
+            16 -> {
+                val holder = target as ActionHolder
+                // Skipped entirely once CrashReportGuard reports ActionHolder as crashing. Any
+                // Throwable from execute goes to handleThrowable instead of propagating.
+                if (!CrashReportGuard.isCrashing(ActionHolder::class.java)) {
+                    try {
+                        holder.execute()
+                    } catch (e: Throwable) {
+                        CrashReportGuard.handleThrowable(e, ActionHolder::class.java)
+                    }
+                }
+            }
+            17 -> {
+                val button = target as FacebookButtonBase
+                if (!CrashReportGuard.isCrashing(FacebookButtonBase::class.java)) {
+                    try {
+                        val context = button.context
+
+                        // Event logging has its own guard and catch, so a logging failure still
+                        // lets the click reach the listener below.
+                        if (!CrashReportGuard.isCrashing(button)) {
+                            try {
+                                val logger = AppLogger(context, null)
+                                val eventName = button.s
+                                val isLoggingEnabled = FeatureFlags.isEnabled()
+                                if (isLoggingEnabled) {
+                                    // The event is logged only while FeatureFlags allows it.
+                                    logger.logEvent(null, eventName)
+                                }
+                            } catch (e: Throwable) {
+                                CrashReportGuard.handleThrowable(e, button)
+                            }
+                        }
+
+                        // w takes priority. v runs only when w is null, so the two never both run.
+                        val listener = button.w
+                        if (listener != null) {
+                            listener.onClick(v)
+                        } else {
+                            val fallback = button.v
+                            fallback?.onClick(v)
+                        }
+                    } catch (e: Throwable) {
+                        CrashReportGuard.handleThrowable(e, FacebookButtonBase::class.java)
+                    }
+                }
+            }
+            18 -> {
+                val controller = target as InputController
+                val input = controller.inputField
+                // With no input field, nothing is cleared and refresh is skipped.
+                if (input != null) {
+                    val text = input.text
+                    text?.clear()
+                    controller.refresh()
+                }
+            }
+            19 -> {
+                val watcher = target as ValidationWatcher
+                watcher.update()
+            }
+            20 -> {
+                val field = target as PasswordField
+                val textView = field.textView
+                if (textView != null) {
+                    // The selection end is read before the transformation method is swapped, so
+                    // the cursor can be put back afterwards. A value of -1 means no selection and
+                    // is not restored.
+                    val STATE_ENABLED_UNFOCUSABLE = textView.selectionEnd
+                    val STATE_ENABLED_FOCUSED = field.textView
+                    val method = STATE_ENABLED_FOCUSED?.transformationMethod
+                    // Hidden text becomes visible. Any other state, including a custom method,
+                    // becomes hidden.
+                    val passwordHidden = method is PasswordTransformationMethod
+                    if (passwordHidden) {
+                        field.textView?.transformationMethod = null
+                    } else {
+                        val instance = PasswordTransformationMethod.getInstance()
+                        field.textView?.transformationMethod = instance
+                    }
+                    val hasCursor = STATE_ENABLED_UNFOCUSABLE >= 0
+                    if (hasCursor) {
+                        field.textView?.setSelection(STATE_ENABLED_UNFOCUSABLE)
+                    }
+                    field.refresh()
+                }
+            }
+            21 -> {
+                val fragment = target as AlertDialogFragment
+                fragment.updateButtons(false, false)
+            }
+            else -> {
+                val fragment = target as FullMapFragment
+                val viewModel = fragment.mapViewModel
+                val unit = Unit
+                viewModel.errorLiveData.k(OrientationEvent(unit))
+            }
+        }
+    }
+}

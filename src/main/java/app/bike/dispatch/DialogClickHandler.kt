@@ -1,0 +1,112 @@
+package app.bike.dispatch
+
+import android.bluetooth.BluetoothAdapter
+import android.content.DialogInterface
+import android.content.Intent
+import android.provider.Settings
+import app.core.ConnectionInfoParcel
+import app.core.ConnectionStatus
+import app.crashreport.CrashReportGuard
+import base.BaseActivity
+import app.listener.ItemClickListener
+import app.login.DialogFragmentBase
+import app.login.LoginManager
+import app.loginui.ExpressLoginSession
+import app.model.ViewEvent
+import app.passwordreset.ForgotPasswordChangeFragment
+import app.bike.scan.SearchBikeFragment
+import tw.com.prinevia.bikonnect2.ui.bike.addbike.ConfirmBikeActivity
+import tw.com.prinevia.bikonnect2.ui.bike.mybike.diagnosis.DiagnosisReportActivity
+import tw.com.prinevia.bikonnect2.ui.bind.ReplaceDeviceActivity
+import tw.com.prinevia.bikonnect2.ui.home.activity.detail.ActivityDetailActivity
+import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
+import tw.com.prinevia.bikonnect2.ui.home.setting.iotversion.IotVersionActivity
+import tw.com.prinevia.bikonnect2.ui.iotlocation.IoTLocationActivity
+import tw.com.prinevia.bikonnect2.ui.weltetor.WelteTorActivity
+import tw.com.prinevia.bikonnect2.ui.launcher.LauncherFragment
+import tw.com.prinevia.bikonnect2.ui.register.CreateAccountActivity
+import tw.com.prinevia.bikonnect2.ui.register.FillInformationActivity
+
+/**
+ * Single click listener for many dialogs: switchId picks the action and fixes the concrete type
+ * that target must have. A mismatched pair throws ClassCastException on click.
+ */
+class DialogClickHandler(
+    private val switchId: Int,
+    private val target: Any
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        val self = this
+        when (switchId) {
+            // Opens the system location settings screen. The fragment is not told when the user
+            // returns.
+            0 -> ((self.target) as RidePageFragment).startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            1 -> ((self.target) as IotVersionActivity).finish()
+            2 -> ((self.target) as IoTLocationActivity).finish()
+            3 -> ((self.target) as WelteTorActivity).finish()
+            4 -> ((self.target) as LauncherFragment).requireActivity().finish()
+            5 -> ((self.target) as ForgotPasswordChangeFragment).viewModel.events.emit(ViewEvent.Default)
+            6 -> ((self.target) as BaseActivity).loading = false
+            7 -> {
+                val ctx = (self.target) as CreateAccountActivity
+                val intent = Intent(ctx, FillInformationActivity::class.java)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                ctx.startActivity(intent)
+            }
+            8 -> ((self.target) as ConfirmBikeActivity).finish()
+            // The fragment's result handling must check this same request code 9210 to catch the
+            // Bluetooth enable outcome.
+            9 -> ((self.target) as SearchBikeFragment).startActivityForResult(
+                Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
+                9210
+            )
+            10 -> ((self.target) as DiagnosisReportActivity).finish()
+            11 -> {
+                val frag = self.target as DialogFragmentBase
+                // The view is built even when no dialog is attached
+                val view = frag.createView(false)
+                // With no dialog attached, the built view is dropped, but the profile is still
+                // bound when a profile view model exists.
+                frag.dialog?.setContentView(view)
+                frag.profileViewModel?.let { frag.bindProfile(it) }
+            }
+            12 -> {
+                val act = self.target as ReplaceDeviceActivity
+                // The caller reads the typed text under the "BIND_RESULT" key and must match
+                // result code 9527.
+                val resultIntent = Intent().putExtra(
+                    "BIND_RESULT",
+                    act.binding.inputField.editableText.toString()
+                )
+                act.setResult(9527, resultIntent)
+                act.finish()
+            }
+            13 -> {
+                val ls = self.target as LoginManager
+                // Skipped entirely while ExpressLoginSession is shielded. Failures are reported
+                // instead of thrown, so the click never crashes.
+                if (!CrashReportGuard.isShielded(ExpressLoginSession::class.java)) {
+                    try {
+                        // Current connection state is cleared before express login is disabled. If
+                        // a clear throws, the flag stays unchanged.
+                        ConnectionInfoParcel.getInstance().setCurrent(null, true)
+                        ItemClickListener.setCurrent(null)
+                        ConnectionStatus.getInstance().setCurrent(null, true)
+                        val editor = ls.prefs.edit()
+                        editor.putBoolean("express_login_allowed", false)
+                        // apply() writes asynchronously, so a read straight after may still see
+                        // the old value.
+                        editor.apply()
+                    } catch (t: Throwable) {
+                        CrashReportGuard.reportCrash(t, ExpressLoginSession::class.java)
+                    }
+                }
+            }
+            else -> {
+                val detail = self.target as ActivityDetailActivity
+                detail.viewModel.saveCyclingRecord()
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.bike.protocol;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * SUCCESS has ordinal 0, and reordering the constants shifts every ordinal.
+ */
+public enum UpdateResult {
+    SUCCESS,
+    LOW_BATTERY,
+    DEVICE_NOT_MATCH,
+    UPDATE_PROGRESS_FAIL,
+    UPDATE_DATA_WRITE_FAIL,
+    UPDATE_DATA_READ_FAIL,
+    DATA_ERASE_FAIL,
+    CHECK_SUM_ERROR;
+
+
+    private static final EnumEntries<UpdateResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static final ResponseParser Companion = new ResponseParser();
+}

@@ -1,0 +1,25 @@
+package app.bike.scan
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.misc.OrientationEvent
+import app.repository.BikeRepository
+import app.repository.MqttInfoRepository
+import app.repository.UserRepository
+
+class AddBikeViewModel(
+        val bikeRepository: BikeRepository,
+        val mqttInfoRepository: MqttInfoRepository,
+        userRepository: UserRepository,
+        application: Application
+) : AndroidViewModel(application)
+{
+    /**
+     * Carries the loading, success and error states of the add-bike request, each wrapped in
+     * OrientationEvent and posted from background threads.
+     */
+    val stateLiveData = MutableLiveData<OrientationEvent>()
+
+    val userSession = userRepository.userFlow
+}

@@ -1,0 +1,35 @@
+package app.bike.scan
+
+import app.device.AddBikeItem
+import app.logging.AppLog
+import app.model.ErrorState
+import app.model.LoadingState
+import app.scan.ScanAndSaveCallback
+
+class ConnectDeviceJob(val viewModel: BluetoothViewModel, private val device: AddBikeItem) {
+    fun run() {
+        // Loading is posted first. A missing config replaces it with an error and stops before any
+        // connection attempt.
+        viewModel.messages.value = LoadingState(null)
+
+        val manager = viewModel.bluetoothManager
+        val config = manager.findDeviceConfig(device)
+        val bluetoothDevice = device.bluetoothDevice
+
+        // The error names the device so the message shows which scan result had no matching
+        // config.
+        if (config == null) {
+            viewModel.messages.value =
+                    ErrorState(NullPointerException("${bluetoothDevice.name} " +
+                            "Device Config not found!"))
+            return
+        }
+
+        val bluetoothModel = viewModel.bluetoothModel
+        val connection = bluetoothModel.hmiManager
+        val logger = AppLog.logger
+        logger.setTag("tagger device")
+        logger.logDebug("address -> ${bluetoothDevice.address} , uuid -> ${config.serviceUuid} , vendor -> ${config.vendorId}")
+        bluetoothModel.connectDevice(bluetoothDevice, config, ScanAndSaveCallback(1, viewModel, connection, config, device))
+    }
+}

@@ -1,0 +1,333 @@
+package app.bike.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.ble.MotorInfo
+import app.launcher2.LocationEnableHelper
+import app.misc.AppLog
+import app.misc.DailyPromptChecker
+import app.misc.OrientationEvent
+import app.misc.ResourcesNotifier
+import app.model.LoadingState
+import app.model.ProgressState
+import app.model.SuccessState
+import app.repository.BikeRepository
+import app.repository.BikeSettingRepository
+import app.repository.CyclingRepository
+import app.repository.DeviceConfigRepository
+import app.repository.EquipmentRepository
+import app.repository.MqttInfoRepository
+import app.repository.UserRepository
+import app.scan.BikeConnectionManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import mqtt2.MqttConnection
+import tw.com.prinevia.bikonnect2.data.Battery
+import tw.com.prinevia.bikonnect2.data.Bike
+import tw.com.prinevia.bikonnect2.data.EquipmentUpdateInfo
+import tw.com.prinevia.bikonnect2.data.UpdateBikeResult
+import java.util.Timer
+import java.util.TimerTask
+
+class BikeConnectViewModel(
+    val bluetoothModel: BikeConnectionManager,
+    private val locationEnableHelper: LocationEnableHelper,
+    private val bikeRepository: BikeRepository,
+    private val deviceConfigRepository: DeviceConfigRepository,
+    private val mqttInfoRepository: MqttInfoRepository,
+    private val mqttManager: MqttConnection,
+    cyclingRecordRepository: CyclingRepository,
+    private val bikeIotInformationRepository: BikeSettingRepository,
+    userRepository: UserRepository,
+    private val notificationChecker: DailyPromptChecker,
+    private val notificationManager: ResourcesNotifier,
+    private val equipmentRepository: EquipmentRepository,
+    application: Application
+) :
+    AndroidViewModel(application) {
+    val userStateFlow = userRepository.user
+    val cyclingRecordStateFlow = cyclingRecordRepository.statistics
+    val bikeFlow = bikeRepository.observeDefaultBike()
+
+    val bleStateFlow: MutableLiveData<Boolean> = bluetoothModel.connecting
+    val bleConnectedFlow: MutableLiveData<Boolean> = bluetoothModel.connected
+    val bleScanFlow: MutableLiveData<Boolean> = bluetoothModel.motorStatusView
+    val iotBleStateFlow: MutableLiveData<Boolean> = bluetoothModel.speedStatusView
+
+    /**
+     * The idle value is SuccessState(null), which is not ProgressState, so isConnecting starts
+     * false.
+     */
+    private val _bleConnectState = MutableStateFlow<LoadingState>(SuccessState(null))
+
+    private val _iotConnectState = MutableStateFlow<LoadingState>(SuccessState(null))
+
+    private val _hmiState = MutableLiveData<Boolean>()
+    private val _lockState = MutableLiveData<Boolean>()
+    private val _hmiMessage = MutableLiveData<Boolean>()
+    private val _motorSpeed = MutableLiveData<Boolean>()
+    private val _speedValue = MutableLiveData<Boolean>()
+    private val _batteryValue = MutableLiveData<Boolean>()
+    private val _serialValue = MutableLiveData<Boolean>()
+    private val _tripValue = MutableLiveData<Boolean>()
+    private val _odoValue = MutableLiveData<Boolean>()
+
+    val hmiStateView: MutableLiveData<Boolean> = _hmiState
+    val lockStateView: MutableLiveData<Boolean> = _lockState
+    val hmiMessageView: MutableLiveData<Boolean> = _hmiMessage
+    val motorSpeedView: MutableLiveData<Boolean> = _motorSpeed
+    val speedValueView: MutableLiveData<Boolean> = _speedValue
+    val batteryValueView: MutableLiveData<Boolean> = _batteryValue
+    val serialValueView: MutableLiveData<Boolean> = _serialValue
+    val tripValueView: MutableLiveData<Boolean> = _tripValue
+    val odoValueView: MutableLiveData<Boolean> = _odoValue
+
+    private val _startState = MutableStateFlow<LoadingState>(SuccessState(null))
+    private val _loadStatus = MutableLiveData<Boolean>()
+    private val _resumeState = MutableLiveData<OrientationEvent>()
+    val loadStateView: MutableLiveData<Boolean> = _loadStatus
+    val resumeStateView: MutableLiveData<OrientationEvent> = _resumeState
+
+    val bleProgress = MutableLiveData<Boolean>()
+    val bleMessage = MutableLiveData<Boolean>()
+    val iotMessage = MutableLiveData<Boolean>()
+
+    private val _bleToast = MutableLiveData<OrientationEvent>()
+    private val _iotToast = MutableLiveData<OrientationEvent>()
+
+    val bleToastView: MutableLiveData<OrientationEvent> = _bleToast
+    val iotToastView: MutableLiveData<OrientationEvent> = _iotToast
+
+    // True while any of the connection states is in progress
+    val isConnecting: StateFlow<Boolean> = combine(
+        _bleConnectState,
+        _iotConnectState,
+        _startState
+    ) { bleState, iotState, startState ->
+        bleState is ProgressState || iotState is ProgressState || startState is ProgressState
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
+
+    private var connectRetryCount = -1
+    var iotTimer: Timer? = null
+    var bleTimer: Timer? = null
+    var iotBleTimer: Timer? = null
+
+    private var hmiUpdateInfo: EquipmentUpdateInfo? = null
+    private lateinit var eBikeComputerUpdateInfo: EquipmentUpdateInfo
+
+    private suspend fun checkEBikeComputerUpdate() {
+        val device = bluetoothModel.device
+        var firmwareVersion = ""
+        // checkUpdate reads firmwareVersion at the moment it is called, so a version that arrives
+        // through the callback later is not sent.
+        device.versionCallback = { version -> firmwareVersion = version }
+        device.requestVersion()
+        val hmiSerialNumber = bikeRepository.currentBike()?.hmi?.hmiSerialNumber
+        // This is the only place that assigns the lateinit field, so reading it before this method
+        // has run throws UninitializedPropertyAccessException. A null serial is sent as the text
+        // "null", because that is what toString gives on a null value.
+        eBikeComputerUpdateInfo = equipmentRepository.service.checkUpdate(
+            hmiSerialNumber.toString(),
+            "MCU",
+            firmwareVersion
+        )
+        // hasUpdate is nullable, and null counts as no update.
+        if (eBikeComputerUpdateInfo.hasUpdate == true) {
+            _resumeState.postValue(OrientationEvent(Unit))
+        }
+    }
+
+    private suspend fun syncBikeParts(bike: Bike) {
+        // Battery and motor are filled in before the save so the stored bike includes them. Their
+        // failures are swallowed, and the save still happens.
+        updateBattery(bike)
+        updateMotor(bike)
+        bikeRepository.saveBike(bike)
+    }
+
+    private suspend fun refreshBikeStatus() {
+        val model = bluetoothModel
+        try {
+            // If there is no current bike, the NPE from !! is caught below and the whole refresh
+            // is skipped.
+            val bike = bikeRepository.currentBike()!!
+            val batterySoc = model.device.readBatterySoc()
+            val odo = model.device.readOdo()
+            if (bike.battery != null) {
+                // A missing SoC reading is stored as 0.0 rather than keeping the previous value.
+                bike.battery!!.batterySoc = batterySoc?.toDouble() ?: 0.0
+            } else {
+                bike.battery = Battery(batterySoc?.toDouble() ?: 0.0, null)
+            }
+            bike.odo = odo ?: 0.0
+            // Both !! hold because battery and its SoC were set just above. toInt truncates, so
+            // 87.9 is uploaded as 87.
+            uploadBikeStatus(bike.battery!!.batterySoc!!.toInt(), bike.odo)
+            bikeRepository.saveBike(bike)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    suspend fun updateBattery(bike: Bike) {
+        // This only fills a missing battery and never replaces one already set. On failure it
+        // stays null, so a later sync tries again.
+        if (bike.battery != null) return
+        runCatching {
+            val batterySerial = bluetoothModel.device.readBatterySerialNumber(3000L)
+            // Fall back to an empty serial when the device gives none or the lookup finds nothing
+            batterySerial?.let { bikeRepository.api.getBike(bike.id.toString(), "Battery=$it") }
+                ?: bikeRepository.api.getBike(bike.id.toString(), "Battery=")
+        }.onSuccess {
+            bike.battery = it.battery
+        }.onFailure {
+            it.printStackTrace()
+        }
+    }
+
+    suspend fun updateMotor(bike: Bike) {
+        // This only fills a missing motor. On failure it stays null, so a later sync retries.
+        if (bike.motor != null) return
+        runCatching {
+            val motorSerial = bluetoothModel.device.readMotorInfo(MotorInfo.SERIAL_NUMBER, 3000L)
+            // Fall back to an empty serial when the device gives none or the lookup finds nothing
+            motorSerial?.let { bikeRepository.api.getBike(bike.id.toString(), "Motor=$it") }
+                ?: bikeRepository.api.getBike(bike.id.toString(), "Motor=")
+        }.onSuccess {
+            bike.motor = it.motor
+        }.onFailure {
+            it.printStackTrace()
+        }
+    }
+
+    fun connectBike(actionMode: ConnectActionMode) {
+        // This skips when a connect is already in progress here or in the manager, so taps cannot
+        // start parallel connects. Bluetooth is checked before location, so at most one toast is
+        // posted.
+        if (_bleConnectState.value !is ProgressState) {
+            val model = bluetoothModel
+            if (model.connecting.value != true) {
+                val logger = AppLog.logger
+                logger.tag("ble")
+                logger.d("bike connect")
+                if (!model.isBluetoothEnabled()) {
+                    _bleToast.postValue(OrientationEvent(Unit))
+                    return
+                }
+                if (!locationEnableHelper.isLocationEnabled()) {
+                    _iotToast.postValue(OrientationEvent(Unit))
+                    return
+                }
+                viewModelScope.launch(Dispatchers.IO) {
+                    bluetoothModel.connect(actionMode)
+                }
+            }
+        }
+    }
+
+    fun connectIotBike(actionMode: ConnectActionMode) {
+        if (_iotConnectState.value !is ProgressState) {
+            val model = bluetoothModel
+            // Unlike connectBike, this checks the connected flag, so it does nothing once the bike
+            // is connected.
+            if (model.connected.value != true) {
+                val logger = AppLog.logger
+                logger.tag("ble")
+                logger.d("iot bike connect")
+                if (!model.isBluetoothEnabled()) {
+                    _bleToast.postValue(OrientationEvent(Unit))
+                    return
+                }
+                if (!locationEnableHelper.isLocationEnabled()) {
+                    _iotToast.postValue(OrientationEvent(Unit))
+                    return
+                }
+                viewModelScope.launch(Dispatchers.IO) {
+                    bluetoothModel.connectIot(actionMode)
+                }
+            }
+        }
+    }
+
+    fun startIotBleTimer() {
+        // Stopping first means a second start replaces the old timer instead of running two
+        // pollers side by side.
+        stopIotBleTimer()
+        val logger = AppLog.logger
+        logger.tag("iot ble timer")
+        logger.d("create timer!!")
+        iotBleTimer = Timer()
+        // The first refresh runs after 15 s, then every 15 s on the Timer thread. The Timer keeps
+        // firing until stopIotBleTimer is called.
+        iotBleTimer!!.schedule(object : TimerTask() {
+            override fun run() {
+                viewModelScope.launch(Dispatchers.IO) {
+                    refreshBikeStatus()
+                }
+            }
+        }, 15000L, 15000L)
+    }
+
+    fun stopBleTimer() {
+        val logger = AppLog.logger
+        logger.tag("ble timer")
+        logger.d("timer remove!!")
+        // A cancelled java.util.Timer cannot schedule again, so the field is cleared and the next
+        // start builds a new one.
+        bleTimer?.cancel()
+        bleTimer?.purge()
+        bleTimer = null
+    }
+
+    fun stopIotBleTimer() {
+        val logger = AppLog.logger
+        logger.tag("iot ble  timer")
+        logger.d("timer remove!!")
+        iotBleTimer?.cancel()
+        iotBleTimer?.purge()
+        iotBleTimer = null
+    }
+
+    fun stopIotTimer() {
+        val logger = AppLog.logger
+        logger.tag("iot timer")
+        logger.d("timer remove!!")
+        iotTimer?.cancel()
+        iotTimer?.purge()
+        iotTimer = null
+    }
+
+    suspend fun uploadBikeStatus(batterySoc: Int?, odo: Double?) {
+        val repository = bikeRepository
+        // This is evaluated before the null checks and outside the try, so a missing bike throws
+        // to the caller even when nothing would be uploaded.
+        val bike = repository.currentBike()!!
+        val bikeId = bike.id
+        if (batterySoc == null) return
+        val soc = batterySoc.toDouble()
+        // The timestamp is in epoch seconds, so 1_700_000_123_456 ms becomes 1_700_000_123.
+        val timestamp = System.currentTimeMillis() / 1000
+        if (odo == null) return
+        try {
+            val result: UpdateBikeResult = repository.api.updateBike(bikeId.toString(), odo, soc, timestamp)
+            // The result takes the local bike id before saving, so the stored result is keyed to
+            // this bike.
+            result.id = bikeId
+            bikeRepository.saveUpdateResult(result)
+            // The low-battery check uses the power returned by the server, truncated to Int.
+            if (notificationChecker.isLowBattery(result.power.toInt())) {
+                notificationManager.notifyLowBattery(bike.name)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.bike.viewmodel
+
+import app.misc.OrientationEvent
+
+suspend fun BikeConnectViewModel.DisableDefenseLambda(includeMqtt: Boolean) {
+    val info = bikeIotInformationRepository.loadSetting()
+    info.defense.ioTOpen = false
+    info.defense.notifyMoving = false
+    bikeIotInformationRepository.saveSetting(info)
+
+    // With includeMqtt true, the settings are saved without posting the event.
+    if (!includeMqtt) {
+        disableDefenseFlow.value = OrientationEvent(Unit)
+    }
+}

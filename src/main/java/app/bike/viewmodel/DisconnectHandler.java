@@ -1,0 +1,54 @@
+package app.bike.viewmodel;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.injection.CoroutineBuilders;
+import app.injection.CoroutineDispatchers;
+import app.misc.OrientationEvent;
+import app.model.ErrorState;
+import app.model.IoTRssi;
+
+import app.events.MultiDispatcher;
+
+import dispatch.CoroutineContextHolder;
+import dispatch.IoDispatcher;
+
+import logging.AppLog;
+
+import scope.CoroutineScope;
+
+public final class DisconnectHandler {
+    public final BikeConnectViewModel viewModel;
+
+    public DisconnectHandler(BikeConnectViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Runs when the MQTT link drops. Resets status to 0, RSSI to an empty id with -1, and version
+     * to empty, and clears the MQTT error.
+     */
+    public final void onDisconnected(Throwable cause, boolean isPrimary) {
+        MultiDispatcher logger = AppLog.INSTANCE;
+        logger.setTag("Mqtt Status");
+        logger.logVerbose("is disconnected");
+        if (cause != null) {
+            cause.printStackTrace();
+        }
+
+        BikeConnectViewModel viewModel = this.viewModel;
+        viewModel.bikeStatus.setValue(new OrientationEvent(0));
+        viewModel.rssiEvent.setValue(new OrientationEvent(new IoTRssi("", -1)));
+        viewModel.versionEvent.setValue(new OrientationEvent(""));
+
+        ErrorState errorState = new ErrorState(null, 7);
+        viewModel.mqttErrorState.setValue(errorState);
+
+        // Only after the reset, launches the defense-disable call on IO in viewModelScope, passing
+        // isPrimary through unchanged.
+        CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+        CoroutineContextHolder dispatcher = CoroutineDispatchers.INSTANCE;
+        CoroutineBuilders.launch(scope, IoDispatcher.INSTANCE, null,
+                new DisableDefenseLambda(this.viewModel, isPrimary, null), 2);
+    }
+}

@@ -1,0 +1,25 @@
+package app.bikeinfo
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+import app.repository.BikeRepository
+
+class BikeInfoViewModel(
+    bikeRepository: BikeRepository,
+    application: Application
+) : AndroidViewModel(application) {
+
+    /**
+     * Typed Any so it can carry both LoadingState and SuccessState.
+     */
+    val mutableBikeInfo = MutableLiveData<Any>()
+    /**
+     * Same object under a second name, not a read-only copy.
+     */
+    val bikeInfo = mutableBikeInfo
+
+
+}

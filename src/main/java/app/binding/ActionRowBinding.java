@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.model.Dashboard;
+import ride.ui.DashboardSettingViewModel;
+
+/**
+ * Base for a row with an icon and a title. mPresenter and mListener are plain public fields with
+ * no setter or change tracking here.
+ */
+public abstract class ActionRowBinding extends ViewDataBinding {
+
+    public static final int defaultId = 0;
+
+    public Dashboard mPresenter;
+
+    public DashboardSettingViewModel mListener;
+
+    public final AppCompatImageView iconView;
+
+    public final TextView titleView;
+
+    /**
+     * The component comes last here, after root, title and icon.
+     */
+    public ActionRowBinding(View _root
+        , android.widget.TextView title
+        , androidx.appcompat.widget.AppCompatImageView icon
+        , DataBindingComponent _bindingComponent
+    ) {
+        super(0, _root, _bindingComponent);
+        this.iconView = icon;
+        this.titleView = title;
+    }
+}

@@ -1,0 +1,151 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.d_2;
+
+import app.core.BindingAdapters;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.litzmo.smartz.R;
+
+/**
+ * 腳踏車防禦設定頁面。<br>
+ * Settings page for bike defense.<br>
+ * Página de configuración para defensa de bicicleta.<br>
+ * 自行車防禦設定頁面。
+ */
+public final class BikeDefenseBinding extends SettingsBinding2 {
+    /**
+     * Maps layout view ids to slots in the bound-view array. Slots start at 2 here. Each id must
+     * appear once, because a second put for the same id replaces the first.
+     */
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(R.id.app_bar, 2);
+        viewIdMap.put(R.id.tool_view, 3);
+        viewIdMap.put(R.id.tool_bar, 4);
+        viewIdMap.put(R.id.title_divider, 5);
+        viewIdMap.put(R.id.scroll_view, 6);
+        viewIdMap.put(R.id.defense_group_view, 7);
+        viewIdMap.put(R.id.ebike_location_track_img, 8);
+        viewIdMap.put(R.id.ebike_location_track, 9);
+        viewIdMap.put(R.id.location_track_check, 10);
+        viewIdMap.put(R.id.location_track_divider, 11);
+        viewIdMap.put(R.id.track_hint, 12);
+        viewIdMap.put(R.id.track_map_view_group, 13);
+        viewIdMap.put(R.id.map_view_group, 14);
+        viewIdMap.put(R.id.map_view, 15);
+        viewIdMap.put(R.id.iot_information_mask, 16);
+        viewIdMap.put(R.id.time_title, 17);
+        viewIdMap.put(R.id.bike_battery_title, 18);
+        viewIdMap.put(R.id.location_title, 19);
+        viewIdMap.put(R.id.bike_battery, 20);
+        viewIdMap.put(R.id.battery_divider, 21);
+        viewIdMap.put(R.id.iot_battery_title, 22);
+        viewIdMap.put(R.id.iot_battery, 23);
+        viewIdMap.put(R.id.iot_location, 24);
+        viewIdMap.put(R.id.mask_view, 25);
+        viewIdMap.put(R.id.defense_close_content, 26);
+        viewIdMap.put(R.id.remainder_content_txt, 27);
+        viewIdMap.put(R.id.ebike_g_sensor_detection_img, 28);
+        viewIdMap.put(R.id.ebike_g_sensor_detection, 29);
+        viewIdMap.put(R.id.sensor_detection_check, 30);
+        viewIdMap.put(R.id.sensor_detection_divider, 31);
+        viewIdMap.put(R.id.sensor_detection_hint, 32);
+        viewIdMap.put(R.id.sensor_detection_img, 33);
+        viewIdMap.put(R.id.full_map_container, 34);
+    }
+
+    /**
+     * Bit 4 is set by k(). d() acts when bit 1 or bit 4 is set, because its mask 5 is 1 | 4.
+     */
+    public long dirtyFlags;
+
+    public BikeDefenseBinding(
+            d_2 component,
+            View root,
+            AppBarLayout appBar,
+            TextView footerText,
+            FrameLayout scrollView,
+            TextView titleText,
+            ConstraintLayout firstSettingsLayout,
+            TextView firstSwitchLabel,
+            SwitchMaterial firstSwitch,
+            ConstraintLayout secondSettingsLayout,
+            SwitchMaterial secondSwitch,
+            AppCompatImageView toolView,
+            Toolbar toolbar,
+            TextView toolTextView
+    ) {
+        super(
+                component,
+                root,
+                appBar,
+                footerText,
+                scrollView,
+                titleText,
+                firstSettingsLayout,
+                firstSwitchLabel,
+                firstSwitch,
+                secondSettingsLayout,
+                secondSwitch,
+                toolView,
+                toolbar,
+                toolTextView
+        );
+    }
+
+    // Applies pending changes to the bound views.
+    @Override
+    public final void d() {
+        // The flags are copied and cleared under the lock, so a change flagged while the views are
+        // updating stays set for the next pass.
+        long flags;
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        // The title is read after the lock is released, so a value set meanwhile is picked up now
+        // and its bit also triggers one more pass.
+        String title = settingsTitle;
+        if ((flags & 5) != 0) {
+            BindingAdapters.setText(this.labelFirst, title);
+        }
+    }
+
+    // Reports whether any binding is still pending.
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    // Marks every binding as changed and requests a rebind.
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // This is an assignment rather than an OR, so it replaces any pending bits. Bit 4
+            // alone is enough because d() tests mask 5.
+            dirtyFlags = 4;
+        }
+        p();
+    }
+
+    // No observable fields are tracked.
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        // Returning false means no field-change callback ever marks this binding dirty. Updates
+        // arrive only through the flags.
+        return false;
+    }
+}

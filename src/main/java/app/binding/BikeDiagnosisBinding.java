@@ -1,0 +1,135 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.m_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.datepicker.e0_2;
+import com.litzmo.smartz.R;
+
+import diagnosis.DiagnosisViewModel;
+import app.misc.OrientationEvent;
+import callback.ClickHandler;
+import kotlin.Unit;
+
+/**
+ * Binds the diagnosis screen's two buttons to listViewModel actions. 0x2 is the only bit d()
+ * reads.
+ */
+public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHandler {
+    public static final SparseIntArray sViewsWithIds;
+
+
+    public final e0_2 mboundView1;
+    public final e0_2 mboundView2;
+    public long mDirtyFlags;
+
+    public BikeDiagnosisBinding(View root) {
+        // Indices 3 to 7 come from sViewsWithIds. Index 0 is the root layout, and 1 and 2 are the
+        // buttons whose tags are cleared.
+        Object[] objArray = m_2.m(root, 8, null, sViewsWithIds);
+        AppCompatImageView bikeImage = (AppCompatImageView) objArray[3];
+
+        long dirtyFlags = -1;
+
+        TextView bikeName = (TextView) objArray[4];
+
+        Group buttons = (Group) objArray[6];
+        RecyclerView diagnosisItems = (RecyclerView) objArray[5];
+        Button boundButton2 = (Button) objArray[2];
+        Button boundButton1 = (Button) objArray[1];
+        Guideline verticalLine = (Guideline) objArray[7];
+
+        super(null, root, bikeImage, bikeName, buttons, diagnosisItems, boundButton2, boundButton1);
+        mDirtyFlags = dirtyFlags;
+        ((ConstraintLayout) objArray[0]).setTag(null);
+        cancelButton.setTag(null);
+        confirmButton.setTag(null);
+        t(root);
+
+        // cancelButton gets the listener built with 2 and confirmButton the one built with 1.
+        // onClick handles 2 and 1 as separate cases.
+        mboundView1 = new e0_2(2, 1, this);
+        mboundView2 = new e0_2(1, 1, this);
+
+        k();
+    }
+
+    @Override
+    public final void onClick(int sourceId) {
+        if (sourceId != 1) {
+            if (sourceId == 2) {
+                DiagnosisViewModel diagnosis = listViewModel;
+                if (diagnosis != null) {
+                    diagnosis.mutableError
+                            .k(new OrientationEvent(Unit.INSTANCE));
+                }
+            }
+        } else {
+            DiagnosisViewModel diagnosis = listViewModel;
+            if (diagnosis != null) {
+                diagnosis.switchToDiagnosisMode();
+            }
+        }
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags = 0;
+
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+
+            mDirtyFlags = 0;
+        }
+
+        // Listeners are attached only on a refresh requested through k().
+        if ((dirtyFlags & 0x2L) != 0) {
+            cancelButton.setOnClickListener(mboundView1);
+            confirmButton.setOnClickListener(mboundView2);
+        }
+
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+                // Replaces the -1 stored by the constructor.
+                mDirtyFlags = 0x2L;
+        }
+        p();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+        return false;
+    }
+
+    static {
+
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ViewIds.bike_image, 3);
+        sViewsWithIds.put(R.ViewIds.bike_name, 4);
+        sViewsWithIds.put(R.ViewIds.diagnosis_items, 5);
+        sViewsWithIds.put(R.ViewIds.buttons, 6);
+        sViewsWithIds.put(R.ViewIds.vertical_line, 7);
+    }
+}

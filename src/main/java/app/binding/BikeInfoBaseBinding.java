@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.m_2;
+
+import mybike.BikeHeader;
+
+/**
+ * The view fields are fixed at construction. bikeInfo is a plain field with no setter here, so
+ * assigning it alone marks nothing dirty.
+ */
+public abstract class BikeInfoBaseBinding extends m_2 {
+  public static final int DEFAULT_MODE = 0;
+
+  /**
+   * BikeInfoBinding reads this in d(). A null value sets all four texts to null.
+   */
+  public BikeHeader bikeInfo;
+
+  public final TextView odometerText;
+
+  public final AppCompatImageView bikeImage;
+
+  public final TextView modelText;
+
+  public final TextView nameText;
+
+  public final TextView batteryText;
+
+  public final AppCompatImageView changeImageButton;
+
+  public BikeInfoBaseBinding(d_2 bindingComponent, View root, TextView odometerText,
+      AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView batteryText,
+      AppCompatImageView changeImageButton) {
+    super(0, root, bindingComponent);
+    this.odometerText = odometerText;
+    this.bikeImage = bikeImage;
+    this.modelText = modelText;
+    this.nameText = nameText;
+    this.batteryText = batteryText;
+    this.changeImageButton = changeImageButton;
+  }
+}

@@ -1,0 +1,99 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+
+import app.core.BindingAdapters;
+import mybike.BikeHeader;
+
+import com.litzmo.smartz.R;
+
+public final class BikeInfoBinding extends BikeInfoBaseBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    static {
+        // Only slots 5 to 14 are mapped by view id. Slots 1 to 4 are absent from this map.
+        sViewsWithIds.put(R.id.group_invisible, 5);
+        sViewsWithIds.put(R.id.bike_image, 6);
+        sViewsWithIds.put(R.id.negative_space, 7);
+        sViewsWithIds.put(R.id.change_bike_image_btn, 8);
+        sViewsWithIds.put(R.id.change_bike_name_btn, 9);
+        sViewsWithIds.put(R.id.bike_model_title, 10);
+        sViewsWithIds.put(R.id.bike_odo_title, 11);
+        sViewsWithIds.put(R.id.battery_health_button, 12);
+        sViewsWithIds.put(R.id.group_invisible_outside, 13);
+        sViewsWithIds.put(R.id.arrow_right, 14);
+    }
+
+    public BikeInfoBinding(d_2 bindingComponent, View root, TextView odometerText, AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView batteryText, AppCompatImageView changeImageButton) {
+        super(bindingComponent, root, odometerText, bikeImage, modelText, nameText, batteryText, changeImageButton);
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized(this) {
+            // Bit 1 (value 2) falls inside the 0x3 mask in d(), so k() forces every text to be
+            // rewritten.
+            mDirtyFlags = 2L;
+        }
+        p();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        BikeHeader bikeInfo = this.bikeInfo;
+        // Either bit 0 or bit 1 triggers the text update. A null bikeInfo then writes null to all
+        // four texts rather than leaving the old values.
+        long bikeInfoFlags = dirtyFlags & 0x3L;
+        String bikeInfoGetBikeName;
+        String bikeInfoGetBatteryHealth;
+        String bikeInfoGetOdo;
+        String bikeInfoGetBikeModel;
+
+        if (bikeInfoFlags != 0L && bikeInfo != null) {
+            bikeInfoGetBikeName = bikeInfo.bikeName;
+            bikeInfoGetBatteryHealth = bikeInfo.batteryHealth;
+            bikeInfoGetOdo = bikeInfo.odo;
+            bikeInfoGetBikeModel = bikeInfo.bikeModel;
+        } else {
+            bikeInfoGetBikeName = null;
+            bikeInfoGetBatteryHealth = null;
+            bikeInfoGetOdo = null;
+            bikeInfoGetBikeModel = null;
+        }
+        // Runs whenever a bit matched, even with null values, so stale text from an earlier
+        // bikeInfo is always replaced.
+        if (bikeInfoFlags != 0L) {
+            BindingAdapters.setText(this.odometerText, bikeInfoGetBatteryHealth);
+            BindingAdapters.setText(this.modelText, bikeInfoGetBikeModel);
+            BindingAdapters.setText(this.nameText, bikeInfoGetBikeName);
+            BindingAdapters.setText(this.batteryText, bikeInfoGetOdo);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.m_2;
+
+import app.bike.BikeViewModel;
+import tw.com.prinevia.bikonnect2.data.Bike;
+
+public abstract class BikeInfoBinding2 extends m_2 {
+    /**
+     * Assigned in the static block rather than inline, so it is not a compile-time constant and
+     * other classes read it at run time.
+     */
+    public static final int DEFAULT_VALUE;
+
+    @NonNull
+    public final AppCompatImageView iconView;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final TextView valueView;
+
+    /**
+     * Both stay null until assigned from outside, because the constructor never sets them.
+     */
+    public Bike mBike;
+    public BikeViewModel mBikeHandler;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public BikeInfoBinding2(d_2 bindingComponent, View root, AppCompatImageView iconView, TextView titleView,
+            TextView valueView) {
+        super(0, root, bindingComponent);
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.valueView = valueView;
+    }
+}

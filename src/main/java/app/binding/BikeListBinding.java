@@ -1,0 +1,69 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.litzmo.smartz.R;
+
+/**
+ * Toolbar and list binding. app_bar, tool_view and title_divider are in the table but are not
+ * passed to the constructor.
+ */
+public final class BikeListBinding extends RecyclerToolbarBindingBase {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.tool_view, 2);
+        sViewsWithIds.put(R.id.tool_bar, 3);
+        sViewsWithIds.put(R.id.title_divider, 4);
+        sViewsWithIds.put(R.id.bikes, 5);
+    }
+
+    /**
+     * The parameter order is list, then toolbar, and the base receives them in that order.
+     */
+    public BikeListBinding(d_2 bindingComponent, @NonNull View root, RecyclerView bikeList, Toolbar toolbar) {
+        super(bindingComponent, root, bikeList, toolbar);
+    }
+
+    @Override
+    public final void k() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        p();
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Always false, so this binding reacts to no field change.
+     */
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

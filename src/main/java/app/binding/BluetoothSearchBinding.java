@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.litzmo.smartz.R;
+
+/**
+ * Bluetooth search screen. It holds only the search-again button and has no variables.
+ */
+public final class BluetoothSearchBinding extends SearchAgainBindingBase  {
+
+    /**
+     * Slots 1 to 3. A repeated id would overwrite the earlier slot.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.ViewIds.bluetooth_icon, 1);
+        sViewsWithIds.put(R.ViewIds.help_hint, 2);
+        sViewsWithIds.put(R.ViewIds.button_search_again, 3);
+    }
+
+    public long dirtyFlags;
+
+    public BluetoothSearchBinding(DataBindingComponent bindingComponent, View root
+    , android.widget.Button searchAgainButton
+    ) {
+        super(bindingComponent, root, searchAgainButton);
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Sets rather than ORs the flag: with a single bit there is nothing else to keep.
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.m_2;
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * Base for a detail screen. The five cachedState fields are public, not final, and null until
+ * something sets them.
+ */
+public abstract class DetailBinding extends m_2 {
+    public final Button actionButton;
+
+    public Boolean cachedStateOne;
+    public Boolean cachedStateTwo;
+    public Boolean cachedStateThree;
+
+    public Boolean cachedStateFour;
+    public Boolean cachedStateFive;
+
+    public final FrameLayout frame;
+    public final AppCompatImageView firstIcon;
+    public final AppCompatImageView secondIcon;
+    public final FragmentContainerView container;
+    public final TextView title;
+
+    /**
+     * Parameter order (frame, firstIcon, secondIcon, container, title, actionButton) differs from
+     * the field declaration order.
+     */
+    public DetailBinding(d_2 bindingComponent, View root,
+                                FrameLayout frame, AppCompatImageView firstIcon, AppCompatImageView secondIcon, FragmentContainerView container, TextView title, Button actionButton) {
+        super(0, root, bindingComponent);
+        this.frame = frame;
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.container = container;
+        this.title = title;
+        this.actionButton = actionButton;
+    }
+
+    /**
+     * Takes a boxed Boolean, so null can be passed in.
+     */
+    public abstract void setEnabledState(Boolean enabledState);
+}

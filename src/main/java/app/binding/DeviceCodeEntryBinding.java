@@ -1,0 +1,124 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.litzmo.smartz.R;
+
+/**
+ * Binding whose only bound value is editableFlag. It decides whether backIcon is shown.
+ */
+public final class DeviceCodeEntryBinding extends EditDialogBinding {
+    public long dirtyFlags;
+    public static final SparseIntArray viewIds;
+
+    public DeviceCodeEntryBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView backIcon, AppCompatEditText codeInput, Button confirmButton, ConstraintLayout errorLayout, Button qrCodeButton, Toolbar toolbar) {
+        super(bindingComponent, root, backIcon, codeInput, confirmButton, errorLayout, qrCodeButton, toolbar);
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        // Read and clear the flags under the lock, so a flag set during this pass is kept for the
+        // next pass instead of being lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        Boolean backEnabled = this.editableFlag;
+        int flagsVisibility = 0;
+        boolean backEnabledNull;
+        // Mask 5 covers bit 1, set by setEditable, and bit 4, set by k(). Either one means
+        // backIcon needs a refresh. Bits 8 to 64 are recorded but never read here.
+        if ((5 & dirtyFlags) != 0) {
+            backEnabledNull = backEnabled == null;
+            if ((5 & dirtyFlags) != 0) {
+                if (backEnabledNull) {
+                    dirtyFlags |= 64;
+                } else {
+                    dirtyFlags |= 32;
+                }
+            }
+        } else {
+            backEnabledNull = false;
+        }
+        if ((5 & dirtyFlags) != 0) {
+            // A null editableFlag counts as false, so the icon is hidden.
+            boolean toolBarEnable = backEnabledNull ? false : backEnabled;
+            if ((5 & dirtyFlags) != 0) {
+                if (toolBarEnable) {
+                    dirtyFlags |= 16;
+                } else {
+                    dirtyFlags |= 8;
+                }
+            }
+            if (!toolBarEnable) {
+                // 8 is View.GONE. A true flag keeps 0, which is VISIBLE.
+                flagsVisibility = 8;
+            }
+        }
+        if ((5 & dirtyFlags) != 0) {
+            this.backIcon.setVisibility(flagsVisibility);
+        }
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void setEditable(Boolean editable) {
+        this.editableFlag = editable;
+        // Bit 1 lies inside mask 5, so the next d() applies the new value.
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        c(33);
+        p();
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // This replaces any pending bits instead of adding to them. Bit 4 alone still passes
+            // mask 5, so backIcon is refreshed.
+            this.dirtyFlags = 4;
+        }
+        p();
+    }
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.ViewIds.app_bar, 2);
+        viewIds.put(R.ViewIds.tool_view, 3);
+        viewIds.put(R.ViewIds.tool_bar, 4);
+        viewIds.put(R.ViewIds.title_divider, 5);
+        viewIds.put(R.ViewIds.device_title, 6);
+        viewIds.put(R.ViewIds.device_content, 7);
+        viewIds.put(R.ViewIds.edit_code_view, 8);
+        viewIds.put(R.ViewIds.code_edit, 9);
+        viewIds.put(R.ViewIds.qr_code_btn, 10);
+        viewIds.put(R.ViewIds.error_view, 11);
+        viewIds.put(R.ViewIds.error_icon, 12);
+        viewIds.put(R.ViewIds.format_error_txt, 13);
+        viewIds.put(R.ViewIds.confirm_btn, 14);
+    }
+}

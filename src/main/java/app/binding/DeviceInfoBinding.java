@@ -1,0 +1,59 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.litzmo.smartz.R;
+
+/**
+ * Only holds two text views. It has no bound variables, so executeBindings just clears the dirty
+ * flag.
+ */
+public final class DeviceInfoBinding extends TwoTextBaseBinding {
+  public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+  static {
+    VIEW_IDS.put(R.ViewIds.device_name, 1);
+    VIEW_IDS.put(R.ViewIds.device_number, 2);
+  }
+
+  public DeviceInfoBinding(DataBindingComponent bindingComponent, View root, TextView nameTxt,
+      TextView numberTxt) {
+    super(bindingComponent, root, nameTxt, numberTxt);
+  }
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        // Setting 0x1 makes hasPendingBindings report true until the next bind clears it.
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean n(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  public long mDirtyFlags;
+}

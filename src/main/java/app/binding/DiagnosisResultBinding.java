@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.litzmo.smartz.R;
+
+/**
+ * The diagnosis header view binding.
+ */
+public final class DiagnosisResultBinding extends DiagnosisItemBinding {
+
+    /**
+     * View - bindings helpers.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    /**
+     * Dirty flags.
+     */
+    public long dirtyFlags;
+
+    static {
+        // Table indexes run 1 to 4 (icon, title, diagnosis_ok, error_items), and none is 0.
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.diagnosis_ok, 3);
+        sViewsWithIds.put(R.id.error_items, 4);
+    }
+
+    /**
+     * Constructor.
+     *
+     * @param root The root view for binding.
+     */
+    public DiagnosisResultBinding(d_2 bindingComponent, @NonNull View root, RecyclerView recyclerView,
+            AppCompatImageView iconView, TextView titleView) {
+        // Views pass to DiagnosisItemBinding in its order: recyclerView, iconView, titleView.
+        super(bindingComponent, root, recyclerView, iconView, titleView);
+    }
+
+    @Override
+    public final void k() {
+        // Resets the word to 0x1, discarding other bits. p() then runs outside the lock.
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        p();
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void d() {
+        // The update clears flags only; no view is written.
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.d_2;
+import androidx.databinding.m_2;
+
+public abstract class EditDialogBinding extends m_2 {
+
+    public final AppCompatImageView backIcon;
+
+    public final ConstraintLayout bottomLayout;
+
+    public final Button cancelButton;
+
+    public final AppCompatEditText inputField;
+
+    public final Button saveButton;
+
+    public final Toolbar toolbar;
+
+    public Boolean editableFlag;
+
+
+    /**
+     * Arguments go back icon, input, save button, bottom layout, cancel button, toolbar, so the
+     * two Buttons are save and then cancel.
+     */
+    public EditDialogBinding(d_2 component, View view, AppCompatImageView appCompatImageView, AppCompatEditText appCompatEditText, Button button, ConstraintLayout constraintLayout, Button button2, Toolbar toolbar) {
+        super(0, view, component);
+        this.backIcon = appCompatImageView;
+        this.inputField = appCompatEditText;
+        this.saveButton = button;
+        this.bottomLayout = constraintLayout;
+        this.cancelButton = button2;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Boxed Boolean, so null may be passed.
+     */
+    public abstract void setEditable(Boolean bool);
+}

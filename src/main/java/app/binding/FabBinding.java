@@ -1,0 +1,54 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.d_2;
+
+import app.iot.IotSwitchViewModel;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public abstract class FabBinding extends ViewDataBinding {
+    /**
+     * Always 0, set once in the static block below.
+     */
+    public static final int drawableTintListFab;
+
+    /**
+     * viewModel and label are plain mutable fields. With zero observable slots, assigning them
+     * does not by itself trigger a rebind.
+     */
+    public IotSwitchViewModel viewModel;
+
+    public String label;
+
+    public final TextView title;
+    public final FloatingActionButton fab;
+    public final TextView description;
+    public final TextView value;
+    public final TextView status;
+
+    static {
+        drawableTintListFab = 0;
+    }
+
+    public FabBinding(
+        d_2 component,
+        View view,
+        TextView title,
+        FloatingActionButton fab,
+        TextView description,
+        TextView value,
+        TextView status
+    ) {
+        super(0, view, component);
+
+        this.title = title;
+        this.fab = fab;
+        this.description = description;
+        this.value = value;
+        this.status = status;
+    }
+}

@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class FeatureListBindingBase extends ViewDataBinding
+{
+    /**
+     * Takes the RecyclerView first, then the Toolbar; both are stored as given.
+     */
+    public FeatureListBindingBase(androidx.databinding.d_2 bindingComponent, View view, RecyclerView recyclerview, Toolbar toolbar)
+    {
+        super(0, view, bindingComponent);
+        featureList = recyclerview;
+        this.toolbar = toolbar;
+    }
+
+    public final RecyclerView featureList;
+    public final Toolbar toolbar;
+}

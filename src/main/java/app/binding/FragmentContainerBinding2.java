@@ -1,0 +1,67 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.litzmo.smartz.R;
+
+public final class FragmentContainerBinding2 extends FragmentContainerBinding
+{
+    /**
+     * The FrameLayout is passed in directly, and this constructor does not call invalidateAll.
+     */
+    public FragmentContainerBinding2(androidx.databinding.d_2 bindingComponent, View view, FrameLayout framelayout)
+    {
+        super(bindingComponent, view, framelayout);
+    }
+
+    @Override
+    public final void executeBindings()
+    {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings()
+    {
+        synchronized (this) {
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll()
+    {
+        synchronized (this)
+        {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object)
+    {
+        // Always false; no fields are observed.
+        return false;
+    }
+
+    /**
+     * There is no initializer, so this starts at 0 and nothing is pending until invalidateAll sets
+     * bit 1.
+     */
+    public long mDirtyFlags;
+    public static final SparseIntArray viewIdMap;
+
+    static
+    {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.ViewIds.fragment_view, 1);
+    }
+}

@@ -1,0 +1,84 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.litzmo.smartz.R;
+
+import includes.IncludedLayouts;
+
+/**
+ * Frame with an included avatar row. Pending work here also includes the include's own pending
+ * work.
+ */
+public final class HomeProfileBinding extends ProfileFrameBinding {
+    public static final IncludedLayouts includeBinding;
+    public long dirtyFlags;
+    public static final SparseIntArray viewIds;
+
+    public HomeProfileBinding(DataBindingComponent bindingComponent, View root, FrameLayout container, AvatarRowBindingBase profileInclude) {
+        super(bindingComponent, root, container, profileInclude);
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        this.profileInclude.f();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        boolean changed = false;
+        // Only local field 0, the include, is observed. Other ids never mark a change.
+        if (localFieldId != 0) {
+            return false;
+        }
+        AvatarRowBindingBase include = (AvatarRowBindingBase) object;
+        // Only fieldId 0 sets bit 1. Other ids return false.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work inside the include counts as pending here too.
+        if (this.profileInclude.i()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // Bit 2 marks this binding, and the call below marks the include, so both rebind.
+            this.dirtyFlags = 2;
+        }
+        this.profileInclude.k();
+        p();
+    }
+
+    static {
+        IncludedLayouts includes = new IncludedLayouts(3);
+        includeBinding = includes;
+        // The include takes index 1 and bike_info takes 2, so indexes 0 to 2 are in use.
+        includes.setIncludes(0, new String[]{"home_profile_view"}, new int[]{1}, new int[]{R.layout.home_profile_view});
+        viewIds = new SparseIntArray();
+        viewIds.put(R.ViewIds.bike_info, 2);
+    }
+}

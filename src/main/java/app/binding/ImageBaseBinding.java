@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds one icon view and observes no fields.
+ */
+public abstract class ImageBaseBinding extends ViewDataBinding {
+   public static final int DEFAULT_VALUE;
+   public final AppCompatImageView iconView;
+
+   static {
+      DEFAULT_VALUE = 0;
+   }
+
+   public ImageBaseBinding(DataBindingComponent component, View root, AppCompatImageView iconView) {
+      super(0, root, component);
+      this.iconView = iconView;
+   }
+}

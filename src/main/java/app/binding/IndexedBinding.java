@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.m_2;
+
+public abstract class IndexedBinding extends m_2 {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Unlike the other bases here, this one forwards its first argument instead of fixing it at 0.
+     */
+    public IndexedBinding(int localFieldCount, View root, Object bindingComponent) {
+
+        super(localFieldCount, root, bindingComponent);
+    }
+}

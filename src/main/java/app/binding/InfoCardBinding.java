@@ -1,0 +1,82 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.d_2;
+import androidx.databinding.m_2;
+
+/**
+ * 資訊卡片容器。<br>
+ * Information card container.<br>
+ * Contenedor de tarjeta de información.<br>
+ * 情報カードコンテナ。
+ */
+public abstract class InfoCardBinding extends m_2 {
+    /**
+     * 狀態文字。<br>
+     * Status text.<br>
+     * Texto de estado.<br>
+     * ステータステキスト。
+     */
+    public final TextView statusText;
+    /**
+     * 名稱文字。<br>
+     * Name text.<br>
+     * Texto de nombre.<br>
+     * 名前テキスト。
+     */
+    public final TextView nameText;
+    /**
+     * 位址文字。<br>
+     * Address text.<br>
+     * Texto de dirección.<br>
+     * アドレステキスト。
+     */
+    public final TextView addressText;
+    /**
+     * 時間文字。<br>
+     * Time text.<br>
+     * Texto de tiempo.<br>
+     * 時間テキスト。
+     */
+    public final TextView timeText;
+    /**
+     * 圖示元件。<br>
+     * Icon view.<br>
+     * Vista de icono.<br>
+     * アイコンビュー。
+     */
+    public final AppCompatImageView iconView;
+    /**
+     * 值文字。<br>
+     * Value text.<br>
+     * Texto de valor.<br>
+     * 値テキスト。
+     */
+    public final TextView valueText;
+    /**
+     * 內容容器。<br>
+     * Content container.<br>
+     * Contenedor de contenido.<br>
+     * コンテンツコンテナ。
+     */
+    public final ConstraintLayout contentLayout;
+
+    /**
+     * All seven views are stored as given, with no null check, and none can be replaced later.
+     */
+    public InfoCardBinding(d_2 component, View root, TextView statusText, TextView nameText, TextView addressText, TextView timeText, AppCompatImageView iconView, TextView valueText, ConstraintLayout contentLayout) {
+        // Passes 0 as the first superclass argument.
+        super(0, root, component);
+        this.statusText = statusText;
+        this.nameText = nameText;
+        this.addressText = addressText;
+        this.timeText = timeText;
+        this.iconView = iconView;
+        this.valueText = valueText;
+        this.contentLayout = contentLayout;
+    }
+}

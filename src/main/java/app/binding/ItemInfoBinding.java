@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.d_2;
+import androidx.databinding.m_2;
+
+public abstract class ItemInfoBinding extends m_2 {
+
+    public static final int NONE = 0;
+
+    public final ConstraintLayout itemContainer;
+
+    public final ConstraintLayout itemView;
+
+    public final TextView titleView;
+
+    public final TextView unitView;
+
+    public final TextView valueView;
+
+    /**
+     * The TextViews bind in argument order as title, value, unit, not in field order, so the last
+     * two must not be swapped.
+     */
+    public ItemInfoBinding(d_2 component, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, TextView textView, TextView textView2, TextView textView3) {
+        super(0, view, component);
+        this.itemContainer = constraintLayout;
+        this.itemView = constraintLayout2;
+        this.titleView = textView;
+        this.valueView = textView2;
+        this.unitView = textView3;
+    }
+}

@@ -1,0 +1,76 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Language picker with three options. Nothing is bound, so d() only clears bits and n() returns
+ * false for every change.
+ */
+public final class LanguageBindingImpl extends SettingsBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Ids 1–14 cover the app bar, toolbar, three option rows each with title and check box,
+        // and the save button. Only eight of these views reach the constructor.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.litzmo.smartz.R.id.app_bar, 1);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.tool_view, 2);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.tool_bar, 3);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.title_divider, 4);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.zh_hant_btn, 5);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.zh_hant_title, 6);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.zh_hant_check_box, 7);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.zh_hans_btn, 8);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.zh_hans_title, 9);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.zh_hans_check_box, 10);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.eng_btn, 11);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.eng_title, 12);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.eng_check_box, 13);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.save, 14);
+    }
+
+    public long mDirtyFlags;
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets 0x1 so i() reports pending work until the next d().
+     */
+    @Override
+    public final void k() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        p();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    public LanguageBindingImpl(androidx.databinding.d_2 bindingComponent, View root, ConstraintLayout engBtn, CheckBox engCheckBox, Button save, Toolbar toolBar, ConstraintLayout zhHansBtn, CheckBox zhHansCheckBox, ConstraintLayout zhHantBtn, CheckBox zhHantCheckBox) {
+        super(bindingComponent, root, engBtn, engCheckBox, save, toolBar, zhHansBtn, zhHansCheckBox, zhHantBtn, zhHantCheckBox);
+    }
+}

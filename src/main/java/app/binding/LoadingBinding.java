@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+
+import com.litzmo.smartz.R;
+
+/**
+ * Has no bound variables, so binding consists only of clearing the dirty flag.
+ */
+public final class LoadingBinding extends TitleBaseBinding {
+  public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+  static {
+    VIEW_IDS.put(R.ViewIds.loading_view, 1);
+    VIEW_IDS.put(R.ViewIds.loading_img, 2);
+    VIEW_IDS.put(R.ViewIds.content_txt, 3);
+  }
+
+  public LoadingBinding(View root, TextView contentTxt, AppCompatImageView loadingImg,
+      DataBindingComponent bindingComponent) {
+    super(root, contentTxt, loadingImg, bindingComponent);
+  }
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        // Any non-zero value makes hasPendingBindings true until executeBindings runs.
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean n(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    // Nothing is copied to views; clearing the flag under the lock is all that marks the bind as
+    // done.
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  public long mDirtyFlags;
+}

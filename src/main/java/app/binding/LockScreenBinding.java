@@ -1,0 +1,72 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.litzmo.smartz.R;
+
+/**
+ * Static lock screen layout with no bound variables.
+ */
+public final class LockScreenBinding extends ListHeaderBinding {
+    public long dirtyFlags;
+    public static final SparseIntArray viewIds;
+
+    public LockScreenBinding(View root) {
+        // bindings[0] to bindings[3] are read, so the count is 4.
+        this(root, ViewDataBinding.m(root, 4, null, viewIds));
+    }
+
+    // Binds the views mapped once from the layout.
+    private LockScreenBinding(View root, Object[] bindings) {
+        // These indexes must match viewIds: 3 lock_content, 2 lock_img, 1 content_view.
+        super(root, (TextView) bindings[3], (AppCompatImageView) bindings[2], (ConstraintLayout) bindings[1], null);
+        // k() at the end of the constructor replaces this with 1.
+        this.dirtyFlags = -1;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        t(root);
+        k();
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        p();
+    }
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.ViewIds.content_view, 1);
+        viewIds.put(R.ViewIds.lock_img, 2);
+        viewIds.put(R.ViewIds.lock_content, 3);
+    }
+}

@@ -1,0 +1,104 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.m_2;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.litzmo.smartz.R;
+
+/**
+ * Binds the map and chart screen. No view is updated from data, so d() only clears the flags.
+ */
+public final class MapBinding extends ChartDetailBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    public MapBinding(
+            View root) {
+        // Indices 1 to 15 come from sViewsWithIds and 0 is the root layout.
+        Object[] viewArray = m_2.m(root, 16, null, sViewsWithIds);
+        TextView altitude = (TextView) viewArray[8];
+        AppCompatImageView back = (AppCompatImageView) viewArray[2];
+        TextView battery = (TextView) viewArray[10];
+        TextView cadence = (TextView) viewArray[12];
+        Guideline centerHorizontal = (Guideline) viewArray[4];
+        LineChart chart = (LineChart) viewArray[6];
+        TextView distance = (TextView) viewArray[11];
+        Guideline guidelineVerticalCenter = (Guideline) viewArray[13];
+        Guideline guidelineVerticalRight = (Guideline) viewArray[14];
+        AppCompatImageView help = (AppCompatImageView) viewArray[5];
+        Guideline mapBound = (Guideline) viewArray[3];
+
+        // Arguments follow the order altitude, back, battery, cadence, chart, distance, help, map
+        // view, speed, total time and tuning, which is not index order.
+        super(null, root, altitude, back, battery, cadence, chart, distance, help, (FragmentContainerView) viewArray[1],
+                (TextView) viewArray[9], (TextView) viewArray[7], (TextView) viewArray[15]);
+
+        // Set after super. k() below replaces it with 0x1.
+        long _flag = -1;
+        this.mDirtyFlags = _flag;
+
+        ((ConstraintLayout) viewArray[0]).setTag(null);
+        // Called before k(), so the first refresh is requested only once the root tag is cleared.
+        t(root);
+        k();
+    }
+
+    @Override
+    public final void d() {
+
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        p();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+        // With no observed fields, every change notification is declined.
+        return false;
+    }
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ViewIds.map_view, 1);
+        sViewsWithIds.put(R.ViewIds.back, 2);
+        sViewsWithIds.put(R.ViewIds.map_bound, 3);
+        sViewsWithIds.put(R.ViewIds.center_horizontal, 4);
+        sViewsWithIds.put(R.ViewIds.help, 5);
+        sViewsWithIds.put(R.ViewIds.chart, 6);
+        sViewsWithIds.put(R.ViewIds.total_time, 7);
+        sViewsWithIds.put(R.ViewIds.altitude, 8);
+        sViewsWithIds.put(R.ViewIds.speed, 9);
+        sViewsWithIds.put(R.ViewIds.battery, 10);
+        sViewsWithIds.put(R.ViewIds.distance, 11);
+        sViewsWithIds.put(R.ViewIds.cadence, 12);
+        sViewsWithIds.put(R.ViewIds.guideline_vertical_center, 13);
+        sViewsWithIds.put(R.ViewIds.guideline_vertical_right, 14);
+        sViewsWithIds.put(R.ViewIds.tuning, 15);
+    }
+}

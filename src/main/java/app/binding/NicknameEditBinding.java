@@ -1,0 +1,299 @@
+package app.binding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.d_2;
+
+import app.core.DrawableLoader;
+import app.misc.EditIconBinder;
+
+import com.litzmo.smartz.R;
+
+/**
+ * 訪客暱稱編輯畫面。<br>
+ * Screen for editing guest nicknames.<br>
+ * Pantalla para editar apodos de invitados.<br>
+ * ゲストのニックネームを編集する画面。
+ */
+public final class NicknameEditBinding extends ProfileFormBinding2 {
+    /**
+     * Slots start at 9 here. Each id must be unique, because a repeated put for the same id
+     * replaces the earlier slot.
+     */
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(R.id.create_account_content, 9);
+        viewIdMap.put(R.id.create_account_content_guest, 10);
+        viewIdMap.put(R.id.edit_nickname_view, 11);
+        viewIdMap.put(R.id.edit_nickname, 12);
+        viewIdMap.put(R.id.txt_nickname_limit, 13);
+        viewIdMap.put(R.id.error_icon, 14);
+        viewIdMap.put(R.id.format_error_txt, 15);
+    }
+
+    public long dirtyFlags;
+
+    public NicknameEditBinding(
+            d_2 component,
+            View root,
+            TextView submitButton,
+            TextView emailLabel,
+            AppCompatEditText nameEdit,
+            AppCompatEditText emailEdit,
+            AppCompatEditText passwordEdit,
+            ConstraintLayout contentView,
+            TextView nameErrorText,
+            Button termButton,
+            TextView formatErrorText,
+            AppCompatImageView editIcon,
+            TextView hintTermsText
+    ) {
+        super(
+                component,
+                root,
+                submitButton,
+                emailLabel,
+                nameEdit,
+                emailEdit,
+                passwordEdit,
+                contentView,
+                nameErrorText,
+                termButton,
+                formatErrorText,
+                editIcon,
+                hintTermsText
+        );
+    }
+
+    // Applies pending changes to the bound views; a null value counts as valid.
+    @Override
+    public final void d() {
+        long flags;
+        Boolean termsChecked;
+        Boolean nameValid;
+        Boolean formVisible;
+        Boolean phoneValid;
+        Boolean emailValid;
+        Boolean passwordValid;
+        Boolean termTitleEnabled;
+        Boolean loading;
+        // The flags are taken and cleared under the lock. All fields below are read after it, so a
+        // concurrent change re-sets its bit and gets a later pass.
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        termsChecked = termsAccepted;
+        formVisible = this.formVisible;
+        nameValid = this.nameValid;
+        phoneValid = this.phoneValid;
+        termTitleEnabled = this.termTitleEnabled;
+        passwordValid = this.passwordValid;
+        loading = formLoading;
+        emailValid = this.emailValid;
+
+        boolean hasSubmitEnabled;
+        int formVisibility = 0;
+        boolean isSubmitEnabled = false;
+        Drawable submitBackground = null;
+        Drawable loadingBackground = null;
+        boolean termsButtonVisibility = false;
+        boolean showEditIcon = false;
+        boolean labelEmailEnabled = false;
+        boolean labelNameEnabled = false;
+        boolean loadingDrawableVisible = false;
+
+        // Each mask pairs one field's bit with 256, the bit k() sets. For example, 257 = 256 | 1
+        // and 384 = 256 | 128. A full rebind therefore recomputes every group, while a single
+        // field change recomputes only its own group.
+        if ((flags & 257) != 0) {
+            // Each "== null" result below is used later so that booleanValue() is only reached
+            // when the value is non-null.
+            hasSubmitEnabled = termsChecked == null;
+            if ((flags & 257) != 0) {
+                flags |= hasSubmitEnabled ? (long) 262144 : (long) 131072;
+            }
+        } else {
+            hasSubmitEnabled = false;
+        }
+
+        if ((flags & 258) != 0) {
+            termsButtonVisibility = formVisible == null;
+            if ((flags & 258) != 0) {
+                flags |= termsButtonVisibility ? (long) 1073741824 : (long) 536870912;
+            }
+        }
+
+        if ((flags & 260) != 0) {
+            isSubmitEnabled = nameValid == null;
+            if ((flags & 260) != 0) {
+                flags |= isSubmitEnabled ? (long) 16384 : (long) 8192;
+            }
+        }
+
+        boolean phoneVisible = false;
+        if ((flags & 264) != 0) {
+            phoneVisible = phoneValid == null;
+            if ((flags & 264) != 0) {
+                flags |= phoneVisible ? (long) 4096 : (long) 2048;
+            }
+        }
+
+        boolean formVisibilityFlag = false;
+        if ((flags & 272) != 0) {
+            formVisibilityFlag = termTitleEnabled == null;
+            if ((flags & 272) != 0) {
+                flags |= formVisibilityFlag ? (long) 65536 : (long) 32768;
+            }
+        }
+
+        boolean emailVisible = false;
+        if ((flags & 288) != 0) {
+            emailVisible = passwordValid == null;
+            if ((flags & 288) != 0) {
+                flags |= emailVisible ? (long) 268435456 : (long) 134217728;
+            }
+        }
+
+        boolean emailLabelVisible = false;
+        if ((flags & 320) != 0) {
+            emailLabelVisible = loading == null;
+            if ((flags & 320) != 0) {
+                flags |= emailLabelVisible ? (long) 67108864 : (long) 33554432;
+            }
+        }
+
+        boolean loadingVisible = false;
+        if ((flags & 384) != 0) {
+            loadingVisible = emailValid == null;
+            if ((flags & 384) != 0) {
+                flags |= loadingVisible ? (long) 4194304 : (long) 2097152;
+            }
+        }
+
+        if ((flags & 264) != 0) {
+            showEditIcon = !phoneVisible && Boolean.TRUE.equals(phoneValid);
+        }
+
+        if ((flags & 260) != 0) {
+            // This reads isSubmitEnabled while it still holds "nameValid is null". It must stay
+            // above the later reuses of that variable for the terms and password results. The
+            // short-circuit skips unboxing a null nameValid.
+            labelEmailEnabled = isSubmitEnabled || nameValid.booleanValue();
+        }
+
+        if ((flags & 272) != 0) {
+            labelNameEnabled = !formVisibilityFlag && Boolean.TRUE.equals(termTitleEnabled);
+        }
+
+        if ((flags & 257) != 0) {
+            // A null termsAccepted gives the same result as true, which selects the main block
+            // background.
+            isSubmitEnabled = hasSubmitEnabled || Boolean.TRUE.equals(termsChecked);
+            if ((flags & 257) != 0) {
+                flags |= isSubmitEnabled ? (long) 16777216 : (long) 8388608;
+            }
+            submitBackground = isSubmitEnabled
+                    ? DrawableLoader.getDrawable(this.nameBlockView.getContext(), R.drawable.edit_block_main)
+                    : DrawableLoader.getDrawable(this.nameBlockView.getContext(), R.drawable.edit_block_fail);
+        }
+
+        if ((flags & 384) != 0) {
+            // Unboxing is only reached when emailValid is non-null. A null value yields false,
+            // which disables the view.
+            loadingDrawableVisible = !(loadingVisible || !emailValid.booleanValue());
+        }
+
+        if ((flags & 288) != 0) {
+            // Unboxing is only reached when passwordValid is non-null. A null value yields false.
+            isSubmitEnabled = !emailVisible && passwordValid.booleanValue();
+        }
+
+        if ((flags & 320) != 0) {
+            // A null formLoading short-circuits to true and selects the main background, without
+            // unboxing.
+            boolean loadingBackgroundMain = emailLabelVisible || loading.booleanValue();
+            if ((flags & 320) != 0) {
+                flags |= loadingBackgroundMain ? (long) 1024 : (long) 512;
+            }
+            loadingBackground = loadingBackgroundMain
+                    ? DrawableLoader.getDrawable(this.termsMessage.getContext(), R.drawable.edit_block_main)
+                    : DrawableLoader.getDrawable(this.termsMessage.getContext(), R.drawable.edit_block_fail);
+        }
+
+        if ((flags & 258) != 0) {
+            boolean formHidden = true;
+            // A null formVisible keeps formHidden true. Otherwise the boxed value decides.
+            if (!termsButtonVisibility) {
+                formHidden = formVisible.booleanValue();
+            }
+            if ((flags & 258) != 0) {
+                flags |= formHidden ? (long) 1048576 : (long) 524288;
+            }
+            if (formHidden) {
+                // 8 is View.GONE. Otherwise formVisibility keeps 0, which is View.VISIBLE, so a
+                // null or true formVisible hides the view.
+                formVisibility = 8;
+            }
+        }
+
+        // Each view is written only when its group's bit is set, so an unchanged field leaves its
+        // view as it was.
+        if ((flags & 384) != 0) {
+            this.emailStateView.setEnabled(loadingDrawableVisible);
+        }
+        if ((flags & 272) != 0) {
+            this.termTitle.setEnabled(labelNameEnabled);
+        }
+        if ((flags & 288) != 0) {
+            this.errorTxtName.setEnabled(isSubmitEnabled);
+        }
+        if ((flags & 257) != 0) {
+            this.nameBlockView.setBackground(submitBackground);
+        }
+        if ((flags & 320) != 0) {
+            this.termsMessage.setBackground(loadingBackground);
+        }
+        if ((flags & 258) != 0) {
+            this.termLoadingWebView.setVisibility(formVisibility);
+        }
+        if ((flags & 264) != 0) {
+            this.phoneStateView.setEnabled(showEditIcon);
+        }
+        if ((flags & 260) != 0) {
+            EditIconBinder.setEditIcon(this.termMessageWebView, labelEmailEnabled);
+        }
+    }
+
+    // Reports whether any binding is still pending.
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    // Marks every binding as changed and requests a rebind.
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // 256 is contained in every mask in d(), so one pass refreshes all eight groups.
+            dirtyFlags = 256;
+        }
+        p();
+    }
+
+    // No observable fields are tracked.
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

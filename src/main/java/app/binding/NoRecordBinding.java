@@ -1,0 +1,66 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.litzmo.smartz.R;
+
+/**
+ * Empty-records screen binding with no variables. executeBindings only resets the flags.
+ */
+public final class NoRecordBinding extends IconBindingBase  {
+
+    /**
+     * Slots 1 to 5, with icon_view at slot 1. A repeated id would overwrite the earlier slot.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.ViewIds.icon_view, 1);
+        sViewsWithIds.put(R.ViewIds.no_record_img, 2);
+        sViewsWithIds.put(R.ViewIds.no_record_txt, 3);
+        sViewsWithIds.put(R.ViewIds.click_img, 4);
+        sViewsWithIds.put(R.ViewIds.start_txt, 5);
+    }
+
+    public long dirtyFlags;
+
+    public NoRecordBinding(DataBindingComponent bindingComponent, View root
+    , androidx.appcompat.widget.AppCompatImageView iconView
+    ) {
+        super(bindingComponent, root, iconView);
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Marks the binding pending. The requestRebind below schedules the executeBindings
+            // that sets it back to 0.
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.d_2;
+import androidx.databinding.m_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import diagnosis.DiagnosisViewModel;
+
+public abstract class PanelBinding2 extends m_2 {
+    public static final int NONE;
+    public final AppCompatImageView iconImage;
+    public final Button confirmButton;
+    public final Group contentGroup;
+    public final RecyclerView itemList;
+    public final TextView titleText;
+    public final Button cancelButton;
+    /**
+     * The constructor never sets listViewModel, so it stays null until assigned.
+     */
+    public DiagnosisViewModel listViewModel;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * All six views are positional; swapping the two Button arguments would swap cancelButton and
+     * confirmButton.
+     */
+    public PanelBinding2(d_2 beanComponent, View root_,
+                            AppCompatImageView iconImage,
+                            TextView titleText,
+                            Group contentGroup,
+                            RecyclerView itemList,
+                            Button cancelButton,
+                            Button confirmButton) {
+        super(0, root_, beanComponent);
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.contentGroup = contentGroup;
+        this.itemList = itemList;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+    }
+
+}

@@ -1,0 +1,115 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.litzmo.smartz.R;
+
+/**
+ * Binds the upload button's enabled state to selected. Bit 0x1 marks a setSelected call and 0x2 a
+ * full refresh.
+ */
+public final class ProfileBinding extends PhotoListBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    /**
+     * This constructor leaves mDirtyFlags at 0 and does not call k().
+     */
+    public ProfileBinding(d_2 bindingComponent, View root, RecyclerView photoList, Button uploadButton, Toolbar navToolbar, ImageView backImage, ImageView editImage, ShapeableImageView photoImage, ImageView closeImage) {
+        super(bindingComponent, root, photoList, uploadButton, navToolbar, backImage, editImage, photoImage, closeImage);
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        boolean selectedNull = false;
+
+        Boolean selectedId = this.selected;
+
+        boolean enabled = false;
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            if (selectedId == null) {
+                selectedNull = true;
+            }
+
+            if ((dirtyFlags & 0x3L) != 0) {
+                if(selectedNull) {
+                    dirtyFlags |= 0x8L;
+                }
+                else {
+                    dirtyFlags |= 0x4L;
+                }
+            }
+        }
+
+        // Checking selectedNull first keeps a null Boolean from being unboxed, which would throw.
+        // A null selection leaves the button disabled.
+        if ((dirtyFlags & 0x3L) != 0 && !selectedNull) {
+            enabled = selectedId;
+        }
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            uploadButton.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+                mDirtyFlags = 0x2L;
+        }
+        p();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void setSelected(Boolean Selected) {
+        this.selected = Selected;
+        synchronized (this) {
+                mDirtyFlags |= 0x1L;
+        }
+        c(16);
+        p();
+    }
+
+    static {
+        // Indices 2 to 10 follow the views handed in through the constructor.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ViewIds.app_bar, 2);
+        sViewsWithIds.put(R.ViewIds.tool_view, 3);
+        sViewsWithIds.put(R.ViewIds.user_background, 4);
+        sViewsWithIds.put(R.ViewIds.tool_bar, 5);
+        sViewsWithIds.put(R.ViewIds.user_img, 6);
+        sViewsWithIds.put(R.ViewIds.user_img_edit, 7);
+        sViewsWithIds.put(R.ViewIds.user_background_edit, 8);
+        sViewsWithIds.put(R.ViewIds.title_divider, 9);
+        sViewsWithIds.put(R.ViewIds.info_list, 10);
+    }
+}

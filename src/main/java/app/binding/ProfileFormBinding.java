@@ -1,0 +1,106 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.tabs.TabLayout;
+import com.litzmo.smartz.R;
+
+/**
+ * Binds isEnabled to the enabled state of confirmBtn.
+ */
+public final class ProfileFormBinding extends ProfileFormBaseBinding {
+    public long dirtyFlags;
+    public static final SparseIntArray viewIds;
+
+    public ProfileFormBinding(DataBindingComponent bindingComponent, View root, View appBar, Button confirmBtn, AppCompatEditText editBirthday, AppCompatEditText editWeight, AppCompatEditText editHeight, TabLayout genderTab, ConstraintLayout profileView, TextView skipBtn, Toolbar toolBar, ConstraintLayout toolView) {
+        super(bindingComponent, root, appBar, confirmBtn, editBirthday, editWeight, editHeight, genderTab, profileView, skipBtn, toolBar, toolView);
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        // Read and clear under the lock, so flags set after this point are kept for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        Boolean isEnabled = this.isEnabled;
+        boolean enabled = false;
+        boolean isEnabledNull;
+        // Mask 3 covers bits 1 and 2. k() sets bit 2, so the button is always refreshed after k().
+        if ((3 & dirtyFlags) != 0) {
+            isEnabledNull = isEnabled == null;
+            if ((3 & dirtyFlags) != 0) {
+                if (isEnabledNull) {
+                    // Bits 4 and 8 record which branch ran. Nothing here reads them.
+                    dirtyFlags |= 8;
+                } else {
+                    dirtyFlags |= 4;
+                }
+            }
+        } else {
+            isEnabledNull = false;
+        }
+        // A null isEnabled leaves enabled false. For example, null gives setEnabled(false), and
+        // TRUE gives setEnabled(true).
+        if ((3 & dirtyFlags) != 0 && !isEnabledNull) {
+            enabled = isEnabled;
+        }
+        if ((3 & dirtyFlags) != 0) {
+            this.confirmBtn.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // This replaces any pending bits instead of adding to them. Bit 2 still passes mask 3.
+            this.dirtyFlags = 2;
+        }
+        p();
+    }
+
+    static {
+        // Indexes start at 2. Index 1 is not in this table.
+        viewIds = new SparseIntArray();
+        viewIds.put(R.ViewIds.app_bar, 2);
+        viewIds.put(R.ViewIds.tool_view, 3);
+        viewIds.put(R.ViewIds.tool_bar, 4);
+        viewIds.put(R.ViewIds.skip_btn, 5);
+        viewIds.put(R.ViewIds.title_divider, 6);
+        viewIds.put(R.ViewIds.gender_txt, 7);
+        viewIds.put(R.ViewIds.gender_tab, 8);
+        viewIds.put(R.ViewIds.edit_birthday, 9);
+        viewIds.put(R.ViewIds.calender_img, 10);
+        viewIds.put(R.ViewIds.birthday_btn, 11);
+        viewIds.put(R.ViewIds.edit_weight, 12);
+        viewIds.put(R.ViewIds.weight_unit, 13);
+        viewIds.put(R.ViewIds.weight_btn, 14);
+        viewIds.put(R.ViewIds.edit_height, 15);
+        viewIds.put(R.ViewIds.height_unit, 16);
+        viewIds.put(R.ViewIds.height_btn, 17);
+    }
+}

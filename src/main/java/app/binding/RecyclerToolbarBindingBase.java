@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base holding a RecyclerView and a Toolbar, exposed as listView and toolBar. ListToolbarBinding
+ * names the same pair recyclerView and toolbar.
+ */
+public abstract class RecyclerToolbarBindingBase extends ViewDataBinding {
+
+    public final RecyclerView listView;
+
+    public final Toolbar toolBar;
+
+    public RecyclerToolbarBindingBase(DataBindingComponent _bindingComponent, View _root
+        , androidx.recyclerview.widget.RecyclerView listView
+        , androidx.appcompat.widget.Toolbar toolBar
+    ) {
+        super(0, _root, _bindingComponent);
+        this.listView = listView;
+        this.toolBar = toolBar;
+    }
+}

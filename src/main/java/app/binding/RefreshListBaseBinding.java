@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.autorecord.RecordViewModel;
+
+/**
+ * Base for a refreshable list tied to a RecordViewModel.
+ */
+public abstract class RefreshListBaseBinding extends ViewDataBinding {
+    public static final int NO_INCLUDES;
+    public final Button actionBtn;
+    public final AppCompatImageView floatView;
+    public final TextView greetingTxt;
+    public final AppCompatImageView imageView12;
+    public final RecyclerView recyclerBikeView;
+    /**
+     * A primitive, so it starts as false rather than null.
+     */
+    public boolean recyclerViewEnable;
+    public RecordViewModel recyclerViewModel;
+    public final SwipeRefreshLayout refreshLayout;
+
+    static {
+        NO_INCLUDES = 0;
+    }
+
+    public RefreshListBaseBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerBikeView, TextView greetingTxt, AppCompatImageView floatView, AppCompatImageView imageView12, SwipeRefreshLayout refreshLayout, Button actionBtn) {
+        // Two local fields are reserved for subclasses to observe.
+        super(2, root, bindingComponent);
+        this.recyclerBikeView = recyclerBikeView;
+        this.greetingTxt = greetingTxt;
+        this.floatView = floatView;
+        this.imageView12 = imageView12;
+        this.refreshLayout = refreshLayout;
+        this.actionBtn = actionBtn;
+    }
+
+    /**
+     * The primitive parameter rules out null.
+     */
+    public abstract void setRefreshing(boolean refreshing);
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.battery.reminder.BatteryReminderViewModel;
+
+/**
+ * Battery reminder screen: save button, list and toolbar, plus an enabled flag and a view model.
+ */
+public abstract class ReminderBinding extends androidx.databinding.m_2 {
+
+    public final Button saveButton;
+    public final RecyclerView recyclerView;
+    public final Toolbar toolbar;
+    /**
+     * May be null; the implementation leaves the save button disabled in that case.
+     */
+    public Boolean mEnabled;
+    public BatteryReminderViewModel mViewModel;
+
+    public ReminderBinding(androidx.databinding.d_2 bindingComponent, View root, RecyclerView recyclerView, Button saveButton, Toolbar toolbar) {
+        super(1, root, bindingComponent);
+        this.recyclerView = recyclerView;
+        this.saveButton = saveButton;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setEnabled(Boolean Enabled);
+}

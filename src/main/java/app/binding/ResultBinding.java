@@ -1,0 +1,83 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.litzmo.smartz.R;
+
+/**
+ * Has no bound variables. The views are located so that subclasses and callers get typed
+ * references.
+ */
+public final class ResultBinding extends TitleSubtitleBinding {
+   public static final SparseIntArray idToIndex = new SparseIntArray();
+   public long dirtyFlags = -1L;
+
+   static {
+      idToIndex.put(R.ViewIds.app_bar, 1);
+      idToIndex.put(R.ViewIds.tool_view, 2);
+      idToIndex.put(R.ViewIds.tool_bar, 3);
+      idToIndex.put(R.ViewIds.title_divider, 4);
+      idToIndex.put(R.ViewIds.icon_check, 5);
+      idToIndex.put(R.ViewIds.success_text, 6);
+      idToIndex.put(R.ViewIds.success_content, 7);
+      idToIndex.put(R.ViewIds.countdown_txt, 8);
+   }
+
+   public ResultBinding(View root) {
+      // The array has 9 slots. Slot 0 is the root, and slots 1–8 are found by the ids above, so
+      // only the root tag needs clearing.
+      Object[] views = ViewDataBinding.mapBindings(root, 9, null, idToIndex);
+      AppBarLayout appBar = (AppBarLayout) views[1];
+      TextView countdownText = (TextView) views[8];
+      AppCompatImageView checkIcon = (AppCompatImageView) views[5];
+      TextView successContent = (TextView) views[7];
+      TextView successText = (TextView) views[6];
+      View titleDivider = (View) views[4];
+      Toolbar toolBar = (Toolbar) views[3];
+      ConstraintLayout toolView = (ConstraintLayout) views[2];
+      super(null, root, countdownText, successContent);
+      ((ConstraintLayout) views[0]).setTag(null);
+      this.setRootTag(root);
+      this.invalidateAll();
+   }
+
+   @Override
+   public final void executeBindings() {
+      // There is nothing to bind. Clearing the flag is what lets hasPendingBindings report false.
+      synchronized (this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
+      synchronized (this) {
+         if (this.dirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         // Bit 0x1 is the only flag this binding uses.
+         this.dirtyFlags = 1L;
+      }
+      this.requestRebind();
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+}

@@ -1,0 +1,69 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.litzmo.smartz.R;
+
+/**
+ * Ride list item binding. It holds no variables, so executeBindings only resets the flags.
+ */
+public final class RideItemBinding extends TripStatsBaseBinding  {
+
+    /**
+     * Slots 1 to 5. A repeated id would overwrite the earlier slot.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.ViewIds.content_view, 1);
+        sViewsWithIds.put(R.ViewIds.week_txt, 2);
+        sViewsWithIds.put(R.ViewIds.date_txt, 3);
+        sViewsWithIds.put(R.ViewIds.distance_unit_txt, 4);
+        sViewsWithIds.put(R.ViewIds.distance_txt, 5);
+    }
+
+    public long dirtyFlags;
+
+    public RideItemBinding(DataBindingComponent bindingComponent, View root
+    , androidx.constraintlayout.widget.ConstraintLayout contentView
+    , android.widget.TextView distanceText
+    , android.widget.TextView timeText
+    , android.widget.TextView speedText
+    ) {
+        super(bindingComponent, root, contentView, distanceText, timeText, speedText);
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Any nonzero value makes hasPendingBindings return true until the next
+            // executeBindings clears it.
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,404 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.model.BikeSettingsModel;
+import app.model.SwitchItem;
+import app.startup.SettingViewModel;
+
+/**
+ * Binds the settings screen: nine included item bindings plus three LiveData values from
+ * SettingViewModel. Bits 0x1–0x100 and 0x800 track the included bindings, 0x10, 0x200 and 0x400
+ * the three LiveData values, and 0x2000 the full pass requested by k().
+ */
+public final class SettingsBindingImpl extends PanelBinding {
+
+    public static final bindingsupport.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // 17 is the slot count: index 0 for the root, 1–9 for the included layouts and 10–16 for
+        // the views with ids below.
+        sIncludes = new bindingsupport.IncludedLayouts(17);
+        // Slot 3 is the only switch row; every other slot uses the next-page row layout. The three
+        // arrays must keep the same length and the same order.
+        sIncludes.setIncludes(0, new String[]{"item_setting_next_page", "item_setting_next_page", "item_setting_switch", "item_setting_next_page", "item_setting_next_page", "item_setting_next_page", "item_setting_next_page", "item_setting_next_page", "item_setting_next_page"}, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9}, new int[]{com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_switch, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.litzmo.smartz.R.id.setting_title, 10);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.divider, 11);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.group_invisible, 12);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.version_txt, 13);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.log_out_btn, 14);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.delete_btn, 15);
+        sViewsWithIds.put(com.litzmo.smartz.R.id.copyright_txt, 16);
+    }
+
+    /**
+     * None of the change handlers below set 0x1000; d() only tests it together with 0x2000.
+     */
+    public long mDirtyFlags;
+
+    /**
+     * Rebinds whatever the dirty bits ask for, then calls f() on every included binding whichever
+     * bits were set.
+     */
+    @Override
+    public final void d() {
+        long dirtyFlags = 0;
+        // Flags are copied and cleared under the lock before any value is read, so a change that
+        // arrives during this pass sets its bit again and is handled by the next pass.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.Boolean bikeComputerVersionEvent = null;
+        java.lang.Boolean iotVersionEvent = null;
+        SwitchItem autoPauseState = null;
+        androidx.lifecycle.q0_2 bikeComputerVersionLiveData = null;
+        androidx.lifecycle.q0_2 iotVersionLiveData = null;
+        // With a null view model every LiveData reference below stays null, so the items receive
+        // null for both active state and config.
+        SettingViewModel viewModel = this.mViewModel;
+        androidx.lifecycle.q0_2 autoPauseStateLiveData = null;
+
+        // 0x3610 is 0x2000 | 0x1000 | 0x400 | 0x200 | 0x10, so this block runs when any of the
+        // three LiveData values needs reading.
+        if ((dirtyFlags & 0x3610L) != 0) {
+
+
+
+            if ((dirtyFlags & 0x3010L) != 0) {
+
+
+                    // read viewModel != null ? viewModel.bikeComputerVersionEvent : null
+                    bikeComputerVersionLiveData = (viewModel) != null ? viewModel.bikeComputerVersionEvent : null;
+                    // 4 is the id n() switches on for this source, and its changes set 0x10. This
+                    // call is reached even when the reference is null.
+                    u(4, bikeComputerVersionLiveData);
+
+
+                // A null LiveData leaves the Boolean null, so setActive receives null, not false.
+                if (bikeComputerVersionLiveData != null) {
+                    // read viewModel.bikeComputerVersionEvent.d()
+                    bikeComputerVersionEvent = (java.lang.Boolean) bikeComputerVersionLiveData.d();
+                }
+            }
+            if ((dirtyFlags & 0x3200L) != 0) {
+
+
+                    // read viewModel != null ? viewModel.autoPauseState : null
+                    autoPauseStateLiveData = (viewModel) != null ? viewModel.autoPauseState : null;
+                    // Id 9 maps to bit 0x200 in n().
+                    u(9, autoPauseStateLiveData);
+
+
+                if (autoPauseStateLiveData != null) {
+                    // read viewModel.autoPauseState.d()
+                    autoPauseState = (SwitchItem) autoPauseStateLiveData.d();
+                }
+            }
+            if ((dirtyFlags & 0x3400L) != 0) {
+
+
+                    // read viewModel != null ? viewModel.iotVersionEvent : null
+                    iotVersionLiveData = (viewModel) != null ? viewModel.iotVersionEvent : null;
+                    // Id 10 maps to bit 0x400 in n().
+                    u(10, iotVersionLiveData);
+
+
+                if (iotVersionLiveData != null) {
+                    // read viewModel.iotVersionEvent.d()
+                    iotVersionEvent = (java.lang.Boolean) iotVersionLiveData.d();
+                }
+            }
+        }
+        // Titles and settings keys are constant, so they are written only on the full pass from
+        // k(). A LiveData change alone does not rewrite them.
+        if ((dirtyFlags & 0x2000L) != 0) {
+
+            this.mPanelHeader.setTitleRes(com.litzmo.smartz.R.string.setting_auto_pause);
+            this.mToggleView.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_connect_to_other_device));
+            this.mItemOne.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_e_bike_computer_version));
+            this.mItemOne.setBikeSettings(BikeSettingsModel.E_BIKE_COMPUTER_VERSION);
+            this.mItemTwo.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_feedback));
+            this.mItemThree.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_help));
+            this.mItemFour.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_iot_version));
+            this.mItemFour.setBikeSettings(BikeSettingsModel.IOT_VERSION);
+            this.mItemFive.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_notification_language));
+            this.mItemFive.setBikeSettings(BikeSettingsModel.NOTIFICATION_LANGUAGE);
+            this.mItemSix.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_reminder));
+            this.mItemSix.setBikeSettings(BikeSettingsModel.BATTERY_REMINDER);
+            this.mItemSeven.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_units_of_measurement));
+        }
+        // Presenter and model are pushed only for 0x1000 or 0x2000, never for a LiveData change
+        // alone.
+        if ((dirtyFlags & 0x3000L) != 0) {
+
+            this.mPanelHeader.setModel(viewModel);
+            this.mItemOne.setPresenter(viewModel);
+            this.mItemFour.setPresenter(viewModel);
+            this.mItemFive.setPresenter(viewModel);
+            this.mItemSix.setPresenter(viewModel);
+        }
+        if ((dirtyFlags & 0x3200L) != 0) {
+
+            this.mPanelHeader.setConfig(autoPauseState);
+        }
+        if ((dirtyFlags & 0x3010L) != 0) {
+
+            this.mItemOne.setActive(bikeComputerVersionEvent);
+        }
+        if ((dirtyFlags & 0x3400L) != 0) {
+
+            this.mItemFour.setActive(iotVersionEvent);
+        }
+        // Every included binding gets f() on each pass. Bits 0x1–0x100 and 0x800 are cleared above
+        // but never tested.
+        mItemSix.f();
+        mItemFive.f();
+        mPanelHeader.f();
+        mItemFour.f();
+        mItemOne.f();
+        mToggleView.f();
+        mItemSeven.f();
+        mItemThree.f();
+        mItemTwo.f();
+    }
+
+    /**
+     * True when this binding has any bit set or any included binding reports true. The checks stop
+     * at the first true.
+     */
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (mItemSix.i()) {
+            return true;
+        }
+        if (mItemFive.i()) {
+            return true;
+        }
+        if (mPanelHeader.i()) {
+            return true;
+        }
+        if (mItemFour.i()) {
+            return true;
+        }
+        if (mItemOne.i()) {
+            return true;
+        }
+        if (mToggleView.i()) {
+            return true;
+        }
+        if (mItemSeven.i()) {
+            return true;
+        }
+        if (mItemThree.i()) {
+            return true;
+        }
+        if (mItemTwo.i()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Replaces all bits with 0x2000 alone, which every mask in d() contains. Then calls k() on
+     * each included binding before p().
+     */
+    @Override
+    public final void k() {
+        synchronized(this) {
+                mDirtyFlags = 0x2000L;
+        }
+        mItemSix.k();
+        mItemFive.k();
+        mPanelHeader.k();
+        mItemFour.k();
+        mItemOne.k();
+        mToggleView.k();
+        mItemSeven.k();
+        mItemThree.k();
+        mItemTwo.k();
+        p();
+    }
+
+    /**
+     * The same lifecycle owner goes to this binding and to every included one.
+     */
+    @Override
+    public final void s(androidx.lifecycle.d0_2 lifecycleOwner) {
+        super.s(lifecycleOwner);
+        mItemSix.s(lifecycleOwner);
+        mItemFive.s(lifecycleOwner);
+        mPanelHeader.s(lifecycleOwner);
+        mItemFour.s(lifecycleOwner);
+        mItemOne.s(lifecycleOwner);
+        mToggleView.s(lifecycleOwner);
+        mItemSeven.s(lifecycleOwner);
+        mItemThree.s(lifecycleOwner);
+        mItemTwo.s(lifecycleOwner);
+    }
+
+    /**
+     * Local ids 0–3, 5–8 and 11 are included bindings; 4, 9 and 10 are the view model LiveData.
+     * Only fieldId 0 marks anything dirty. Other field ids and unknown local ids return false.
+     */
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangePanelHeader((app.binding.ToggleSwitchBinding) object, fieldId);
+            case 1 :
+                return onChangeItemFive((app.binding.ActionItemBinding) object, fieldId);
+            case 2 :
+                return onChangeItemFour((app.binding.ActionItemBinding) object, fieldId);
+            case 3 :
+                return onChangeItemOne((app.binding.ActionItemBinding) object, fieldId);
+            case 4 :
+                return onChangeViewModelBikeComputerVersionEvent((androidx.lifecycle.l0_2) object, fieldId);
+            case 5 :
+                return onChangeItemSeven((app.binding.ActionItemBinding) object, fieldId);
+            case 6 :
+                return onChangeItemThree((app.binding.ActionItemBinding) object, fieldId);
+            case 7 :
+                return onChangeItemTwo((app.binding.ActionItemBinding) object, fieldId);
+            case 8 :
+                return onChangeItemSix((app.binding.ActionItemBinding) object, fieldId);
+            case 9 :
+                return onChangeViewModelAutoPauseState((androidx.lifecycle.l0_2) object, fieldId);
+            case 10 :
+                return onChangeViewModelIotVersionEvent((androidx.lifecycle.l0_2) object, fieldId);
+            case 11 :
+                return onChangeToggleView((app.binding.ActionItemBinding) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Each handler sets its own bit: 0x1 PanelHeader, 0x2 ItemFive, 0x4 ItemFour, 0x8 ItemOne,
+     * 0x10 bike computer version, 0x20 ItemSeven, 0x40 ItemThree, 0x80 ItemTwo, 0x100 ItemSix,
+     * 0x200 auto pause, 0x400 iot version, 0x800 ToggleView.
+     */
+    private boolean onChangePanelHeader(app.binding.ToggleSwitchBinding PanelHeader, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemFive(app.binding.ActionItemBinding ItemFive, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemFour(app.binding.ActionItemBinding ItemFour, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemOne(app.binding.ActionItemBinding ItemOne, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelBikeComputerVersionEvent(androidx.lifecycle.l0_2 ViewModelBikeComputerVersionEvent, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemSeven(app.binding.ActionItemBinding ItemSeven, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemThree(app.binding.ActionItemBinding ItemThree, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemTwo(app.binding.ActionItemBinding ItemTwo, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemSix(app.binding.ActionItemBinding ItemSix, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelAutoPauseState(androidx.lifecycle.l0_2 ViewModelAutoPauseState, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelIotVersionEvent(androidx.lifecycle.l0_2 ViewModelIotVersionEvent, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeToggleView(app.binding.ActionItemBinding ToggleView, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x800L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Arguments must stay in the superclass order. Many slots share the ActionItemBinding type, so
+     * a swap would still compile.
+     */
+    public SettingsBindingImpl(androidx.databinding.d_2 bindingComponent, View root, app.binding.ToggleSwitchBinding PanelHeader, app.binding.ActionItemBinding ToggleView, TextView copyrightTxt, Button deleteBtn, app.binding.ActionItemBinding ItemOne, app.binding.ActionItemBinding ItemTwo, app.binding.ActionItemBinding ItemThree, app.binding.ActionItemBinding ItemFour, Button logOutBtn, app.binding.ActionItemBinding ItemFive, app.binding.ActionItemBinding ItemSix, app.binding.ActionItemBinding ItemSeven, TextView versionTxt) {
+        super(bindingComponent, root, PanelHeader, ToggleView, copyrightTxt, deleteBtn, ItemOne, ItemTwo, ItemThree, ItemFour, logOutBtn, ItemFive, ItemSix, ItemSeven, versionTxt);
+    }
+}

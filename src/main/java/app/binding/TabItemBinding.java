@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+
+import com.litzmo.smartz.R;
+
+public final class TabItemBinding extends IconTextBinding2 {
+
+    /**
+     * Slots 1 and 2 hold the icon and text ids. Slot 0 is not mapped here.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds.put(R.id.tab_icon, 1);
+        sViewsWithIds.put(R.id.tab_txt, 2);
+    }
+
+    /**
+     * Argument order differs from the other bindings: root comes first and the component last.
+     */
+    public TabItemBinding(View root, TextView text, AppCompatImageView icon, d_2 bindingComponent) {
+        super(root, text, icon, bindingComponent);
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized(this) {
+            // One bit is enough because there are no variables. Any nonzero value makes i() return
+            // true.
+            mDirtyFlags = 1L;
+        }
+        p();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.battery.reminder.BatteryReminderViewModel;
+import app.model.BatteryReminderItem;
+
+import tw.com.prinevia.bikonnect2.utils.view.DotTickSeekBar;
+
+public abstract class TickSeekBarBinding extends ViewDataBinding
+{
+    /**
+     * The three TextViews are assigned by position (minText, maxText, then textView), so swapping
+     * them compiles but binds the wrong view.
+     */
+    public TickSeekBarBinding(androidx.databinding.d_2 bindingComponent, View view, DotTickSeekBar dotticseekbar, TextView textview, TextView textview1, TextView textview2)
+    {
+        super(0, view, bindingComponent);
+        setBar = dotticseekbar;
+        minText = textview;
+        maxText = textview1;
+        textView = textview2;
+    }
+
+    public static final int defaultValue;
+    public final DotTickSeekBar setBar;
+    public final TextView maxText;
+    public final TextView minText;
+    public BatteryReminderViewModel mReminder;
+    public BatteryReminderItem mVm;
+    public final TextView textView;
+
+    static
+    {
+        defaultValue = 0;
+    }
+}

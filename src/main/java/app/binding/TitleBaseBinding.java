@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds one icon view and observes no fields.
+ */
+public abstract class TitleBaseBinding extends ViewDataBinding {
+   public static final int DEFAULT_VALUE;
+   public final AppCompatImageView iconView;
+
+   static {
+      DEFAULT_VALUE = 0;
+   }
+
+   public TitleBaseBinding(View root, TextView titleView, AppCompatImageView iconView, DataBindingComponent component) {
+      super(0, root, component);
+      this.iconView = iconView;
+   }
+}

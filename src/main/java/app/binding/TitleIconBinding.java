@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import mybike.MyBikeViewModel;
+import mybike.NextPageItem;
+
+/**
+ * Holds title and icon views; mState and mViewModel start null and are not assigned in this class.
+ */
+public abstract class TitleIconBinding extends ViewDataBinding
+{
+    public TitleIconBinding(View view, TextView textview, AppCompatImageView appcompatimageview, androidx.databinding.d_2 bindingComponent)
+    {
+        super(0, view, bindingComponent);
+        titleView = textview;
+        iconView = appcompatimageview;
+    }
+
+    public static final int defaultValue;
+    public final AppCompatImageView iconView;
+    public NextPageItem mState;
+    public MyBikeViewModel mViewModel;
+    public final TextView titleView;
+
+    static
+    {
+        defaultValue = 0;
+    }
+}

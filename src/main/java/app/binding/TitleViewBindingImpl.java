@@ -1,0 +1,75 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.d_2;
+
+import com.litzmo.smartz.R;
+
+public final class TitleViewBindingImpl extends InfoCardBinding {
+    /**
+     * Starts at 0, so i() reports clean until k() runs.
+     */
+    public long dirtyFlags;
+
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    static {
+        // Maps each view id to its index, 1 through 15; index 0 is not mapped.
+        VIEW_IDS.put(R.id.name_txt, 1);
+        VIEW_IDS.put(R.id.bike_img, 2);
+        VIEW_IDS.put(R.id.bike_name, 3);
+        VIEW_IDS.put(R.id.chart_btn, 4);
+        VIEW_IDS.put(R.id.record_view, 5);
+        VIEW_IDS.put(R.id.battery_title, 6);
+        VIEW_IDS.put(R.id.battery_txt, 7);
+        VIEW_IDS.put(R.id.battery_unit, 8);
+        VIEW_IDS.put(R.id.distance_title, 9);
+        VIEW_IDS.put(R.id.distance_txt, 10);
+        VIEW_IDS.put(R.id.distance_unit, 11);
+        VIEW_IDS.put(R.id.average_speed_title, 12);
+        VIEW_IDS.put(R.id.average_speed_txt, 13);
+        VIEW_IDS.put(R.id.average_speed_unit, 14);
+        VIEW_IDS.put(R.id.title_divider, 15);
+    }
+
+    /**
+     * All seven views go unchanged to InfoCardBinding; this class adds only the dirtyFlags
+     * handling.
+     */
+    public TitleViewBindingImpl(d_2 beanComponent, View root, TextView titleText, TextView dataText, TextView unitText, AppCompatImageView arrowImage, TextView diagnosisText, TextView timeText, ConstraintLayout infoView) {
+        super(beanComponent, root, titleText, dataText, unitText, arrowImage, diagnosisText, timeText, infoView);
+    }
+    @Override
+    public final void d() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    /**
+     * Sets bit 0x1 before calling p(), so i() reports true until d() resets the flags.
+     */
+    @Override
+    public final void k() {
+        synchronized (this) {
+            dirtyFlags = 0x1;
+        }
+        p();
+    }
+    /**
+     * Always returns false: no field change marks a flag in this binding.
+     */
+    @Override
+    public final boolean n(int localFieldId, int localFieldId2, Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.litzmo.smartz.R;
+
+/**
+ * Pager screen with a toolbar. It has no variables, so executeBindings only clears the dirty
+ * flags.
+ */
+public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
+
+    /**
+     * Slots 1 to 5. app_bar, tool_view, tool_bar and title_divider sit at the same slots as in
+     * ListBinding.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.ViewIds.app_bar, 1);
+        sViewsWithIds.put(R.ViewIds.tool_view, 2);
+        sViewsWithIds.put(R.ViewIds.tool_bar, 3);
+        sViewsWithIds.put(R.ViewIds.title_divider, 4);
+        sViewsWithIds.put(R.ViewIds.forgot_password_view, 5);
+    }
+
+    public long dirtyFlags;
+
+    public ViewPagerToolbarBinding(DataBindingComponent bindingComponent, View root
+    , androidx.viewpager2.widget.ViewPager2 pager
+    , androidx.appcompat.widget.Toolbar toolBar
+    ) {
+        super(bindingComponent, root
+            , pager
+            , toolBar
+        );
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Any nonzero value keeps hasPendingBindings true until the next bind clears it.
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

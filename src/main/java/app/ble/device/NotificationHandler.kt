@@ -1,0 +1,113 @@
+package app.ble.device
+
+import android.bluetooth.BluetoothDevice
+import app.bike.protocol.DeviceInfoCommand
+import app.bike.protocol.LockState
+import app.bike.protocol.ReportCommand
+import app.bike.protocol.RideBikeInformation
+import app.bike.protocol.RideCommand
+import app.scan.BikeConnectionManager
+import app.scan.DalneRexStatus
+import mf.BleDataCallback
+import of.ByteArrayPayload
+import of.PacketBuilder
+
+/**
+ * Each block requires byte 0 to be 0x80 and dispatches on the command id in byte 3. It returns
+ * after the first id that matches, and other frames are ignored.
+ */
+class NotificationHandler(private val client: BikeConnection) : BleDataCallback {
+    override fun onData(device: BluetoothDevice, data: ByteArrayPayload) {
+
+        // A notification with null bytes is dropped.
+        data.bytes?.let { rawBytes ->
+
+            val response = ByteArrayPayload(client.cryptoSession.process(
+                ciphertext = rawBytes,
+                decrypt = true
+            ))
+
+            //碰撞 斷電防禦
+            response.getByte(0)?.takeIf { status -> status == 0x80.toByte() }?.let {
+                // For a crash alarm with result 0 and state 0 or 1, the state is echoed back with
+                // header 0x08, 0x10, 0x00.
+                response.getByte(3)?.takeIf { id -> id == DeviceInfoCommand.CRASH_ALARM_STATUS.id }?.let {
+                    response.getByte(4)?.takeIf { result -> result == 0x00.toByte() }?.let {
+                        // takeUnless keeps only the states 0 and 1.
+                        response.getInt(17, 5)?.takeUnless { state ->
+                            (state != 0) && (state != 1)
+                        }?.let { state ->
+                            val commandID = DeviceInfoCommand.CRASH_ALARM_STATUS.id
+                            val packet = PacketBuilder(ByteArray(5))
+                            packet.putByte(8, 0)
+                            packet.putByte(16, 1)
+                            packet.putByte(0, 2)
+                            packet.putByte(commandID.toInt(), 3)
+                            packet.putValue(state, 17)
+                            client.sendEncrypted(packet).c()
+                        }
+                    }
+                    // Reached for every CRASH_ALARM_STATUS frame, even with a nonzero result or
+                    // invalid state, so such frames never fall through.
+                    return
+                }
+            }
+
+            //車輛資訊
+            response.getByte(0)?.takeIf { status -> status == 0x80.toByte() }?.let {
+                response.getByte(3)?.takeIf { id -> id == RideCommand.BIKE_INFORMATION.id }?.let {
+                    // Each !! throws on a frame too short for its field.
+                    val battery = response.getInt(17, 5)!!
+                    // Fields read at width 18 are tenths, so a raw 365 gives 36.5.
+                    val voltage = response.getInt(18, 6)!! / 10.0
+                    val velocity = response.getInt(17, 8)!!
+                    val speed = response.getInt(18, 9)!! / 10.0
+                    val assistMode = response.getInt(17, 11)!!
+                    val torque = response.getInt(18, 12)!! / 10.0
+                    // The light counts as on only when the raw value is exactly 1.
+                    val lightState = response.getInt(17, 14)!! == 1
+                    RideBikeInformation(
+                        battery,
+                        voltage,
+                        velocity,
+                        speed,
+                        assistMode,
+                        torque,
+                        lightState
+                    ).let { info ->
+                        client.primaryCallback?.let {
+                            (it.target as BikeConnectionManager).batteryStatus.update(info)
+                        }
+                    }
+                    // Returns even when primaryCallback is null.
+                    return
+                }
+            }
+
+            //上下鎖
+            response.getByte(0)?.takeIf { status -> status == 0x80.toByte() }?.let {
+                response.getByte(3)?.takeIf { id -> id == ReportCommand.STATUS_REPORT.id }
+                    ?.let {
+                        // The state is matched by enum ordinal. An unknown value skips the update
+                        // but still returns.
+                        LockState.values().find { state -> response.getInt(17, 5) == state.ordinal }
+                            ?.let { state ->
+                                client.secondaryCallback?.let {
+                                    // Any state other than OPEN or CLOSED is reported as
+                                    // NOT_SUPPORT.
+                                    val unlock = when (state) {
+                                        LockState.OPEN -> DalneRexStatus.UNLOCK
+                                        LockState.CLOSED -> DalneRexStatus.LOCK
+                                        else -> DalneRexStatus.NOT_SUPPORT
+                                    }
+                                    (it.target as BikeConnectionManager).lockStatus.update(
+                                        unlock
+                                    )
+                                }
+                            }
+                        return
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks
+
+import app.dao.BikeDaoImpl
+import app.misc.OrientationEvent
+import tw.com.prinevia.bikonnect2.data.Notice
+
+suspend fun loadNotices(viewModel: NoticeViewModel) {
+    try {
+        var notices = viewModel.noticeRepository.fetchNotices()
+        // The state is true only when at least one notice was fetched.
+        viewModel.stateLiveData.i(OrientationEvent(notices.isNotEmpty()))
+        if (notices.isEmpty()) {
+            viewModel.noticesLiveData.i(emptyList())
+        } else {
+            // Each notice is paired with the bike found by its bikeId.
+            var map = notices.map { notice: Notice -> Pair(notice, (viewModel.bikeRepository.bikeDao as BikeDaoImpl).getBikeById(notice.bikeId)) }
+            viewModel.noticesLiveData.i(map)
+        }
+    } catch (e: Exception) {
+        // An exception from the fetch, cast or any lookup discards every notice, leaving the same
+        // state as an empty result.
+        e.printStackTrace()
+        viewModel.stateLiveData.i(OrientationEvent(false))
+        viewModel.noticesLiveData.i(emptyList())
+    }
+}

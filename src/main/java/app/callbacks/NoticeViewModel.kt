@@ -1,0 +1,21 @@
+package app.callbacks
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.q0_2
+import app.misc.OrientationEvent
+import app.repository.BikeRepository
+import app.repository.NoticeFetcher
+import tw.com.prinevia.bikonnect2.data.Notice
+
+class NoticeViewModel(val noticeRepository: NoticeFetcher, val bikeRepository: BikeRepository, application: Application) :
+    AndroidViewModel(application) {
+    /**
+     * Holds false both when no notices exist and after a failed load.
+     */
+    val stateLiveData: q0_2<OrientationEvent> = q0_2()
+    /**
+     * The second value is the bike lookup result, kept as Any? so a null result fits.
+     */
+    val noticesLiveData: q0_2<List<Pair<Notice, Any?>>> = q0_2()
+}

@@ -1,0 +1,239 @@
+package app.callbacks
+
+import android.os.Handler
+import android.os.HandlerThread
+import app.bike.dispatch.RideBikeInfoFragment
+import app.bike.viewmodel.UserTabFragment
+import app.dalnerex.DalneRexViewModel
+import app.core.KoinExtensions
+import app.lordelia.LordeLiaViewModel
+import app.iot.IotFullMapFragment
+import app.weltetor.IotVersionViewModel
+import app.battery.reminder.BatteryReminderViewModel
+import app.crop.internal.ImageBounds
+import app.launcher.LauncherWithoutAccountFragment
+import app.startup.SettingsFragment
+import app.misc.ResourcesNotifier
+import m3.EquipmentRepository
+import app.login.LoginViewModel
+import app.battery.reminder.BatteryTypeViewModel
+import weltetor.WelteTorViewModel
+import app.launcher.LauncherLoginViewModel
+import c9.ViewModelResolver
+import d7.ProviderSource
+import e3.CallbackRegistry
+import e3.DataSourceHolder
+import e3.InvalidationCallback
+import e3.Updater
+import f4.UuidParts
+import flow.Element
+import fh.ParametersHolder
+import gj.NotificationLanguageViewModel
+import i2.DataStoreFile
+import l4.ElementSlot
+import java.io.File
+import tw.com.prinevia.bikonnect2.messaging.FcmService
+import tw.com.prinevia.bikonnect2.ui.home.ride.dalnerex.DalneRexActivity
+import tw.com.prinevia.bikonnect2.ui.home.setting.ebikecomputerversion.EBikeComputerVersionActivity
+import tw.com.prinevia.bikonnect2.ui.home.setting.iotversion.IotVersionActivity
+import tw.com.prinevia.bikonnect2.ui.home.setting.notificationlanguage.NotificationLanguageActivity
+import tw.com.prinevia.bikonnect2.ui.home.setting.reminder.BatteryReminderActivity
+import tw.com.prinevia.bikonnect2.ui.home.setting.reminder.ReminderActivity
+import tw.com.prinevia.bikonnect2.ui.weltetor.WelteTorActivity
+import tw.com.prinevia.bikonnect2.ui.launcher.LauncherActivity
+import tw.com.prinevia.bikonnect2.ui.launcher.LauncherFragment
+import tw.com.prinevia.bikonnect2.ui.login.LoginActivity
+import tw.com.prinevia.imagecrop.crop.CropImageView
+
+/**
+ * One Function0 serving many call sites. _arity selects the branch, and _context must have the
+ * type that branch casts to, or invoke throws.
+ */
+class ProviderLambda(val _arity: Int, val _context: Any?) :
+    Function0<Any?> {
+    /**
+     * Any _arity outside 0 to 28 falls to else and expects a LoginActivity. Only branches 0, 5, 16
+     * and 18 accept a null _context.
+     */
+    override fun invoke(): Any? = when (_arity) {
+        0 -> _context as NotificationFragment?
+        1 -> {
+            (_context as androidx.lifecycle.i).m = null
+            Unit
+        }
+        2 -> androidx.lifecycle.i1_2.h(_context as androidx.lifecycle.v1_2)
+        // requireActivity throws IllegalStateException when the fragment is not attached; the same
+        // holds for 19, 26 and 27.
+        3 -> (_context as RideBikeInfoFragment).requireActivity()
+        // This and the other view model branches resolve against the activity's own
+        // ViewModelStore, default creation extras and Koin scope.
+        4 -> (_context as DalneRexActivity).let {
+                val i = it
+                ViewModelResolver.resolveViewModel(
+                    DalneRexViewModel::class,
+                    i.viewModelStore,
+                    i.defaultViewModelCreationExtras,
+                    null,
+                    KoinExtensions.getKoinScope(i),
+                    null
+                )
+            }
+        5 -> _context as SettingsFragment?
+        6 -> (_context as ProviderSource<*>).provide()
+        // The callback is registered before invalidate is called.
+        7 -> (_context as DataSourceHolder<*>).let {
+            (it.registry.callbacks as CallbackRegistry).addCallback(InvalidationCallback(it, 1))
+            (it.registry.callbacks as CallbackRegistry).invalidate()
+            Unit
+        }
+        8 -> {
+            (_context as Updater).set(true)
+            Unit
+        }
+        9 -> (_context as EBikeComputerVersionActivity).let {
+                val i = it
+                ViewModelResolver.resolveViewModel(
+                    LordeLiaViewModel::class,
+                    i.viewModelStore,
+                    i.defaultViewModelCreationExtras,
+                    null,
+                    KoinExtensions.getKoinScope(i),
+                    null
+                )
+            }
+        // Packs three parts as first * 2^64 + second * 2^32 + third, with each part below 2^32.
+        // Parts 1, 2, 3 give 18446744082299486211.
+        10 -> (_context as UuidParts).let {
+            val mostSigBits = (it.first.toBigInteger() shl 32) or it.second.toBigInteger()
+            (mostSigBits shl 32) or it.third.toBigInteger()
+        }
+        11 -> (_context as IotVersionActivity).let {
+                val i = it
+                ViewModelResolver.resolveViewModel(
+                    IotVersionViewModel::class,
+                    i.viewModelStore,
+                    i.defaultViewModelCreationExtras,
+                    null,
+                    KoinExtensions.getKoinScope(i),
+                    null
+                )
+            }
+        12 -> (_context as NotificationLanguageActivity).let {
+                val i = it
+                ViewModelResolver.resolveViewModel(
+                    NotificationLanguageViewModel::class,
+                    i.viewModelStore,
+                    i.defaultViewModelCreationExtras,
+                    null,
+                    KoinExtensions.getKoinScope(i),
+                    null
+                )
+            }
+        13 -> (_context as BatteryReminderActivity).let {
+                val i = it
+                ViewModelResolver.resolveViewModel(
+                    BatteryReminderViewModel::class,
+                    i.viewModelStore,
+                    i.defaultViewModelCreationExtras,
+                    null,
+                    KoinExtensions.getKoinScope(i),
+                    null
+                )
+            }
+        14 -> (_context as ReminderActivity).let {
+                val i = it
+                ViewModelResolver.resolveViewModel(
+                    BatteryTypeViewModel::class,
+                    i.viewModelStore,
+                    i.defaultViewModelCreationExtras,
+                    null,
+                    KoinExtensions.getKoinScope(i),
+                    null
+                )
+            }
+        // Registers the absolute path, so a second DataStore on the same file fails with
+        // IllegalStateException.
+        15 -> (_context as DataStoreFile).let { dsFile ->
+            val f = dsFile.file() as File
+            val absolutePath = f.absolutePath
+            // Check and add share one lock, so two concurrent callers cannot both pass the check.
+            synchronized(DataStoreFile.Companion.lock) {
+                check(!DataStoreFile.Companion.activeFiles.contains(absolutePath)) {
+                    "There are multiple DataStores active for the same file: $f. You should " +
+                        "either maintain your DataStore as a singleton or confirm that there is " +
+                        "no two DataStore's active on the same file (by confirming that the scope" +
+                        " is cancelled)."
+                }
+                DataStoreFile.Companion.activeFiles.add(absolutePath)
+            }
+            return@let f
+        }
+        // Log text for the parameters; a null holder prints as "null".
+        16 -> "| >> parameters ${_context as ParametersHolder?} "
+        // ResourcesNotifier comes from the service's Koin scope.
+        17 -> (_context as FcmService).let {
+                val i = it
+                with(KoinExtensions.getKoinScope(i)) {
+                    get(
+                        null,
+                        null,
+                        ResourcesNotifier::class
+                    )
+                }
+            }
+        18 -> _context as UserTabFragment?
+        19 -> (_context as IotFullMapFragment).requireActivity()
+        20 -> (_context as CropImageView).let { ImageBounds(it.imageMatrix) }
+        // The thread must already be started; getLooper waits until its looper is ready.
+        21 -> (_context as HandlerThread).let { Handler(it.looper) }
+        22 -> (_context as WelteTorActivity).let {
+                val i = it
+                ViewModelResolver.resolveViewModel(
+                    WelteTorViewModel::class,
+                    i.viewModelStore,
+                    i.defaultViewModelCreationExtras,
+                    null,
+                    KoinExtensions.getKoinScope(i),
+                    null
+                )
+            }
+        // The extension must be exactly preferences_pb. "settings.preferences_pb" passes, while
+        // "settings.pb" throws IllegalStateException.
+        23 -> (_context as FileProducer).let {
+                val file = it.invoke() as File
+                val extensions = file.extension
+                check(extensions == "preferences_pb") {
+                    "File extension for file: $file does not match required extension for " +
+                        "Preferences file: ${"preferences_pb"}"
+                }
+                return@let file
+        }
+        // One null slot per element; an empty array yields an empty result.
+        24 -> arrayOfNulls<ElementSlot>((_context as Array<Element>).size)
+        25 -> (_context as LauncherActivity).let {
+                val i = it
+                ViewModelResolver.resolveViewModel(
+                    LauncherLoginViewModel::class,
+                    i.viewModelStore,
+                    i.defaultViewModelCreationExtras,
+                    null,
+                    KoinExtensions.getKoinScope(i),
+                    null
+                )
+            }
+        26 -> (_context as LauncherFragment).requireActivity()
+        27 -> (_context as LauncherWithoutAccountFragment).requireActivity()
+        28 -> (_context as EquipmentRepository).load()
+        else -> (_context as LoginActivity).let {
+                val i = it
+                ViewModelResolver.resolveViewModel(
+                    LoginViewModel::class,
+                    i.viewModelStore,
+                    i.defaultViewModelCreationExtras,
+                    null,
+                    KoinExtensions.getKoinScope(i),
+                    null
+                )
+            }
+    }
+}

@@ -1,0 +1,305 @@
+package app.callbacks
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStoreOwner
+import app.autorecord.AutoRecordFragment
+import app.autorecord.CyclingRecordViewModel
+import app.autorecord.RecordContainerFragment
+import app.autorecord.RecordViewModel
+import app.bike.ViewModelFactoryLambda
+import app.bike.dispatch.BikeViewModel
+import app.bike.dispatch.RideBikeInfoFragment
+import app.bike.dispatch.RidePageLazy
+import app.bike.scan.BluetoothViewModel
+import app.bike.scan.EnterBikeNameFragment
+import app.bike.scan.NoBikeFragment
+import app.bike.scan.ScanBikeFragment
+import app.bike.scan.SearchBikeFragment
+import app.bike.viewmodel.BikeConnectViewModel
+import app.bike.viewmodel.UserTabFragment
+import app.cycling.detail.AutoRecordViewModel
+import app.cycling.detail.AutoRecordViewModel2
+import app.cycling.detail.FullMapFragment
+import app.cycling.detail.LazyDetailProvider
+import app.dao.CyclingRecordPagingSource
+import app.dao.VendorStatementHolder
+import app.factory.SingleInstance
+import app.iot.IotFullMapFragment
+import app.iot.IotSwitchViewModel
+import app.launcher.LauncherWithoutAccountFragment
+import app.launcher.LoginViewModel
+import app.passwordreset.ForgotPasswordChangeFragment
+import app.passwordreset.ForgotPasswordVerificationFragment
+import app.passwordreset.ForgotPasswordViewModel
+import app.register.CreateAccountFillFragment
+import app.register.FillInformationFragmentOwner
+import app.register.RegisterViewModel
+import app.repository.DispatchLambda
+import app.startup.SettingViewModel
+import app.startup.SettingsFragment
+import constraints.TrackerController
+import constraints.TrackerListener
+import coroutines.BackgroundDispatcher
+import datastore.PreferenceStoreDelegate
+import diagnosis.DiagnosisFragment
+import diagnosis.DiagnosisViewModel
+import diagnosis.StartDiagnosisFragment
+import app.core.KoinExtensions
+import paging.DispatchingPagingSourceFactory
+import sqlite.BoundQuery
+import support.IncludedLayouts
+import support.StatementQuery
+import tw.com.prinevia.bikonnect2.ui.home.activity.detail.AutoRecordDetailActivity
+import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
+import tw.com.prinevia.bikonnect2.ui.launcher.LauncherFragment
+import viewmodels.ViewModelResolver
+import java.io.File
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Lazily produces a value (mostly a scoped view model) for the owner selected by [caseIndex].
+ */
+class ViewModelInitializer(
+    val caseIndex: Int,
+    val target: Any?,
+    val provider: Any?
+) : Lambda<Any?>(0), Function0<Any?> {
+    /**
+     * Each index expects one fixed pairing of target and provider types; a mismatched pair fails
+     * with ClassCastException. Every index other than 0 to 24, including negative ones, falls to
+     * the else branch.
+     */
+    override fun invoke(): Any? = when (caseIndex) {
+        0 -> {
+            val storeProducer = ((provider as ProviderLambda).owner as NotificationFragment).viewModelStore
+            (target as NotificationFragment).defaultViewModelCreationExtras.let { extra ->
+                ViewModelResolver.resolveViewModel(NoticeViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        // The view model lives in the store of the owner the provider returns, so fragments given
+        // the same owner resolve against the same store. Creation extras come from that owner only
+        // when it is a ComponentActivity; otherwise the fragment's own defaults are used.
+        1 -> {
+            val owner = (provider as ProviderLambda).invoke() as ViewModelStoreOwner
+            val storeProducer = owner.viewModelStore
+            val ownerExtra = if (owner is ComponentActivity) owner.defaultViewModelCreationExtras else null
+            val fragment = target as RideBikeInfoFragment
+            val extra = ownerExtra ?: fragment.defaultViewModelCreationExtras
+
+            ViewModelResolver.resolveViewModel(BikeViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(fragment), null)
+        }
+        2 -> {
+            val storeProducer = (provider as RidePageLazy).fragment.viewModelStore
+            (target as RidePageFragment).defaultViewModelCreationExtras.let { extra ->
+                ViewModelResolver.resolveViewModel(BikeViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        // The instance is resolved on the first call only and reused afterwards. The branch
+        // returns Unit, so callers must read the result from instance.
+        3 -> {
+            val instance = target as SingleInstance
+
+            if (instance.instance == null) {
+                instance.instance = instance.resolve(provider as IncludedLayouts)
+            }
+            Unit
+        }
+        // As in index 0, the store belongs to the provider's owner, cast to the same fragment type
+        // as target, while the extras come from target.
+        4 -> {
+            val storeProducer = ((provider as ProviderLambda).owner as SettingsFragment).viewModelStore
+            (target as SettingsFragment).defaultViewModelCreationExtras.let { extra ->
+                ViewModelResolver.resolveViewModel(SettingViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        // A new paging source is built on every call, with "cycling" as its only name. The
+        // returned factory wraps it with the dispatcher taken from target.
+        5 -> {
+            val dsl = CyclingRecordPagingSource(
+                ((provider as StatementQuery).statementHolder as VendorStatementHolder).database,
+                provider.query as BoundQuery,
+                arrayOf("cycling")
+            )
+            DispatchingPagingSourceFactory((target as BackgroundDispatcher), dsl)
+        }
+        6 -> {
+            val storeProducer = ((provider as ProviderLambda).owner as UserTabFragment).viewModelStore
+            (target as UserTabFragment).defaultViewModelCreationExtras.let { extra ->
+                ViewModelResolver.resolveViewModel(BikeConnectViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        // The store comes from the owner the provider returns, but the extras always come from
+        // target. This differs from indexes 1, 10, 13 and 20, which prefer an activity owner's
+        // extras.
+        7 -> {
+            val storeProducer = (provider as ProviderLambda).run {
+                invoke()
+            }.let { owner ->
+                (owner as ViewModelStoreOwner).viewModelStore
+            }
+            (target as IotFullMapFragment).defaultViewModelCreationExtras.let { extra ->
+                ViewModelResolver.resolveViewModel(IotSwitchViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        // The file is always resolved under the application context's filesDir, whichever Context
+        // is passed. For example, the name "settings" gives
+        // files/datastore/settings.preferences_pb.
+        8 -> {
+            val context = target as Context
+            val ext = (provider as PreferenceStoreDelegate).name
+            File(context.applicationContext.filesDir, "datastore/$ext.preferences_pb")
+        }
+        9 -> {
+            val storeProducer = (provider as ProviderLambda).run {
+                invoke() as ViewModelStoreOwner
+            }.let { owner ->
+                owner.viewModelStore
+            }
+            (target as LauncherFragment).defaultViewModelCreationExtras.let { extra ->
+                ViewModelResolver.resolveViewModel(LoginViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        10 -> {
+            val owner = (provider as ProviderLambda).invoke() as ViewModelStoreOwner
+            val storeProducer = owner.viewModelStore
+            val ownerExtra = if (owner is ComponentActivity) owner.defaultViewModelCreationExtras else null
+            val fragment = target as LauncherWithoutAccountFragment
+            val extra = ownerExtra ?: fragment.defaultViewModelCreationExtras
+
+            ViewModelResolver.resolveViewModel(LoginViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(fragment), null)
+        }
+        // The removal and the emptiness check share one lock, so no other listener can slip in
+        // between them. Tracking stops only when this call removed a registered listener and left
+        // none. An unknown listener changes nothing.
+        11 -> {
+            val tracker = (target as TrackerController).tracker
+            val listener = provider as TrackerListener
+            synchronized(tracker.lock) {
+                if (tracker.listeners.remove(listener) && tracker.listeners.isEmpty()) {
+                    tracker.stopTracking()
+                }
+            }
+            Unit
+        }
+        12 -> {
+            val storeProducer = (provider as DispatchLambda).run {
+                invoke() as ViewModelStoreOwner
+            }.let { c ->
+                c.viewModelStore
+            }
+            (target as ForgotPasswordChangeFragment).defaultViewModelCreationExtras.let { extra ->
+                ViewModelResolver.resolveViewModel(ForgotPasswordViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        // This uses the same extras fallback as index 1: an activity owner's extras first, then
+        // the fragment's.
+        13 -> {
+            val storeProducer = (provider as DispatchLambda).invoke() as ViewModelStoreOwner
+            val viewModelStore = storeProducer.viewModelStore
+            val ownerExtra = if (storeProducer is ComponentActivity) storeProducer.defaultViewModelCreationExtras else null
+            val fragment = target as ForgotPasswordVerificationFragment
+            val extra = ownerExtra ?: fragment.defaultViewModelCreationExtras
+
+            ViewModelResolver.resolveViewModel(ForgotPasswordViewModel::class, viewModelStore, extra, null, KoinExtensions.getScope(fragment), null)
+        }
+        14 -> {
+            val storeProducer = (provider as DispatchLambda).run {
+                invoke() as ViewModelStoreOwner
+            }.let { c ->
+                c.viewModelStore
+            }
+            (target as CreateAccountFillFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(RegisterViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        15 -> {
+            val storeProducer = (provider as DispatchLambda).run {
+                invoke() as ViewModelStoreOwner
+            }.let { c ->
+                c.viewModelStore
+            }
+            (target as FillInformationFragmentOwner).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(RegisterViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        16 -> {
+            val storeProducer = (provider as DispatchLambda).run {
+                invoke() as ViewModelStoreOwner
+            }.let { c ->
+                c.viewModelStore
+            }
+            (target as EnterBikeNameFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(BluetoothViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        17 -> {
+            val storeProducer = (provider as DispatchLambda).run {
+                invoke() as ViewModelStoreOwner
+            }.let { c ->
+                c.viewModelStore
+            }
+            (target as NoBikeFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(BluetoothViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        18 -> {
+            val storeProducer = (provider as DispatchLambda).run {
+                invoke() as ViewModelStoreOwner
+            }.let { c ->
+                c.viewModelStore
+            }
+            (target as ScanBikeFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(BluetoothViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        19 -> {
+            val storeProducer = (provider as DispatchLambda).run {
+                invoke() as ViewModelStoreOwner
+            }.let { c ->
+                c.viewModelStore
+            }
+            (target as SearchBikeFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(BluetoothViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        20 -> {
+            val storeProducer = (provider as ViewModelFactoryLambda).invoke() as ViewModelStoreOwner
+            val viewModelStore = storeProducer.viewModelStore
+            val fragment = target as DiagnosisFragment
+            val extra = (if (storeProducer is ComponentActivity) storeProducer.defaultViewModelCreationExtras else null)
+                ?: fragment.defaultViewModelCreationExtras
+
+            ViewModelResolver.resolveViewModel(DiagnosisViewModel::class, viewModelStore, extra, null, KoinExtensions.getScope(fragment), null)
+        }
+        21 -> {
+            val storeProducer = (provider as ViewModelFactoryLambda).run {
+                invoke() as ViewModelStoreOwner
+            }.let { owner ->
+                owner.viewModelStore
+            }
+            (target as StartDiagnosisFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(DiagnosisViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        22 -> {
+            val storeProducer = ((provider as ViewModelFactoryLambda).owner as AutoRecordFragment).viewModelStore
+            (target as AutoRecordFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(RecordViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        23 -> {
+            val storeProducer = ((provider as ViewModelFactoryLambda).owner as RecordContainerFragment).viewModelStore
+            (target as RecordContainerFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(CyclingRecordViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            }
+        }
+        // The store and extras both come from the activity itself. This is the only branch that
+        // passes provider as the last argument of resolveViewModel.
+        24 -> {
+            val storeProducer = (target as AutoRecordDetailActivity).viewModelStore
+            target.defaultViewModelCreationExtras.let { extra ->
+                ViewModelResolver.resolveViewModel(AutoRecordViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), provider as LazyDetailProvider)
+            }
+        }
+        else -> {
+            // The extras are never taken from the produced owner here, even when it is an
+            // activity.
+            val storeProducer = (provider as ViewModelFactoryLambda).invoke() as ViewModelStoreOwner
+            val viewModelStore = storeProducer.viewModelStore
+            val extra = (target as FullMapFragment).defaultViewModelCreationExtras;
+            ViewModelResolver.resolveViewModel(AutoRecordViewModel2::class, viewModelStore, extra, null, KoinExtensions.getScope(target), null)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import android.support.v4.media.a_2;
+import app.encoding.Rejector;
+
+public final class EncoderRegistryA implements Rejector {
+    public static final EncoderRegistryA INSTANCE = new EncoderRegistryA();
+
+    /**
+     * Always throws; this method never returns normally.
+     */
+    @Override
+    public final void reject(Object object, Object value) {
+        throw a_2.d(object);
+    }
+
+    static {
+        Class<ProtoMessage> clazz = ProtoMessage.class;
+        a_2.A(a_2.q(clazz,
+                new ProtoField(1, EncodingMode.DEFAULT)));
+        a_2.A(a_2.q(clazz,
+                new ProtoField(2, EncodingMode.DEFAULT)));
+        a_2.A(a_2.q(clazz,
+                new ProtoField(3, EncodingMode.DEFAULT)));
+    }
+}

@@ -1,0 +1,34 @@
+package app.credentials
+
+import java.io.Serializable
+import app.util.CommonUtils
+
+class ApplicationKey(token: String?, @JvmField val applicationId: String) : Serializable {
+    /**
+     * Tokens that CommonUtils.isNullOrEmpty accepts are stored as null, so equals and hashCode
+     * treat them the same.
+     */
+    @JvmField
+    val token = if (CommonUtils.isNullOrEmpty(token)) null else token
+
+    /**
+     * Serialized as a SerializedAppId, which turns back into an ApplicationKey on read.
+     */
+    private fun writeReplace(): Any {
+        return SerializedAppId(token, applicationId)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is ApplicationKey) return false
+        return CommonUtils.areEqual(other.token, token) &&
+                other.applicationId == applicationId
+    }
+
+    override fun hashCode(): Int {
+        return (token?.hashCode() ?: 0) xor applicationId.hashCode()
+    }
+
+    companion object {
+        private const val serialVersionUID = 1L
+    }
+}

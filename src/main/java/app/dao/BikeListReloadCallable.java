@@ -1,0 +1,205 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import app.core.CursorColumns;
+import app.core.CursorQueryHelper;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import m3.RoomSQLiteQuery;
+
+import tw.com.prinevia.bikonnect2.data.Battery;
+import tw.com.prinevia.bikonnect2.data.Bike;
+
+/**
+ * Runs the bike query and maps every row to a Bike. The row mapping matches the other bike
+ * callables, and the result is an empty list when no rows match.
+ */
+public final class BikeListReloadCallable implements Callable {
+    public final BikeDaoImpl database;
+    public final RoomSQLiteQuery query;
+
+    public BikeListReloadCallable(BikeDaoImpl dao, RoomSQLiteQuery sqLiteQuery) {
+        this.database = dao;
+        this.query = sqLiteQuery;
+    }
+
+    @Override
+    public final Object call() {
+        int odoIndex;
+        ArrayList arrayList;
+        // The cursor is closed in the finally block even when a row fails to map.
+        Cursor queryResult = CursorQueryHelper.query(this.database.database, this.query);
+        try {
+            int pictureIndex;
+            int latitudeIndex;
+            int lockSerialNumberIndex;
+            int serviceUuidIndex;
+            int iotVendorIdIndex;
+            int diagnosticStatusIndex;
+            int hmiSerialNumberIndex;
+            int updatedAtIndex;
+            int hasLockIndex;
+            int idIndex;
+            int userIdIndex;
+            int motorSerialNumberIndex;
+            int iotSerialNumberIndex;
+            int iotServiceUuidIndex;
+            int serialNumberIndex;
+            int vendorIdIndex;
+            int powerIndex;
+            int isDefaultIndex;
+            int nameIndex;
+            int canKeyIndex;
+            int batterySocIndex;
+            int longitudeIndex;
+            // All column positions are found by name before iterating, so a different select order
+            // still maps correctly.
+            idIndex = CursorColumns.getColumnIndex(queryResult, "id");
+            hasLockIndex = CursorColumns.getColumnIndex(queryResult, "hasLock");
+            isDefaultIndex = CursorColumns.getColumnIndex(queryResult,"isDefault");
+            nameIndex = CursorColumns.getColumnIndex(queryResult,"name");
+            pictureIndex = CursorColumns.getColumnIndex(queryResult,"picture");
+
+
+
+            userIdIndex = CursorColumns.getColumnIndex(queryResult,"userId");
+
+
+
+            odoIndex = CursorColumns.getColumnIndex(queryResult,"odo");
+            diagnosticStatusIndex = CursorColumns.getColumnIndex(queryResult,"diagnosticStatus");
+            batterySocIndex = CursorColumns.getColumnIndex(queryResult,"batterySoc");
+            serialNumberIndex = CursorColumns.getColumnIndex(queryResult,"serialNumber");
+            iotSerialNumberIndex = CursorColumns.getColumnIndex(queryResult,"iotSerialNumber");
+            latitudeIndex = CursorColumns.getColumnIndex(queryResult,"latitude");
+            longitudeIndex = CursorColumns.getColumnIndex(queryResult,"longitude");
+            powerIndex = CursorColumns.getColumnIndex(queryResult,"power");
+            updatedAtIndex = CursorColumns.getColumnIndex(queryResult,"updatedAt");
+            hmiSerialNumberIndex = CursorColumns.getColumnIndex(queryResult,"hmiSerialNumber");
+            motorSerialNumberIndex = CursorColumns.getColumnIndex(queryResult,"motorSerialNumber");
+            serviceUuidIndex = CursorColumns.getColumnIndex(queryResult,"serviceUuid");
+            vendorIdIndex = CursorColumns.getColumnIndex(queryResult,"vendorId");
+            iotServiceUuidIndex = CursorColumns.getColumnIndex(queryResult,"iot_service_uuid");
+            iotVendorIdIndex = CursorColumns.getColumnIndex(queryResult,"iot_vendor_id");
+            lockSerialNumberIndex = CursorColumns.getColumnIndex(queryResult,"lockSerialNumber");
+            canKeyIndex = CursorColumns.getColumnIndex(queryResult,"canKey");
+            // The list is presized to the cursor's row count, so it never grows while rows are
+            // added.
+            arrayList = new ArrayList(queryResult.getCount());
+            while (queryResult.moveToNext()) {
+                Double odo;
+                Battery battery;
+                Bike.Iot iot;
+                Bike.Hmi hmi;
+                Bike.Motor motor;
+                Bike.Vendor vendor;
+                Bike.IotVendor iotVendor;
+                Bike.Lock lock;
+                int id = queryResult.getInt(idIndex);
+                // A stored boolean is true for any non-zero integer, matching the 0/1 the insert
+                // adapter writes.
+                boolean hasLock = queryResult.getInt(hasLockIndex) != 0;
+                boolean isDefault = queryResult.getInt(isDefaultIndex) != 0;
+                String name = queryResult.getString(nameIndex);
+                String picture = queryResult.getString(pictureIndex);
+                int userId = queryResult.getInt(userIdIndex);
+                // NULL is checked before reading so a missing odo stays null rather than becoming
+                // a number.
+                if (queryResult.isNull(odoIndex)) {
+                    odo = null;
+                } else {
+                    odo = queryResult.getDouble(odoIndex);
+                }
+                int diagnosticStatus = queryResult.getInt(diagnosticStatusIndex);
+                // Battery is null only when both of its columns are NULL. One set column still
+                // yields a Battery with the other field null.
+                if (queryResult.isNull(batterySocIndex) && queryResult.isNull(serialNumberIndex)) {
+                    battery = null;
+                } else {
+                    Double batterySoc;
+                    String serialNumber;
+                    if (queryResult.isNull(batterySocIndex)) {
+                        batterySoc = null;
+                    } else {
+                        batterySoc = queryResult.getDouble(batterySocIndex);
+                    }
+                    if (queryResult.isNull(serialNumberIndex)) {
+                        serialNumber = null;
+                    } else {
+                        serialNumber = queryResult.getString(serialNumberIndex);
+                    }
+                    battery = new Battery(batterySoc, serialNumber);
+                }
+                // Iot is dropped only when all five columns are NULL. Otherwise the numeric
+                // columns are read directly without null checks.
+                if (queryResult.isNull(iotSerialNumberIndex) && queryResult.isNull(latitudeIndex) && queryResult.isNull(longitudeIndex) && queryResult.isNull(powerIndex) && queryResult.isNull(updatedAtIndex)) {
+                    iot = null;
+                } else {
+                    String iotSerialNumber;
+                    if (queryResult.isNull(iotSerialNumberIndex)) {
+                        iotSerialNumber = null;
+                    } else {
+                        iotSerialNumber = queryResult.getString(iotSerialNumberIndex);
+                    }
+                    double latitude = queryResult.getDouble(latitudeIndex);
+                    double longitude = queryResult.getDouble(longitudeIndex);
+                    double power = queryResult.getDouble(powerIndex);
+                    int updatedAt = queryResult.getInt(updatedAtIndex);
+                    iot = new Bike.Iot(iotSerialNumber, latitude, longitude, power, updatedAt);
+                }
+                if (!queryResult.isNull(hmiSerialNumberIndex)) {
+                    String hmiSerialNumber = queryResult.getString(hmiSerialNumberIndex);
+                    hmi = new Bike.Hmi(hmiSerialNumber);
+                } else {
+                    hmi = null;
+                }
+                if (!queryResult.isNull(motorSerialNumberIndex)) {
+                    String motorSerialNumber = queryResult.getString(motorSerialNumberIndex);
+                    motor = new Bike.Motor(motorSerialNumber);
+                } else {
+                    motor = null;
+                }
+                // Vendor, IotVendor and Lock are built when either of their two columns is
+                // non-NULL. Both strings are read unchecked, so one may end up null.
+                if (queryResult.isNull(serviceUuidIndex) && queryResult.isNull(vendorIdIndex)) {
+                    vendor = null;
+                } else {
+                    String serviceUuid = queryResult.getString(serviceUuidIndex);
+                    String vendorId = queryResult.getString(vendorIdIndex);
+                    vendor = new Bike.Vendor(serviceUuid, vendorId);
+                }
+                if (queryResult.isNull(iotServiceUuidIndex) && queryResult.isNull(iotVendorIdIndex)) {
+                    iotVendor = null;
+                } else {
+                    String iotServiceUuid = queryResult.getString(iotServiceUuidIndex);
+                    String iotVendorId = queryResult.getString(iotVendorIdIndex);
+                    iotVendor = new Bike.IotVendor(iotServiceUuid, iotVendorId);
+                }
+                if (queryResult.isNull(lockSerialNumberIndex) && queryResult.isNull(canKeyIndex)) {
+                    lock = null;
+                } else {
+                    String lockSerialNumber = queryResult.getString(lockSerialNumberIndex);
+                    String canKey = queryResult.getString(canKeyIndex);
+                    lock = new Bike.Lock(lockSerialNumber, canKey);
+                }
+                // The constructor's argument order differs from the column order. Keep each value
+                // in its named slot.
+                arrayList.add(new Bike(id, battery, iot, hasLock, hmi, isDefault, motor, name, picture, userId, vendor, iotVendor, lock, odo, diagnosticStatus));
+            }
+            return arrayList;
+        } finally {
+            queryResult.close();
+        }
+    }
+
+    /**
+     * Release happens only on collection, which leaves the query usable for another call().
+     */
+    @Override
+    public final void finalize() {
+        this.query.release();
+    }
+}

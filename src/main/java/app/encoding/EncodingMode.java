@@ -1,0 +1,7 @@
+package app.encoding;
+
+public enum EncodingMode {
+	AUTO, TEXT, BYTE, NUMERIC;
+	EncodingMode() {
+	}
+}

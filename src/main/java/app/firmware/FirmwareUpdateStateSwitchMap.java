@@ -1,0 +1,4 @@
+package app.firmware;
+
+public abstract class FirmwareUpdateStateSwitchMap {
+}

@@ -1,0 +1,8 @@
+package app.functional;
+
+/**
+ * Single-argument untyped callback with no result.
+ */
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,232 @@
+package app.iot
+
+import android.app.Application
+import android.location.Location
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import bledevice.ModeResponse
+import app.bike.protocol.ConfigCommand
+import app.bike.protocol.PowerMode
+import app.scan.BikeConnectionManager
+import client.ClientIdProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import location.NativeLocationProvider
+import logging.AppLog
+import mqtt2.ConnectOptions
+import mqtt2.MqttConnection
+import packet.PacketBuilder
+import app.repository.BikeSettingRepository
+import repository.MqttInfoRepository
+import repository.UserRepository
+import app.misc.ContextResources
+import app.settings.BikeIotSettings
+import app.model.ErrorState
+import topics.MqttTopicUtils
+import tw.com.prinevia.bikonnect2.data.mqtt.RxResponse
+import tw.com.prinevia.bikonnect2.data.mqtt.TxDefense
+import tw.com.prinevia.bikonnect2.utils.IoTSwitchDefenseTimeoutException
+import java.io.IOException
+import java.security.KeyManagementException
+import java.security.KeyStoreException
+import java.security.NoSuchAlgorithmException
+import java.security.UnrecoverableKeyException
+import java.security.cert.CertificateException
+
+class IotSwitchViewModel(
+    private val bikeIotInformationRepository: BikeSettingRepository,
+    private val userRepository: UserRepository,
+    private val mqttInfoRepository: MqttInfoRepository,
+    private val mqttManager: MqttConnection,
+    private val nativeLocationProvider: NativeLocationProvider,
+    bluetoothModel: BikeConnectionManager,
+    application: Application
+) : AndroidViewModel(application) {
+
+    private val bluetoothConnected = bluetoothModel.connected
+    private val defenseDevice = bluetoothModel.iotManager
+    val loadingState = MutableLiveData<Boolean>()
+
+    var lastLocation: Location? = null
+    private val qos = BikeIotSettings.bikeId
+
+    val resultState = MutableLiveData<Boolean>()
+
+    /**
+     * IoT switch status
+     */
+    val bikeSettingStore = bikeIotInformationRepository.observeSetting()
+
+    private val mqttStatusState = MutableLiveData<Boolean>()
+
+    /**
+     * True only while MQTT is up and Bluetooth is not connected; a null Bluetooth value counts as
+     * not connected.
+     */
+    private val mqttStatus = mqttStatusState.map { connected ->
+        connected == true && bluetoothConnected.value != true
+    }
+    private val mqttObserver = Observer<Boolean> { connected ->
+        if (connected == false) {
+            resetConnection()
+        }
+    }
+
+    fun resetConnection() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Runs only when Bluetooth is explicitly false; a null value leaves the MQTT link
+            // untouched.
+            if (bluetoothConnected.value == false) {
+                kotlin.runCatching {
+                    mqttManager.disconnect()
+                }
+                mqttStatusState.postValue(false)
+            }
+        }
+    }
+
+    val errorEvent = MutableLiveData<ErrorState>()
+    private val timeoutState = MutableLiveData<ErrorState>()
+
+    val lazyDefault = lazy {
+        kotlinx.coroutines.CancellationException("")
+    }
+
+    @Throws(
+        IOException::class, KeyManagementException::class, KeyStoreException::class,
+        NoSuchAlgorithmException::class, UnrecoverableKeyException::class, CertificateException::class
+    )
+    /**
+     * Returns null after posting errorEvent on any failure; otherwise true or false from the
+     * device or broker reply.
+     */
+    suspend fun connectMqtt(user: Boolean): Boolean? {
+        // Bluetooth takes priority; MQTT is never contacted while the bike is connected locally.
+        if (bluetoothConnected.value == true) {
+            try {
+                return syncDefenseState(user)
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                resetConnection()
+                errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
+                return null
+            }
+        }
+        val bikeIotInfo = mqttInfoRepository.syncMqttInfo() ?: kotlin.run {
+            errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
+            return null
+        }
+
+        // Requires a signed-in user; a null userFlow value throws here.
+        val userid = userRepository.userFlow.value!!.id
+        val topicPair = MqttTopicUtils.defenseTopicPair(bikeIotInfo, qos, userid) ?: kotlin.run {
+            errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
+            return null
+        }
+        // A stale client is disconnected before new options are applied, so connect always starts
+        // from fresh settings.
+        if (!mqttManager.isConnected()) {
+            mqttManager.disconnect()
+            mqttManager.setConfig(
+                ConnectOptions().apply {
+                    this.host = "ssl://${bikeIotInfo.host}:${bikeIotInfo.port}"
+                    this.clientId = ClientIdProvider.getClientId()!!
+                    this.certificateStream = ContextResources.mInstance.dataFolder.inputStream()
+                    subscribeTopics = MqttTopicUtils.subscribeTopicPairs(bikeIotInfo, userid).map { it.second }
+                    // Per MQTT, a persistent session keeps subscriptions on the broker across
+                    // reconnects.
+                    cleanSession = false
+                }.build()
+            )
+            mqttManager.connect()
+            // connect() may return without a link, so the state is checked again before
+            // publishing.
+            if (mqttManager.isConnected()) {
+                AppLog.logger.tag("Mqtt Status")
+                AppLog.logger.log("connected")
+                try {
+                    return sendDefenseCommand(topicPair.first, user)
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                    resetConnection()
+                    errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
+                    return null
+                }
+            } else {
+                AppLog.logger.tag("Mqtt Status")
+                AppLog.logger.log("is disconnected")
+                viewModelScope.launch(Dispatchers.IO) {
+                    resetConnection()
+                }
+                errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
+                return null
+            }
+        } else {
+            try {
+                return sendDefenseCommand(topicPair.first, user)
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                resetConnection()
+                errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
+                return null
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the mode read back from the device matches the requested state.
+     */
+    suspend fun syncDefenseState(user: Boolean): Boolean {
+        if (user) {
+            defenseDevice.setDefenseSwitch(1)
+        } else {
+            defenseDevice.setDefenseSwitch(0)
+        }
+        val modeCode = ConfigCommand.MODE.code
+        val packet = PacketBuilder(ByteArray(5))
+        packet.setByte(128, 0)
+        packet.setByte(16, 1)
+        packet.setByte(128, 2)
+        // Byte 3 carries the MODE command code.
+        packet.setByte(modeCode.toInt(), 3)
+        packet.setValue(255, 17)
+        val response = defenseDevice.sendCommand(packet)
+            .await(ModeResponse { data -> defenseDevice.handleResponse(data) })
+        val mode = response.result() == PowerMode.DEFENSE //自动查询并获取安防模式
+        val setting = bikeIotInformationRepository.loadSetting()
+        // Stored notifyMoving follows the mode the device reports, not the requested value.
+        setting.defense.ioTOpen = true
+        setting.defense.notifyMoving = mode
+        bikeIotInformationRepository.saveSetting(setting)
+        return user == mode
+    }
+
+    suspend fun sendDefenseCommand(mqttTopic: String, flag: Boolean): Boolean? {
+        val time = System.currentTimeMillis() / 1000
+        // msgId is "app-" plus epoch seconds, e.g. time 1000 gives "app-1000"; two requests in the
+        // same second share an id.
+        val command = TxDefense("set_defense", "req", "app-$time", time.toString(), if (flag) "1" else "0")
+        val request = mqttManager.publish(mqttTopic, command)
+        // Only a reply echoing this msgId is accepted as the response.
+        request.verify = { response -> response.msgId == command.msgId }
+        request.execute()
+        val response = request.getResponse() as RxResponse?
+        val result = response?.let { it.resultCode == "0" }
+        if (result == null) {
+            resetConnection()
+            errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(flag)))
+            return null
+        }
+
+        val setting = bikeIotInformationRepository.loadSetting()
+        setting.defense.ioTOpen = true
+        // A rejected command always stores false, whatever was requested.
+        setting.defense.notifyMoving = if (result) flag else false
+        bikeIotInformationRepository.saveSetting(setting)
+        return result
+    }
+
+}

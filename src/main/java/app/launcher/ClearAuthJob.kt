@@ -1,0 +1,18 @@
+package app.launcher
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspends until clearAuth() returns; any exception reaches the caller.
+ */
+class ClearAuthJob(
+    private val owner: LoginViewModel
+ ) :  suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val repo = owner.settingRepository
+        // Runs on the IO dispatcher inside the repository
+        repo.clearAuth()
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.launcher
+
+import app.injection.CoroutineScope
+import app.injection.async
+import app.injection.awaitAll
+import app.media.ResourceHolder
+import app.misc.TokenFetcher
+import app.model.ErrorState
+import app.model.SuccessState
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+
+/**
+ * Represents a flow for logging in with Google. It uses a suspend operator function `invoke` to
+ * perform the login process and update the login result live data accordingly.
+ *
+ * @property viewModel The [LoginViewModel] instance that this flow will use.
+ */
+class GoogleLoginFlow(private val viewModel: LoginViewModel) {
+    suspend operator fun CoroutineScope.invoke() {
+        try {
+            val googleAccount =
+                ResourceHolder.getInstance(viewModel.application).getSecond<GoogleSignInAccount>()
+            // A missing display name falls back to "guest"; only the account id is required.
+            val nickname = googleAccount?.displayName ?: "guest"
+            // A missing account or id throws here, so it ends in the catch below and is posted as
+            // an ErrorState.
+            val oauthId = googleAccount?.id ?: throw IllegalStateException("google account id is null")
+            val notificationToken = TokenFetcher.fetchToken()
+            val params = mutableMapOf(
+                "nickname" to nickname,
+                "oauth_id" to oauthId,
+                "platform" to "Android",
+                "notification_token" to notificationToken,
+                "brand" to "0F"
+            )
+            // Email is sent only when the account has one; otherwise the key is left out of the
+            // request.
+            googleAccount.email?.let { params["email"] = it }
+            val authentication =
+                viewModel.authenticationRepository.loginWithProvider("google", params)
+            // Saved before any job is launched, so every job runs with the authentication and user
+            // already stored.
+            viewModel.saveAuthentication(authentication)
+            awaitAll(
+                async { LaunchSyncJob(viewModel)() },
+                async { ConnectJob(viewModel)() }
+            )
+            // This group is launched only after the first awaitAll call returns.
+            awaitAll(
+                async { PollJob(viewModel)() },
+                async { RefreshJob(viewModel)() },
+                async { PrepareJob(viewModel)() },
+                async { ClearAuthJob(viewModel)() },
+                async { SaveRecordsJob(viewModel).invoke() },
+                async { SyncCyclingJob(viewModel)() },
+                async { UploadJob(viewModel).invoke() }
+            )
+            // Success is posted only after both job groups return without throwing.
+            viewModel.mutableLoginResult.i(SuccessState(null))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            viewModel.mutableLoginResult.i(ErrorState(e))
+        }
+    }
+}

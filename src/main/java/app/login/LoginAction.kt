@@ -1,0 +1,59 @@
+package app.login
+
+import app.misc.TokenFetcher
+import app.model.ErrorState
+import app.model.LoadingState
+import app.model.SuccessState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+suspend fun LoginViewModel.loginAction(scope: CoroutineScope) {
+    try {
+        // Hides any earlier error before entering the loading state.
+        errorVisible.i(false)
+        loginState.i(LoadingState(null))
+
+        val notificationToken = TokenFetcher.fetchToken()
+
+        val params = mapOf(
+            "email" to email,
+            "password" to password,
+            "platform" to "Android",
+            "notification_token" to notificationToken,
+            "brand" to "0F"
+        )
+        val authentication = authenticationRepository.authenticationService.login(params)
+
+        saveUser(authentication)
+
+        // Both cleanup tasks must finish before the second batch starts; any failure skips the
+        // rest and lands in the catch.
+        awaitAll(
+            scope.async { clearCache() },
+            scope.async { refreshData() }
+        )
+
+        awaitAll(
+            scope.async { validate() },
+            scope.async { bikeRepository.syncSshPublicKey(); bikeRepository.syncBikeState() },
+            scope.async { fetchProfile() },
+            scope.async { logState() },
+            scope.async { cyclingRecordRepository.cyclingSpeedReal() },
+            scope.async { cyclingRecordRepository.doEveryMorning() },
+            scope.async { mqttInfoRepository.syncMqttInfo() }
+        )
+
+        // Reached only after all seven tasks complete, so navigation never follows a partial sync.
+        loginState.i(SuccessState(null))
+        navigateEvent.i(Unit)
+    }
+    catch (e: Exception) {
+        e.printStackTrace()
+
+        loginState.i(ErrorState(e))
+
+        progressVisible.i(false)
+        buttonEnabled.i(false)
+    }
+}

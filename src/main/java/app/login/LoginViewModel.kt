@@ -1,0 +1,40 @@
+package app.login
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.launcher.UserPictureViewModel
+import app.repository.AuthenticationRepository
+import app.repository.BikeRepository
+import app.repository.CyclingRepository
+import app.repository.MqttInfoRepository
+import app.repository.SettingRepository
+import app.repository.UserRepository
+import base.RegexUtils
+import tw.com.prinevia.bikonnect2.data.Authentication
+
+/**
+ * The progress indicator starts visible and the button enabled; only a failed login turns both
+ * off.
+ */
+class LoginViewModel(val authenticationRepository: AuthenticationRepository, val bikeRepository: BikeRepository, val cyclingRecordRepository: CyclingRepository, private val settingRepository: SettingRepository, val mqttInfoRepository: MqttInfoRepository, private val regexUtils: RegexUtils, userRepository: UserRepository, application: Application) : UserPictureViewModel(userRepository, application) {
+    val loginState = MutableLiveData<Any?>()
+
+    val navigateEvent = MutableLiveData<Unit>()
+    val buttonEnabled = MutableLiveData<Boolean>(true)
+    val progressVisible = MutableLiveData<Boolean>(true)
+    val errorVisible = MutableLiveData<Boolean>(false)
+
+    var email: String = ""
+    var password: String = ""
+
+    suspend fun saveUser(authentication: Authentication) {
+        authenticationRepository.saveAuthentication(authentication)
+
+        // A null user throws here, after the authentication is already saved; loginAction reports
+        // it as a login error.
+        val user = authentication.user!!
+
+        userRepository.upsertUser(user)
+    }
+
+}

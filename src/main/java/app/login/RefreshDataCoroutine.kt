@@ -1,0 +1,8 @@
+package app.login
+
+/**
+ * Lets a coroutine caller refresh data through the bike repository.
+ */
+suspend fun LoginViewModel.refreshData() {
+    bikeRepository.refresh()
+}

@@ -1,0 +1,8 @@
+package app.login
+
+/**
+ * Lets a coroutine caller sync preferences through the bike repository.
+ */
+suspend fun LoginViewModel.syncPreferences() {
+    bikeRepository.syncPreferences()
+}

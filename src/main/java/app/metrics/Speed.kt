@@ -1,0 +1,11 @@
+package app.metrics
+
+/**
+ * Equality compares boxed values, so Int 1 and Double 1.0 differ.
+ */
+data class Speed(
+    val current: Number,
+    val max: Number,
+    val min: Number,
+    val avg: Number
+)

@@ -1,0 +1,27 @@
+package app.misc
+
+import android.content.Context
+import java.io.File
+
+class ContextResources(val context: Context) : StringResolver {
+    companion object {
+        var instance: ContextResources? = null
+    }
+
+    fun dpToPx(dp: Float): Float {
+        // With density 2.0, 16 dp becomes 32 px.
+        return dp * context.resources.displayMetrics.density
+    }
+
+    /**
+     * Only builds the path; this does not create the directory.
+     */
+    fun getDataFolder(): File {
+        return File(context.filesDir, "com.litzmo.smartz")
+    }
+
+    // 实现来自 StringResolver 的方法
+    override fun getString2(resId: Int, vararg formatArg: Any?): String {
+        return context.getString(resId, *formatArg)
+    }
+}

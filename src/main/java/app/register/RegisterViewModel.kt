@@ -1,0 +1,71 @@
+package app.register
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.q0_2
+import app.logging.AppLog
+import app.repository.AuthenticationRepository
+import app.repository.ChargingNotificationSync
+import app.repository.RegisterUseCase
+import app.repository.UserRepository
+import app.stream.RegisterInfo
+import base.RegexUtils
+import tw.com.prinevia.bikonnect2.data.Authentication
+
+class RegisterViewModel(
+	val registerRepository: RegisterUseCase,
+	val userRepository: UserRepository,
+	val authenticationRepository: AuthenticationRepository,
+	val settingRepository: ChargingNotificationSync,
+	val regexUtils: RegexUtils,
+	application: Application
+): AndroidViewModel(application), RegexUtils
+{
+	lateinit var registerInfo: RegisterInfo
+	// This is a bit mask, and setFlag keeps it updated.
+	var enabledFlags: Int = 0
+	val successEvent = q0_2()
+	val progressState = q0_2()
+	val resultState = q0_2()
+	val allChecked = q0_2()
+	val canRetry = q0_2()
+	val emailValid = q0_2()
+	val passwordValid = q0_2()
+	val formValid = q0_2()
+	val messageError = q0_2()
+	val fieldError = q0_2()
+	val exception = q0_2()
+	val unknownError = q0_2()
+	var email = ""
+
+	fun setFlag(flag: Int, on: Boolean)
+	{
+		// A bit is cleared only if it is set. Example: with 5, turning off 4 gives 1, while
+		// turning off 2 leaves 5.
+		enabledFlags = if (on) enabledFlags or flag else if ((enabledFlags and flag) != 0) flag xor enabledFlags else enabledFlags
+		val logger = AppLog.logger
+		logger.setTag("enable")
+		logger.logDebug("measure  is $enabledFlags")
+		// 7: all three flag bits are set
+		allChecked.i(enabledFlags == 7)
+	}
+
+	override fun isNameValid(words: String): Boolean = regexUtils.isNameValid(words)
+
+	override fun isPasswordValid(password: String): Boolean = regexUtils.isPasswordValid(password)
+
+	override fun isEmailValid(email: String): Boolean = regexUtils.isEmailValid(email)
+
+	// If the user sync fails, the stored authentication is cleared and the exception is rethrown,
+	// so callers never keep a half-completed login.
+	suspend fun saveAuthentication(auth: Authentication)
+	{
+		authenticationRepository.saveAuthentication(auth)
+		try {
+			userRepository.fixAndSyncUser()
+		} catch (e: Exception) {
+			authenticationRepository.authenticationDao.clear()
+			throw e
+		}
+	}
+}

@@ -1,0 +1,101 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import api.BikeApi
+import api.ModuleApi
+import app.dao.BikeDao
+import app.dao.BikeStatementHolder
+import app.dao.DiagnosisDao
+import app.diagnosis2.Diagnosis
+import app.settings.BikeIotSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import tw.com.prinevia.bikonnect2.data.Bike
+import tw.com.prinevia.bikonnect2.data.UpdateBikeResult
+import tw.com.prinevia.bikonnect2.data.diagnosis.Battery
+import tw.com.prinevia.bikonnect2.data.diagnosis.Controller
+
+class BikeRepository(private val bikeService: BikeApi,
+                          private val bikeModulesService: ModuleApi,
+                          val bikeDao: BikeDao,
+                          private val bikeInfoDao: BikeStatementHolder,
+                          private val diagnosisDao: DiagnosisDao) {
+    private val allBikes: LiveData<List<Bike>> = bikeDao.allBikes
+
+    fun updateDiagnosis(connectId: Int, bikeId: Long, battery: Battery? = null, controller: Controller? = null){
+        // Reuses the stored diagnosis for connectId or starts a blank one; only non-null parts
+        // overwrite, so passing just a battery keeps the stored controller.
+        val diagnosis = (diagnosisDao.getDiagnosis(connectId) ?: Diagnosis(connectId, bikeId, null, null, null)).apply {
+            battery?.let {
+                this.battery = it
+            }
+            controller?.let {
+                this.controller = it
+            }
+        }
+        diagnosisDao.insert(diagnosis)
+    }
+
+    suspend fun refreshBikeModules(bikeId: Int) {
+        // The server default is set before reloading, so the refreshed list already carries the
+        // new default flag.
+        bikeService.setDefaultBike(bikeId)
+        refreshBikes()
+    }
+
+    fun observeDefaultBike() = bikeDao.defaultBike
+
+    suspend fun deleteBike(bikeId: Int) {
+        // The local row is removed only if the server call returns without throwing.
+        bikeService.deleteBike(bikeId)
+        bikeDao.deleteBike(bikeId)
+    }
+
+    fun getCurrentBike(): Bike? {
+        val connectId = BikeIotSettings.instance.bikeId2
+        return bikeDao.getBikeById(connectId)
+    }
+
+    suspend fun refreshBikes() {
+        withContext(Dispatchers.IO) {
+            val listBikes = bikeService.bikes.data
+            // When no bike is flagged default, bikeId2 keeps its previous value.
+            val default = listBikes.firstOrNull { it.isDefault == true }
+            default?.let { bike ->
+                //Set properties from default bike
+                BikeIotSettings.instance.bikeId2 = bike.deviceRegisterId
+            }
+            bikeDao.removeNotOwnedBikes(listBikes)
+            bikeDao.saveBikes(listBikes)
+        }
+
+    }
+
+
+    suspend fun updateBikeWithResult() {
+
+        withContext(Dispatchers.IO) {
+            // Without a current bike nothing is fetched or saved.
+            val bike = getCurrentBike() ?: return@withContext null
+            val updateBike = bikeService.getDefaultBikeUpdate()
+            bike.battery?.batterySoc = updateBike.power
+            bike.odo = updateBike.distance
+            // The result takes the local bike's id so it is stored against that bike.
+            updateBike.id = bike.id
+
+            saveUpdateResult(updateBike)
+            saveBike(bike)
+
+
+        }
+
+    }
+
+    suspend fun saveBike(bike: Bike): Boolean {
+        return bikeDao.saveBike(bike) > 0L
+    }
+
+    fun saveUpdateResult(info: UpdateBikeResult): Boolean {
+        return bikeInfoDao.insertSuspend(info) > 0L
+    }
+}

@@ -1,0 +1,269 @@
+package app.repository
+
+import api.CyclingApiService
+import core.CursorColumns
+import app.core.CursorQueryHelper
+import core.FilePartFactory
+import dao.CyclingRecordDao
+import dao.CyclingStatisticsDao
+import app.dao.PagingDao
+import dao.PagingDaoImpl
+import app.dao.QueryCallable
+import app.dao.TodayAutoRecordDao
+import app.dao.UserDao
+import http.BodyFactory
+import http.MediaTypes
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import persistence.SqlQuery
+import tw.com.prinevia.bikonnect2.data.ApiDataList
+import tw.com.prinevia.bikonnect2.data.CyclingRecord
+import tw.com.prinevia.bikonnect2.data.Paging
+
+class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: PagingDao, val cyclingStatisticsDao: CyclingStatisticsDao, val userDao: UserDao, val todayAutoRecordDao: TodayAutoRecordDao, val cyclingApiService: CyclingApiService) {
+
+    /**
+     * This LiveData re-runs the join whenever cycling_statistics or authentication changes, so it
+     * tracks both login and statistics updates.
+     */
+    val statistics = SqlQuery.acquire(0, "SELECT * from cycling_statistics INNER JOIN authentication ON id = user_id").let { query ->
+        cyclingStatisticsDao.database.invalidationTracker.createLiveData(
+            arrayOf("cycling_statistics", "authentication"),
+            QueryCallable(3, cyclingStatisticsDao, query)
+        )
+    }
+
+    suspend fun runOnIoDispatcher() {
+        withContext(Dispatchers.IO) {
+
+        }
+    }
+
+    /**
+     * The server delete runs first, so if it throws, the local row is kept. Returns true only when
+     * at least one local row with the record's cid was removed.
+     */
+    suspend fun deleteRecord(record: CyclingRecord): Boolean {
+        cyclingApiService.deleteCyclingRecord(record.sid)
+        val dao = cyclingRecordDao
+        val database = dao.database
+        database.checkAccess()
+        database.beginTransaction()
+        val deletedCount = try {
+            val statementHolder = dao.deleteStatement
+            // The acquired statement goes back to its holder even if binding or execution throws.
+            val statement = statementHolder.acquire()
+            val count = try {
+                statement.bindString(1, record.cid)
+                statement.executeUpdateDelete()
+            } finally {
+                statementHolder.release(statement)
+            }
+            // This is marked successful only after the delete has run. Without it, endTransaction
+            // rolls the delete back.
+            database.setTransactionSuccessful()
+            count
+        } finally {
+            database.endTransaction()
+        }
+        return deletedCount > 0
+    }
+
+    /**
+     * If a paging of the same type is already stored, its id is reused so the insert addresses
+     * that row. Returns true when the insert reports a positive row id. Any PagingDao other than
+     * PagingDaoImpl throws ClassCastException here.
+     */
+    fun insertPaging(paging: Paging): Boolean {
+        val type = paging.type
+        val dao = pagingDao as PagingDaoImpl
+        dao.loadPaging(type)?.let {
+            paging.id = it.id
+        }
+        val database = dao.database
+        database.checkAccess()
+        database.beginTransaction()
+        val rowId = try {
+            val id = dao.insertAdapter.insertAndGetId(paging)
+            database.setTransactionSuccessful()
+            id
+        } finally {
+            database.endTransaction()
+        }
+        return rowId > 0L
+    }
+
+    /**
+     * Returns records with is_uploaded=1, newest start_time first. The list is empty when none
+     * match.
+     */
+    fun getUploadedRecords(): ArrayList<CyclingRecord> {
+        val dao = cyclingRecordDao
+        val query = SqlQuery.acquire(0, "SELECT * from cycling where is_uploaded=1 ORDER BY start_time DESC")
+        val database = dao.database
+        database.checkAccess()
+        val cursor = CursorQueryHelper.query(database, query)
+        try {
+            // Column indexes are looked up once by name. The constructor arguments below must keep
+            // CyclingRecord's parameter order.
+            val cidIndex = CursorColumns.indexOf(cursor, "cid")
+            val sidIndex = CursorColumns.indexOf(cursor, "sid")
+            val userIdIndex = CursorColumns.indexOf(cursor, "userId")
+            val startTimeIndex = CursorColumns.indexOf(cursor, "start_time")
+            val endTimeIndex = CursorColumns.indexOf(cursor, "end_time")
+            val movingTimeIndex = CursorColumns.indexOf(cursor, "moving_time")
+            val distanceIndex = CursorColumns.indexOf(cursor, "distance")
+            val maxSpeedIndex = CursorColumns.indexOf(cursor, "max_speed")
+            val avgSpeedIndex = CursorColumns.indexOf(cursor, "avg_speed")
+            val isUploadedIndex = CursorColumns.indexOf(cursor, "is_uploaded")
+            val fitPathIndex = CursorColumns.indexOf(cursor, "fit_path")
+            val fitUrlIndex = CursorColumns.indexOf(cursor, "fit_url")
+            val mapUrlIndex = CursorColumns.indexOf(cursor, "map_url")
+            val batteryUsageIndex = CursorColumns.indexOf(cursor, "battery_usage")
+            val calorieIndex = CursorColumns.indexOf(cursor, "calorie")
+            val bikeIdIndex = CursorColumns.indexOf(cursor, "bike_id")
+            val avgCadenceIndex = CursorColumns.indexOf(cursor, "avg_cadence")
+            val avgPowerIndex = CursorColumns.indexOf(cursor, "avg_power")
+            val avgHeartRateIndex = CursorColumns.indexOf(cursor, "avg_heart_rate")
+            val ascentAltitudeIndex = CursorColumns.indexOf(cursor, "ascent_altitude")
+            // The list is presized to the cursor's row count.
+            val records = ArrayList<CyclingRecord>(cursor.count)
+            while (cursor.moveToNext()) {
+                // is_uploaded is stored as an integer, and any non-zero value reads as true.
+                records.add(
+                    CyclingRecord(
+                        cursor.getString(cidIndex),
+                        cursor.getString(sidIndex),
+                        cursor.getInt(userIdIndex),
+                        cursor.getLong(startTimeIndex),
+                        cursor.getLong(endTimeIndex),
+                        cursor.getInt(movingTimeIndex),
+                        cursor.getDouble(distanceIndex),
+                        cursor.getDouble(maxSpeedIndex),
+                        cursor.getDouble(avgSpeedIndex),
+                        cursor.getInt(isUploadedIndex) != 0,
+                        cursor.getString(fitPathIndex),
+                        cursor.getString(fitUrlIndex),
+                        cursor.getString(mapUrlIndex),
+                        cursor.getFloat(batteryUsageIndex),
+                        cursor.getDouble(calorieIndex),
+                        cursor.getInt(bikeIdIndex),
+                        cursor.getInt(avgCadenceIndex),
+                        cursor.getInt(avgPowerIndex),
+                        cursor.getInt(avgHeartRateIndex),
+                        cursor.getDouble(ascentAltitudeIndex)
+                    )
+                )
+            }
+            return records
+        } finally {
+            // The cursor is closed and the query released both on return and on exception.
+            cursor.close()
+            query.release()
+        }
+    }
+
+    /**
+     * With a sid, the paged endpoint is tried first. A null sid, or a null result from that call,
+     * falls back to the unpaged list.
+     */
+    suspend fun fetchApiDataList(sid: String?): ApiDataList {
+        return if (sid != null) {
+            cyclingApiService.getCyclingRecordsPage(sid)
+        } else {
+            null
+        } ?: cyclingApiService.getCyclingRecords()
+    }
+
+    /**
+     * Reads the file at fitPath and sends it as the part named "file", together with the bike id
+     * as a text body.
+     */
+    suspend fun uploadFitFile(record: CyclingRecord): Any? {
+        val file = File(record.fitPath)
+        val fileBody = BodyFactory.fromFile(file, MediaTypes.parse("multipart/form-data"))
+        val filePart = FilePartFactory.create("file", file.name, fileBody)
+        val bikeIdBody = BodyFactory.fromString(record.bikeId.toString(), MediaTypes.parse("multipart/form-data"))
+        return cyclingApiService.uploadCyclingRecord(bikeIdBody, filePart)
+    }
+
+    /**
+     * Looks up a local row by sid. If one exists, its cid is copied into the passed record, which
+     * is mutated, before the insert. The lookup and the insert are not in one transaction.
+     */
+    fun saveRecord(record: CyclingRecord) {
+        val sid = record.sid
+        val dao = cyclingRecordDao
+        val query = SqlQuery.acquire(1, "SELECT * from cycling where sid=?")
+        query.bindString(1, sid)
+        val database = dao.database
+        database.checkAccess()
+        val cursor = CursorQueryHelper.query(database, query)
+        val cachedRecord: CyclingRecord?
+        try {
+            val cidIndex = CursorColumns.indexOf(cursor, "cid")
+            val sidIndex = CursorColumns.indexOf(cursor, "sid")
+            val userIdIndex = CursorColumns.indexOf(cursor, "userId")
+            val startTimeIndex = CursorColumns.indexOf(cursor, "start_time")
+            val endTimeIndex = CursorColumns.indexOf(cursor, "end_time")
+            val movingTimeIndex = CursorColumns.indexOf(cursor, "moving_time")
+            val distanceIndex = CursorColumns.indexOf(cursor, "distance")
+            val maxSpeedIndex = CursorColumns.indexOf(cursor, "max_speed")
+            val avgSpeedIndex = CursorColumns.indexOf(cursor, "avg_speed")
+            val isUploadedIndex = CursorColumns.indexOf(cursor, "is_uploaded")
+            val fitPathIndex = CursorColumns.indexOf(cursor, "fit_path")
+            val fitUrlIndex = CursorColumns.indexOf(cursor, "fit_url")
+            val mapUrlIndex = CursorColumns.indexOf(cursor, "map_url")
+            val batteryUsageIndex = CursorColumns.indexOf(cursor, "battery_usage")
+            val calorieIndex = CursorColumns.indexOf(cursor, "calorie")
+            val bikeIdIndex = CursorColumns.indexOf(cursor, "bike_id")
+            val avgCadenceIndex = CursorColumns.indexOf(cursor, "avg_cadence")
+            val avgPowerIndex = CursorColumns.indexOf(cursor, "avg_power")
+            val avgHeartRateIndex = CursorColumns.indexOf(cursor, "avg_heart_rate")
+            val ascentAltitudeIndex = CursorColumns.indexOf(cursor, "ascent_altitude")
+            // Only the first matching row is used. cachedRecord is null when no row has this sid.
+            cachedRecord = if (cursor.moveToFirst()) {
+                CyclingRecord(
+                    cursor.getString(cidIndex),
+                    cursor.getString(sidIndex),
+                    cursor.getInt(userIdIndex),
+                    cursor.getLong(startTimeIndex),
+                    cursor.getLong(endTimeIndex),
+                    cursor.getInt(movingTimeIndex),
+                    cursor.getDouble(distanceIndex),
+                    cursor.getDouble(maxSpeedIndex),
+                    cursor.getDouble(avgSpeedIndex),
+                    cursor.getInt(isUploadedIndex) != 0,
+                    cursor.getString(fitPathIndex),
+                    cursor.getString(fitUrlIndex),
+                    cursor.getString(mapUrlIndex),
+                    cursor.getFloat(batteryUsageIndex),
+                    cursor.getDouble(calorieIndex),
+                    cursor.getInt(bikeIdIndex),
+                    cursor.getInt(avgCadenceIndex),
+                    cursor.getInt(avgPowerIndex),
+                    cursor.getInt(avgHeartRateIndex),
+                    cursor.getDouble(ascentAltitudeIndex)
+                )
+            } else {
+                null
+            }
+        } finally {
+            cursor.close()
+            query.release()
+        }
+        if (cachedRecord != null) {
+            record.cid = cachedRecord.cid
+        }
+        // The read cursor is already closed before the write transaction begins.
+        database.checkAccess()
+        database.beginTransaction()
+        try {
+            dao.insertAdapter.insertAndGetId(record)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+}

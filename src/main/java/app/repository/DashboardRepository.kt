@@ -1,0 +1,54 @@
+package app.repository
+
+import app.dao.DashboardDao
+import app.model.Dashboard
+import app.model.DashboardType
+
+class DashboardRepository(val dashboardDao: DashboardDao) {
+
+    /**
+     * On an empty table, one row per DashboardType is inserted, each in its own transaction with
+     * id 0, and the table is then read again.
+     */
+    fun getDashboards(): List<Dashboard> {
+        return dashboardDao.getDashboards().takeUnless {
+            it.isEmpty()
+        } ?: run {
+            DashboardType.all().forEach {
+                val database = dashboardDao.database
+                database.checkAccess()
+                database.beginTransaction()
+                try {
+                    dashboardDao.insertAdapter.insertAndGetId(Dashboard(0, it))
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+            }
+            dashboardDao.getDashboards()
+        }
+    }
+
+    fun updateDashboard(dashboard: Dashboard) {
+        val database = dashboardDao.database
+        database.checkAccess()
+        database.beginTransaction()
+        try {
+            val statementHolder = dashboardDao.updateStatement
+            val statement = statementHolder.acquire()
+            try {
+                // Placeholders 1 and 3 both take the dashboard id, and placeholder 2 takes the
+                // type's code.
+                statement.bindLong(1, dashboard.id.toLong())
+                statement.bindLong(2, dashboard.type.code.toLong())
+                statement.bindLong(3, dashboard.id.toLong())
+                statement.executeUpdateDelete()
+            } finally {
+                statementHolder.release(statement)
+            }
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.scan
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.os.ParcelUuid
+import androidx.lifecycle.MutableLiveData
+import app.adapters.CallbackAdapter
+import app.ble.device.BikeBleClient
+import app.ble.device.BikeConnection
+import app.bike.dispatch.DispatchingCallback
+import app.bike.protocol.LockState
+import app.delegates.ListenerAdapter
+import app.di2.ModuleDefinition
+import app.events.MultiDispatcher
+import app.location.CyclingCallback
+import app.model.ConnectionState
+import tw.com.prinevia.bikonnect2.data.DeviceConfig
+import java.util.Timer
+
+/**
+ * Owns the HMI and IoT BLE clients, their scanners, and the LiveData values the UI observes.
+ */
+class BikeConnectionManager(
+    val scanManager: BleScanManager2,
+    val ioTBleScanManager: BleScanManager,
+    val hmiBikonnectManager: BikeConnection,
+    val iotBikonnectManager: BikeBleClient,
+    val bluetoothEnabledDelegate: BluetoothContextHolder
+) {
+    val scanResults = scanManager.resultLiveData
+    val saveResult = MutableLiveData<Any>()
+
+    val connecting: MutableLiveData<Boolean> = MutableLiveData(false)
+    val connected: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    val connectionState: MutableLiveData<ConnectionState> = MutableLiveData(ConnectionState.NONE)
+    val lockStatus = MutableLiveData<LockStatus>()
+    val batteryStatus = MutableLiveData<Any>()
+
+    val motorStatus = MutableLiveData<Any>()
+    /**
+     * These are the same instances as motorStatus and speedStatus, not copies. A write through
+     * either name is seen through both.
+     */
+    val motorStatusView: MutableLiveData<Any> = motorStatus
+
+    val speedStatus = MutableLiveData<Any>()
+    val speedStatusView: MutableLiveData<Any> = speedStatus
+
+    var scanTimer: Timer? = null
+    var timeoutTimer: Timer? = null
+
+    var serialNumber: String? = null
+    var deviceConfig: DeviceConfig? = null
+
+    /**
+     * Listeners are wired into both clients once, at construction.
+     */
+    init {
+        scanManager.scanState.addOnPropertyChangedCallback(ScanStateCallback(this))
+        hmiBikonnectManager.timeoutHolder = MultiDispatcher(6, this)
+        iotBikonnectManager.timeoutHolder = CallbackAdapter(19, this)
+        hmiBikonnectManager.primaryCallback = ListenerAdapter(10, this)
+        hmiBikonnectManager.secondaryCallback = ListenerAdapter(10, this)
+        hmiBikonnectManager.logListener = ModuleDefinition(13)
+        iotBikonnectManager.logListener = ModuleDefinition(14)
+    }
+
+    fun isBluetoothEnabled(): Boolean {
+        // Returns false when the device has no Bluetooth adapter as well as when the adapter is
+        // turned off.
+        val bluetoothAdapter: BluetoothAdapter? = (bluetoothEnabledDelegate.context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        return bluetoothAdapter != null && bluetoothAdapter.isEnabled
+    }
+
+    /**
+     * Reconnects to the last successfully connected device. Throws NullPointerException while
+     * serialNumber or deviceConfig is still null.
+     */
+    fun connectCurrentDevice(connectionResult: CyclingCallback, scanTimeoutCallback: () -> Unit) {
+        // The values are copied to locals so the null check smart-casts, because the properties
+        // are mutable.
+        val serialNumber = serialNumber
+        val deviceConfig = deviceConfig
+        if (serialNumber == null || deviceConfig == null) {
+            throw NullPointerException("device is null")
+        }
+        scanAndConnect(serialNumber, deviceConfig, DispatchingCallback(7, this, connectionResult), scanTimeoutCallback)
+    }
+
+    fun disconnectHmi() {
+        hmiBikonnectManager.sendDisconnect()
+    }
+
+    fun disconnectIot() {
+        iotBikonnectManager.sendDisconnect()
+    }
+
+    fun scanAndConnect(serialNumber: String, config: DeviceConfig, connectionResultCallback: (Boolean) -> Unit, findTimeoutCallback: () -> Unit) {
+        // Always scans with the HMI scanner (iot = false). The wrapper stores the identity on
+        // success before connectionResultCallback runs.
+        startScan(false, serialNumber, config, ConnectResultCallback(this, config, serialNumber, connectionResultCallback), findTimeoutCallback)
+    }
+
+    fun connectDevice(device: BluetoothDevice, config: DeviceConfig, block: (Boolean) -> Unit) {
+        val serviceUuid = ParcelUuid.fromString(config.serviceUuid)
+        val notifyUuid = ParcelUuid.fromString(config.notifyUuid)
+        val writeUuid = ParcelUuid.fromString(config.writeUuid)
+        // The UUIDs must be assigned before connectDefault so the client uses this device's
+        // service and characteristics.
+        hmiBikonnectManager.serviceUuid = serviceUuid
+        hmiBikonnectManager.rxUuid = notifyUuid
+        hmiBikonnectManager.txUuid = writeUuid
+        hmiBikonnectManager.connectDefault(device, config.vendorId, block)
+    }
+
+    fun refreshLockStatus() {
+        // A read that throws is reported as NOT_SUPPORT, the same as NONE or any unknown state.
+        try {
+            val isLocked = hmiBikonnectManager.readStatusRecord(0xFF)
+            val newState = when (isLocked) {
+                LockState.OPEN -> LockStatus.UNLOCK
+                LockState.CLOSED -> LockStatus.LOCK
+                LockState.NONE -> LockStatus.NOT_SUPPORT
+                else -> LockStatus.NOT_SUPPORT
+            }
+            lockStatus.i(newState)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            lockStatus.i(LockStatus.NOT_SUPPORT)
+        }
+    }
+
+    /**
+     * iot selects the scanner. Both scanners receive the service UUID from config and the serial
+     * number.
+     */
+    fun startScan(iot: Boolean, serialNumber: String, config: DeviceConfig, connectionResultCallback: (Boolean) -> Unit, findTimeoutCallback: () -> Unit){
+        if (iot) {
+            ioTBleScanManager.scanForDevice(ParcelUuid.fromString(config.serviceUuid), serialNumber, connectionResultCallback, findTimeoutCallback)
+        } else {
+            scanManager.scanForDevice(ParcelUuid.fromString(config.serviceUuid), serialNumber, connectionResultCallback, findTimeoutCallback)
+        }
+    }
+}

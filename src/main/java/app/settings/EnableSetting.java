@@ -1,0 +1,21 @@
+package app.settings;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.reflect.KProperty;
+
+import app.dispatch2.SettingPreference;
+
+import util.StringFormatter;
+
+public final class EnableSetting {
+    public static final SettingPreference enable;
+    public static final KProperty[] properties = {
+            StringFormatter.propertyReference(EnableSetting.class, "enable", "getEnable()Z", 0)};
+    public static final EnableSetting instance = new EnableSetting();
+
+    static {
+        Pair keyValue = TuplesKt.to("ENABLE", false);
+        enable = new SettingPreference(keyValue.getSecond(), "BIKE", (String) keyValue.getFirst());
+    }
+}

@@ -1,0 +1,191 @@
+package app.startup
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.bike.dispatch.DispatchingCallback
+import app.client.ClientIdProvider
+import app.misc.ContextResources
+import app.misc.OrientationEvent
+import app.misc.SessionHolder
+import app.model.BikeSettingsModel
+import app.model.SwitchItem
+import app.model.SwitchType
+import app.repository.AuthenticationRepository
+import app.repository.BikeRepository
+import app.repository.MqttInfoRepository
+import app.repository.UserRepository
+import app.scan.BikeConnectionManager
+import app.settings.BatterySettings
+import app.settings.BikeIotSettings
+import app.topic.MqttTopicUtils
+import com.litzmo.smartz.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import mqtt2.ConnectOptions
+import mqtt2.MqttConnection
+import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
+import java.io.File
+import java.io.FileInputStream
+
+/**
+ * Settings screen model: each tappable setting becomes a one-shot OrientationEvent, and switches
+ * write straight to stored preferences.
+ */
+class SettingViewModel(
+    private val googleSignInManager: SessionHolder,
+    private val authenticationRepository:  AuthenticationRepository,
+    private val userRepository: UserRepository,
+    private val database:  BikonnectRoomDatabase,
+    private val bluetoothModel: BikeConnectionManager,
+    private val mqttInfoRepository: MqttInfoRepository,
+    private val mqttManager: MqttConnection,
+    private val settingSharedPreference: BatterySettings,
+    private val bikeSharedPreferences: BikeIotSettings,
+    bikeRepository: BikeRepository,
+    application: Application
+) : AndroidViewModel(application), BikePresenter, SettingsModel {
+
+
+    var elapsedSeconds: Long = 0
+        private set
+    var isRecentlyStarted = false
+        private set
+
+    /**
+     * Starts unchecked; init replaces this with the stored auto-pause preference.
+     */
+    val autoPauseState = MutableLiveData(SwitchItem(type = SwitchType.AUTO_PAUSE.apply { setTitleRes(
+        R.string.setting_auto_pause) }, isChecked = false))
+
+    val bikeInfo = bikeRepository.observeDefaultBike()
+
+    private val mutableIotVersionEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val iotVersionEvent: LiveData<OrientationEvent<Unit>> = mutableIotVersionEvent
+    private val mutableBikeVersionEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val bikeVersionEvent: LiveData<OrientationEvent<Unit>> = mutableBikeVersionEvent
+    private val mutableNotificationLanguageEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val notificationLanguageEvent: LiveData<OrientationEvent<Unit>> = mutableNotificationLanguageEvent
+    private val mutableComputerVersionEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val computerVersionEvent: LiveData<OrientationEvent<Unit>> = mutableComputerVersionEvent
+    private val mutableBatteryThresholdEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val batteryThresholdEvent: LiveData<OrientationEvent<Unit>> = mutableBatteryThresholdEvent
+    private val mutableBatteryReminderEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val batteryReminderEvent: LiveData<OrientationEvent<Unit>> = mutableBatteryReminderEvent
+    private val mutableNotificationEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val notificationEvent: LiveData<OrientationEvent<Unit>> = mutableNotificationEvent
+    private val mutableBatteryTriggerTimeEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val batteryTriggerTimeEvent: LiveData<OrientationEvent<Unit>> = mutableBatteryTriggerTimeEvent
+    private val mutableBikeSettingEvent  = MutableLiveData<OrientationEvent<Unit>>()
+    val bikeSettingEvent: LiveData<OrientationEvent<Unit>> = mutableBikeSettingEvent
+    private val mutableEBikeComputerEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val eBikeComputerEvent: LiveData<OrientationEvent<Unit>> = mutableEBikeComputerEvent
+
+    init {
+        autoPauseState.value?.let {
+            it.isChecked = settingSharedPreference.autoPauseEnablePref
+        }
+
+        // Computed once here, so callers must call updateElapsedTime again for a fresh value.
+        updateElapsedTime()
+    }
+
+    override fun onSettingEvent(type: BikeSettingsModel) {
+        when (type) {
+            BikeSettingsModel.BATTERY_REMINDER -> mutableBatteryReminderEvent.k(OrientationEvent(Unit))
+            BikeSettingsModel.NOTIFICATION_LANGUAGE -> mutableNotificationEvent.k(OrientationEvent(Unit))
+            BikeSettingsModel.IOT_VERSION -> {
+                // MQTT setup runs on the IO dispatcher and is cancelled with the view model scope.
+                viewModelScope.launch(Dispatchers.IO) {
+                    connectMqtt(this@SettingViewModel)
+                }
+            }
+            BikeSettingsModel.E_BIKE_COMPUTER_VERSION -> {
+                // A null connection state counts as not connecting.
+                if (bluetoothModel.connecting.value == true) {
+                    mutableEBikeComputerEvent.k(OrientationEvent(Unit))
+                } else {
+                    mutableComputerVersionEvent.k(OrientationEvent(Unit))
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    override fun onSwitchChanged(checked: Boolean, state: SwitchItem) {
+        when (state.type) {
+            // Both the item and the preference are updated so the switch and the stored value
+            // agree.
+            SwitchType.AUTO_PAUSE -> {
+                state.isChecked = checked
+                settingSharedPreference.autoPauseEnablePref = checked
+            }
+            else -> {}
+        }
+    }
+
+    fun updateElapsedTime() {
+        val currentTime = System.currentTimeMillis() / 1000
+        elapsedSeconds = currentTime - bikeSharedPreferences.iotFirmwareUpdateTime
+        // Assumes the stored update time is in epoch seconds. For example, stored 1000 and now
+        // 1300 gives 300, which is recent; now 1600 gives 600, which is not. A stored time in the
+        // future gives a negative value, which is never recent.
+        isRecentlyStarted = elapsedSeconds in 0..599
+    }
+
+    companion object {
+        /**
+         * Acts as a toggle: a connected client is torn down and the info resynced, otherwise a new
+         * connection is configured and started. Does nothing when no MQTT info is stored.
+         */
+        suspend fun connectMqtt(viewModel: SettingViewModel) {
+            val mqttInfoRepository = viewModel.mqttInfoRepository
+            mqttInfoRepository.getMqttInfo()?.let { mqttInfo ->
+                val userId = viewModel.userRepository.userFlow.value!!.id
+                val subscribeTopics = MqttTopicUtils.buildTopics(mqttInfo, userId)
+                val client = viewModel.mqttManager
+                if (client.isConnected) {
+                    // The first element of each topic pair is used here; the second is what gets
+                    // subscribed on connect.
+                    subscribeTopics.forEach { (unSubTopic, _) ->
+                        client.relogin(unSubTopic)
+                    }
+                    client.disconnect()
+                    client.reset()
+                    mqttInfoRepository.syncMqttInfo()
+                } else {
+                    client.reset()
+                    val clientId = ClientIdProvider.getClientId()
+                    val certStream = FileInputStream(ContextResources.mInstance.getDataFolder())
+                    val config = ConnectOptions().apply {
+                        this.serverUri = "ssl://${mqttInfo.host}:${mqttInfo.port}"
+                        // Throws if no client id is available.
+                        this.clientId = clientId!!
+                        loadCertificate(certStream)
+                        this.subscribeTopics = subscribeTopics.map { it.second }
+                        // A persistent session, so the broker keeps subscriptions and queued
+                        // messages across reconnects.
+                        this.isCleanSession = false
+                    }
+                    client.setConfig(config.build())
+                    client.ensureConnected(DispatchingCallback(5, viewModel, subscribeTopics))
+                }
+            }
+        }
+
+        // Deletes every file below the given one; directories themselves are kept
+        fun deleteRecursively(file: File) {
+            if (file.isDirectory) {
+                // A null listing, such as from an I/O error, leaves that directory's contents in
+                // place.
+                file.listFiles()?.forEach { child ->
+                    deleteRecursively(child)
+                }
+            } else {
+                file.delete()
+            }
+        }
+    }
+}

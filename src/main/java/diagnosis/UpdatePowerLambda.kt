@@ -1,0 +1,25 @@
+package diagnosis
+
+class UpdatePowerLambda(
+    private val viewModel: DiagnosisViewModel
+) {
+    suspend fun invoke() {
+        try {
+            val result = viewModel.bikeRepository.bikeService.updateBike()
+            viewModel.bikeRepository.saveUpdateResult(result)
+            val power = result.power.toInt()
+
+            if (viewModel.notificationChecker.isDailyFirstOpen(power)) {
+                viewModel.notificationManager.onFullPowerNotification?.invoke(
+                    viewModel.bike.value?.name.orEmpty()
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            // Posted from the finally block, so navigation receives false whether the update
+            // succeeds or throws.
+            viewModel.mutableNavigation.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package errors
+
+/**
+ * A content of errors for the field
+ */
+data class FieldErrorContent(val field: ErrorField,
+                             val description: String)

@@ -1,0 +1,343 @@
+package mqtt2
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import app.bike.dispatch.ActionInvoker
+import app.bike.viewmodel.DisconnectHandler
+import app.dispatch.DispatchTask
+import app.events.MultiDispatcher
+import app.injection.CoroutineBuilders
+import app.injection.CoroutineDispatchers
+import app.injection.CoroutineScopes
+import callbacks.ServiceActionListener
+import checks.Verifier
+import com.google.gson.Gson
+import weltetor.WelteTorStateMapper
+import java.util.Timer
+import java.util.concurrent.TimeUnit
+import logging.AppLog
+import mqtt.AndroidToken
+import mqtt.DisconnectCoroutine
+import mqtt.MqttClient
+import mqtt.Status
+import mqttclient.MqttConnectOptions
+import veltelio.NormalizedVelteLio
+import scheduling.CoroutineContextHolder
+import scheduling.IoDispatcher
+import tw.com.prinevia.bikonnect2.data.mqtt.BaseData
+import tw.com.prinevia.bikonnect2.data.mqtt.RxPingPong
+import tw.com.prinevia.bikonnect2.data.mqtt.RxResponse
+import tw.com.prinevia.bikonnect2.data.mqtt.TxBatteryThreshold
+import tw.com.prinevia.bikonnect2.data.mqtt.TxCommon
+
+/**
+ * Owns one client at a time; applyConfig must run before connect, ensureConnected or
+ * buildConnectOptions, because config is lateinit and reading it earlier throws.
+ */
+class MqttConnection(
+    val context: Context,
+    val connectivityManager: ConnectivityManager,
+    val sendCmdManager: NetworkCallbackHolder,
+    val receiveCmdManager: NetworkStateListener
+) {
+    var reconnectAttempts = 0
+    var client: MqttClient? = null
+    lateinit var config: ConnectOptions
+    var disconnectRequested = false
+    var connectedCallback: ((Boolean) -> Unit)? = null
+    var responseHandler: WelteTorStateMapper? = null
+    val listeners = arrayListOf<DisconnectHandler>()
+
+    val connectionListener = MultiDispatcher(16, this)
+
+    val appContext = context
+
+    val sendCommand2Client = CommandCallback(this, 0)
+
+    /**
+     * Drops the client and listeners but keeps config and reconnectAttempts.
+     */
+    fun reset() {
+        listeners.clear()
+        client = null
+    }
+
+    fun connect() {
+        val networkAvailable = connectivityManager.run {
+            activeNetwork?.run {
+                getNetworkCapabilities(this) != null
+            } ?: false
+        }
+        // With no active network, listeners are told quietly (display = false) and no connection
+        // is attempted.
+        if (!networkAvailable) {
+            listeners.forEach { handler ->
+                handler.onDisconnected(messages = null, display = false)
+            }
+            return
+        }
+        // A null client makes this a no-op, as does an already connected one.
+        if (client?.isConnected() != true) {
+            client?.connect(buildConnectOptions(), connectionListener)
+        }
+    }
+
+    fun ensureConnected(connected: (Boolean) -> Unit) {
+        val networkAvailable = connectivityManager.run {
+            activeNetwork?.run {
+                getNetworkCapabilities(this) != null
+            } ?: false
+        }
+
+        // The callback is stored only when a connect is actually started, replacing any earlier
+        // one; otherwise it gets true at once, even when offline.
+        if (client?.isConnected() != true && networkAvailable) {
+            connectedCallback = connected
+            client?.connect(buildConnectOptions(), connectionListener)
+        } else {
+            connected.invoke(true)
+        }
+
+    }
+
+    fun disconnect() {
+        if (isConnected()) {
+            // Set before any teardown, so it already reads true while unsubscribe and disconnect
+            // run.
+            disconnectRequested = true
+            if (isConnected()) {
+                // Each topic gets its own stored token; if the async client is down, the failure
+                // is reported through the service with "not connected" instead of throwing.
+                config.subscribeTopics.forEach { topic ->
+                    val mqttClient = client
+                    if (mqttClient != null) {
+                        // Unsubscribe the topic through the service-side connection
+                        val activityToken = mqttClient.storeToken(AndroidToken(mqttClient, null, null))
+                        val service = mqttClient.service!!
+                        val clientHandle = mqttClient.clientHandle!!
+                        val connection = service.e(clientHandle)
+                        val connectionService = connection.service
+                        val bundle = Bundle()
+                        bundle.putString(".callbackAction", "unsubscribe")
+                        bundle.putString(".activityToken", activityToken)
+                        bundle.putString(".invocationContext", null)
+                        val asyncClient = connection.asyncClient
+                        if (asyncClient != null && asyncClient.comms.isConnected()) {
+                            val listener = ServiceActionListener(connection, bundle)
+                            try {
+                                connection.asyncClient!!.unsubscribe(topic, listener)
+                            } catch (e: Exception) {
+                                connection.handleException(bundle, e)
+                            }
+                        } else {
+                            bundle.putString(".errorMessage", "not connected")
+                            connectionService.b(connection.clientHandle, Status.ERROR, bundle)
+                        }
+                    }
+                }
+            }
+            val mqttClient = client
+            if (mqttClient != null) {
+                val callback = DisconnectListener(this, 0)
+                val activityToken = mqttClient.storeToken(AndroidToken(mqttClient, null, callback))
+                val service = mqttClient.service!!
+                val clientHandle = mqttClient.clientHandle!!
+                val connection = service.e(clientHandle)
+                // Marked disconnected before the disconnect call starts.
+                connection.disconnected = true
+                val bundle = Bundle()
+                bundle.putString(".activityToken", activityToken)
+                bundle.putString(".invocationContext", null)
+                bundle.putString(".callbackAction", "disconnect")
+                val asyncClient = connection.asyncClient
+                if (asyncClient != null && asyncClient.comms.isConnected()) {
+                    val listener = ServiceActionListener(connection, bundle)
+                    try {
+                        connection.asyncClient!!.disconnect(0L, listener)
+                    } catch (e: Exception) {
+                        connection.handleException(bundle, e)
+                    }
+                } else {
+                    bundle.putString(".errorMessage", "not connected")
+                    connection.service.b(connection.clientHandle, Status.ERROR, bundle)
+                }
+                if (connection.connectOptions != null) {
+                    val defaultDispatcher: CoroutineContextHolder = CoroutineDispatchers.defaultDispatcher
+                    // Run the connection's disconnect coroutine on the IO dispatcher
+                    CoroutineBuilders.launch(
+                        CoroutineScopes.create(IoDispatcher.instance),
+                        null,
+                        null,
+                        DisconnectCoroutine(connection, null),
+                        3
+                    )
+                }
+                // Teardown runs even when the disconnect call failed or was reported as not
+                // connected.
+                connection.release()
+                service.c.remove(clientHandle)
+                if (service.v) {
+                    // Flag 1 also removes the foreground notification.
+                    service.stopForeground(1)
+                }
+                service.stopSelf()
+            }
+            // Listeners hear display = true only here, after a real disconnect; nothing happens
+            // when not connected.
+            listeners.forEach { listener ->
+                listener.onDisconnected(messages = null, display = true)
+            }
+        }
+    }
+
+    fun applyConfig(config: ConnectOptions) {
+        this.config = config
+        // A fresh client per config; clearing callbacks first leaves exactly one ClientCallback
+        // attached.
+        val mqttClient = MqttClient(context, config.host, config.clientId)
+        client = mqttClient
+        val callback = ClientCallback(this)
+        val callbacks = mqttClient.callbacks
+        callbacks.clear()
+        callbacks.add(callback)
+    }
+
+    fun getInfo(topic: String): NormalizedVelteLio? {
+        // Seconds, not milliseconds; at 1700000000 the id is "app-1700000000", so two requests in
+        // the same second share an id.
+        val l = System.currentTimeMillis() / 1000
+        val common = TxCommon("get_info", "req", "app-$l", l.toString())
+        val request = sendCommand(this, topic, common)
+        request.verify = ResponseVerifier(common, 0)
+        request.dispatch()
+        return request.awaitResponse() as NormalizedVelteLio?
+    }
+
+    fun buildConnectOptions(): MqttConnectOptions {
+        val config = config
+        return MqttConnectOptions().apply {
+            socketFactory = config.socketFactory
+            val timeout = config.connectionTimeout
+            // Negative timeouts are rejected; zero passes through.
+            if (timeout < 0) {
+                throw IllegalArgumentException()
+            }
+            connectionTimeout = timeout
+        }
+    }
+
+    fun relogin(topic: String) {
+        val l = System.currentTimeMillis() / 1000
+        val common = TxCommon("relogin", "req", "app-$l", l.toString())
+        val request = sendCommand(this, topic, common)
+        request.verify = ResponseVerifier(common, 1)
+        request.dispatch()
+        val response = request.awaitResponse() as RxResponse?
+        if (response != null) {
+            response.resultCode == "0"
+        }
+    }
+
+    fun pingPong(topic: String): RxPingPong? {
+        val l = System.currentTimeMillis() / 1000
+        val common = TxCommon("ping_pong", "req", "app-$l", l.toString())
+        val request = sendCommand(this, topic, common)
+        request.verify = ResponseVerifier(common, 2)
+        request.dispatch()
+        return request.awaitResponse() as RxPingPong?
+    }
+
+    fun setBatteryThreshold(lowerThreshold: Int, upperThreshold: Int, topic: String): Boolean {
+        val l = System.currentTimeMillis() / 1000
+        val threshold = TxBatteryThreshold(
+            "set_battery_threshold",
+            "req",
+            "app-$l",
+            l.toString(),
+            lowerThreshold.toString(),
+            upperThreshold.toString()
+        )
+        val request = sendCommand(this, topic, threshold)
+        // The thresholds are sent as strings; the call returns true only for result code "0", and
+        // false when no response arrives.
+        request.verify = Verifier(8, threshold)
+        request.dispatch()
+        val response = request.awaitResponse() as RxResponse?
+        return if (response != null) response.resultCode == "0" else false
+    }
+
+    companion object {
+        @JvmStatic
+        fun sendCommand(client: MqttConnection, topic: String, data: BaseData): PendingCommand {
+            val json = Gson().toJson(data)
+            val trigger = EnqueueTrigger(client, topic, json)
+            val manager = client.sendCmdManager
+            val request = PendingCommand(
+                data,
+                trigger,
+                ActionInvoker(10, manager),
+                TimeUnit.SECONDS.toMillis(8)
+            )
+            request.awaitsResponse = true
+            manager.commands.add(request)
+            return request
+
+        }
+
+        @JvmStatic
+        fun reconnect(client: MqttConnection) {
+            client.run {
+                val cleanSession = config.cleanSession
+                val listeners = listeners
+                // Retries happen only with cleanSession; otherwise the limit is 0 and the attempt
+                // fails at once.
+                val retryCount = config.retryCount.takeIf { cleanSession } ?: 0
+                if (cleanSession && reconnectAttempts < retryCount) {
+                    reconnectAttempts++
+                    listeners.forEach { _ ->
+                        val logger = AppLog.logger
+                        logger.tag("Mqtt Status")
+                        logger.log("is reconnecting")
+                    }
+                    val networkAvailable = connectivityManager.run {
+                        activeNetwork?.run {
+                            getNetworkCapabilities(this) != null
+                        } ?: false
+                    }
+                    if (networkAvailable) {
+                        connect()
+                    } else {
+                        // Offline retries wait one keepAlive period, e.g. keepAlive 60 gives 60000
+                        // ms, on a non-daemon timer thread.
+                        val timer = Timer("Reconnect", false)
+                        val milliseconds = TimeUnit.SECONDS.toMillis(config.keepAlive.toLong())
+                        timer.schedule(DispatchTask(3, this), milliseconds)
+                    }
+                } else {
+                    listeners.forEach { _ ->
+                        val logger = AppLog.logger
+                        logger.tag("Mqtt Status")
+                        logger.log("is reconnected fail")
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Any exception from the client counts as not connected and is logged.
+     */
+    fun isConnected() = try {
+        client?.isConnected() ?: false
+    } catch (e: Exception) {
+        AppLog.logger.logException(e)
+        false
+    }
+
+    init {
+        // Incoming messages are routed through the receive manager for the whole life of this
+        // object.
+        receiveCmdManager.onMessageReceived = CommandCallback(this, 1)
+    }
+}

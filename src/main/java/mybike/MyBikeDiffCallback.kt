@@ -1,0 +1,34 @@
+package mybike
+
+import diff.DiffItemCallback
+
+/**
+ * Keeps no state, so the single companion instance is shared.
+ */
+class MyBikeDiffCallback: DiffItemCallback() {
+    // Headers and next-page items are compared by equality; any other pair counts as the same.
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+        // When old and new are different kinds, as? yields null and the ?: true makes them count
+        // as the same item.
+        return when (newItem) {
+            is Header -> (oldItem as? Header)?.run {
+                oldItem == newItem
+            }
+            is NextPageItem -> (oldItem as? NextPageItem)?.run {
+                oldItem == newItem
+            }
+            else -> true
+        } ?: true
+    }
+
+    // Whether both items are of the same kind.
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+        return (oldItem is Header && newItem is Header) ||
+                (oldItem is NextPageItem && newItem is NextPageItem)
+    }
+
+    companion object {
+        val diffCallback = MyBikeDiffCallback()
+    }
+
+}

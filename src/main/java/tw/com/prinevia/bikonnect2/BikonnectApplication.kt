@@ -1,0 +1,32 @@
+package tw.com.prinevia.bikonnect2
+
+import android.app.Application
+import app.misc.ContextResources
+import app.settings.DeepSetting
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+class BikonnectApplication: Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Koin starts first, so later setup can resolve dependencies.
+        startKoin {
+            androidContext(this@BikonnectApplication)
+        }
+        FirebaseApp.initializeApp(this)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+        // Must be set before map controllers read ContextResources.mInstance for sizes and
+        // colours.
+        ContextResources.mInstance = ContextResources(applicationContext)
+
+        DeepSetting.deepSetting = true
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

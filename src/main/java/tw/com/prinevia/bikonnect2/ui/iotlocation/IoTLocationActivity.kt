@@ -1,0 +1,187 @@
+package tw.com.prinevia.bikonnect2.ui.iotlocation
+
+import android.app.Application
+import android.content.res.Configuration
+import android.net.ConnectivityManager
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.i1_2
+import base.BaseActivity
+import bindings.ActivityIotLocationBinding
+import callbacks.DialogAction
+import callbacks.LazyInitializer
+import callbacks.ObserverAdapter
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.litzmo.smartz.R
+import common.AlertDialogFactory
+import common.Event
+import app.misc.EventObserver
+import coroutines.CoroutineLauncher
+import dispatchers.BackgroundDispatcher
+import injection.ViewModelResolver
+import listeners.MapClickListener
+import app.iot.CheckedChangeListener
+import location.IoTLocationViewModel
+import location.LoadLocationTask
+import location.LocationActivityCallback
+import app.iot.LocationClickListener
+import location.LocationDetailFragment
+import location.MapObserver
+import log.AppLog
+import providers.InstanceProvider
+import support.IndexedTimerTask
+import utils.InjectionScopes
+import utils.MapStyles
+import java.util.Timer
+
+/**
+ * Map screen for a device location. GPS tracking and the 60 s timer start only once the map is
+ * ready.
+ */
+class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
+    lateinit var binding: ActivityIotLocationBinding
+    lateinit var viewModel: IoTLocationViewModel
+
+    lateinit var map: GoogleMap
+    var isFirstFix = false
+    var shouldCheckNetwork = false
+    /**
+     * Holds 0,0 until a real position arrives.
+     */
+    var currentLatLng = LatLng(.0, .0)
+
+    val mapFragment = lazy(InstanceProvider(2))
+    val dependency = lazy(LazyInitializer(9, this))
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    override fun onBackPressed() {
+        // fragments.last() throws NoSuchElementException on an empty list. With the detail
+        // fragment on top, back is sent to the view model instead of finishing.
+        if (supportFragmentManager.fragments.last() == mapFragment.value as LocationDetailFragment) {
+            viewModel.backEvent.value = Event(Unit)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Any defined night mode, NO (0x10) or YES (0x20), re-applies the map style. Only
+        // UNDEFINED (0) skips it. map is set only after onMapReady has run.
+        if (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK > DEFAULT_MODE)
+            setUpMap(map)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val scope = InjectionScopes.scopeOf(this)
+        viewModel = ViewModelResolver.resolve(IoTLocationViewModel::class, store,
+            extras, null, scope, null) as IoTLocationViewModel
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_iot_location)
+        binding.lifecycleOwner = this@IoTLocationActivity
+        setSupportActionBar(binding.toolbar)
+        val maps = supportFragmentManager.findFragmentById(R.id.map_view) as SupportMapFragment
+        // onMapReady is called later, and the timer and tracking start there.
+        maps.getMapAsync(this)
+
+        viewModel.searchdevTaskLiveData.observe(this@IoTLocationActivity,
+            ObserverAdapter(9, LocationActivityCallback(this, 3)))
+        viewModel.addrLiveData.observe(this@IoTLocationActivity,
+            EventObserver(LocationActivityCallback(this, 4)))
+        viewModel.backEvent.observe(this@IoTLocationActivity,
+            EventObserver(LocationActivityCallback(this, 5)))
+        binding.cbMute.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
+        binding.cbAutoTrack.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        binding.btnDirection.setOnClickListener(LocationClickListener())
+        binding.btnUpload.setOnClickListener(LocationClickListener())
+        viewModel.positionLiveData.observe(this,
+            ObserverAdapter(9, LocationActivityCallback(this, 0)))
+        viewModel.interlayerLiveData.observe(this,
+            ObserverAdapter(9, LocationActivityCallback(this, 1)))
+        viewModel.encodeLiveData.observe(this,
+            EventObserver(LocationActivityCallback(this, 2)))
+        // The network check runs on the first resume after each onCreate only.
+        shouldCheckNetwork = true
+    }
+
+    override fun onDestroy() {
+        (viewModel.timer.value as Timer).cancel()
+        viewModel.run {
+            val logger = AppLog.instance
+            logger.tag("GPS")
+            logger.debug("stop track")
+            // The callback is cleared under the tracker's monitor before stop, so code
+            // synchronized on the tracker sees no callback once teardown begins.
+            synchronized(tracker) {
+                tracker.callback = null
+            }
+            tracker.stop()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Timer.schedule with a period uses fixed delay, so the first run is immediate and a late run
+     * pushes later ones back.
+     */
+    override fun onMapReady(googleMap: GoogleMap) {
+        /*
+         * 配置 googleMap 的樣式與點擊事件
+         */
+        setUpMap(googleMap)
+        /*
+         * 每 60 秒執行一次定時任務
+         */
+        (viewModel.timer.value as Timer).schedule(IndexedTimerTask(2, viewModel), 0L, 60000L)
+        /*
+         * 開始 GPS 追蹤
+         */
+        viewModel.run {
+            val logger = AppLog.instance
+            logger.tag("GPS")
+            logger.debug("start track")
+            // The callback is attached before start so the first fix has a receiver.
+            tracker.attach(trackCallback)
+            tracker.start()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (shouldCheckNetwork) {
+            val manager = viewModel.getApplication<Application>()
+                .getSystemService("connectivity") as ConnectivityManager
+            // No active network, or capabilities unknown for it, shows the error dialog. Otherwise
+            // the location load runs on the background dispatcher.
+            val activeNetwork = manager.activeNetwork
+            if (activeNetwork == null || manager.getNetworkCapabilities(activeNetwork) == null)
+                AlertDialogFactory.create(getString(R.string.dialog_failure_title),
+                    getString(R.string.no_network_content),
+                    getString(R.string.dialog_ok), DialogAction(2, this))
+                    .show(supportFragmentManager, "ERROR")
+            else CoroutineLauncher.launch(i1_2.i(viewModel), BackgroundDispatcher.instance, null,
+                LoadLocationTask(viewModel, null), 2)
+            // The flag is cleared on both paths, so the dialog does not reappear on every resume.
+            shouldCheckNetwork = false
+        }
+    }
+
+    fun setUpMap(map: GoogleMap) {
+        // The map is kept so onConfigurationChanged can restyle it.
+        this.map = map
+        /** 初步客製化 Google Map 樣式 */
+        MapStyles.applyStyle(map, this)
+        isFirstFix = false
+        viewModel.locationLiveData.observe(this, MapObserver(map, this, 0))
+        map.setOnMapClickListener(MapClickListener(11, this))
+    }
+
+}

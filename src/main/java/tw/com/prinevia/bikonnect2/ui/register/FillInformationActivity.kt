@@ -1,0 +1,65 @@
+package tw.com.prinevia.bikonnect2.ui.register
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import base.BaseActivity
+import com.litzmo.smartz.R
+import app.binding.ProfileFormBaseBinding
+import app.bike.dispatch.FunctionObserver
+import app.callbacks.ProviderLambda
+import app.bike.dispatch.SwitchObserver
+import app.register.FillInformationClickListener
+import app.register.FillInformationResultCallback
+import app.register.FillInformationViewModel
+import app.register.TabSelectedListener
+import app.repository.DispatchLambda
+
+class FillInformationActivity : BaseActivity() {
+
+    private val providerLazy = lazy(ProviderLambda(21, this))
+
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, DispatchLambda(9, this))
+
+    val viewModel: FillInformationViewModel
+        get() = viewModelLazy.value as FillInformationViewModel
+
+    private lateinit var binding: ProfileFormBaseBinding
+
+    /**
+     * super.onBackPressed() is never called, so Back does not finish the activity by default.
+     * Whether to leave is up to the view model.
+     */
+    override fun onBackPressed() {
+        // Back navigation is delegated to the view model
+        viewModel.handleBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_fill_information)
+        setSupportActionBar(binding.toolbar)
+
+        // getTabAt returns null when there are fewer than three tabs, and the safe call then skips
+        // selection. This runs before the listener is added below, so that listener does not see
+        // this selection.
+        val tab = binding.tabLayout.getTabAt(2)
+        tab?.select()
+
+        with(binding) {
+            headerView.setOnClickListener(FillInformationClickListener(this@FillInformationActivity, 0))
+            bottomLayout.setOnClickListener(FillInformationClickListener(this@FillInformationActivity, 1))
+            formContainer.setOnClickListener(FillInformationClickListener(this@FillInformationActivity, 2))
+            tabLayout.addOnTabSelectedListener(TabSelectedListener(0, this@FillInformationActivity))
+            unitLabel.setOnClickListener(FillInformationClickListener(this@FillInformationActivity, 3))
+            confirmButton.setOnClickListener(FillInformationClickListener(this@FillInformationActivity, 4))
+        }
+
+        viewModel.eventLiveData.observe(this, FunctionObserver(14, FillInformationResultCallback(this, 1)))
+        viewModel.userLiveData.observe(this, SwitchObserver(7, this))
+        viewModel.canProceedLiveData.observe(this, FunctionObserver(14, FillInformationResultCallback(this, 2)))
+
+        // Loading starts only after every observer above is registered.
+        viewModel.loadProfile()
+    }
+
+}

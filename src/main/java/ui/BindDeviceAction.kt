@@ -1,0 +1,64 @@
+package ui
+
+import app.misc.OrientationEvent
+import app.model.DeviceData
+import model.DeviceType
+import app.model.ErrorState
+import app.model.LoadingState
+import app.model.SuccessState
+import mqtt2.MqttConnection
+import app.repository.BikeRepository
+import app.settings.BikeIotSettings
+import tw.com.prinevia.bikonnect2.utils.InvalidIccidLengthException
+
+/**
+ * Binds the device to the current bike and reports Loading, Error or Success through
+ * viewModel.bindState.
+ */
+class BindDeviceAction(
+    val viewModel: BikeViewModel,
+    val device: DeviceData
+) {
+    suspend fun run() {
+        val state = viewModel.bindState
+        val bike: BikeRepository = viewModel.bikeRepository
+        val mqttManager: MqttConnection = viewModel.mqttManager
+
+        try {
+            state.value = OrientationEvent(LoadingState(null))
+            // The number must be 13 or 14 characters long. A null number also fails this check.
+            // Loading is posted first, so the observer opens the popup and then receives the
+            // error.
+            if (device.number?.length !in 13..14) {
+                state.value = OrientationEvent(ErrorState(exception = InvalidIccidLengthException()))
+                return
+            }
+
+            val bikIbId = BikeIotSettings.bikeId.toString()
+            val keyValue = device.toKeyValue()
+            val myBike = bike.bikeService.bind(bikIbId, keyValue)
+            // For IOT devices, the stored update times are reset to -1 and the target version is
+            // cleared. MQTT info is then re-synced and the connection is dropped and reset.
+            if (device.type === DeviceType.IOT) {
+                val instance = BikeIotSettings
+                instance.ioTDefenseUpdateTime = -1L
+                instance.setIotFirmwareUpdateTime(-1L)
+                instance.iotFirmwareUpdateTargetVersion = ""
+                viewModel.mqttInfoRepository.syncMqttInfo()
+                mqttManager.disconnect()
+                mqttManager.reset()
+            }
+
+            // The bike is saved only after every earlier step succeeds. Any exception skips the
+            // save and is posted as ErrorState.
+            bike.saveBike(myBike)
+            state.value = OrientationEvent(SuccessState(null))
+
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+            state.value = OrientationEvent(
+                ErrorState(exception = e)
+            )
+        }
+    }
+}
