@@ -3,5 +3,5 @@ package errors
 /**
  * A content of errors for the field
  */
-data class FieldErrorContent(val field: ErrorField,
+data class FieldErrorContent(val field: FieldType,
                              val description: String)

@@ -6,7 +6,7 @@ import app.model.ErrorState
 import app.model.SuccessState
 
 object SafeCall {
-    suspend fun call(callback: suspend () -> Any?): DetailUiState {
+    suspend fun call(callback: suspend () -> Any?): DetailUiState<Any> {
         return try {
             // A null result counts as an error, so SuccessState never holds null.
             val response = callback() ?: return ErrorState(NullPointerException("result == null"))

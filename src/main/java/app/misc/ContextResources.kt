@@ -5,7 +5,7 @@ import java.io.File
 
 class ContextResources(val context: Context) : StringResolver {
     companion object {
-        var instance: ContextResources? = null
+        lateinit var mInstance: ContextResources
     }
 
     fun dpToPx(dp: Float): Float {
@@ -19,6 +19,8 @@ class ContextResources(val context: Context) : StringResolver {
     fun getDataFolder(): File {
         return File(context.filesDir, "com.litzmo.smartz")
     }
+
+    fun getString(resId: Int, vararg formatArg: Any?): String = getString2(resId, *formatArg)
 
     // 实现来自 StringResolver 的方法
     override fun getString2(resId: Int, vararg formatArg: Any?): String {

@@ -13,9 +13,9 @@ enum class Gender(val value: Int) {
 
     val label: String
         get() = when (this) {
-            MALE -> ContextResources.getInstance().getString(R.string.male)
-            FEMALE -> ContextResources.getInstance().getString(R.string.female)
-            NOT_SAY -> ContextResources.getInstance().getString(R.string.other)
+            MALE -> ContextResources.mInstance.getString(R.string.male)
+            FEMALE -> ContextResources.mInstance.getString(R.string.female)
+            NOT_SAY -> ContextResources.mInstance.getString(R.string.other)
         }
 
     companion object {
@@ -31,8 +31,8 @@ enum class Gender(val value: Int) {
          * including the other label, gives NOT_SAY.
          */
         fun fromName(name: String) = when (name) {
-            ContextResources.getInstance().getString(R.string.male) -> MALE
-            ContextResources.getInstance().getString(R.string.female) -> FEMALE
+            ContextResources.mInstance.getString(R.string.male) -> MALE
+            ContextResources.mInstance.getString(R.string.female) -> FEMALE
             else -> NOT_SAY
         }
     }

@@ -11,23 +11,23 @@ class BikeCreator : Parcelable.Creator<Bike> {
         // Booleans are stored as ints, nonzero meaning true.
         return Bike(
             id = parcel.readInt(),
-            battery = if (parcel.readInt() != 0) Battery.CREATOR.createFromParcel(parcel) else null,
+            battery = if (parcel.readInt() != 0) Battery.CREATOR.createFromParcel(parcel) as Battery else null,
             iot = if (parcel.readInt() != 0) Bike.Iot.CREATOR.createFromParcel(parcel) else null,
-            shared = parcel.readInt() != 0,
+            hasLock = parcel.readInt() != 0,
 
             hmi = if (parcel.readInt() != 0) Bike.Hmi.CREATOR.createFromParcel(parcel) else null,
-            ethernet = parcel.readInt() != 0,
+            isDefault = parcel.readInt() != 0,
             motor = if (parcel.readInt() != 0) Bike.Motor.CREATOR.createFromParcel(parcel) else null,
-            code = parcel.readString(),
-            model = parcel.readString(),
-            pinCode = parcel.readInt(),
+            name = parcel.readString()!!,
+            picture = parcel.readString()!!,
+            userId = parcel.readInt(),
 
             vendor = if (parcel.readInt() != 0) Bike.Vendor.CREATOR.createFromParcel(parcel) else null,
-            iotVendor = if (parcel.readInt() != 0) Bike.IotVendor.CREATOR.createFromParcel(parcel) else null,
+            ioTVendor = if (parcel.readInt() != 0) Bike.IotVendor.CREATOR.createFromParcel(parcel) else null,
 
             lock = if (parcel.readInt() != 0) Bike.Lock.CREATOR.createFromParcel(parcel) else null,
             odo = if (parcel.readInt() != 0) parcel.readDouble() else null,
-            range = parcel.readInt(),
+            diagnosticStatus = parcel.readInt(),
         )
     }
 

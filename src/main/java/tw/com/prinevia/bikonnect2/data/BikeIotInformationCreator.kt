@@ -11,12 +11,12 @@ class BikeIotInformationCreator : Parcelable.Creator<BikeIotInformation> {
      */
     override fun createFromParcel(parcel: Parcel): BikeIotInformation {
         return BikeIotInformation(
-            batteryCurrent = if (parcel.readInt() != 0) parcel.readDouble() else null,
-            batteryVoltage = if (parcel.readInt() != 0) parcel.readDouble() else null,
+            batteryPower = if (parcel.readInt() != 0) parcel.readDouble() else null,
+            iotPower = if (parcel.readInt() != 0) parcel.readDouble() else null,
             latitude = if (parcel.readInt() != 0) parcel.readDouble() else null,
             longitude = if (parcel.readInt() != 0) parcel.readDouble() else null,
-            speed = if (parcel.readInt() != 0) parcel.readInt() else null,
-            bikeHourData = if(parcel.readInt() != 0) {
+            updatedAt = if (parcel.readInt() != 0) parcel.readInt() else null,
+            hours = if(parcel.readInt() != 0) {
                 // The list is stored as its element count followed by that many Hour records. For
                 // example, a count of 3 reads three Hours.
                 val size = parcel.readInt()

@@ -35,6 +35,7 @@ data class Country(
     companion object {
         // Shared creator; index 3 selects Country
         @JvmField
-        val CREATOR: Parcelable.Creator<Country> = ParcelCreatorFactory(3)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<Country> = ParcelCreatorFactory(3) as Parcelable.Creator<Country>
     }
 }

@@ -10,8 +10,8 @@ class CursorsCreator : Parcelable.Creator<Paging.Cursors> {
      */
     override fun createFromParcel(parcel: Parcel): Paging.Cursors {
         return Paging.Cursors(
-            before = parcel.readString(),
-            after = parcel.readString()
+            before = parcel.readString()!!,
+            after = parcel.readString()!!
         )
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import creators.ModelCreator
+import app.model.ParcelCreatorFactory
 import java.util.UUID
 
 /**
@@ -98,6 +98,6 @@ data class CyclingRecord(
         // Shared creator; the number selects the model type it builds
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CyclingRecord> = ModelCreator(4) as Parcelable.Creator<CyclingRecord>
+        val CREATOR: Parcelable.Creator<CyclingRecord> = ParcelCreatorFactory(4) as Parcelable.Creator<CyclingRecord>
     }
 }

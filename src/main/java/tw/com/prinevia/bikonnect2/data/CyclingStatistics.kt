@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import creators.ModelCreator
+import app.model.ParcelCreatorFactory
 
 @Keep
 data class CyclingStatistics(
@@ -36,6 +36,6 @@ data class CyclingStatistics(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<CyclingStatistics> =
-            ModelCreator(5) as Parcelable.Creator<CyclingStatistics>
+            ParcelCreatorFactory(5) as Parcelable.Creator<CyclingStatistics>
     }
 }

@@ -10,7 +10,7 @@ class HmiCreator : Parcelable.Creator<Bike.Hmi> {
      */
     override fun createFromParcel(parcel: Parcel): Bike.Hmi {
         return Bike.Hmi(
-            code = parcel.readString(),
+            hmiSerialNumber = parcel.readString()!!,
         )
     }
 

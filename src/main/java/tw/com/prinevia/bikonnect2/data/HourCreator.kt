@@ -10,9 +10,9 @@ class HourCreator : Parcelable.Creator<BikeIotInformation.Hour> {
      */
     override fun createFromParcel(parcel: Parcel): BikeIotInformation.Hour {
         return BikeIotInformation.Hour(
-            speedSum = parcel.readInt(),
-            currentSum = parcel.readDouble(),
-            counter = parcel.readDouble(),
+            timestamp = parcel.readInt(),
+            latitude = parcel.readDouble(),
+            longitude = parcel.readDouble(),
         )
     }
 

@@ -10,8 +10,8 @@ class IotVendorCreator : Parcelable.Creator<Bike.IotVendor> {
      */
     override fun createFromParcel(parcel: Parcel): Bike.IotVendor {
         return Bike.IotVendor(
-            code = parcel.readString(),
-            key = parcel.readString()
+            iotServiceUuid = parcel.readString()!!,
+            iotVendorId = parcel.readString()!!
         )
     }
 

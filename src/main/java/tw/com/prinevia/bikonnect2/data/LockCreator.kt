@@ -6,12 +6,12 @@ import android.os.Parcelable
 class LockCreator : Parcelable.Creator<Bike.Lock> {
 
     /**
-     * Reads model before ota. The writer must use the same order.
+     * Reads the serial number before the CAN key. The writer must use the same order.
      */
     override fun createFromParcel(parcel: Parcel): Bike.Lock {
         return Bike.Lock(
-            model = parcel.readString(),
-            ota = parcel.readString()
+            lockSerialNumber = parcel.readString()!!,
+            canKey = parcel.readString()!!
         )
     }
 

@@ -10,7 +10,7 @@ class MotorCreator : Parcelable.Creator<Bike.Motor> {
      */
     override fun createFromParcel(parcel: Parcel): Bike.Motor {
         return Bike.Motor(
-            code = parcel.readString(),
+            motorSerialNumber = parcel.readString()!!,
         )
     }
 

@@ -10,8 +10,8 @@ class PagingCreator : Parcelable.Creator<Paging> {
         // Throws if the type name is null or is not a PagingType constant. Cursors are always
         // present, with no flag.
         return Paging(
-            count = parcel.readInt(),
-            pagingType = PagingType.valueOf(parcel.readString()!!),
+            id = parcel.readInt(),
+            type = PagingType.valueOf(parcel.readString()!!),
             cursors = Paging.Cursors.CREATOR.createFromParcel(parcel),
         )
     }

@@ -10,8 +10,8 @@ class VendorCreator : Parcelable.Creator<Bike.Vendor> {
      */
     override fun createFromParcel(parcel: Parcel): Bike.Vendor {
         return Bike.Vendor(
-            code = parcel.readString(),
-            key = parcel.readString()
+            serviceUuid = parcel.readString()!!,
+            vendorId = parcel.readString()!!
         )
     }
 

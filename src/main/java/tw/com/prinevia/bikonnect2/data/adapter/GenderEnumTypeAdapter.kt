@@ -1,7 +1,7 @@
 package tw.com.prinevia.bikonnect2.data.adapter
 
 import androidx.annotation.Keep
-import model.Gender
+import app.model.Gender
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
