@@ -2,8 +2,8 @@ package app.misc
 
 import androidx.lifecycle.Observer
 
-class EventObserver(private val onEventUnhandledContent: (Boolean) -> Unit) : Observer<OrientationEvent> {
-    override fun onChanged(value: OrientationEvent) {
+class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<OrientationEvent<T>> {
+    override fun onChanged(value: OrientationEvent<T>) {
         // The handled flag lives on the event itself, so only the first observer to see it gets
         // the orientation, and re-emissions deliver nothing.
         val content = if(value.handled)

@@ -3,11 +3,11 @@ package app.misc;
 /**
  * Wraps an orientation value with a mutable handled flag that starts false.
  */
-public final class OrientationEvent {
-    public final Object orientation;
+public final class OrientationEvent<T> {
+    public final T orientation;
     public boolean handled;
 
-    public OrientationEvent(Object orientation) {
+    public OrientationEvent(T orientation) {
         this.orientation = orientation;
     }
 }

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import app.launcher.AdRunnable
 import app.binding.PlaceholderBinding
 import com.litzmo.smartz.R
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 /**
  * Ad Activity

@@ -6,7 +6,7 @@ import app.bike.dispatch.ClickHandler
 import app.binding.WebViewBinding
 import app.launcher.AddBikeClickListener
 import com.litzmo.smartz.R
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 class TermsPrivacyActivity : CompatActivity() {
 
