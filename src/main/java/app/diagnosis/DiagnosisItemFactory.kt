@@ -2,7 +2,7 @@ package app.diagnosis
 
 import app.misc.StringResolver
 import app.model.DiagnosisItem
-import c9.DiagnosisStatus
+import diagnosis.DiagnosisStatus
 import com.litzmo.smartz.R
 
 /**
@@ -21,18 +21,18 @@ class DiagnosisItemFactory(
             BatteryType.BATTERY ->
                 DiagnosisItem(
                     icon = R.drawable.icon_ride_page_battery,
-                    title = getString(R.string.diagnosis_battery),
+                    title = getString2(R.string.diagnosis_battery),
                     status = status,
                 )
             BatteryType.MOTOR ->
                 DiagnosisItem(
                     icon = R.drawable.icon_motor,
-                    title = getString(R.string.diagnosis_motor),
+                    title = getString2(R.string.diagnosis_motor),
                     status = status,
                 )
             BatteryType.BIKE_COMPUTER -> DiagnosisItem(
                 icon = R.drawable.icon_computer,
-                title = getString(R.string.diagnosis_bike_computer),
+                title = getString2(R.string.diagnosis_bike_computer),
                 status = status,
             )
         }

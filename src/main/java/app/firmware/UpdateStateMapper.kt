@@ -1,7 +1,7 @@
 package app.firmware
 
 import com.litzmo.smartz.R
-import of.ByteArrayPayload
+import no.nordicsemi.android.ble.data.Data
 import app.bike.protocol.UpdateResult
 
 /**
@@ -17,16 +17,16 @@ class UpdateStateMapper(val type: Int) : (Any?) -> Any {
             3 -> if (value as Boolean) R.drawable.icon_check else R.drawable.icon_error
             4 -> if (value as Boolean) R.string.e_bike_computer_update_updated else R.string.update_failed
             5 -> {
-                val response = value as ByteArrayPayload
+                val response = value as Data
                 // Bytes 4..5 of the response hold the result code.
-                val bytes = response.data!!.copyOfRange(4, 6)
+                val bytes = response.value!!.copyOfRange(4, 6)
                 UpdateResult.fromBytes(bytes) == UpdateResult.SUCCESS
             }
             else -> {
                 // This is the same check as type 5. Null data throws, and data shorter than 6
                 // bytes makes copyOfRange throw.
-                val response = value as ByteArrayPayload
-                val bytes = response.data!!.copyOfRange(4, 6)
+                val response = value as Data
+                val bytes = response.value!!.copyOfRange(4, 6)
                 UpdateResult.fromBytes(bytes) == UpdateResult.SUCCESS
             }
         }

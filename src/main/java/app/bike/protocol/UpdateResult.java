@@ -19,5 +19,13 @@ public enum UpdateResult {
 
     private static final EnumEntries<UpdateResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static final ResponseParser Companion = new ResponseParser();
+    /** Reads a 2-byte big-endian result code (its ordinal); null for an unknown code. */
+    public static UpdateResult parse(byte[] bytes) {
+        int code = ((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF);
+        return code < values().length ? values()[code] : null;
+    }
+
+    public static UpdateResult fromBytes(byte[] bytes) {
+        return parse(bytes);
+    }
 }

@@ -2,12 +2,10 @@ package app.ble.device
 
 import android.bluetooth.BluetoothDevice
 import android.content.Context
-import androidx.camera.core.impl.d0_2
 import app.bike.protocol.ConfigCommand
 import app.bike.protocol.SwitchState
-import no.nordicsemi.android.ble.p_2
-import no.nordicsemi.android.ble.v_2
-import of.PacketBuilder
+import no.nordicsemi.android.ble.data.Data
+import no.nordicsemi.android.ble.data.MutableData
 
 class BikeBleClient(context: Context) : BikeConnection(context) {
 
@@ -15,16 +13,16 @@ class BikeBleClient(context: Context) : BikeConnection(context) {
         val commandID = ConfigCommand.DEFENSE.id
         // Bytes 0–3 are 0x80, 0x10, 0x80 and the command id. The state is then written with
         // putValue(state, 17).
-        val packet = PacketBuilder(ByteArray(5))
-        packet.putByte(128, 0)
-        packet.putByte(16, 1)
-        packet.putByte(128, 2)
-        packet.putByte(commandID.toInt(), 3)
-        packet.putValue(state, 17)
+        val packet = MutableData(ByteArray(5))
+        packet.setByte(128, 0)
+        packet.setByte(16, 1)
+        packet.setByte(128, 2)
+        packet.setByte(commandID.toInt(), 3)
+        packet.setValue(state, Data.FORMAT_UINT8, 4)
         // ResponseParser kind 0 turns the reply into a SwitchState. The method returns whatever
         // get() yields, cast to SwitchState?.
         return CrashDetectionResult(ResponseParser(this,0)).also { ca ->
-            sendEncrypted(packet).n(ca)
+            sendEncrypted(packet).await(ca)
         }.get() as SwitchState?
     }
 
@@ -36,14 +34,12 @@ class BikeBleClient(context: Context) : BikeConnection(context) {
         timeout: Boolean
     ) {
         // Failures go to ConnectFailCallback, which reports false to connectResult.
-        p_2(v_2.CONNECT, device).apply {
-            v = false
-            l(this@BikeBleClient.b)
-            g = d0_2(this@BikeBleClient, vendorId, connectResult, 11)
-            h = ConnectFailCallback(0, connectResult)
-            // v is assigned twice, so the timeout value assigned here is the one that remains.
-            v = timeout
-            m(attempt)
-        }.c()
+        connect(device).apply {
+            done(ConnectSuccessCallback(this@BikeBleClient, vendorId, connectResult, 11))
+            fail(ConnectFailCallback(0, connectResult))
+            // The last argument decides auto-connect.
+            useAutoConnect(timeout)
+            timeout(attempt)
+        }.enqueue()
     }
 }

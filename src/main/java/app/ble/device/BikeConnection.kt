@@ -1,13 +1,12 @@
 package app.ble.device
 
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
 import android.os.ParcelUuid
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-
-import androidx.camera.core.impl.d0_2
 
 import app.bike.protocol.DeviceInfo
 import app.bike.protocol.DeviceInfoCommand
@@ -20,16 +19,12 @@ import app.core.HexFormatter
 import app.credentials.CredentialCallback
 import app.delegates.CallbackDelegate
 import app.firmware.UpdateStateMapper
-import app.misc.CallbackListener
-import app.tasks.MultiCallbackHandler
 import app.vehicle.status.Battery2
 import app.vehicle.status.BatteryStatus
 import app.vehicle.status.Controller2
 import app.vehicle.status.ControllerStatus
 
 import app.timeout.TimeoutHolder
-
-import flow2.LambdaDispatcher
 
 import java.nio.ByteBuffer
 import java.security.KeyPairGenerator
@@ -40,22 +35,17 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-import no.nordicsemi.android.ble.a_2
-import no.nordicsemi.android.ble.c0_2
-import no.nordicsemi.android.ble.e0_2
-import no.nordicsemi.android.ble.b_2
+import no.nordicsemi.android.ble.BleManager
+import no.nordicsemi.android.ble.WaitForValueChangedRequest
+import no.nordicsemi.android.ble.WriteRequest
 import no.nordicsemi.android.ble.exception.BluetoothDisabledException
 import no.nordicsemi.android.ble.exception.DeviceDisconnectedException
 import no.nordicsemi.android.ble.exception.InvalidDataException
 import no.nordicsemi.android.ble.exception.InvalidRequestException
 import no.nordicsemi.android.ble.exception.RequestFailedException
-import no.nordicsemi.android.ble.p_2
-import no.nordicsemi.android.ble.q_2
-import no.nordicsemi.android.ble.t_2
-import no.nordicsemi.android.ble.v_2
-
-import app.packet.ByteArrayPayload
-import app.packet.PacketBuilder
+import no.nordicsemi.android.ble.callback.DataReceivedCallback
+import no.nordicsemi.android.ble.data.Data
+import no.nordicsemi.android.ble.data.MutableData
 import app.packet.ResponseCallback
 
 import app.crypto.SessionCrypto
@@ -73,9 +63,9 @@ import app.keystore.KeyStoreHolder
  *
  * @see SessionCrypto Encryption session
  */
-class BikeConnection(
+open class BikeConnection(
     context: Context
-) : b_2(context) {
+) : BleManager(context) {
 
     var serviceUuid: ParcelUuid? = null
 
@@ -88,6 +78,7 @@ class BikeConnection(
     var secondaryCallback: CallbackDelegate? = null
 
     var timeoutHolder: TimeoutHolder? = null
+        set(value) { field = value; setConnectionObserver(value) }
 
     /** Characteristic for receiving notifications */
     var notifyCharacteristic: BluetoothGattCharacteristic? = null
@@ -99,9 +90,15 @@ class BikeConnection(
     var logListener: ((Int, String) -> Unit)? = null
 
     /** Listener for progress updates while sending file blocks */
-    var progressListener: LambdaDispatcher? = null
+    var progressListener: ((Int) -> Unit)? = null
+
+    /** Receives the firmware version that [requestVersion] reads */
+    var versionListener: ((String?) -> Unit)? = null
 
     var messageListener: ((Int, Int) -> Unit)? = null
+
+    /** Receives unsolicited notifications once connected */
+    var notificationCallback: DataReceivedCallback? = null
 
     /** Encryption session manager */
     val cryptoSession = SessionCrypto()
@@ -130,7 +127,36 @@ class BikeConnection(
             keyGen.generateKeyPair()
         }
         cryptoSession.keyStoreHolder = keystoreHolder
-        cryptoSession.dispatcher = LambdaDispatcher(5, this)
+        cryptoSession.dispatcher = { level, message -> logListener?.invoke(level, message) }
+    }
+
+    /** Finds the vendor service's notify (rx) and write (tx) characteristics. */
+    override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
+        val service = serviceUuid?.let { gatt.getService(it.uuid) } ?: return false
+        notifyCharacteristic = rxUuid?.let { service.getCharacteristic(it.uuid) }
+        writeCharacteristic = txUuid?.let { service.getCharacteristic(it.uuid) }
+        return notifyCharacteristic != null && writeCharacteristic != null
+    }
+
+    /** Unsolicited frames (ride info, lock state, crash alarm) go to notificationCallback (NotificationHandler). */
+    override fun initialize() {
+        notificationCallback?.let { setNotificationCallback(notifyCharacteristic).with(it) }
+        enableNotifications(notifyCharacteristic).enqueue()
+    }
+
+    override fun onServicesInvalidated() {
+        notifyCharacteristic = null
+        writeCharacteristic = null
+    }
+
+    /** Reads the RSSI for the periodic poll (see readRssiThen). */
+    fun requestValue(block: (Int) -> Unit) = readRssiThen(block)
+
+    /** Reads the e-bike computer's firmware version on a worker thread and hands it to versionListener. */
+    fun requestVersion() {
+        Thread {
+            versionListener?.invoke(try { readStringValue(DeviceInfoCommand.FIRMWARE_VERSION.id, CmdTimeout) } catch (e: Exception) { null })
+        }.start()
     }
 
     /**
@@ -159,12 +185,8 @@ class BikeConnection(
         RequestFailedException::class
     )
     fun readRssiThen(block: (Int) -> Unit) {
-        val btConn = b
-        if (btConn.o) {
-            val readRssiRequest = t_2(v_2.READ_RSSI)
-            readRssiRequest.l(btConn)
-            readRssiRequest.q = ReadRssiCallback(block)
-            readRssiRequest.k()
+        if (isConnected) {
+            readRssi().with(ReadRssiCallback(block)).enqueue()
         } else {
             block(Integer.MIN_VALUE)
         }
@@ -179,21 +201,19 @@ class BikeConnection(
      * @param connectResult Receives the connection result
      * @param autoBond Whether to automatically create bond
      */
-    fun connectVehicle(
+    open fun connectVehicle(
         device: BluetoothDevice,
         vendorId: String,
         timeoutMs: Long = 10000L,
-        connectResult: (Int) -> Unit,
+        connectResult: (Boolean) -> Unit,
         autoBond: Boolean = false
     ) {
-        with(p_2(v_2.CONNECT, device)) {
-            v = false
-            l(this@BikeConnection.b)
-            g = d0_2(this@BikeConnection, vendorId, connectResult, 12)
-            h = ConnectFailCallback(1, connectResult)
-            v = autoBond
-            m(timeoutMs)
-            c()
+        with(connect(device)) {
+            done(ConnectSuccessCallback(this@BikeConnection, vendorId, connectResult, 12))
+            fail(ConnectFailCallback(1, connectResult))
+            useAutoConnect(autoBond)
+            timeout(timeoutMs)
+            enqueue()
         }
     }
 
@@ -206,17 +226,15 @@ class BikeConnection(
      */
     fun createWriteRequest(
         data: ByteArray?, callback: CredentialCallback?
-    ): e0_2 = e0_2(
-        v_2.WRITE,
+    ): WriteRequest = writeCharacteristic(
         writeCharacteristic,
         data,
-        data?.size ?: 0,
         writeCharacteristic?.writeType ?: 2
-    ).n(b).also { request ->
+    ).also { request ->
 
         logListener?.invoke(4, "ble-sent: ${HexFormatter.format(",", data)}")
-        callback?.apply { request.r = this }
-        request.h = ConnectionErrorCallback(this, 1)
+        callback?.apply { request.with(this) }
+        request.fail(ConnectionErrorCallback(this, 1))
     }
 
     /**
@@ -228,28 +246,18 @@ class BikeConnection(
      * @return Composite request chain
      */
     fun enqueueWithNotify(
-        writeRequest: e0_2, timeoutMs: Long, responseCallback: ResponseCallback?
-    ): c0_2 = c0_2(
-        v_2.WAIT_FOR_NOTIFICATION, notifyCharacteristic ?: throw NullPointerException("notifyCharacteristic is null")
+        writeRequest: WriteRequest, timeoutMs: Long, responseCallback: ResponseCallback?
+    ): WaitForValueChangedRequest = waitForNotification(
+        notifyCharacteristic ?: throw NullPointerException("notifyCharacteristic is null")
     ).apply notifyRequest@{
-        // Configure notification request
-        u = 0x00000000.toInt()
-        w = false
-        l(this@BikeConnection.b)
-        h = ConnectionErrorCallback(this@BikeConnection, 0)
+        fail(ConnectionErrorCallback(this@BikeConnection, 0))
 
-        // Chain with write request
-        t = writeRequest.apply {
-            // Write callback handlers
-            j = a_2(this@notifyRequest)
-            k = a_2(this@notifyRequest)
-            l = a_2(this@notifyRequest)
-        }
+        // Chain with write request: it is sent once the wait has started
+        trigger(writeRequest)
 
         // Set timeout and response handler
-        u = -123456.toInt()
-        m(timeoutMs)
-        responseCallback?.apply { this@notifyRequest.v = this }
+        timeout(timeoutMs)
+        responseCallback?.apply { this@notifyRequest.filter(this) }
     }
 
     /**
@@ -271,15 +279,15 @@ class BikeConnection(
      * @return Distance or null on failure
      */
     fun readDistanceTraveled(): Double? = sendEncrypted(
-        PacketBuilder(ByteArray(5)).apply {
+        MutableData(ByteArray(5)).apply {
             setByte(0x80, 0)
             setByte(0x10, 1)
             setByte(0x80, 2)
             setByte(StatusCommand.DISTANCE_TRAVELED.id.toInt(), 3)
-            setInt(0xFF, 0x11)
+            setValue(0xFF, Data.FORMAT_UINT8, 4)
         }
     ).let { request ->
-        CrashDetectionResult(CrashDetectionCallback(this, 1)).also { request.n(it) }.await() as Double?
+        CrashDetectionResult(CrashDetectionCallback(this, 1)).also { request.await(it) }.await() as Double?
     }
 
     /**
@@ -288,15 +296,15 @@ class BikeConnection(
      * @return Time value or null on failure
      */
     fun readTime(): Int? = sendEncrypted(
-        PacketBuilder(ByteArray(5)).apply {
+        MutableData(ByteArray(5)).apply {
             setByte(0x80, 0)
             setByte(0x10, 1)
             setByte(0x80, 2)
             setByte(DeviceInfoCommand.TIME.id.toInt(), 3)
-            setInt(0xFF, 0x11)
+            setValue(0xFF, Data.FORMAT_UINT8, 4)
         }
     ).let { request ->
-        CrashDetectionResult(CrashDetectionCallback(this, 6)).also { request.n(it) }.await() as Int?
+        CrashDetectionResult(CrashDetectionCallback(this, 6)).also { request.await(it) }.await() as Int?
     }
 
     /**
@@ -311,16 +319,16 @@ class BikeConnection(
         timeout: Long
     ): String? =
         sendEncrypted(
-            PacketBuilder(ByteArray(5)).apply {
+            MutableData(ByteArray(5)).apply {
                 setByte(0x80, 0)
                 setByte(0x10, 1)
                 setByte(0x80, 2)
                 setByte(type.toInt(), 3)
-                setInt(0xFF, 0x11)
+                setValue(0xFF, Data.FORMAT_UINT8, 4)
             },
             timeout
         ).let { request ->
-            CrashDetectionResult(CrashDetectionCallback(this@BikeConnection, 3)).also { request.n(it) }
+            CrashDetectionResult(CrashDetectionCallback(this@BikeConnection, 3)).also { request.await(it) }
                 .await() as String?
         }
 
@@ -341,15 +349,15 @@ class BikeConnection(
      * @return State of charge or null on failure
      */
     fun readStateOfCharge(): Int? = sendEncrypted(
-        PacketBuilder(ByteArray(5)).apply {
+        MutableData(ByteArray(5)).apply {
             setByte(0x80, 0)
             setByte(0x10, 1)
             setByte(0x80, 2)
             setByte(InfoCommand.STATE_OF_CHARGE.id.toInt(), 3)
-            setInt(0xFF, 0x11)
+            setValue(0xFF, Data.FORMAT_UINT8, 4)
         }
     ).let { request ->
-        CrashDetectionResult(CrashDetectionCallback(this, 0)).also { request.n(it) }.await() as Int?
+        CrashDetectionResult(CrashDetectionCallback(this, 0)).also { request.await(it) }.await() as Int?
     }
 
     /**
@@ -358,15 +366,15 @@ class BikeConnection(
      * @return State of health or null on failure
      */
     fun readStateOfHealth(): Int? = sendEncrypted(
-        PacketBuilder(ByteArray(5)).apply {
+        MutableData(ByteArray(5)).apply {
             setByte(0x80, 0)
             setByte(0x10, 1)
             setByte(0x80, 2)
             setByte(InfoCommand.STATE_OF_HEALTH.id.toInt(), 3)
-            setInt(0xFF, 0x11)
+            setValue(0xFF, Data.FORMAT_UINT8, 4)
         }
     ).let { request ->
-        CrashDetectionResult(CrashDetectionCallback(this, 2)).also { request.n(it) }.await() as Int?
+        CrashDetectionResult(CrashDetectionCallback(this, 2)).also { request.await(it) }.await() as Int?
     }
 
     /**
@@ -377,22 +385,22 @@ class BikeConnection(
     @Throws(InvalidDataException::class)
     fun readStatusRecord(recordId: Int): LockState? {
         val result = sendEncrypted(
-            PacketBuilder(ByteArray(5)).apply {
+            MutableData(ByteArray(5)).apply {
                 setByte(0x80, 0)
                 setByte(0x10, 1)
                 setByte(0x80, 2)
                 setByte(ReportCommand.STATUS.id.toInt(), 3)
-                setInt(recordId, 0x11)
+                setValue(recordId, Data.FORMAT_UINT8, 4)
             }
         )
         val callback = CrashDetectionResult(CrashDetectionCallback(this, 9))
 
-        result.n(callback)
+        result.await(callback)
 
         return if (callback.isValid()) {
             callback.await() as LockState?
         } else {
-            throw InvalidDataException()
+            throw InvalidDataException(callback)
         }
     }
 
@@ -404,8 +412,8 @@ class BikeConnection(
      * @param timeoutMs Operation timeout
      * @return Configured request chain
      */
-    fun sendEncrypted(payload: ByteArrayPayload, timeoutMs: Long = CmdTimeout): c0_2 {
-        var data = payload.getBytes()!!
+    fun sendEncrypted(payload: Data, timeoutMs: Long = CmdTimeout): WaitForValueChangedRequest {
+        var data = payload.value!!
         if (data.size >= 5) {
             var subArray: ByteArray = data.sliceArray(4..data.size - 1)
             // Apply padding (0xFF) until 16 bytes
@@ -424,17 +432,14 @@ class BikeConnection(
             cryptoSession.log("Encrypted data: ${HexFormatter.format("", eData)}")
             data = data.sliceArray(0..3) + eData
         }
-        val encryptedPayload = ByteArrayPayload(data)
-        val bytes = encryptedPayload.getBytes()
-        val writeRequest = e0_2(
-            v_2.WRITE,
+        val encryptedPayload = Data(data)
+        val bytes = encryptedPayload.value
+        val writeRequest = writeCharacteristic(
             writeCharacteristic,
             bytes,
-            bytes?.size ?: 0,
             writeCharacteristic?.writeType ?: 2
         )
-        writeRequest.n(b)
-        val notifyRequest = enqueueWithNotify(writeRequest, timeoutMs, MultiCallbackHandler(25, payload))
+        val notifyRequest = enqueueWithNotify(writeRequest, timeoutMs, ReplyFilter(payload))
 
         return notifyRequest
     }
@@ -451,7 +456,7 @@ class BikeConnection(
         data: ByteArray?,
         header: ByteArray? = null,
         timeoutMs: Long = 5000L
-    ): c0_2 {
+    ): WaitForValueChangedRequest {
         val commandBytes = if (data != null) {
             if (header != null) {
                 byteArrayOf(
@@ -493,14 +498,14 @@ class BikeConnection(
             0x80.toByte(), 0x10, 0x80.toByte(), KeyCommand.KEY_VALIDATION.id
         ) + (keyData ?: byteArrayOf(0x00))
 
-        val response = sendEncrypted(ByteArrayPayload(command))
+        val response = sendEncrypted(Data(command))
 
         with(CrashDetectionResult(CrashDetectionCallback(this, 7))) {
-            response.n(this)
+            response.await(this)
 
             return if (this.isValid()) {
                 this.await() as Boolean? ?: false
-            } else throw InvalidDataException()
+            } else throw InvalidDataException(this)
         }
     }
 
@@ -517,14 +522,14 @@ class BikeConnection(
             0x80.toByte(), 0x10, 0x80.toByte(), KeyCommand.KEY.id
         ) + (keyData ?: byteArrayOf(0x00))
 
-        val response = sendEncrypted(ByteArrayPayload(command))
+        val response = sendEncrypted(Data(command))
 
         with(CrashDetectionResult(CrashDetectionCallback(this, 5))) {
-            response.n(this)
+            response.await(this)
 
             return if (this.isValid()) {
                 this.await() as Boolean? ?: false
-            } else throw InvalidDataException()
+            } else throw InvalidDataException(this)
         }
     }
 
@@ -532,12 +537,9 @@ class BikeConnection(
      * Disconnects from the device.
      */
     fun sendDisconnect() {
-        q_2(v_2.DISCONNECT).apply {
-            l(this@BikeConnection.b)
-            f = CredentialCallback(10)
-
-            g = CallbackListener(null)
-        }.c()
+        disconnect().apply {
+            then(CredentialCallback(10))
+        }.enqueue()
     }
 
     /**
@@ -558,27 +560,27 @@ class BikeConnection(
         )
 
         var dataObj = sendEncrypted(
-            PacketBuilder(ByteArray(5)).apply {
+            MutableData(ByteArray(5)).apply {
                 setByte(0x80, 0)
                 setByte(0x10, 1)
                 setByte(0x80, 2)
                 setByte(InfoCommand.STATUS_PART_1.id.toInt(), 3)
-                setInt(0xFF, 0x11)
+                setValue(0xFF, Data.FORMAT_UINT8, 4)
             }, timeoutMs
         ).let { request ->
-            CrashDetectionResult(CrashDetectionCallback(this, 8)).also { request.n(it) }.await()
+            CrashDetectionResult(CrashDetectionCallback(this, 8)).also { request.await(it) }.await()
         }
         var s1 = if (dataObj != null) dataObj as BatteryStatus else BatteryStatus()
         dataObj = sendEncrypted(
-            PacketBuilder(ByteArray(5)).apply {
+            MutableData(ByteArray(5)).apply {
                 setByte(0x80, 0)
                 setByte(0x10, 1)
                 setByte(0x80, 2)
                 setByte(InfoCommand.STATUS_PART_2.id.toInt(), 3)
-                setInt(0xFF, 0x11)
+                setValue(0xFF, Data.FORMAT_UINT8, 4)
             }, timeoutMs
         ).let { request ->
-            CrashDetectionResult(CrashDetectionCallback(this, 11)).also { request.n(it) }.await()
+            CrashDetectionResult(CrashDetectionCallback(this, 11)).also { request.await(it) }.await()
         }
         var s2 = if (dataObj != null) dataObj as BatteryStatus else BatteryStatus()
         var status = BatteryStatus(
@@ -591,10 +593,7 @@ class BikeConnection(
             s2.totalVoltage
         )
 
-        return Battery2().apply {
-            this.info = info
-            this.status = status
-        }
+        return Battery2(info, status)
 
     }
 
@@ -611,22 +610,19 @@ class BikeConnection(
 
         var info = DeviceInfo(serialNo, hardwareV, firmwareV)
         var dataObj = sendEncrypted(
-            PacketBuilder(ByteArray(5)).apply {
+            MutableData(ByteArray(5)).apply {
                 setByte(0x80, 0x00)
                 setByte(0x10, 0x01)
                 setByte(0x80, 0x02)
                 setByte(StatusCommand.STATUS.id.toInt(), 0x03)
-                setInt(0xFF, 0x11)
+                setValue(0xFF, Data.FORMAT_UINT8, 4)
             },
             timeoutMs
         ).let { request ->
-            CrashDetectionResult(CrashDetectionCallback(this, 10)).also { request.n(it) }.await()
+            CrashDetectionResult(CrashDetectionCallback(this, 10)).also { request.await(it) }.await()
         }
         var status = if (dataObj != null) dataObj as ControllerStatus else ControllerStatus(null, null)
-        return Controller2().apply {
-            this.info = info
-            this.status = status
-        }
+        return Controller2(info, status)
     }
 
     /**
@@ -676,7 +672,7 @@ class BikeConnection(
                         null,
                         10000L
                     ).let { request ->
-                        CrashDetectionResult(UpdateStateMapper(5)).also { request.n(it) }.await()
+                        CrashDetectionResult(UpdateStateMapper(5)).also { request.await(it) }.await()
                     } as Boolean? ?: false)
                 ) {
                     return false
@@ -700,7 +696,7 @@ class BikeConnection(
         if (data.size > 12)
             return false
         return sendPrivateRequest((-16).toByte(), data).let { request ->
-            CrashDetectionResult(CrashDetectionCallback(this, 12)).also { request.n(it) }.await()
+            CrashDetectionResult(CrashDetectionCallback(this, 12)).also { request.await(it) }.await()
         } as Boolean? ?: false
     }
 
@@ -719,7 +715,7 @@ class BikeConnection(
         return sendPrivateRequest((-15).toByte(), data, null, 20000L).let { request ->
             CrashDetectionResult(
                 UpdateStateMapper(6)
-            ).also { request.n(it) }.await()
+            ).also { request.await(it) }.await()
         } as Boolean? ?: false
     }
 
@@ -762,7 +758,7 @@ class BikeConnection(
 
             // Write the first 240 bytes of the block
             var encryptedBlock: ByteArray? = block.copyOf(240)
-            createWriteRequest(encryptedBlock, CredentialCallback(9)).k()
+            createWriteRequest(encryptedBlock, CredentialCallback(9)).enqueue()
             // Send the remaining bytes as a private command
             var lastEncryptedBlock = block.copyOfRange(240, block.size)
 
@@ -772,10 +768,10 @@ class BikeConnection(
                     byteArrayOf(0x10, 0x80.toByte()),
                 ).let {
                     //Wait for data saved confirmation
-                    progressListener?.invoke(currentBlock, blockCount)
+                    progressListener?.invoke(currentBlock * 100 / blockCount)
                     CrashDetectionResult(
                         ResponseMatcher(checksum)
-                    ).also { result -> it.n(result) }.await()
+                    ).also { result -> it.await(result) }.await()
                 } != true
             ) //"Data saved" confirmation
                 return false

@@ -1,10 +1,10 @@
 package app.ble.device
 
 import android.bluetooth.BluetoothDevice
-import mf.BleFailCallback
+import no.nordicsemi.android.ble.callback.FailCallback
 
-class ConnectionErrorCallback(private val client: BikeConnection, private val kind: Int): BleFailCallback {
-    override fun onFail(device: BluetoothDevice, status: Int) {
+class ConnectionErrorCallback(private val client: BikeConnection, private val kind: Int): FailCallback {
+    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
         client.logListener?.let {
             // Logs at level 4 only when a listener is set; nothing else reacts to the failure.
             it(4, "ble-fail: status($status)")

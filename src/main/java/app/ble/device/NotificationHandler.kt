@@ -7,22 +7,22 @@ import app.bike.protocol.ReportCommand
 import app.bike.protocol.RideBikeInformation
 import app.bike.protocol.RideCommand
 import app.scan.BikeConnectionManager
-import app.scan.DalneRexStatus
-import mf.BleDataCallback
-import of.ByteArrayPayload
-import of.PacketBuilder
+import app.scan.LockStatus
+import no.nordicsemi.android.ble.callback.DataReceivedCallback
+import no.nordicsemi.android.ble.data.Data
+import no.nordicsemi.android.ble.data.MutableData
 
 /**
  * Each block requires byte 0 to be 0x80 and dispatches on the command id in byte 3. It returns
  * after the first id that matches, and other frames are ignored.
  */
-class NotificationHandler(private val client: BikeConnection) : BleDataCallback {
-    override fun onData(device: BluetoothDevice, data: ByteArrayPayload) {
+class NotificationHandler(private val client: BikeConnection) : DataReceivedCallback {
+    override fun onDataReceived(device: BluetoothDevice, data: Data) {
 
         // A notification with null bytes is dropped.
-        data.bytes?.let { rawBytes ->
+        data.value?.let { rawBytes ->
 
-            val response = ByteArrayPayload(client.cryptoSession.process(
+            val response = Data(client.cryptoSession.process(
                 ciphertext = rawBytes,
                 decrypt = true
             ))
@@ -34,17 +34,17 @@ class NotificationHandler(private val client: BikeConnection) : BleDataCallback 
                 response.getByte(3)?.takeIf { id -> id == DeviceInfoCommand.CRASH_ALARM_STATUS.id }?.let {
                     response.getByte(4)?.takeIf { result -> result == 0x00.toByte() }?.let {
                         // takeUnless keeps only the states 0 and 1.
-                        response.getInt(17, 5)?.takeUnless { state ->
+                        response.getIntValue(17, 5)?.takeUnless { state ->
                             (state != 0) && (state != 1)
                         }?.let { state ->
                             val commandID = DeviceInfoCommand.CRASH_ALARM_STATUS.id
-                            val packet = PacketBuilder(ByteArray(5))
-                            packet.putByte(8, 0)
-                            packet.putByte(16, 1)
-                            packet.putByte(0, 2)
-                            packet.putByte(commandID.toInt(), 3)
-                            packet.putValue(state, 17)
-                            client.sendEncrypted(packet).c()
+                            val packet = MutableData(ByteArray(5))
+                            packet.setByte(8, 0)
+                            packet.setByte(16, 1)
+                            packet.setByte(0, 2)
+                            packet.setByte(commandID.toInt(), 3)
+                            packet.setValue(state, Data.FORMAT_UINT8, 4)
+                            client.sendEncrypted(packet).enqueue()
                         }
                     }
                     // Reached for every CRASH_ALARM_STATUS frame, even with a nonzero result or
@@ -57,15 +57,15 @@ class NotificationHandler(private val client: BikeConnection) : BleDataCallback 
             response.getByte(0)?.takeIf { status -> status == 0x80.toByte() }?.let {
                 response.getByte(3)?.takeIf { id -> id == RideCommand.BIKE_INFORMATION.id }?.let {
                     // Each !! throws on a frame too short for its field.
-                    val battery = response.getInt(17, 5)!!
+                    val battery = response.getIntValue(17, 5)!!
                     // Fields read at width 18 are tenths, so a raw 365 gives 36.5.
-                    val voltage = response.getInt(18, 6)!! / 10.0
-                    val velocity = response.getInt(17, 8)!!
-                    val speed = response.getInt(18, 9)!! / 10.0
-                    val assistMode = response.getInt(17, 11)!!
-                    val torque = response.getInt(18, 12)!! / 10.0
+                    val voltage = response.getIntValue(18, 6)!! / 10.0
+                    val velocity = response.getIntValue(17, 8)!!
+                    val speed = response.getIntValue(18, 9)!! / 10.0
+                    val assistMode = response.getIntValue(17, 11)!!
+                    val torque = response.getIntValue(18, 12)!! / 10.0
                     // The light counts as on only when the raw value is exactly 1.
-                    val lightState = response.getInt(17, 14)!! == 1
+                    val lightState = response.getIntValue(17, 14)!! == 1
                     RideBikeInformation(
                         battery,
                         voltage,
@@ -76,7 +76,7 @@ class NotificationHandler(private val client: BikeConnection) : BleDataCallback 
                         lightState
                     ).let { info ->
                         client.primaryCallback?.let {
-                            (it.target as BikeConnectionManager).batteryStatus.update(info)
+                            (it.target as BikeConnectionManager).batteryStatus.postValue(info)
                         }
                     }
                     // Returns even when primaryCallback is null.
@@ -90,17 +90,17 @@ class NotificationHandler(private val client: BikeConnection) : BleDataCallback 
                     ?.let {
                         // The state is matched by enum ordinal. An unknown value skips the update
                         // but still returns.
-                        LockState.values().find { state -> response.getInt(17, 5) == state.ordinal }
+                        LockState.values().find { state -> response.getIntValue(17, 5) == state.ordinal }
                             ?.let { state ->
                                 client.secondaryCallback?.let {
                                     // Any state other than OPEN or CLOSED is reported as
                                     // NOT_SUPPORT.
                                     val unlock = when (state) {
-                                        LockState.OPEN -> DalneRexStatus.UNLOCK
-                                        LockState.CLOSED -> DalneRexStatus.LOCK
-                                        else -> DalneRexStatus.NOT_SUPPORT
+                                        LockState.OPEN -> LockStatus.UNLOCK
+                                        LockState.CLOSED -> LockStatus.LOCK
+                                        else -> LockStatus.NOT_SUPPORT
                                     }
-                                    (it.target as BikeConnectionManager).lockStatus.update(
+                                    (it.target as BikeConnectionManager).lockStatus.postValue(
                                         unlock
                                     )
                                 }

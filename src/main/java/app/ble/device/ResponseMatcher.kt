@@ -1,14 +1,14 @@
 package app.ble.device
 
 import app.bike.protocol.UpdateResult
-import of.ByteArrayPayload
+import no.nordicsemi.android.ble.data.Data
 
-class ResponseMatcher(private val expectedCommand: Byte): (ByteArrayPayload) -> Boolean {
-    override fun invoke(response: ByteArrayPayload): Boolean {
+class ResponseMatcher(private val expectedCommand: Byte): (Data) -> Boolean {
+    override fun invoke(response: Data): Boolean {
         // Byte 6 must echo the command and bytes 4–5 must parse as SUCCESS. Fewer than 7 bytes or
         // null bytes throws.
-        val commandMatches = (response.bytes!![6] == expectedCommand)
-        return (UpdateResult.parse(response.bytes!!.copyOfRange(4, 6)) == UpdateResult.SUCCESS) && commandMatches
+        val commandMatches = (response.value!![6] == expectedCommand)
+        return (UpdateResult.parse(response.value!!.copyOfRange(4, 6)) == UpdateResult.SUCCESS) && commandMatches
     }
 
 
