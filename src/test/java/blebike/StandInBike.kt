@@ -1,0 +1,175 @@
+package blebike
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import android.os.Handler
+import android.os.Looper
+import app.crypto.SessionCrypto
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.security.MessageDigest
+import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowBluetoothGatt
+
+/**
+ * Stand-in for the bike's BLE side (HMI, battery, motor controller, lock), since no bike is here.
+ * It sits behind Robolectric's Bluetooth shadows: the device it creates connects through
+ * ShadowBluetoothDevice, exposes the vendor service (notify rx, write tx) and answers what the app
+ * writes from its own state. Encrypted commands are 80 10 80 [cmd] + one AES/CBC block; replies
+ * are 08 10 00 [cmd] + AES([result, value...]). Firmware upload: F0 start, F1 block count,
+ * 240 raw bytes then F2 with the block's last 16 bytes (reply echoes the XOR checksum of the 256
+ * bytes it received), F3 finish (checks the block count). Used by the tests only (test scope).
+ */
+class StandInBike(
+    val vendorId: String,
+    val serviceUuid: UUID,
+    val rxUuid: UUID,
+    val txUuid: UUID,
+    address: String = "C0:FF:EE:00:00:01",
+    val name: String = "EB-HMI",
+) {
+    // The bike's state
+    var hmiSerial = "HMI-0001"
+    var hmiFirmware = "1.0.3"
+    var batterySerial = "BAT-2024-000123"
+    var motorSerial = "MOT-77"
+    var odometerTenthsKm = 12345L
+    var stateOfCharge = 87
+    var stateOfHealth = 96
+    var locked = false
+    var rssi = -61
+    /** Replies to the next encrypted command with a frame the app cannot parse. */
+    var garbleNextReply = false
+
+    // Firmware upload
+    var expectedUnits = -1
+    val receivedFirmware = java.io.ByteArrayOutputStream()
+    private var pendingChunk: ByteArray? = null
+
+    val key: ByteArray = SessionCrypto().defaultKey
+    val device: BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+    private val main = Handler(Looper.getMainLooper())
+    private lateinit var rx: BluetoothGattCharacteristic
+
+    init {
+        val shadow = Shadow.extract<ShadowBluetoothDevice>(device)
+        shadow.setName(name)
+        shadow.setGattConnectionInterceptor { gatt -> attach(gatt) }
+    }
+
+    private fun attach(gatt: BluetoothGatt) {
+        val service = BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        rx = BluetoothGattCharacteristic(rxUuid, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ)
+        rx.addDescriptor(BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE))
+        val tx = BluetoothGattCharacteristic(txUuid, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
+        service.addCharacteristic(rx)
+        service.addCharacteristic(tx)
+        val shadow = Shadow.extract<ShadowBluetoothGatt>(gatt)
+        shadow.addDiscoverableService(service)
+        shadow.allowCharacteristicNotification(rx)
+        shadow.setRssi(rssi)
+        links[gatt] = this
+        main.post { shadow.gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED) }
+    }
+
+    fun onWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, frame: ByteArray) {
+        if (characteristic.uuid != txUuid) return
+        answer(frame)?.let { notify(gatt, it) }
+        if (frame.size >= 4 && frame[3] == LOCK_STATUS && !garbleNextReply) notify(gatt, lockReport())
+    }
+
+    fun onDisconnect(gatt: BluetoothGatt) = main.post {
+        Shadow.extract<ShadowBluetoothGatt>(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+    }
+
+    /** Sends a ride information notification (80 .. 00: battery, voltage, cadence, speed, assist, torque, light). */
+    fun sendRideInfo(gatt: BluetoothGatt, speedTenths: Int, assist: Int) =
+        notify(gatt, frame(0x80, 0x00, byteArrayOf(0, stateOfCharge.toByte(), 0x6D, 0x01, 60) + le16(speedTenths) + byteArrayOf(assist.toByte(), 0, 0, 1)))
+
+    private fun notify(gatt: BluetoothGatt, bytes: ByteArray) = main.post {
+        Shadow.extract<ShadowBluetoothGatt>(gatt).gattCallback.onCharacteristicChanged(gatt, rx, bytes)
+    }
+
+    private fun answer(frame: ByteArray): ByteArray? {
+        if (frame.size == 240) { pendingChunk = frame; return null }
+        if (frame.size < 4 || frame[0] != 0x80.toByte()) return null
+        val cmd = frame[3].toInt() and 0xFF
+        if (cmd in 0xF0..0xF3) return firmware(cmd, frame.copyOfRange(4, frame.size))
+        if (frame.size != 20) return null
+        if (garbleNextReply) { garbleNextReply = false; return byteArrayOf(8, 0x10, 0, frame[3], 0) }
+        val plain = aes(Cipher.DECRYPT_MODE, frame.copyOfRange(4, 20))
+        val value: ByteArray? = when (cmd) {
+            0x60 -> if (ascii(plain) == vendorId) byteArrayOf() else null
+            0x24 -> if (plain.contentEquals(sha(vendorId))) byteArrayOf() else null
+            1 -> byteArrayOf(stateOfCharge.toByte())
+            49 -> byteArrayOf(stateOfHealth.toByte())
+            12 -> batterySerial.take(8).toByteArray()
+            0xA4 -> batterySerial.drop(8).toByteArray()
+            16 -> hmiSerial.toByteArray()
+            11 -> hmiFirmware.toByteArray()
+            8 -> motorSerial.toByteArray()
+            27 -> le32(odometerTenthsKm)
+            37 -> {
+                when (plain[0].toInt() and 0xFF) { 0 -> locked = false; 1 -> locked = true }
+                byteArrayOf(if (locked) 1 else 0)
+            }
+            else -> null
+        }
+        return frame(0x08, cmd, if (value == null) byteArrayOf(1) else byteArrayOf(0) + value)
+    }
+
+    private fun firmware(cmd: Int, data: ByteArray): ByteArray {
+        var code = 0
+        var extra = byteArrayOf()
+        when (cmd) {
+            0xF0 -> { receivedFirmware.reset(); expectedUnits = -1 }
+            0xF1 -> expectedUnits = ByteBuffer.wrap(data, 4, 4).int
+            0xF2 -> {
+                val block = (pendingChunk ?: byteArrayOf()) + data
+                pendingChunk = null
+                if (block.size != 256) code = CHECK_SUM_ERROR
+                else receivedFirmware.write(block)
+                extra = byteArrayOf(block.fold(0) { x, b -> x xor b.toInt() }.toByte())
+            }
+            0xF3 -> if (receivedFirmware.size() != expectedUnits * 16) code = CHECK_SUM_ERROR
+        }
+        return byteArrayOf(8, 3, 0, cmd.toByte(), (code shr 8).toByte(), code.toByte()) + extra
+    }
+
+    private fun lockReport() = frame(0x80, 38, byteArrayOf(0, if (locked) 1 else 0))
+
+    private fun frame(head: Int, cmd: Int, body: ByteArray): ByteArray {
+        val block = body.copyOf(16).also { for (i in body.size until 16) it[i] = 0xFF.toByte() }
+        return byteArrayOf(head.toByte(), 0x10, 0, cmd.toByte()) + aes(Cipher.ENCRYPT_MODE, block)
+    }
+
+    private fun aes(mode: Int, block: ByteArray): ByteArray = Cipher.getInstance("AES/CBC/NoPadding").run {
+        init(mode, SecretKeySpec(key, "AES"), IvParameterSpec(ByteArray(16)))
+        doFinal(block)
+    }
+
+    private fun ascii(b: ByteArray) = String(b.takeWhile { it != 0xFF.toByte() && it != 0.toByte() }.toByteArray(), Charsets.US_ASCII)
+    private fun sha(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).copyOf(16)
+    private fun le16(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte())
+    private fun le32(v: Long) = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(v.toInt()).array()
+
+    companion object {
+        val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        const val LOCK_STATUS: Byte = 37
+        const val CHECK_SUM_ERROR = 7
+        private val links = java.util.WeakHashMap<BluetoothGatt, StandInBike>()
+
+        @JvmStatic
+        fun linkedTo(gatt: BluetoothGatt): StandInBike? = links[gatt]
+    }
+}
