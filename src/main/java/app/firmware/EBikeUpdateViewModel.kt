@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import app.repository.BikeRepository
 import app.repository.DeviceConfigRepository
 import app.repository.EquipmentRepository
-import app.ble.device.FirmwareUpdater
+import app.ble.device.BikeConnection
 
 class EBikeUpdateViewModel constructor(
     val equipmentRepository: EquipmentRepository,
@@ -79,7 +79,7 @@ class EBikeUpdateViewModel constructor(
     /**
      * This is read once, when the view model is built.
      */
-    val updateManager: FirmwareUpdater = bluetoothModel.hmiManager
+    val updateManager: BikeConnection = bluetoothModel.hmiManager
 
     init {
         // Download delta 0..100 scales to 0..11 with integer division, so 50 gives 5.
