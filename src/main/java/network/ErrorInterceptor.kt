@@ -1,6 +1,5 @@
 package network
 
-import app.misc.ResourcesNotifier
 import com.google.gson.Gson
 import errors.ApiErrorContent
 import errors.FieldErrorContent
@@ -15,7 +14,7 @@ import tw.com.prinevia.bikonnect2.api.BikonnectException
 /**
  * Turns a response with a known error status into a [BikonnectException]
  */
-class ErrorInterceptor(private val notificationManager: ResourcesNotifier) : Interceptor {
+class ErrorInterceptor(private val notificationManager: ErrorNotifier) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // Only codes listed in HttpStatus.all() become exceptions. Any other code, success
@@ -30,7 +29,7 @@ class ErrorInterceptor(private val notificationManager: ResourcesNotifier) : Int
             // been consumed by parsing.
             throw when (apiError.httpStatus) {
                 HttpStatus.ValidationError -> BikonnectException.Field(
-                        apiError.message, apiError.errors.map {
+                        apiError.message, apiError.errors.mapTo(ArrayList()) {
                     // A validation error naming a field outside FieldType.all() fails the whole
                     // call with an IOException.
                     val fieldType = FieldType.all().find { fieldType -> fieldType.value == it.field }
@@ -43,7 +42,7 @@ class ErrorInterceptor(private val notificationManager: ResourcesNotifier) : Int
                     if (apiError.errors.firstOrNull()?.code == "E0002") notificationManager.onError?.invoke()
                     BikonnectException.Api(
                             apiError.message,
-                            apiError.errors.map { ApiErrorContent(it.code, it.description) })
+                            apiError.errors.mapTo(ArrayList()) { ApiErrorContent(it.code, it.description) })
                 }
             }
         }

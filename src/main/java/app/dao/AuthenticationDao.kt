@@ -2,11 +2,11 @@ package app.dao
 
 import android.database.Cursor
 import app.database.MaintenanceStatement
-import app.dispatch.InsertAuthenticationBlock
-import app.core.vd
-import app.core.ve_2
-import app.core.we_2
-import m3.e0_2
+import androidx.room.CoroutinesRoom
+import java.util.concurrent.Callable
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 import tw.com.prinevia.bikonnect2.data.Authentication
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 
@@ -21,32 +21,39 @@ class AuthenticationDao(val __db: BikonnectRoomDatabase_Impl) {
      */
     suspend fun insertAuthentication(value: Authentication): Authentication {
         // the block runs first, then the entity is inserted in a transaction
-        vd.a(__db, InsertAuthenticationBlock(5, this))
-        __db.b()
-        __db.c()
+        CoroutinesRoom.execute(__db, true, Callable {
+            val statement = updateAdapter.acquire()
+            try {
+                statement.executeUpdateDelete()
+            } finally {
+                updateAdapter.release(statement)
+            }
+        })
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         // k runs even when h throws; p is reached only after a successful insert.
         try {
-            insertionAdapter.h(value)
-            __db.p()
+            insertionAdapter.insertAndReturnId(value)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.k()
+            __db.endTransaction()
         }
         return value
     }
 
     fun loadAllAuthentications(): ArrayList<Authentication> {
         val _sql: String = "SELECT * from authentication"
-        val _statement: e0_2 = e0_2.m(0, _sql)
-        __db.b()
-        val _cursor: Cursor = we_2.b(__db, _statement)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfTid: Int = ve_2.a(_cursor, "tid")
-            val _cursorIndexOfAccessToken: Int = ve_2.a(_cursor, "access_token")
-            val _cursorIndexOfTokenType: Int = ve_2.a(_cursor, "token_type")
-            val _cursorIndexOfExpiresIn: Int = ve_2.a(_cursor, "expires_in")
-            val _cursorIndexOfUserId: Int = ve_2.a(_cursor, "user_id")
-            val _cursorIndexOfHasProfile: Int = ve_2.a(_cursor, "has_profile")
-            val _cursorIndexOfHasBikes: Int = ve_2.a(_cursor, "has_bikes")
+            val _cursorIndexOfTid: Int = getColumnIndexOrThrow(_cursor, "tid")
+            val _cursorIndexOfAccessToken: Int = getColumnIndexOrThrow(_cursor, "access_token")
+            val _cursorIndexOfTokenType: Int = getColumnIndexOrThrow(_cursor, "token_type")
+            val _cursorIndexOfExpiresIn: Int = getColumnIndexOrThrow(_cursor, "expires_in")
+            val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfHasProfile: Int = getColumnIndexOrThrow(_cursor, "has_profile")
+            val _cursorIndexOfHasBikes: Int = getColumnIndexOrThrow(_cursor, "has_bikes")
             // Capacity is the row count, so adding every row never resizes the list; an empty
             // table gives an empty list.
             val _result: ArrayList<Authentication> = ArrayList<Authentication>(_cursor.count)
@@ -72,7 +79,7 @@ class AuthenticationDao(val __db: BikonnectRoomDatabase_Impl) {
             return _result
         } finally {
             _cursor.close()
-            _statement.J()
+            _statement.release()
         }
     }
 }

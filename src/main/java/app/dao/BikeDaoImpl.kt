@@ -1,10 +1,12 @@
 package app.dao
 
 import android.database.Cursor
-import app.core.CursorQueryHelper
-import app.core.CursorUtil
+import androidx.lifecycle.LiveData
+import java.util.concurrent.Callable
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import app.database.MaintenanceStatement
-import persistence.RoomSQLiteQuery
+import androidx.room.RoomSQLiteQuery
 import tw.com.prinevia.bikonnect2.data.Battery
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
@@ -37,37 +39,37 @@ class BikeDaoImpl(
    */
   override fun getAllBikes(): ArrayList<Bike> {
     val _sql: String = "SELECT * from bike"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // This query blocks, so it must not be called from inside a suspending transaction. The check
     // throws if it is.
     this.database.assertNotSuspendingTransaction()
-    val _cursor: Cursor = CursorQueryHelper.query(this.database, _statement)
+    val _cursor: Cursor = query(this.database, _statement, false, null)
     try {
       // Indices are looked up by column name once, before the loop. A missing column throws here
       // rather than on each row.
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfHasLock: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hasLock")
-      val _cursorIndexOfIsDefault: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault")
-      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-      val _cursorIndexOfPicture: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "picture")
-      val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-      val _cursorIndexOfOdo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "odo")
-      val _cursorIndexOfDiagnosticStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnosticStatus")
-      val _cursorIndexOfBatterySoc: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "batterySoc")
-      val _cursorIndexOfSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber")
-      val _cursorIndexOfIotSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "iotSerialNumber")
-      val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
-      val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
-      val _cursorIndexOfPower: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "power")
-      val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-      val _cursorIndexOfHmiSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiSerialNumber")
-      val _cursorIndexOfMotorSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "motorSerialNumber")
-      val _cursorIndexOfServiceUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceUuid")
-      val _cursorIndexOfVendorId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vendorId")
-      val _cursorIndexOfIotServiceUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "iot_service_uuid")
-      val _cursorIndexOfIotVendorId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "iot_vendor_id")
-      val _cursorIndexOfLockSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lockSerialNumber")
-      val _cursorIndexOfCanKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canKey")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfHasLock: Int = getColumnIndexOrThrow(_cursor, "hasLock")
+      val _cursorIndexOfIsDefault: Int = getColumnIndexOrThrow(_cursor, "isDefault")
+      val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfPicture: Int = getColumnIndexOrThrow(_cursor, "picture")
+      val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+      val _cursorIndexOfOdo: Int = getColumnIndexOrThrow(_cursor, "odo")
+      val _cursorIndexOfDiagnosticStatus: Int = getColumnIndexOrThrow(_cursor, "diagnosticStatus")
+      val _cursorIndexOfBatterySoc: Int = getColumnIndexOrThrow(_cursor, "batterySoc")
+      val _cursorIndexOfSerialNumber: Int = getColumnIndexOrThrow(_cursor, "serialNumber")
+      val _cursorIndexOfIotSerialNumber: Int = getColumnIndexOrThrow(_cursor, "iotSerialNumber")
+      val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "latitude")
+      val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
+      val _cursorIndexOfPower: Int = getColumnIndexOrThrow(_cursor, "power")
+      val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
+      val _cursorIndexOfHmiSerialNumber: Int = getColumnIndexOrThrow(_cursor, "hmiSerialNumber")
+      val _cursorIndexOfMotorSerialNumber: Int = getColumnIndexOrThrow(_cursor, "motorSerialNumber")
+      val _cursorIndexOfServiceUuid: Int = getColumnIndexOrThrow(_cursor, "serviceUuid")
+      val _cursorIndexOfVendorId: Int = getColumnIndexOrThrow(_cursor, "vendorId")
+      val _cursorIndexOfIotServiceUuid: Int = getColumnIndexOrThrow(_cursor, "iot_service_uuid")
+      val _cursorIndexOfIotVendorId: Int = getColumnIndexOrThrow(_cursor, "iot_vendor_id")
+      val _cursorIndexOfLockSerialNumber: Int = getColumnIndexOrThrow(_cursor, "lockSerialNumber")
+      val _cursorIndexOfCanKey: Int = getColumnIndexOrThrow(_cursor, "canKey")
       // Sized to the row count so the list does not grow while it fills.
       val _result: ArrayList<Bike> = ArrayList<Bike>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -227,36 +229,36 @@ class BikeDaoImpl(
    */
   override fun getBikeById(bikeId: Int): Bike? {
     val _sql: String = "SELECT * from bike where id=?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     // Bind indices start at 1 and match the single ? in the query.
     _statement.bindLong(_argIndex, bikeId.toLong())
     this.database.assertNotSuspendingTransaction()
-    val _cursor: Cursor = CursorQueryHelper.query(this.database, _statement)
+    val _cursor: Cursor = query(this.database, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfHasLock: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hasLock")
-      val _cursorIndexOfIsDefault: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault")
-      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-      val _cursorIndexOfPicture: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "picture")
-      val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-      val _cursorIndexOfOdo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "odo")
-      val _cursorIndexOfDiagnosticStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnosticStatus")
-      val _cursorIndexOfBatterySoc: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "batterySoc")
-      val _cursorIndexOfSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber")
-      val _cursorIndexOfIotSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "iotSerialNumber")
-      val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
-      val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
-      val _cursorIndexOfPower: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "power")
-      val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-      val _cursorIndexOfHmiSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiSerialNumber")
-      val _cursorIndexOfMotorSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "motorSerialNumber")
-      val _cursorIndexOfServiceUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceUuid")
-      val _cursorIndexOfVendorId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vendorId")
-      val _cursorIndexOfIotServiceUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "iot_service_uuid")
-      val _cursorIndexOfIotVendorId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "iot_vendor_id")
-      val _cursorIndexOfLockSerialNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lockSerialNumber")
-      val _cursorIndexOfCanKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canKey")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfHasLock: Int = getColumnIndexOrThrow(_cursor, "hasLock")
+      val _cursorIndexOfIsDefault: Int = getColumnIndexOrThrow(_cursor, "isDefault")
+      val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfPicture: Int = getColumnIndexOrThrow(_cursor, "picture")
+      val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+      val _cursorIndexOfOdo: Int = getColumnIndexOrThrow(_cursor, "odo")
+      val _cursorIndexOfDiagnosticStatus: Int = getColumnIndexOrThrow(_cursor, "diagnosticStatus")
+      val _cursorIndexOfBatterySoc: Int = getColumnIndexOrThrow(_cursor, "batterySoc")
+      val _cursorIndexOfSerialNumber: Int = getColumnIndexOrThrow(_cursor, "serialNumber")
+      val _cursorIndexOfIotSerialNumber: Int = getColumnIndexOrThrow(_cursor, "iotSerialNumber")
+      val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "latitude")
+      val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
+      val _cursorIndexOfPower: Int = getColumnIndexOrThrow(_cursor, "power")
+      val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
+      val _cursorIndexOfHmiSerialNumber: Int = getColumnIndexOrThrow(_cursor, "hmiSerialNumber")
+      val _cursorIndexOfMotorSerialNumber: Int = getColumnIndexOrThrow(_cursor, "motorSerialNumber")
+      val _cursorIndexOfServiceUuid: Int = getColumnIndexOrThrow(_cursor, "serviceUuid")
+      val _cursorIndexOfVendorId: Int = getColumnIndexOrThrow(_cursor, "vendorId")
+      val _cursorIndexOfIotServiceUuid: Int = getColumnIndexOrThrow(_cursor, "iot_service_uuid")
+      val _cursorIndexOfIotVendorId: Int = getColumnIndexOrThrow(_cursor, "iot_vendor_id")
+      val _cursorIndexOfLockSerialNumber: Int = getColumnIndexOrThrow(_cursor, "lockSerialNumber")
+      val _cursorIndexOfCanKey: Int = getColumnIndexOrThrow(_cursor, "canKey")
       var _result: Bike? = null
       // Only the first row is read, and any further rows with the same id are ignored.
       if (_cursor.moveToFirst()) {
@@ -392,4 +394,47 @@ class BikeDaoImpl(
       _statement.release()
     }
   }
+
+  override val allBikes: LiveData<List<Bike>> by lazy {
+    @Suppress("UNCHECKED_CAST")
+    database.invalidationTracker.createLiveData<List<Bike>>(arrayOf("bike"), false,
+        BikeListCallable(this, RoomSQLiteQuery.acquire("SELECT * from bike", 0)) as Callable<List<Bike>?>)
+  }
+
+  override val defaultBike: LiveData<Bike?> by lazy {
+    @Suppress("UNCHECKED_CAST")
+    database.invalidationTracker.createLiveData<Bike?>(arrayOf("bike"), false,
+        BikeSingleCallable(this, RoomSQLiteQuery.acquire("SELECT * from bike where isDefault=1", 0)) as Callable<Bike?>)
+  }
+
+  override fun saveBike(bike: Bike): Long = database.runInTransaction(Callable { insertionAdapter.insertAndReturnId(bike) })
+
+  override fun saveBikes(bikes: List<Bike>) = database.runInTransaction(Runnable { insertionAdapter.insert(bikes) })
+
+  override fun removeNotOwnedBikes(bikes: List<Bike>) {
+    val owned = bikes.map { it.id }.toSet()
+    getAllBikes().filter { it.id !in owned }.forEach { deleteBike(it.id) }
+  }
+
+  // insertMotorStatement holds "DELETE FROM bike WHERE id = ?".
+  override fun deleteBike(bikeId: Int) = database.runInTransaction(Runnable {
+    val statement = insertMotorStatement.acquire()
+    try {
+      statement.bindLong(1, bikeId.toLong())
+      statement.executeUpdateDelete()
+    } finally {
+      insertMotorStatement.release(statement)
+    }
+  })
+
+  // deleteMotorStatement holds "DELETE FROM bike".
+  override fun clear() = database.runInTransaction(Runnable {
+    val statement = deleteMotorStatement.acquire()
+    try {
+      statement.executeUpdateDelete()
+    } finally {
+      deleteMotorStatement.release(statement)
+    }
+  })
 }
+

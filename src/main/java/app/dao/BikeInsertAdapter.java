@@ -1,8 +1,8 @@
 package app.dao;
 
-import m3.EntityInsertionAdapter;
-import m3.RoomDatabase;
-import s3.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import tw.com.prinevia.bikonnect2.data.Battery;
 import tw.com.prinevia.bikonnect2.data.Bike;

@@ -2,13 +2,13 @@ package app.dao;
 
 import android.database.Cursor;
 
-import app.core.CursorColumns;
-import app.core.CursorQueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import m3.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import tw.com.prinevia.bikonnect2.data.Battery;
 import tw.com.prinevia.bikonnect2.data.Bike;
@@ -31,7 +31,7 @@ public final class BikeListReloadCallable implements Callable {
         int odoIndex;
         ArrayList arrayList;
         // The cursor is closed in the finally block even when a row fails to map.
-        Cursor queryResult = CursorQueryHelper.query(this.database.database, this.query);
+        Cursor queryResult = DBUtil.query(this.database.getDatabase(), this.query, false, null);
         try {
             int pictureIndex;
             int latitudeIndex;
@@ -57,35 +57,35 @@ public final class BikeListReloadCallable implements Callable {
             int longitudeIndex;
             // All column positions are found by name before iterating, so a different select order
             // still maps correctly.
-            idIndex = CursorColumns.getColumnIndex(queryResult, "id");
-            hasLockIndex = CursorColumns.getColumnIndex(queryResult, "hasLock");
-            isDefaultIndex = CursorColumns.getColumnIndex(queryResult,"isDefault");
-            nameIndex = CursorColumns.getColumnIndex(queryResult,"name");
-            pictureIndex = CursorColumns.getColumnIndex(queryResult,"picture");
+            idIndex = CursorUtil.getColumnIndexOrThrow(queryResult, "id");
+            hasLockIndex = CursorUtil.getColumnIndexOrThrow(queryResult, "hasLock");
+            isDefaultIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"isDefault");
+            nameIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"name");
+            pictureIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"picture");
 
 
 
-            userIdIndex = CursorColumns.getColumnIndex(queryResult,"userId");
+            userIdIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"userId");
 
 
 
-            odoIndex = CursorColumns.getColumnIndex(queryResult,"odo");
-            diagnosticStatusIndex = CursorColumns.getColumnIndex(queryResult,"diagnosticStatus");
-            batterySocIndex = CursorColumns.getColumnIndex(queryResult,"batterySoc");
-            serialNumberIndex = CursorColumns.getColumnIndex(queryResult,"serialNumber");
-            iotSerialNumberIndex = CursorColumns.getColumnIndex(queryResult,"iotSerialNumber");
-            latitudeIndex = CursorColumns.getColumnIndex(queryResult,"latitude");
-            longitudeIndex = CursorColumns.getColumnIndex(queryResult,"longitude");
-            powerIndex = CursorColumns.getColumnIndex(queryResult,"power");
-            updatedAtIndex = CursorColumns.getColumnIndex(queryResult,"updatedAt");
-            hmiSerialNumberIndex = CursorColumns.getColumnIndex(queryResult,"hmiSerialNumber");
-            motorSerialNumberIndex = CursorColumns.getColumnIndex(queryResult,"motorSerialNumber");
-            serviceUuidIndex = CursorColumns.getColumnIndex(queryResult,"serviceUuid");
-            vendorIdIndex = CursorColumns.getColumnIndex(queryResult,"vendorId");
-            iotServiceUuidIndex = CursorColumns.getColumnIndex(queryResult,"iot_service_uuid");
-            iotVendorIdIndex = CursorColumns.getColumnIndex(queryResult,"iot_vendor_id");
-            lockSerialNumberIndex = CursorColumns.getColumnIndex(queryResult,"lockSerialNumber");
-            canKeyIndex = CursorColumns.getColumnIndex(queryResult,"canKey");
+            odoIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"odo");
+            diagnosticStatusIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"diagnosticStatus");
+            batterySocIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"batterySoc");
+            serialNumberIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"serialNumber");
+            iotSerialNumberIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"iotSerialNumber");
+            latitudeIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"latitude");
+            longitudeIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"longitude");
+            powerIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"power");
+            updatedAtIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"updatedAt");
+            hmiSerialNumberIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"hmiSerialNumber");
+            motorSerialNumberIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"motorSerialNumber");
+            serviceUuidIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"serviceUuid");
+            vendorIdIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"vendorId");
+            iotServiceUuidIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"iot_service_uuid");
+            iotVendorIdIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"iot_vendor_id");
+            lockSerialNumberIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"lockSerialNumber");
+            canKeyIndex = CursorUtil.getColumnIndexOrThrow(queryResult,"canKey");
             // The list is presized to the cursor's row count, so it never grows while rows are
             // added.
             arrayList = new ArrayList(queryResult.getCount());

@@ -2,7 +2,7 @@ package app.dao
 
 import android.database.Cursor
 import android.os.CancellationSignal
-import app.core.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import datasource.PagedDataSource
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pageload.InitialLoadParams
@@ -12,7 +12,7 @@ import paging.LoadParams
 import paging.LoadType
 import paging.PageResult
 import persistence.PagingTableObserver
-import persistence.RoomSQLiteQuery
+import androidx.room.RoomSQLiteQuery
 import persistence.WeakObserver
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
@@ -221,26 +221,26 @@ class CyclingRecordPagingSource(
      * cursor throw before any row is read.
      */
     fun readRecords(cursor: Cursor): ArrayList<CyclingRecord> {
-      val _cursorIndexOfCid: Int = CursorUtil.getColumnIndexOrThrow(cursor, "cid")
-      val _cursorIndexOfSid: Int = CursorUtil.getColumnIndexOrThrow(cursor, "sid")
-      val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "userId")
-      val _cursorIndexOfStartTime: Int = CursorUtil.getColumnIndexOrThrow(cursor, "start_time")
-      val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(cursor, "end_time")
-      val _cursorIndexOfMovingTime: Int = CursorUtil.getColumnIndexOrThrow(cursor, "moving_time")
-      val _cursorIndexOfDistance: Int = CursorUtil.getColumnIndexOrThrow(cursor, "distance")
-      val _cursorIndexOfMaxSpeed: Int = CursorUtil.getColumnIndexOrThrow(cursor, "max_speed")
-      val _cursorIndexOfAvgSpeed: Int = CursorUtil.getColumnIndexOrThrow(cursor, "avg_speed")
-      val _cursorIndexOfIsUploaded: Int = CursorUtil.getColumnIndexOrThrow(cursor, "is_uploaded")
-      val _cursorIndexOfFitPath: Int = CursorUtil.getColumnIndexOrThrow(cursor, "fit_path")
-      val _cursorIndexOfFitUrl: Int = CursorUtil.getColumnIndexOrThrow(cursor, "fit_url")
-      val _cursorIndexOfMapUrl: Int = CursorUtil.getColumnIndexOrThrow(cursor, "map_url")
-      val _cursorIndexOfBatteryUsage: Int = CursorUtil.getColumnIndexOrThrow(cursor, "battery_usage")
-      val _cursorIndexOfCalorie: Int = CursorUtil.getColumnIndexOrThrow(cursor, "calorie")
-      val _cursorIndexOfBikeId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "bike_id")
-      val _cursorIndexOfAvgCadence: Int = CursorUtil.getColumnIndexOrThrow(cursor, "avg_cadence")
-      val _cursorIndexOfAvgPower: Int = CursorUtil.getColumnIndexOrThrow(cursor, "avg_power")
-      val _cursorIndexOfAvgHeartRate: Int = CursorUtil.getColumnIndexOrThrow(cursor, "avg_heart_rate")
-      val _cursorIndexOfAscentAltitude: Int = CursorUtil.getColumnIndexOrThrow(cursor, "ascent_altitude")
+      val _cursorIndexOfCid: Int = getColumnIndexOrThrow(cursor, "cid")
+      val _cursorIndexOfSid: Int = getColumnIndexOrThrow(cursor, "sid")
+      val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(cursor, "userId")
+      val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(cursor, "start_time")
+      val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(cursor, "end_time")
+      val _cursorIndexOfMovingTime: Int = getColumnIndexOrThrow(cursor, "moving_time")
+      val _cursorIndexOfDistance: Int = getColumnIndexOrThrow(cursor, "distance")
+      val _cursorIndexOfMaxSpeed: Int = getColumnIndexOrThrow(cursor, "max_speed")
+      val _cursorIndexOfAvgSpeed: Int = getColumnIndexOrThrow(cursor, "avg_speed")
+      val _cursorIndexOfIsUploaded: Int = getColumnIndexOrThrow(cursor, "is_uploaded")
+      val _cursorIndexOfFitPath: Int = getColumnIndexOrThrow(cursor, "fit_path")
+      val _cursorIndexOfFitUrl: Int = getColumnIndexOrThrow(cursor, "fit_url")
+      val _cursorIndexOfMapUrl: Int = getColumnIndexOrThrow(cursor, "map_url")
+      val _cursorIndexOfBatteryUsage: Int = getColumnIndexOrThrow(cursor, "battery_usage")
+      val _cursorIndexOfCalorie: Int = getColumnIndexOrThrow(cursor, "calorie")
+      val _cursorIndexOfBikeId: Int = getColumnIndexOrThrow(cursor, "bike_id")
+      val _cursorIndexOfAvgCadence: Int = getColumnIndexOrThrow(cursor, "avg_cadence")
+      val _cursorIndexOfAvgPower: Int = getColumnIndexOrThrow(cursor, "avg_power")
+      val _cursorIndexOfAvgHeartRate: Int = getColumnIndexOrThrow(cursor, "avg_heart_rate")
+      val _cursorIndexOfAscentAltitude: Int = getColumnIndexOrThrow(cursor, "ascent_altitude")
       val _result: ArrayList<CyclingRecord> = ArrayList<CyclingRecord>(cursor.getCount())
       while (cursor.moveToNext()) {
         val _item: CyclingRecord

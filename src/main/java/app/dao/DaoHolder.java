@@ -6,7 +6,6 @@ import app.database.MessageInsertAdapter;
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl;
 
 public final class DaoHolder {
-    public final i9.z_2 lock = new i9.z_2(19);
     public final BikonnectRoomDatabase_Impl database;
     public final MessageInsertAdapter adapter;
 

@@ -1,12 +1,11 @@
 package app.dao
 
 import android.database.Cursor
-import app.core.ve_2
-import app.core.we_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.database.DatabaseDaoFactory
-import app.events.DashboardTypeConverter
-import app.events.NormalDashboardTypeConverter
-import m3.RoomSQLiteQuery
+import app.model.DashboardType
+import androidx.room.RoomSQLiteQuery
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 import app.model.Dashboard
 import app.model.NormalDashboard
@@ -15,11 +14,6 @@ import app.model.NormalDashboardType
 class DashboardDao(
     val __db: BikonnectRoomDatabase_Impl,
 ) {
-    val __dashboardTypeConverter: DashboardTypeConverter = DashboardTypeConverter(17)
-
-    val __normalDashboardTypeConverter: NormalDashboardTypeConverter =
-        NormalDashboardTypeConverter(18)
-
     val __insertAdapterOfDashboard: DashboardInsertAdapter
     val __insertAdapterOfNormalDashboard: DashboardInsertAdapter
     val __updateAdapterOfDashboard: DashboardUpdateAdapter
@@ -39,20 +33,20 @@ class DashboardDao(
      * Returns every row of dashboard; an empty table gives an empty list.
      */
     fun getDashboards(): ArrayList<Dashboard> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.m(0, "SELECT * from dashboard")
-        __db.b()
-        val _cursor: Cursor = we_2.b(__db, _statement)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from dashboard", 0)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = ve_2.a(_cursor, "id")
-            val _cursorIndexOfDashboardType: Int = ve_2.a(_cursor, "dashboardType")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfDashboardType: Int = getColumnIndexOrThrow(_cursor, "dashboardType")
             // The list is sized to the row count, so it is not resized while filling.
             val _result = ArrayList<Dashboard>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _tmpId = _cursor.getInt(_cursorIndexOfId)
                 // The stored integer code is turned back into a type through
-                // DashboardTypeConverter.
+                // DashboardType.fromCode.
                 val _tmpDashboardType =
-                    DashboardTypeConverter.toDashboardType(_cursor.getInt(_cursorIndexOfDashboardType))
+                    DashboardType.fromCode(_cursor.getInt(_cursorIndexOfDashboardType))
                 _result.add(Dashboard(_tmpId, _tmpDashboardType))
             }
             return _result
@@ -60,7 +54,7 @@ class DashboardDao(
             // Closing the cursor and releasing the query run on every path, including when reading
             // a row throws.
             _cursor.close()
-            _statement.J()
+            _statement.release()
         }
     }
 
@@ -68,12 +62,12 @@ class DashboardDao(
      * One row with an unknown type code aborts the whole read, so no partial list is returned.
      */
     fun getNormalDashboards(): ArrayList<NormalDashboard> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.m(0, "SELECT * from normal_dashboard")
-        __db.b()
-        val _cursor: Cursor = we_2.b(__db, _statement)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from normal_dashboard", 0)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = ve_2.a(_cursor, "id")
-            val _cursorIndexOfDashboardType: Int = ve_2.a(_cursor, "dashboardType")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfDashboardType: Int = getColumnIndexOrThrow(_cursor, "dashboardType")
             val _result = ArrayList<NormalDashboard>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _tmpId = _cursor.getInt(_cursorIndexOfId)
@@ -87,7 +81,7 @@ class DashboardDao(
             return _result
         } finally {
             _cursor.close()
-            _statement.J()
+            _statement.release()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.dao
 
-import m3.EntityInsertionAdapter
-import s3.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 import app.model.Dashboard
 import app.model.NormalDashboard

@@ -1,9 +1,9 @@
 package app.dao
 
 import android.database.Cursor
-import app.core.ve_2
-import app.core.we_2
-import m3.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 import tw.com.prinevia.bikonnect2.data.diagnosis.Battery
 import tw.com.prinevia.bikonnect2.data.diagnosis.Computer
 import tw.com.prinevia.bikonnect2.data.diagnosis.Controller
@@ -24,35 +24,35 @@ class DiagnosisDao(val __db: BikonnectRoomDatabase_Impl) : DiagnosisSource {
      */
     override fun getDiagnosis(id: Int): Diagnosis? {
         val _sql: String = "SELECT * from diagnosis where id=?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.m(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         // The id fills the single placeholder in the query.
         _statement.bindLong(_argIndex, id.toLong())
-        __db.b()
-        val _cursor: Cursor = we_2.b(__db, _statement)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Column positions are looked up by name once, before any row is read, so the table's
             // column order does not matter.
-            val _cursorIndexOfId: Int = ve_2.a(_cursor, "id")
-            val _cursorIndexOfDiagnosticTime: Int = ve_2.a(_cursor, "diagnosticTime")
-            val _cursorIndexOfBattery_serialNumber: Int = ve_2.a(_cursor, "battery_serialNumber")
-            val _cursorIndexOfBattery_hardware: Int = ve_2.a(_cursor, "battery_hardware")
-            val _cursorIndexOfBattery_firmware: Int = ve_2.a(_cursor, "battery_firmware")
-            val _cursorIndexOfBattery_stateOfCharge: Int = ve_2.a(_cursor, "battery_stateOfCharge")
-            val _cursorIndexOfBatteryStateOfHealth: Int = ve_2.a(_cursor, "battery_stateOfHealth")
-            val _cursorIndexOfBattery_dischargeCurrent: Int = ve_2.a(_cursor, "battery_dischargeCurrent")
-            val _cursorIndexOfBattery_cycleCount: Int = ve_2.a(_cursor, "battery_cycleCount")
-            val _cursorIndexOfBattery_highestTemperature: Int = ve_2.a(_cursor, "battery_highestTemperature")
-            val _cursorIndexOfBattery_lowestTemperature: Int = ve_2.a(_cursor, "battery_lowestTemperature")
-            val _cursorIndexOfBattery_totalVoltage: Int = ve_2.a(_cursor, "battery_totalVoltage")
-            val _cursorIndexOfControllerSerialNumber: Int = ve_2.a(_cursor, "controller_serialNumber")
-            val _cursorIndexOfController_hardware: Int = ve_2.a(_cursor, "controller_hardware")
-            val _cursorIndexOfController_firmware: Int = ve_2.a(_cursor, "controller_firmware")
-            val _cursorIndexOfController_distanceTraveled: Int = ve_2.a(_cursor, "controller_distanceTraveled")
-            val _cursorIndexOfController_temperature: Int = ve_2.a(_cursor, "controller_temperature")
-            val _cursorIndexOfComputer_serialNumber: Int = ve_2.a(_cursor, "computer_serialNumber")
-            val _cursorIndexOfComputer_hardware: Int = ve_2.a(_cursor, "computer_hardware")
-            val _cursorIndexOfComputer_firmware: Int = ve_2.a(_cursor, "computer_firmware")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfDiagnosticTime: Int = getColumnIndexOrThrow(_cursor, "diagnosticTime")
+            val _cursorIndexOfBattery_serialNumber: Int = getColumnIndexOrThrow(_cursor, "battery_serialNumber")
+            val _cursorIndexOfBattery_hardware: Int = getColumnIndexOrThrow(_cursor, "battery_hardware")
+            val _cursorIndexOfBattery_firmware: Int = getColumnIndexOrThrow(_cursor, "battery_firmware")
+            val _cursorIndexOfBattery_stateOfCharge: Int = getColumnIndexOrThrow(_cursor, "battery_stateOfCharge")
+            val _cursorIndexOfBatteryStateOfHealth: Int = getColumnIndexOrThrow(_cursor, "battery_stateOfHealth")
+            val _cursorIndexOfBattery_dischargeCurrent: Int = getColumnIndexOrThrow(_cursor, "battery_dischargeCurrent")
+            val _cursorIndexOfBattery_cycleCount: Int = getColumnIndexOrThrow(_cursor, "battery_cycleCount")
+            val _cursorIndexOfBattery_highestTemperature: Int = getColumnIndexOrThrow(_cursor, "battery_highestTemperature")
+            val _cursorIndexOfBattery_lowestTemperature: Int = getColumnIndexOrThrow(_cursor, "battery_lowestTemperature")
+            val _cursorIndexOfBattery_totalVoltage: Int = getColumnIndexOrThrow(_cursor, "battery_totalVoltage")
+            val _cursorIndexOfControllerSerialNumber: Int = getColumnIndexOrThrow(_cursor, "controller_serialNumber")
+            val _cursorIndexOfController_hardware: Int = getColumnIndexOrThrow(_cursor, "controller_hardware")
+            val _cursorIndexOfController_firmware: Int = getColumnIndexOrThrow(_cursor, "controller_firmware")
+            val _cursorIndexOfController_distanceTraveled: Int = getColumnIndexOrThrow(_cursor, "controller_distanceTraveled")
+            val _cursorIndexOfController_temperature: Int = getColumnIndexOrThrow(_cursor, "controller_temperature")
+            val _cursorIndexOfComputer_serialNumber: Int = getColumnIndexOrThrow(_cursor, "computer_serialNumber")
+            val _cursorIndexOfComputer_hardware: Int = getColumnIndexOrThrow(_cursor, "computer_hardware")
+            val _cursorIndexOfComputer_firmware: Int = getColumnIndexOrThrow(_cursor, "computer_firmware")
             val _result: Diagnosis?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Int
@@ -243,7 +243,7 @@ class DiagnosisDao(val __db: BikonnectRoomDatabase_Impl) : DiagnosisSource {
             // The cursor is closed and the query released on every path, including the null result
             // and exceptions while reading.
             _cursor.close()
-            _statement.J()
+            _statement.release()
         }
     }
 }

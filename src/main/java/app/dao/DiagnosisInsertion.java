@@ -7,9 +7,9 @@ import tw.com.prinevia.bikonnect2.data.diagnosis.Computer;
 import tw.com.prinevia.bikonnect2.data.diagnosis.Controller;
 import tw.com.prinevia.bikonnect2.data.diagnosis.Info;
 
-public final class DiagnosisInsertion extends m3.k_2 {
+public final class DiagnosisInsertion extends androidx.room.EntityInsertionAdapter {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // INSERT OR REPLACE makes a row that conflicts with a uniqueness constraint be replaced
         // instead of failing the insert. The column list fixes the bind order: 1 id, 2
         // diagnosticTime, 3–12 battery, 13–17 controller, 18–20 computer.
@@ -17,11 +17,11 @@ public final class DiagnosisInsertion extends m3.k_2 {
     }
 
     @Override
-    public final void e(s3.g_2 statement, Object item) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
         Diagnosis diagnosis = (Diagnosis) item;
-        statement.bindLong(1, diagnosis.id);
-        statement.bindLong(2, diagnosis.diagnosticTime);
-        Battery battery = diagnosis.battery;
+        statement.bindLong(1, diagnosis.getId());
+        statement.bindLong(2, diagnosis.getDiagnosticTime());
+        Battery battery = diagnosis.getBattery();
         // When battery is present, its info and status must be non-null. Only their individual
         // fields are null-checked.
         if (battery != null) {
@@ -103,7 +103,7 @@ public final class DiagnosisInsertion extends m3.k_2 {
             statement.bindNull(12);
         }
 
-        Controller controller = diagnosis.controller;
+        Controller controller = diagnosis.getController();
         // Same rule as battery: a present controller must have non-null info and status.
         if (controller != null) {
             Info controllerInfo = controller.getInfo();
@@ -146,7 +146,7 @@ public final class DiagnosisInsertion extends m3.k_2 {
             statement.bindNull(17);
         }
 
-        Computer computer = diagnosis.computer;
+        Computer computer = diagnosis.getComputer();
         // A computer contributes only its info, three columns, and has no status columns.
         if (computer != null) {
             Info computerInfo = computer.getInfo();
@@ -175,7 +175,7 @@ public final class DiagnosisInsertion extends m3.k_2 {
         }
     }
 
-    public DiagnosisInsertion(m3.z_2 database) {
+    public DiagnosisInsertion(androidx.room.RoomDatabase database) {
         super(database);
     }
 }

@@ -1,33 +1,31 @@
 package app.dao
 
 import android.database.Cursor
-import app.events.SdkHelperFactory
 import app.model.PagingType
-import app.core.ve_2
-import app.core.we_2
-import m3.e0_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 import tw.com.prinevia.bikonnect2.data.Paging
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 
 class PagingDao2(val database: BikonnectRoomDatabase_Impl) : PagingDao {
-    val converter = SdkHelperFactory(19)
     val insertionAdapter: PagingInsertionAdapter = PagingInsertionAdapter(this, database)
     override fun loadPaging(type: PagingType): Paging? {
         val statement: String = "SELECT * from paging where type=?"
-        val statement2: e0_2 = e0_2.m(1, statement)
+        val statement2: RoomSQLiteQuery = RoomSQLiteQuery.acquire(statement, 1)
         val typeValue: Int
-        // Uses the same converter as PagingInsertionAdapter, so the bound code matches the value
+        // Binds the type's Int value, as PagingInsertionAdapter does, so the bound code matches the value
         // stored on insert.
-        typeValue = with(converter) { type.value }
+        typeValue = type.value
         // Bind indexes are 1-based; this fills the single ? in the query.
         statement2.bindLong(1, typeValue.toLong())
-        database.b()
-        val cursor: Cursor = we_2.b(database, statement2)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = query(database, statement2, false, null)
         try {
-            val idIndex: Int = ve_2.a(cursor, "id")
-            val typeIndex: Int = ve_2.a(cursor, "type")
-            val beforeIndex: Int = ve_2.a(cursor, "before")
-            val afterIndex: Int = ve_2.a(cursor, "after")
+            val idIndex: Int = getColumnIndexOrThrow(cursor, "id")
+            val typeIndex: Int = getColumnIndexOrThrow(cursor, "type")
+            val beforeIndex: Int = getColumnIndexOrThrow(cursor, "before")
+            val afterIndex: Int = getColumnIndexOrThrow(cursor, "after")
             val paging: Paging?
             if (cursor.moveToFirst()) {
                 val id: Int = cursor.getInt(idIndex)
@@ -65,7 +63,7 @@ class PagingDao2(val database: BikonnectRoomDatabase_Impl) : PagingDao {
             return paging
         } finally {
             cursor.close()
-            statement2.J()
+            statement2.release()
         }
     }
 }

@@ -3,8 +3,8 @@ package app.dao;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.core.ve_2;
-import app.core.we_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import c9.ia;
 import c9.ja_2;
@@ -74,12 +74,12 @@ public final class QueryCallable implements Callable {
             case 0:
                 // Only the first row is read, and any further rows are ignored. An empty result
                 // gives null rather than an exception.
-                Cursor cursor0 = we_2.b(((BikeStatementHolder) dao).database, (m3.e0_2) input);
+                Cursor cursor0 = DBUtil.query(((BikeStatementHolder) dao).database, (androidx.room.RoomSQLiteQuery, false, null) input);
                 try {
-                    int idIndex = ve_2.a(cursor0, "id");
-                    int distanceIndex = ve_2.a(cursor0, "distance");
-                    int powerIndex = ve_2.a(cursor0, "power");
-                    int updatedAtIndex = ve_2.a(cursor0, "updatedAt");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor0, "id");
+                    int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor0, "distance");
+                    int powerIndex = CursorUtil.getColumnIndexOrThrow(cursor0, "power");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor0, "updatedAt");
 
                     if (cursor0.moveToFirst()) {
                         return new UpdateBikeResult(
@@ -97,23 +97,23 @@ public final class QueryCallable implements Callable {
             case 1:
                 // h() runs between c() and k(), and p() runs only if h() returns. k() is in
                 // finally, so it runs whether h() returns or throws.
-                m3.z_2 rdb1 = ((BikeStatementHolder2) dao).database;
-                rdb1.c();
+                androidx.room.RoomDatabase rdb1 = ((BikeStatementHolder2) dao).database;
+                rdb1.beginTransaction();
                 try {
                     Long id1 = ((BikeStatementHolder2) dao).statement.h((BikeSetting) input);
-                    rdb1.p();
+                    rdb1.setTransactionSuccessful();
                     return id1;
                 } finally {
-                    rdb1.k();
+                    rdb1.endTransaction();
                 }
 
             case 2:
-                Cursor cursor2 = we_2.b(((BikeStatementHolder2) dao).database, (m3.e0_2) input);
+                Cursor cursor2 = DBUtil.query(((BikeStatementHolder2) dao).database, (androidx.room.RoomSQLiteQuery, false, null) input);
                 try {
-                    int idIdx = ve_2.a(cursor2, "id");
-                    int trackIdx = ve_2.a(cursor2, "tracking");
-                    int iotIdx = ve_2.a(cursor2, "isIoTOpen");
-                    int notifyIdx = ve_2.a(cursor2, "notifyMoving");
+                    int idIdx = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                    int trackIdx = CursorUtil.getColumnIndexOrThrow(cursor2, "tracking");
+                    int iotIdx = CursorUtil.getColumnIndexOrThrow(cursor2, "isIoTOpen");
+                    int notifyIdx = CursorUtil.getColumnIndexOrThrow(cursor2, "notifyMoving");
 
                     if (cursor2.moveToFirst()) {
                         // tracking is read with no null check, and any nonzero value counts as
@@ -146,11 +146,11 @@ public final class QueryCallable implements Callable {
                 }
 
             case 3:
-                Cursor cursor3 = we_2.b(((ServiceStatementHolder) dao).database, (m3.e0_2) input);
+                Cursor cursor3 = DBUtil.query(((ServiceStatementHolder) dao).database, (androidx.room.RoomSQLiteQuery, false, null) input);
                 try {
-                    int idIdx = ve_2.a(cursor3, "id");
-                    int distIdx = ve_2.a(cursor3, "total_distance");
-                    int cntIdx = ve_2.a(cursor3, "total_cycling_number");
+                    int idIdx = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+                    int distIdx = CursorUtil.getColumnIndexOrThrow(cursor3, "total_distance");
+                    int cntIdx = CursorUtil.getColumnIndexOrThrow(cursor3, "total_cycling_number");
 
                     // An empty result yields null. When several rows match, the first one wins.
                     if (cursor3.moveToFirst()) {
@@ -167,11 +167,11 @@ public final class QueryCallable implements Callable {
 
             case 4:
                 BikonnectRoomDatabase_Impl db4 = ((DaoHolder) dao).database;
-                m3.e0_2 q4 = (m3.e0_2) input;
-                Cursor cursor4 = we_2.b(db4, q4);
+                androidx.room.RoomSQLiteQuery q4 = (androidx.room.RoomSQLiteQuery) input;
+                Cursor cursor4 = DBUtil.query(db4, q4, false, null);
                 try {
-                    int typeIdx = ve_2.a(cursor4, "type");
-                    int codeIdx = ve_2.a(cursor4, "code");
+                    int typeIdx = CursorUtil.getColumnIndexOrThrow(cursor4, "type");
+                    int codeIdx = CursorUtil.getColumnIndexOrThrow(cursor4, "code");
 
                     // Only the first row is used. A type value that fromValue maps to null falls
                     // back to HMI, so a row never yields a null kind.
@@ -188,44 +188,44 @@ public final class QueryCallable implements Callable {
                     cursor4.close();
                     // Kind 4 is not handled in finalize(), so it calls J() here, after the cursor
                     // is closed, on both the row and the no-row path.
-                    q4.J();
+                    q4.release();
                 }
 
             case 5:
                 UserDao userDao5 = (UserDao) dao;
-                m3.z_2 rdb5 = userDao5.database;
+                androidx.room.RoomDatabase rdb5 = userDao5.database;
                 // Same order as kind 1: p() only after a successful h(), and k() always.
-                rdb5.c();
+                rdb5.beginTransaction();
                 try {
                     Long res = userDao5.insertionAdapter.h((User) input);
-                    rdb5.p();
+                    rdb5.setTransactionSuccessful();
                     return res;
                 } finally {
-                    rdb5.k();
+                    rdb5.endTransaction();
                 }
 
             case 6:
                 UserDao userDao6 = (UserDao) dao;
                 UriTypeAdapter uri = userDao6.uriTypeAdapter;
-                m3.e0_2 q6 = (m3.e0_2) input;
-                Cursor cursor6 = we_2.b(userDao6.database, q6);
+                androidx.room.RoomSQLiteQuery q6 = (androidx.room.RoomSQLiteQuery) input;
+                Cursor cursor6 = DBUtil.query(userDao6.database, q6, false, null);
                 try {
-                    int idIdx = ve_2.a(cursor6, "id");
-                    int nameIdx = ve_2.a(cursor6, "name");
-                    int emailIdx = ve_2.a(cursor6, "email");
-                    int genderIdx = ve_2.a(cursor6, "gender");
-                    int heightIdx = ve_2.a(cursor6, "height");
-                    int weightIdx = ve_2.a(cursor6, "weight");
-                    int unitIdx = ve_2.a(cursor6, "dataUnit");
-                    int countryIdx = ve_2.a(cursor6, "country");
-                    int bdayIdx = ve_2.a(cursor6, "birthday");
-                    int contactIdx = ve_2.a(cursor6, "contactEmail");
-                    int phoneIdx = ve_2.a(cursor6, "phone");
-                    int addressIdx = ve_2.a(cursor6, "address");
-                    int picIdx = ve_2.a(cursor6, "picture");
-                    int coverIdx = ve_2.a(cursor6, "coverPicture");
-                    int picUriIdx = ve_2.a(cursor6, "picture_uri");
-                    int coverUriIdx = ve_2.a(cursor6, "cover_uri");
+                    int idIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "id");
+                    int nameIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "name");
+                    int emailIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "email");
+                    int genderIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "gender");
+                    int heightIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "height");
+                    int weightIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "weight");
+                    int unitIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "dataUnit");
+                    int countryIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "country");
+                    int bdayIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "birthday");
+                    int contactIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "contactEmail");
+                    int phoneIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "phone");
+                    int addressIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "address");
+                    int picIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "picture");
+                    int coverIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "coverPicture");
+                    int picUriIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "picture_uri");
+                    int coverUriIdx = CursorUtil.getColumnIndexOrThrow(cursor6, "cover_uri");
 
                     // Only the first row becomes a User, and an empty result returns null. name is
                     // read with no null check.
@@ -495,16 +495,16 @@ public final class QueryCallable implements Callable {
         // to super.
         switch (kind) {
             case 0:
-                ((m3.e0_2) argument).J();
+                ((androidx.room.RoomSQLiteQuery) argument).release();
                 break;
             case 2:
-                ((m3.e0_2) argument).J();
+                ((androidx.room.RoomSQLiteQuery) argument).release();
                 break;
             case 3:
-                ((m3.e0_2) argument).J();
+                ((androidx.room.RoomSQLiteQuery) argument).release();
                 break;
             case 6:
-                ((m3.e0_2) argument).J();
+                ((androidx.room.RoomSQLiteQuery) argument).release();
                 break;
             default:
                 super.finalize();

@@ -3,9 +3,9 @@ package app.dao
 import android.database.Cursor
 import app.database.MaintenanceStatement
 import app.model.TodayAutoRecord
-import app.core.ve_2
-import app.core.we_2
-import m3.e0_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 
 class TodayAutoRecordDao(
@@ -18,20 +18,20 @@ class TodayAutoRecordDao(
 
     fun loadTodayAutoRecords(): ArrayList<TodayAutoRecord> {
         val _sql: String = "SELECT * FROM todayAutoRecord"
-        val _statement: e0_2 = e0_2.m(0, _sql)
-        __db.b()
-        val _cursor: Cursor = we_2.b(__db, _statement)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = ve_2.a(_cursor, "id")
-            val _cursorIndexOfDate: Int = ve_2.a(_cursor, "date")
-            val _cursorIndexOfTimezone: Int = ve_2.a(_cursor, "timezone")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+            val _cursorIndexOfTimezone: Int = getColumnIndexOrThrow(_cursor, "timezone")
             // Column names differ from the field names: moving_time feeds rideDuration, distance
             // feeds totalDistance, image feeds route, and file feeds exportToken.
-            val _cursorIndexOfRideDuration: Int = ve_2.a(_cursor, "moving_time")
-            val _cursorIndexOfTotalDistance: Int = ve_2.a(_cursor, "distance")
-            val _cursorIndexOfRoute: Int = ve_2.a(_cursor, "image")
-            val _cursorIndexOfExportToken: Int = ve_2.a(_cursor, "file")
-            val _cursorIndexOfTimeStamp: Int = ve_2.a(_cursor, "time_stamp")
+            val _cursorIndexOfRideDuration: Int = getColumnIndexOrThrow(_cursor, "moving_time")
+            val _cursorIndexOfTotalDistance: Int = getColumnIndexOrThrow(_cursor, "distance")
+            val _cursorIndexOfRoute: Int = getColumnIndexOrThrow(_cursor, "image")
+            val _cursorIndexOfExportToken: Int = getColumnIndexOrThrow(_cursor, "file")
+            val _cursorIndexOfTimeStamp: Int = getColumnIndexOrThrow(_cursor, "time_stamp")
             // Sized to the row count; an empty table gives an empty list.
             val _result: ArrayList<TodayAutoRecord> = ArrayList<TodayAutoRecord>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -62,7 +62,7 @@ class TodayAutoRecordDao(
             return _result
         } finally {
             _cursor.close()
-            _statement.J()
+            _statement.release()
         }
     }
 }

@@ -3,14 +3,14 @@ package app.dao
 import android.database.Cursor
 import android.net.Uri
 import app.database.MessageInsertAdapter
-import app.events.NormalDashboardTypeConverter
-import app.events.SdkCallbackHandler
 import app.model.DataUnit
 import app.model.Gender
-import app.core.vd
-import app.core.ve_2
-import app.core.we_2
-import m3.e0_2
+import androidx.room.CoroutinesRoom
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.RoomSQLiteQuery
 import tw.com.prinevia.bikonnect2.data.User
 import tw.com.prinevia.bikonnect2.data.UserInfo
 import tw.com.prinevia.bikonnect2.data.adapter.UriTypeAdapter
@@ -19,10 +19,6 @@ import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 class UserDao(
     val __db: BikonnectRoomDatabase_Impl
 ) {
-    val userConverter: SdkCallbackHandler = SdkCallbackHandler(19)
-
-    val userInfoConverter: NormalDashboardTypeConverter = NormalDashboardTypeConverter(19)
-
     val uriTypeAdapter = UriTypeAdapter()
 
     val insertionAdapter = MessageInsertAdapter(this, __db)
@@ -32,26 +28,26 @@ class UserDao(
         // The INNER JOIN drops a user with no authentication row, so loadUser then returns null.
         // id is unambiguous because authentication uses tid and user_id.
         val _sql: String = "SELECT * from user INNER JOIN authentication ON id = user_id"
-        val _statement: e0_2 = e0_2.m(0, _sql)
-        __db.b()
-        val _cursor: Cursor = we_2.b(__db, _statement)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = ve_2.a(_cursor, "id")
-            val _cursorIndexOfName: Int = ve_2.a(_cursor, "name")
-            val _cursorIndexOfEmail: Int = ve_2.a(_cursor, "email")
-            val _cursorIndexOfGender: Int = ve_2.a(_cursor, "gender")
-            val _cursorIndexOfHeight: Int = ve_2.a(_cursor, "height")
-            val _cursorIndexOfWeight: Int = ve_2.a(_cursor, "weight")
-            val _cursorIndexOfUnit: Int = ve_2.a(_cursor, "dataUnit")
-            val _cursorIndexOfCountryName: Int = ve_2.a(_cursor, "country")
-            val _cursorIndexOfBirthday: Int = ve_2.a(_cursor, "birthday")
-            val _cursorIndexOfContactEmail: Int = ve_2.a(_cursor, "contactEmail")
-            val _cursorIndexOfPhone: Int = ve_2.a(_cursor, "phone")
-            val _cursorIndexOfAddress: Int = ve_2.a(_cursor, "address")
-            val _cursorIndexOfPicture: Int = ve_2.a(_cursor, "picture")
-            val _cursorIndexOfCoverPicture: Int = ve_2.a(_cursor, "coverPicture")
-            val _cursorIndexOfPictureUri: Int = ve_2.a(_cursor, "picture_uri")
-            val _cursorIndexOfCoverUri: Int = ve_2.a(_cursor, "cover_uri")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfEmail: Int = getColumnIndexOrThrow(_cursor, "email")
+            val _cursorIndexOfGender: Int = getColumnIndexOrThrow(_cursor, "gender")
+            val _cursorIndexOfHeight: Int = getColumnIndexOrThrow(_cursor, "height")
+            val _cursorIndexOfWeight: Int = getColumnIndexOrThrow(_cursor, "weight")
+            val _cursorIndexOfUnit: Int = getColumnIndexOrThrow(_cursor, "dataUnit")
+            val _cursorIndexOfCountryName: Int = getColumnIndexOrThrow(_cursor, "country")
+            val _cursorIndexOfBirthday: Int = getColumnIndexOrThrow(_cursor, "birthday")
+            val _cursorIndexOfContactEmail: Int = getColumnIndexOrThrow(_cursor, "contactEmail")
+            val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+            val _cursorIndexOfAddress: Int = getColumnIndexOrThrow(_cursor, "address")
+            val _cursorIndexOfPicture: Int = getColumnIndexOrThrow(_cursor, "picture")
+            val _cursorIndexOfCoverPicture: Int = getColumnIndexOrThrow(_cursor, "coverPicture")
+            val _cursorIndexOfPictureUri: Int = getColumnIndexOrThrow(_cursor, "picture_uri")
+            val _cursorIndexOfCoverUri: Int = getColumnIndexOrThrow(_cursor, "cover_uri")
             val _result: User?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Int
@@ -198,10 +194,14 @@ class UserDao(
         } finally {
             // The cursor is closed and J is called even when a read or a conversion throws.
             _cursor.close()
-            _statement.J()
+            _statement.release()
         }
     }
 
     suspend fun insertUser(user: User) =
-        vd.a(__db, QueryCallable(5, this, user))
+        CoroutinesRoom.execute(__db, true, Callable { __db.runInTransaction(Callable { insertionAdapter.insertAndReturnId(user) }) })
+
+    // The stored user, emitted again whenever user or authentication changes.
+    fun getUserFlow(): Flow<User?> =
+        CoroutinesRoom.createFlow(__db, false, arrayOf("user", "authentication"), Callable { loadUser() })
 }

@@ -12,7 +12,7 @@ class VendorStatementHolder(
       val database: BikonnectRoomDatabase_Impl) {
     val statement: EntityInsertAdapter = EntityInsertAdapter(database, 5)
 
-    val upsertAdapter: DatabaseDaoFactory = DatabaseDaoFactory(database, 2)
+    val deleteStatement: DatabaseDaoFactory = DatabaseDaoFactory(database, 2)
 
     init {
         // Built for its side effects only; the statement is not kept.

@@ -1,7 +1,7 @@
 package app.database;
 
-import m3.RoomDatabase;
-import m3.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * One statement class serves many fixed SQL strings, and statementId alone picks which one. The

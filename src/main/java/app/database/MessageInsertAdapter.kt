@@ -2,66 +2,48 @@ package app.database
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.dao.EquipmentTypeDaoImpl
-import app.dao.MqttInfoDaoImpl
-import app.dao.UserDaoImpl
-import info.mqtt.android.service.room.MqMessageDatabase_Impl
-import m3.k_2
-import s3.g_2
+import app.dao.DaoHolder
+import app.dao.MqttInfoDao
+import app.dao.UserDao
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 import tw.com.prinevia.bikonnect2.data.EquipmentType
 import tw.com.prinevia.bikonnect2.data.MqttInfo
 import tw.com.prinevia.bikonnect2.data.User
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 
-class MessageInsertAdapter : k_2 {
+class MessageInsertAdapter : EntityInsertionAdapter<Any> {
     val mMode: Int
     val dao: Any
 
-    constructor(dao: MqttInfoDaoImpl, database: BikonnectRoomDatabase_Impl) : super(database) {
+    constructor(dao: MqttInfoDao, database: BikonnectRoomDatabase_Impl) : super(database) {
         mMode = 2
         this.dao = dao
     }
 
-    constructor(dao: EquipmentTypeDaoImpl, database: BikonnectRoomDatabase_Impl) : super(database) {
+    constructor(dao: DaoHolder, database: BikonnectRoomDatabase_Impl) : super(database) {
         mMode = 1
         this.dao = dao
     }
 
-    constructor(dao: d_2, database: MqMessageDatabase_Impl) : super(database) {
-        mMode = 0
-        this.dao = dao
-    }
-
-    constructor(dao: UserDaoImpl, database: BikonnectRoomDatabase_Impl) : super(database) {
+    constructor(dao: UserDao, database: BikonnectRoomDatabase_Impl) : super(database) {
         mMode = 3
         this.dao = dao
     }
 
-    override fun c(): String {
+    override fun createQuery(): String {
         return when (mMode) {
-            0 -> "INSERT OR REPLACE INTO `MqMessageEntity` (`messageId`,`clientHandle`,`topic`,`mqttMessage`,`qos`,`retained`,`duplicate`,`timestamp`) VALUES (?,?,?,?,?,?,?,?)"
             1 -> "INSERT OR REPLACE INTO `equipment_type` (`type`,`code`) VALUES (?,?)"
             2 -> "INSERT OR REPLACE INTO `mqtt_info` (`id`,`host`,`port`,`crt_download_url`,`checksum`,`mqtt`) VALUES (?,?,?,?,?,?)"
             else -> "INSERT OR REPLACE INTO `user` (`id`,`name`,`email`,`gender`,`height`,`weight`,`dataUnit`,`country`,`birthday`,`contactEmail`,`phone`,`address`,`picture`,`coverPicture`,`picture_uri`,`cover_uri`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         }
     }
 
-    override fun e(statement: g_2, obj: Any?) {
+    override fun bind(statement: SupportSQLiteStatement, obj: Any) {
         when (mMode) {
-            0 -> {
-                val message = obj as ee.a_2
-                statement.bindString(1, message.a)
-                statement.bindString(2, message.b)
-                statement.bindString(3, message.c)
-                statement.bindString(4, String(message.d.s, Charsets.UTF_8))
-                statement.bindLong(5, message.e.b().toLong())
-                statement.bindLong(6, (if (message.f) 1 else 0).toLong())
-                statement.bindLong(7, (if (message.g) 1 else 0).toLong())
-                statement.bindLong(8, message.h)
-            }
             1 -> {
                 val equipmentType = obj as EquipmentType
-                statement.bindLong(1, equipmentType.type.dbValue().toLong())
+                statement.bindLong(1, equipmentType.type.value.toLong())
                 statement.bindString(2, equipmentType.code)
             }
             2 -> {
@@ -87,8 +69,8 @@ class MessageInsertAdapter : k_2 {
                 }
                 val info = user.info
                 if (info != null) {
-                    val userDao = dao as UserDaoImpl
-                    info.gender?.dbValue().let {
+                    val userDao = dao as UserDao
+                    info.gender?.value.let {
                         if (it == null) {
                             statement.bindNull(4)
                         } else {
@@ -109,7 +91,7 @@ class MessageInsertAdapter : k_2 {
                             statement.bindDouble(6, it.toDouble())
                         }
                     }
-                    info.dataUnit?.dbValue().let {
+                    info.dataUnit?.value.let {
                         if (it == null) {
                             statement.bindNull(7)
                         } else {
@@ -159,14 +141,14 @@ class MessageInsertAdapter : k_2 {
                         }
                     }
                     statement.bindString(14, info.coverPicture)
-                    userDao.uriConverter.fromUri(info.pictureUri).let {
+                    userDao.uriTypeAdapter.fromUri(info.pictureUri).let {
                         if (it == null) {
                             statement.bindNull(15)
                         } else {
                             statement.bindString(15, it)
                         }
                     }
-                    val coverUri = userDao.uriConverter.fromUri(info.coverPictureUri)
+                    val coverUri = userDao.uriTypeAdapter.fromUri(info.coverPictureUri)
                     if (coverUri == null) {
                         statement.bindNull(16)
                     } else {

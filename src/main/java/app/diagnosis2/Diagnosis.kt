@@ -2,7 +2,7 @@ package app.diagnosis2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.TypedParcelCreator
+import kotlinx.parcelize.parcelableCreator
 import tw.com.prinevia.bikonnect2.data.diagnosis.Battery
 import tw.com.prinevia.bikonnect2.data.diagnosis.Computer
 import tw.com.prinevia.bikonnect2.data.diagnosis.Controller
@@ -17,7 +17,17 @@ data class Diagnosis(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Diagnosis> = TypedParcelCreator(28)
+        val CREATOR: Parcelable.Creator<Diagnosis> = object : Parcelable.Creator<Diagnosis> {
+            override fun createFromParcel(parcel: Parcel) = Diagnosis(
+                parcel.readInt(),
+                parcel.readLong(),
+                if (parcel.readInt() == 0) null else parcelableCreator<Battery>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Controller>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Computer>().createFromParcel(parcel),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<Diagnosis>(size)
+        }
     }
 
     override fun describeContents(): Int {

@@ -1,7 +1,7 @@
 package app.migration
 
-import schema.Migration
-import sqlite.SupportDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * One class serves every step: version picks the branch, and any value outside 0 to 11, negatives
@@ -14,7 +14,7 @@ class VersionedMigration(
     endVersion: Int,
     val version: Int
 ) : Migration(startVersion, endVersion) {
-    override fun migrate(db: SupportDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         when (version) {
             0 -> {
                 // This table must declare every column the INSERT below targets, and each NOT NULL

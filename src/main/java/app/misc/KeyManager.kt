@@ -31,7 +31,7 @@ class KeyManager{
      * @return: 解密后的密钥
      */
     fun decryptRsa(): ByteArray {
-        var encryptedRsaStr = SecurityKeys.cipherKey
+        var encryptedRsaStr = SecurityKeys.instance.cipherKey
         val rsaPrivateKey =
             keyStore.getKey("KEYSTORE_BIKONNECT", null) as PrivateKey
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")

@@ -4,4 +4,4 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class NormalDashboard(val id: Int, val dashboardType: DashboardType2) : Parcelable
+data class NormalDashboard(val id: Int, val dashboardType: NormalDashboardType) : Parcelable

@@ -1,8 +1,8 @@
 package app.repository
 
 import api.CyclingApiService
-import core.CursorColumns
-import app.core.CursorQueryHelper
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import core.FilePartFactory
 import dao.CyclingRecordDao
 import dao.CyclingStatisticsDao
@@ -16,7 +16,7 @@ import http.MediaTypes
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import persistence.SqlQuery
+import androidx.room.RoomSQLiteQuery
 import tw.com.prinevia.bikonnect2.data.ApiDataList
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
 import tw.com.prinevia.bikonnect2.data.Paging
@@ -27,7 +27,7 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
      * This LiveData re-runs the join whenever cycling_statistics or authentication changes, so it
      * tracks both login and statistics updates.
      */
-    val statistics = SqlQuery.acquire(0, "SELECT * from cycling_statistics INNER JOIN authentication ON id = user_id").let { query ->
+    val statistics = RoomSQLiteQuery.acquire("SELECT * from cycling_statistics INNER JOIN authentication ON id = user_id", 0).let { query ->
         cyclingStatisticsDao.database.invalidationTracker.createLiveData(
             arrayOf("cycling_statistics", "authentication"),
             QueryCallable(3, cyclingStatisticsDao, query)
@@ -48,7 +48,7 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
         cyclingApiService.deleteCyclingRecord(record.sid)
         val dao = cyclingRecordDao
         val database = dao.database
-        database.checkAccess()
+        database.assertNotSuspendingTransaction()
         database.beginTransaction()
         val deletedCount = try {
             val statementHolder = dao.deleteStatement
@@ -82,7 +82,7 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
             paging.id = it.id
         }
         val database = dao.database
-        database.checkAccess()
+        database.assertNotSuspendingTransaction()
         database.beginTransaction()
         val rowId = try {
             val id = dao.insertAdapter.insertAndGetId(paging)
@@ -100,33 +100,33 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
      */
     fun getUploadedRecords(): ArrayList<CyclingRecord> {
         val dao = cyclingRecordDao
-        val query = SqlQuery.acquire(0, "SELECT * from cycling where is_uploaded=1 ORDER BY start_time DESC")
+        val query = RoomSQLiteQuery.acquire("SELECT * from cycling where is_uploaded=1 ORDER BY start_time DESC", 0)
         val database = dao.database
-        database.checkAccess()
-        val cursor = CursorQueryHelper.query(database, query)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false, null)
         try {
             // Column indexes are looked up once by name. The constructor arguments below must keep
             // CyclingRecord's parameter order.
-            val cidIndex = CursorColumns.indexOf(cursor, "cid")
-            val sidIndex = CursorColumns.indexOf(cursor, "sid")
-            val userIdIndex = CursorColumns.indexOf(cursor, "userId")
-            val startTimeIndex = CursorColumns.indexOf(cursor, "start_time")
-            val endTimeIndex = CursorColumns.indexOf(cursor, "end_time")
-            val movingTimeIndex = CursorColumns.indexOf(cursor, "moving_time")
-            val distanceIndex = CursorColumns.indexOf(cursor, "distance")
-            val maxSpeedIndex = CursorColumns.indexOf(cursor, "max_speed")
-            val avgSpeedIndex = CursorColumns.indexOf(cursor, "avg_speed")
-            val isUploadedIndex = CursorColumns.indexOf(cursor, "is_uploaded")
-            val fitPathIndex = CursorColumns.indexOf(cursor, "fit_path")
-            val fitUrlIndex = CursorColumns.indexOf(cursor, "fit_url")
-            val mapUrlIndex = CursorColumns.indexOf(cursor, "map_url")
-            val batteryUsageIndex = CursorColumns.indexOf(cursor, "battery_usage")
-            val calorieIndex = CursorColumns.indexOf(cursor, "calorie")
-            val bikeIdIndex = CursorColumns.indexOf(cursor, "bike_id")
-            val avgCadenceIndex = CursorColumns.indexOf(cursor, "avg_cadence")
-            val avgPowerIndex = CursorColumns.indexOf(cursor, "avg_power")
-            val avgHeartRateIndex = CursorColumns.indexOf(cursor, "avg_heart_rate")
-            val ascentAltitudeIndex = CursorColumns.indexOf(cursor, "ascent_altitude")
+            val cidIndex = getColumnIndexOrThrow(cursor, "cid")
+            val sidIndex = getColumnIndexOrThrow(cursor, "sid")
+            val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
+            val startTimeIndex = getColumnIndexOrThrow(cursor, "start_time")
+            val endTimeIndex = getColumnIndexOrThrow(cursor, "end_time")
+            val movingTimeIndex = getColumnIndexOrThrow(cursor, "moving_time")
+            val distanceIndex = getColumnIndexOrThrow(cursor, "distance")
+            val maxSpeedIndex = getColumnIndexOrThrow(cursor, "max_speed")
+            val avgSpeedIndex = getColumnIndexOrThrow(cursor, "avg_speed")
+            val isUploadedIndex = getColumnIndexOrThrow(cursor, "is_uploaded")
+            val fitPathIndex = getColumnIndexOrThrow(cursor, "fit_path")
+            val fitUrlIndex = getColumnIndexOrThrow(cursor, "fit_url")
+            val mapUrlIndex = getColumnIndexOrThrow(cursor, "map_url")
+            val batteryUsageIndex = getColumnIndexOrThrow(cursor, "battery_usage")
+            val calorieIndex = getColumnIndexOrThrow(cursor, "calorie")
+            val bikeIdIndex = getColumnIndexOrThrow(cursor, "bike_id")
+            val avgCadenceIndex = getColumnIndexOrThrow(cursor, "avg_cadence")
+            val avgPowerIndex = getColumnIndexOrThrow(cursor, "avg_power")
+            val avgHeartRateIndex = getColumnIndexOrThrow(cursor, "avg_heart_rate")
+            val ascentAltitudeIndex = getColumnIndexOrThrow(cursor, "ascent_altitude")
             // The list is presized to the cursor's row count.
             val records = ArrayList<CyclingRecord>(cursor.count)
             while (cursor.moveToNext()) {
@@ -195,33 +195,33 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
     fun saveRecord(record: CyclingRecord) {
         val sid = record.sid
         val dao = cyclingRecordDao
-        val query = SqlQuery.acquire(1, "SELECT * from cycling where sid=?")
+        val query = RoomSQLiteQuery.acquire("SELECT * from cycling where sid=?", 1)
         query.bindString(1, sid)
         val database = dao.database
-        database.checkAccess()
-        val cursor = CursorQueryHelper.query(database, query)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false, null)
         val cachedRecord: CyclingRecord?
         try {
-            val cidIndex = CursorColumns.indexOf(cursor, "cid")
-            val sidIndex = CursorColumns.indexOf(cursor, "sid")
-            val userIdIndex = CursorColumns.indexOf(cursor, "userId")
-            val startTimeIndex = CursorColumns.indexOf(cursor, "start_time")
-            val endTimeIndex = CursorColumns.indexOf(cursor, "end_time")
-            val movingTimeIndex = CursorColumns.indexOf(cursor, "moving_time")
-            val distanceIndex = CursorColumns.indexOf(cursor, "distance")
-            val maxSpeedIndex = CursorColumns.indexOf(cursor, "max_speed")
-            val avgSpeedIndex = CursorColumns.indexOf(cursor, "avg_speed")
-            val isUploadedIndex = CursorColumns.indexOf(cursor, "is_uploaded")
-            val fitPathIndex = CursorColumns.indexOf(cursor, "fit_path")
-            val fitUrlIndex = CursorColumns.indexOf(cursor, "fit_url")
-            val mapUrlIndex = CursorColumns.indexOf(cursor, "map_url")
-            val batteryUsageIndex = CursorColumns.indexOf(cursor, "battery_usage")
-            val calorieIndex = CursorColumns.indexOf(cursor, "calorie")
-            val bikeIdIndex = CursorColumns.indexOf(cursor, "bike_id")
-            val avgCadenceIndex = CursorColumns.indexOf(cursor, "avg_cadence")
-            val avgPowerIndex = CursorColumns.indexOf(cursor, "avg_power")
-            val avgHeartRateIndex = CursorColumns.indexOf(cursor, "avg_heart_rate")
-            val ascentAltitudeIndex = CursorColumns.indexOf(cursor, "ascent_altitude")
+            val cidIndex = getColumnIndexOrThrow(cursor, "cid")
+            val sidIndex = getColumnIndexOrThrow(cursor, "sid")
+            val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
+            val startTimeIndex = getColumnIndexOrThrow(cursor, "start_time")
+            val endTimeIndex = getColumnIndexOrThrow(cursor, "end_time")
+            val movingTimeIndex = getColumnIndexOrThrow(cursor, "moving_time")
+            val distanceIndex = getColumnIndexOrThrow(cursor, "distance")
+            val maxSpeedIndex = getColumnIndexOrThrow(cursor, "max_speed")
+            val avgSpeedIndex = getColumnIndexOrThrow(cursor, "avg_speed")
+            val isUploadedIndex = getColumnIndexOrThrow(cursor, "is_uploaded")
+            val fitPathIndex = getColumnIndexOrThrow(cursor, "fit_path")
+            val fitUrlIndex = getColumnIndexOrThrow(cursor, "fit_url")
+            val mapUrlIndex = getColumnIndexOrThrow(cursor, "map_url")
+            val batteryUsageIndex = getColumnIndexOrThrow(cursor, "battery_usage")
+            val calorieIndex = getColumnIndexOrThrow(cursor, "calorie")
+            val bikeIdIndex = getColumnIndexOrThrow(cursor, "bike_id")
+            val avgCadenceIndex = getColumnIndexOrThrow(cursor, "avg_cadence")
+            val avgPowerIndex = getColumnIndexOrThrow(cursor, "avg_power")
+            val avgHeartRateIndex = getColumnIndexOrThrow(cursor, "avg_heart_rate")
+            val ascentAltitudeIndex = getColumnIndexOrThrow(cursor, "ascent_altitude")
             // Only the first matching row is used. cachedRecord is null when no row has this sid.
             cachedRecord = if (cursor.moveToFirst()) {
                 CyclingRecord(
@@ -257,7 +257,7 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
             record.cid = cachedRecord.cid
         }
         // The read cursor is already closed before the write transaction begins.
-        database.checkAccess()
+        database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
             dao.insertAdapter.insertAndGetId(record)

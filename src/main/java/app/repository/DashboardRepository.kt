@@ -16,7 +16,7 @@ class DashboardRepository(val dashboardDao: DashboardDao) {
         } ?: run {
             DashboardType.all().forEach {
                 val database = dashboardDao.database
-                database.checkAccess()
+                database.assertNotSuspendingTransaction()
                 database.beginTransaction()
                 try {
                     dashboardDao.insertAdapter.insertAndGetId(Dashboard(0, it))
@@ -31,7 +31,7 @@ class DashboardRepository(val dashboardDao: DashboardDao) {
 
     fun updateDashboard(dashboard: Dashboard) {
         val database = dashboardDao.database
-        database.checkAccess()
+        database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
             val statementHolder = dashboardDao.updateStatement

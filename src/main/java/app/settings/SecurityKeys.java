@@ -16,6 +16,22 @@ public final class SecurityKeys {
             StringFormatter.propertyReference(SecurityKeys.class, "settingKey", "getSettingKey()Ljava/lang/String;", 0)};
     public static final SecurityKeys instance = new SecurityKeys();
 
+    public final String getCipherKey() {
+        return (String) cipherKey.getValue(this, properties[0]);
+    }
+
+    public final void setCipherKey(String value) {
+        cipherKey.setValue(this, properties[0], value);
+    }
+
+    public final String getSettingKey() {
+        return (String) settingKey.getValue(this, properties[1]);
+    }
+
+    public final void setSettingKey(String value) {
+        settingKey.setValue(this, properties[1], value);
+    }
+
     static {
         Pair keyValue = TuplesKt.to("CIPHER_KEY", "");
         Pair keyValue2 = TuplesKt.to("SEEING_KEY", "");

@@ -5,7 +5,7 @@ import app.dao.AuthenticationDao
 import app.dao.BikeDao
 import app.dao.BikeStatementHolder
 import app.dao.BikeStatementHolder2
-import dao.CyclingDao
+import app.dao.MqttInfoDao
 import app.dao.DaoHolder
 import app.dao.DashboardDao
 import app.dao.DashboardStore
@@ -13,56 +13,54 @@ import app.dao.LockStatementHolder
 import app.dao.MotorStatementHolder
 import app.dao.PagingDao
 import app.dao.ServiceStatementHolder
-import app.dao.SyncStore
+import app.dao.DiagnosisDao
 import app.dao.TodayAutoRecordDao
 import app.dao.UserDao
 import app.dao.VendorStatementHolder
-import app.dispatch.RunnableDispatch
-import lock.DbLock
 import java.util.concurrent.Executors
 
 /**
  * Each accessor returns the type in its signature, and the accessor name is no guide to that type.
  */
 abstract class BikonnectRoomDatabase : RoomDatabase() {
-    abstract fun getUserDao(): DashboardStore
+    abstract fun userDao(): DashboardStore
 
-    abstract fun getAuthenticationDao(): SyncStore
+    abstract fun authenticationDao(): DiagnosisDao
 
-    abstract fun getDeviceConfigDao(): DaoHolder
+    abstract fun deviceConfigDao(): DaoHolder
 
-    abstract fun getBikeDao(): CyclingDao
+    abstract fun bikeDao(): MqttInfoDao
 
-    abstract fun getBikeInfoDao(): PagingDao
+    abstract fun bikeInfoDao(): PagingDao
 
-    abstract fun getCyclingRawDao(): TodayAutoRecordDao
+    abstract fun cyclingRawDao(): TodayAutoRecordDao
 
-    abstract fun getCyclingDao(): UserDao
+    abstract fun cyclingDao(): UserDao
 
-    abstract fun getDashboardDao(): AuthenticationDao
+    abstract fun dashboardDao(): AuthenticationDao
 
-    abstract fun getPagingDao(): BikeDao
+    abstract fun pagingDao(): BikeDao
 
-    abstract fun getCyclingStatisticsDao(): BikeStatementHolder
+    abstract fun cyclingStatisticsDao(): BikeStatementHolder
 
-    abstract fun getEquipmentTypeDao(): BikeStatementHolder2
+    abstract fun equipmentTypeDao(): BikeStatementHolder2
 
-    abstract fun getNormalDashboardDao(): MotorStatementHolder
+    abstract fun normalDashboardDao(): MotorStatementHolder
 
-    abstract fun getBikeSettingDao(): LockStatementHolder
+    abstract fun bikeSettingDao(): LockStatementHolder
 
-    abstract fun getMqttInfoDao(): VendorStatementHolder
+    abstract fun mqttInfoDao(): VendorStatementHolder
 
-    abstract fun getCountryDao(): ServiceStatementHolder
+    abstract fun countryDao(): ServiceStatementHolder
 
-    abstract fun getTodayAutoRecordDao(): DashboardDao
+    abstract fun todayAutoRecordDao(): DashboardDao
 
     companion object {
         /**
          * Assigned exactly once, in the companion init below, so it is never observed unset.
          */
         @JvmField
-        val lock: DbLock
+        val lock: Any
 
         /**
          * Volatile so a reference written on one thread is visible to readers on others; null
@@ -72,12 +70,12 @@ abstract class BikonnectRoomDatabase : RoomDatabase() {
         @JvmField
         var instance: BikonnectRoomDatabase? = null
 
-        init { lock = DbLock(6) }
+        init { lock = Any() }
     }
 
-    // Hands this database to a background task on a new cached thread pool.
+    // Closes this database on a background task on a new cached thread pool.
     fun runAsync() {
         // Every call creates its own pool; cached-pool threads end by themselves after idling.
-        Executors.newCachedThreadPool().execute(RunnableDispatch(10, this))
+        Executors.newCachedThreadPool().execute { close() }
     }
 }

@@ -12,8 +12,7 @@ import app.dao.BikeDao
 import app.dao.BikeDaoImpl
 import app.dao.BikeStatementHolder
 import app.dao.BikeStatementHolder2
-import dao.CyclingDao
-import dao.CyclingDaoImpl
+import app.dao.MqttInfoDao
 import app.dao.DaoHolder
 import app.dao.DashboardDao
 import app.dao.DashboardStore
@@ -23,7 +22,6 @@ import app.dao.MotorStatementHolder
 import app.dao.PagingDao
 import app.dao.PagingDao2
 import app.dao.ServiceStatementHolder
-import app.dao.SyncStore
 import app.dao.TodayAutoRecordDao
 import app.dao.UserDao
 import app.dao.VendorStatementHolder
@@ -40,10 +38,7 @@ public class BikonnectRoomDatabase_Impl : BikonnectRoomDatabase() {
         DashboardStore(this)
     }
 
-    /**
-     * The declared type is what callers see, while the instance actually built is DiagnosisDao.
-     */
-    private val _authenticationDao: Lazy<SyncStore> = lazy {
+    private val _authenticationDao: Lazy<DiagnosisDao> = lazy {
         DiagnosisDao(this)
     }
 
@@ -51,8 +46,8 @@ public class BikonnectRoomDatabase_Impl : BikonnectRoomDatabase() {
         DaoHolder(this)
     }
 
-    private val _bikeDao: Lazy<CyclingDao> = lazy {
-        CyclingDaoImpl(this)
+    private val _bikeDao: Lazy<MqttInfoDao> = lazy {
+        MqttInfoDao(this)
     }
 
     private val _bikeInfoDao: Lazy<PagingDao> = lazy {
@@ -213,10 +208,10 @@ public class BikonnectRoomDatabase_Impl : BikonnectRoomDatabase() {
         _typeConvertersMap.put(ServiceStatementHolder::class.java, Collections.emptyList())
         _typeConvertersMap.put(DaoHolder::class.java, Collections.emptyList())
         _typeConvertersMap.put(BikeStatementHolder2::class.java, Collections.emptyList())
-        _typeConvertersMap.put(CyclingDao::class.java, Collections.emptyList())
+        _typeConvertersMap.put(MqttInfoDao::class.java, Collections.emptyList())
         _typeConvertersMap.put(MotorStatementHolder::class.java, Collections.emptyList())
         _typeConvertersMap.put(TodayAutoRecordDao::class.java, Collections.emptyList())
-        _typeConvertersMap.put(SyncStore::class.java, Collections.emptyList())
+        _typeConvertersMap.put(DiagnosisDao::class.java, Collections.emptyList())
         return _typeConvertersMap
     }
 
@@ -237,35 +232,51 @@ public class BikonnectRoomDatabase_Impl : BikonnectRoomDatabase() {
     /**
      * Every getter returns the same cached instance on every call.
      */
-    public override fun getUserDao(): DashboardStore = _userDao.value
+    public override fun userDao(): DashboardStore = _userDao.value
 
-    public override fun getAuthenticationDao(): SyncStore = _authenticationDao.value
+    public override fun authenticationDao(): DiagnosisDao = _authenticationDao.value
 
-    public override fun getDeviceConfigDao(): DaoHolder = _deviceConfigDao.value
+    public override fun deviceConfigDao(): DaoHolder = _deviceConfigDao.value
 
-    public override fun getBikeDao(): CyclingDao = _bikeDao.value
+    public override fun bikeDao(): MqttInfoDao = _bikeDao.value
 
-    public override fun getBikeInfoDao(): PagingDao = _bikeInfoDao.value
+    public override fun bikeInfoDao(): PagingDao = _bikeInfoDao.value
 
-    public override fun getCyclingRawDao(): TodayAutoRecordDao = _cyclingRawDao.value
+    public override fun cyclingRawDao(): TodayAutoRecordDao = _cyclingRawDao.value
 
-    public override fun getCyclingDao(): UserDao = _cyclingDao.value
+    public override fun cyclingDao(): UserDao = _cyclingDao.value
 
-    public override fun getDashboardDao(): AuthenticationDao = _dashboardDao.value
+    public override fun dashboardDao(): AuthenticationDao = _dashboardDao.value
 
-    public override fun getPagingDao(): BikeDao = _pagingDao.value
+    public override fun pagingDao(): BikeDao = _pagingDao.value
 
-    public override fun getCyclingStatisticsDao(): BikeStatementHolder = _cyclingStatisticsDao.value
+    public override fun cyclingStatisticsDao(): BikeStatementHolder = _cyclingStatisticsDao.value
 
-    public override fun getEquipmentTypeDao(): BikeStatementHolder2 = _equipmentTypeDao.value
+    public override fun equipmentTypeDao(): BikeStatementHolder2 = _equipmentTypeDao.value
 
-    public override fun getNormalDashboardDao(): MotorStatementHolder = _normalDashboardDao.value
+    public override fun normalDashboardDao(): MotorStatementHolder = _normalDashboardDao.value
 
-    public override fun getBikeSettingDao(): LockStatementHolder = _bikeSettingDao.value
+    public override fun bikeSettingDao(): LockStatementHolder = _bikeSettingDao.value
 
-    public override fun getMqttInfoDao(): VendorStatementHolder = _mqttInfoDao.value
+    public override fun mqttInfoDao(): VendorStatementHolder = _mqttInfoDao.value
 
-    public override fun getCountryDao(): ServiceStatementHolder = _countryDao.value
+    public override fun countryDao(): ServiceStatementHolder = _countryDao.value
 
-    public override fun getTodayAutoRecordDao(): DashboardDao = _todayAutoRecordDao.value
+    public override fun todayAutoRecordDao(): DashboardDao = _todayAutoRecordDao.value
+
+    // Room's generated delegate calls these protected members from inside _Impl; MigrationCallback
+    // reaches them through here.
+    fun dispatchCreate(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    fun dispatchDestructiveMigration(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+    }
+
+    fun dispatchOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
 }
