@@ -1,6 +1,7 @@
 package app.dao
 
 import android.database.Cursor
+import java.util.concurrent.Callable
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.RoomSQLiteQuery
@@ -246,4 +247,7 @@ class DiagnosisDao(val __db: BikonnectRoomDatabase_Impl) : DiagnosisSource {
             _statement.release()
         }
     }
+
+    fun insert(diagnosis: Diagnosis): Long =
+        __db.runInTransaction(Callable { __insertionAdapterOfDiagnosis.insertAndReturnId(diagnosis) })
 }

@@ -57,7 +57,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 clientBuilder.readTimeout(timeout)
                 val httpClient = HttpClient(clientBuilder)
                 // The lenient Gson accepts JSON that strict parsing would reject.
-                return builder.baseUrl("https://api.example").client(httpClient)
+                return builder.baseUrl(ApiClients.baseUrl).client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                     .build().create(PasswordApi::class.java)
             }
@@ -77,7 +77,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 clientBuilder.connectTimeout(timeout)
                 clientBuilder.readTimeout(timeout)
                 val httpClient = HttpClient(clientBuilder)
-                return builder.baseUrl("https://api.example").client(httpClient)
+                return builder.baseUrl(ApiClients.baseUrl).client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                     .build().create(BikeApi::class.java)
             }
@@ -97,7 +97,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 clientBuilder.connectTimeout(timeout)
                 clientBuilder.readTimeout(timeout)
                 val httpClient = HttpClient(clientBuilder)
-                return builder.baseUrl("https://api.example").client(httpClient)
+                return builder.baseUrl(ApiClients.baseUrl).client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                     .build().create(VendorApi::class.java)
             }
@@ -128,7 +128,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 // last interceptor registered.
                 clientBuilder.addInterceptor(progressInterceptor)
                 val httpClient = HttpClient(clientBuilder)
-                return builder.baseUrl("https://api.example").client(httpClient)
+                return builder.baseUrl(ApiClients.baseUrl).client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                     .build().create(FileDownloadApi::class.java)
             }
@@ -148,7 +148,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 clientBuilder.connectTimeout(timeout)
                 clientBuilder.readTimeout(timeout)
                 val httpClient = HttpClient(clientBuilder)
-                return builder.baseUrl("https://api.example").client(httpClient)
+                return builder.baseUrl(ApiClients.baseUrl).client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                     .build().create(CyclingApi::class.java)
             }

@@ -10,12 +10,13 @@ import app.diagnosis2.Diagnosis
 import app.settings.BikeIotSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.Callable
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.data.UpdateBikeResult
 import tw.com.prinevia.bikonnect2.data.diagnosis.Battery
 import tw.com.prinevia.bikonnect2.data.diagnosis.Controller
 
-class BikeRepository(private val bikeService: BikeApi,
+class BikeRepository(val bikeService: BikeApi,
                           private val bikeModulesService: ModuleApi,
                           val bikeDao: BikeDao,
                           private val bikeInfoDao: BikeStatementHolder,
@@ -52,18 +53,18 @@ class BikeRepository(private val bikeService: BikeApi,
     }
 
     fun getCurrentBike(): Bike? {
-        val connectId = BikeIotSettings.instance.bikeId2
+        val connectId = BikeIotSettings.instance.bikeId
         return bikeDao.getBikeById(connectId)
     }
 
     suspend fun refreshBikes() {
         withContext(Dispatchers.IO) {
-            val listBikes = bikeService.bikes.data
+            val listBikes = bikeService.getBikes().data?.toList() ?: emptyList()
             // When no bike is flagged default, bikeId2 keeps its previous value.
             val default = listBikes.firstOrNull { it.isDefault == true }
             default?.let { bike ->
                 //Set properties from default bike
-                BikeIotSettings.instance.bikeId2 = bike.deviceRegisterId
+                BikeIotSettings.instance.bikeId = bike.id
             }
             bikeDao.removeNotOwnedBikes(listBikes)
             bikeDao.saveBikes(listBikes)
@@ -96,6 +97,6 @@ class BikeRepository(private val bikeService: BikeApi,
     }
 
     fun saveUpdateResult(info: UpdateBikeResult): Boolean {
-        return bikeInfoDao.insertSuspend(info) > 0L
+        return bikeInfoDao.database.runInTransaction(Callable { bikeInfoDao.statement.insertAndReturnId(info) }) > 0L
     }
 }

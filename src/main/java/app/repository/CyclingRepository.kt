@@ -1,18 +1,20 @@
 package app.repository
 
-import api.CyclingApiService
+import api.CyclingApi
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import core.FilePartFactory
-import dao.CyclingRecordDao
-import dao.CyclingStatisticsDao
+import app.dao.ServiceStatementHolder
+import app.dao.VendorStatementHolder
+import java.util.concurrent.Callable
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import tw.com.prinevia.bikonnect2.data.CyclingStatistics
 import app.dao.PagingDao
-import dao.PagingDaoImpl
-import app.dao.QueryCallable
+import app.dao.PagingDao2
 import app.dao.TodayAutoRecordDao
 import app.dao.UserDao
-import http.BodyFactory
-import http.MediaTypes
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +23,7 @@ import tw.com.prinevia.bikonnect2.data.ApiDataList
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
 import tw.com.prinevia.bikonnect2.data.Paging
 
-class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: PagingDao, val cyclingStatisticsDao: CyclingStatisticsDao, val userDao: UserDao, val todayAutoRecordDao: TodayAutoRecordDao, val cyclingApiService: CyclingApiService) {
+class CyclingRepository(val cyclingRecordDao: VendorStatementHolder, val pagingDao: PagingDao, val cyclingStatisticsDao: ServiceStatementHolder, val userDao: UserDao, val todayAutoRecordDao: TodayAutoRecordDao, val cyclingApiService: CyclingApi) {
 
     /**
      * This LiveData re-runs the join whenever cycling_statistics or authentication changes, so it
@@ -30,7 +32,16 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
     val statistics = RoomSQLiteQuery.acquire("SELECT * from cycling_statistics INNER JOIN authentication ON id = user_id", 0).let { query ->
         cyclingStatisticsDao.database.invalidationTracker.createLiveData(
             arrayOf("cycling_statistics", "authentication"),
-            QueryCallable(3, cyclingStatisticsDao, query)
+            false,
+            Callable {
+                // The first joined row, or null when there is none.
+                query(cyclingStatisticsDao.database, query, false, null).use { c ->
+                    if (!c.moveToFirst()) null
+                    else CyclingStatistics(c.getInt(getColumnIndexOrThrow(c, "id")),
+                        c.getDouble(getColumnIndexOrThrow(c, "total_distance")),
+                        c.getInt(getColumnIndexOrThrow(c, "total_cycling_number")))
+                }
+            }
         )
     }
 
@@ -77,7 +88,7 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
      */
     fun insertPaging(paging: Paging): Boolean {
         val type = paging.type
-        val dao = pagingDao as PagingDaoImpl
+        val dao = pagingDao as PagingDao2
         dao.loadPaging(type)?.let {
             paging.id = it.id
         }
@@ -85,7 +96,7 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         val rowId = try {
-            val id = dao.insertAdapter.insertAndGetId(paging)
+            val id = dao.insertionAdapter.insertAndReturnId(paging)
             database.setTransactionSuccessful()
             id
         } finally {
@@ -168,7 +179,7 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
      * With a sid, the paged endpoint is tried first. A null sid, or a null result from that call,
      * falls back to the unpaged list.
      */
-    suspend fun fetchApiDataList(sid: String?): ApiDataList {
+    suspend fun fetchApiDataList(sid: String?): ApiDataList<CyclingRecord> {
         return if (sid != null) {
             cyclingApiService.getCyclingRecordsPage(sid)
         } else {
@@ -182,9 +193,9 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
      */
     suspend fun uploadFitFile(record: CyclingRecord): Any? {
         val file = File(record.fitPath)
-        val fileBody = BodyFactory.fromFile(file, MediaTypes.parse("multipart/form-data"))
-        val filePart = FilePartFactory.create("file", file.name, fileBody)
-        val bikeIdBody = BodyFactory.fromString(record.bikeId.toString(), MediaTypes.parse("multipart/form-data"))
+        val fileBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val filePart = MultipartBody.Part.createFormData("file", file.name, fileBody)
+        val bikeIdBody = record.bikeId.toString().toRequestBody("multipart/form-data".toMediaTypeOrNull())
         return cyclingApiService.uploadCyclingRecord(bikeIdBody, filePart)
     }
 
@@ -260,7 +271,7 @@ class CyclingRepository(val cyclingRecordDao: CyclingRecordDao, val pagingDao: P
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            dao.insertAdapter.insertAndGetId(record)
+            dao.statement.insertAndReturnId(record)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

@@ -15,11 +15,11 @@ class DashboardRepository(val dashboardDao: DashboardDao) {
             it.isEmpty()
         } ?: run {
             DashboardType.all().forEach {
-                val database = dashboardDao.database
+                val database = dashboardDao.__db
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
                 try {
-                    dashboardDao.insertAdapter.insertAndGetId(Dashboard(0, it))
+                    dashboardDao.__insertAdapterOfDashboard.insertAndReturnId(Dashboard(0, it))
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -30,17 +30,17 @@ class DashboardRepository(val dashboardDao: DashboardDao) {
     }
 
     fun updateDashboard(dashboard: Dashboard) {
-        val database = dashboardDao.database
+        val database = dashboardDao.__db
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            val statementHolder = dashboardDao.updateStatement
+            val statementHolder = dashboardDao.__updateAdapterOfDashboard
             val statement = statementHolder.acquire()
             try {
                 // Placeholders 1 and 3 both take the dashboard id, and placeholder 2 takes the
                 // type's code.
                 statement.bindLong(1, dashboard.id.toLong())
-                statement.bindLong(2, dashboard.type.code.toLong())
+                statement.bindLong(2, dashboard.dashboardType.code.toLong())
                 statement.bindLong(3, dashboard.id.toLong())
                 statement.executeUpdateDelete()
             } finally {

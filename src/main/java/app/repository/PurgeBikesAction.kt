@@ -22,7 +22,7 @@ internal class PurgeBikesAction(private val repository: BikeRepository) : suspen
             when {
                 // No bikes left; reset the current bike ID
                 bikes.isEmpty() -> {
-                    BikeIotSettings.setBikeId(-1)
+                    BikeIotSettings.instance.bikeId = -1
                 }
 
                 else ->

@@ -16,7 +16,7 @@ class SaveBikesLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             bikes.firstOrNull { it.isDefault == true }?.run {
-                BikeIotSettings.instance.bikeId2 = id
+                BikeIotSettings.instance.bikeId = id
             }
             //将设置为true的那辆车作为默认车辆写进sharedpreference
             val bs = bikes.toList()
