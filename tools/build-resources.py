@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Build step that Maven runs at generate-sources (see pom.xml), with the target folder as argument.
 
-1. Stages src/main/java, less the files named in tools/left-out.txt, in target/staged-src.
+1. Stages src/main/java, less the files named in tools/left-out.txt, and the stub source folders
+   (STUB_SOURCES), in target/staged-src.
 2. Unpacks each AAR that copy-dependencies put in target/aars: its classes.jar and libs/*.jar go into
    target/classes (Maven puts no AAR on a class path), its res/ into target/aar-res, rewritten for
    Debian's aapt (v1), which can't read some aapt2-only forms.
@@ -16,6 +17,8 @@ MAIN = os.path.join(ROOT, 'src', 'main')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 STAGED = os.path.join(TARGET, 'staged-src')
 PACKAGE = 'com.litzmo.smartz'
+# Stand-ins for libraries that are not served, compiled with the app (each folder is a source root).
+STUB_SOURCES = ['stubs/mqtt-android']
 
 
 def stage():
@@ -34,6 +37,9 @@ def stage():
                 continue
             os.makedirs(os.path.join(STAGED, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(d, f), os.path.join(STAGED, rel))
+    for stub in STUB_SOURCES:
+        shutil.copytree(os.path.join(ROOT, stub), STAGED, dirs_exist_ok=True,
+                        ignore=lambda d, names: [n for n in names if n.endswith('.md')])
 
 
 def unpack(aar, out):

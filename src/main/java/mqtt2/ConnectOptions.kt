@@ -1,6 +1,6 @@
 package mqtt2
 
-import java.io.FileInputStream
+import java.io.InputStream
 import java.security.KeyStore
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -40,9 +40,32 @@ data class ConnectOptions(
         this.host = host
     }
 
+    @JvmName("setHostValue")
+    fun setHost(host: String) = host(host)
+
+    @JvmName("setClientIdValue")
+    fun setClientId(clientId: String) = clientId(clientId)
+
+    /** The broker URI ("ssl://host:port"), the same value as host. */
+    var serverUri: String
+        get() = host
+        set(value) = host(value)
+    @set:JvmName("assignCleanSession")
+    var isCleanSession by this::cleanSession
+    var setCleanSession by this::cleanSession
+
+    /** Loads the PKCS12 client certificate in caCrtP12 into socketFactory. */
+    fun loadCertificate(caCrtP12: InputStream) = loadCertificate(this, caCrtP12)
+
+    /** Write-only: a PKCS12 stream set here is loaded at once as the client certificate. */
+    var certificateStream: InputStream?
+        get() = null
+        set(value) = loadCertificate(this, value!!)
+    var certificate by this::certificateStream
+
     companion object {
         @Suppress("unused")
-        fun loadCertificate(options: ConnectOptions, caCrtP12: FileInputStream) {
+        fun loadCertificate(options: ConnectOptions, caCrtP12: InputStream) {
             val keyStore = KeyStore.getInstance("PKCS12")
             keyStore.load(caCrtP12, "".toCharArray())
             val keyManagerFactory = KeyManagerFactory.getInstance("X509")

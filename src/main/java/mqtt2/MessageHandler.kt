@@ -3,6 +3,7 @@ package mqtt2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import veltelio.RxType
+import veltelio.RxTypeLookup
 import tw.com.prinevia.bikonnect2.data.mqtt.BaseData
 import tw.com.prinevia.bikonnect2.data.mqtt.VelteLio
 
@@ -24,7 +25,7 @@ class MessageHandler(
                     val api: String? = map["api"] as String?
                     api?.let {
                         // Unknown or absent api names give null, and the message is dropped.
-                        val rxType = RxType.findByValue(it)
+                        val rxType = RxTypeLookup.findByValue(it)
                         rxType?.let {
                             val data: BaseData? = when (rxType) {
                                 // The raw string is parsed a second time, now into VelteLio.
@@ -41,7 +42,7 @@ class MessageHandler(
             }
             else -> {
                 val data: BaseData = any as BaseData
-                val rxType = RxType.findByValue(data.api)
+                val rxType = RxTypeLookup.findByValue(data.api)
                 when (rxType) {
                     RxType.BOOT_HEARTBEAT -> {
                         manager.responseHandler?.invoke((data as VelteLio).asNormalizedModel())

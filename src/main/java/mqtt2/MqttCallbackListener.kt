@@ -1,32 +1,32 @@
 package mqtt2
 
-import jg.c_2
-import jg.g_2
-import jg.l_2
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.MqttCallback
+import org.eclipse.paho.client.mqttv3.MqttMessage
 import logging.AppLog
 
-class MqttCallbackListener(private val manager: MqttConnection) : g_2 {
+class MqttCallbackListener(private val manager: MqttConnection) : MqttCallback {
 
-    override fun a(token: c_2?) {
+    override fun deliveryComplete(token: IMqttDeliveryToken?) {
     }
 
-    override fun c(cause: Exception?) {
+    override fun connectionLost(cause: Throwable?) {
         cause?.printStackTrace()
         for (listener in manager.listeners) {
             AppLog.setTag("Mqtt Status")
             AppLog.logVerbose("is connection lost")
         }
         // Reconnect only when the drop was not requested; reset runs in both cases.
-        if (!manager.isDisconnectRequested())
-            manager.reconnect()
+        if (!manager.disconnectRequested)
+            MqttConnection.reconnect(manager)
         manager.reset()
     }
 
-    override fun d(topic: String?, message: l_2?) {
+    override fun messageArrived(topic: String?, message: MqttMessage?) {
         message?.let {
-            val msg = String(it.s)
-            // With no connectionListener set, incoming messages are dropped.
-            manager.connectionListener?.invoke(msg)
+            val msg = String(it.payload)
+            // Every message goes to the command handler as raw JSON.
+            manager.sendCommand2Client.invoke(msg)
         }
     }
 }

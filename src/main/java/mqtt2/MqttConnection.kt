@@ -2,29 +2,15 @@ package mqtt2
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Bundle
-import app.bike.dispatch.ActionInvoker
-import app.bike.viewmodel.DisconnectHandler
-import app.dispatch.DispatchTask
-import app.events.MultiDispatcher
-import app.injection.CoroutineBuilders
-import app.injection.CoroutineDispatchers
-import app.injection.CoroutineScopes
-import callbacks.ServiceActionListener
-import checks.Verifier
 import com.google.gson.Gson
 import weltetor.WelteTorStateMapper
 import java.util.Timer
+import kotlin.concurrent.timerTask
 import java.util.concurrent.TimeUnit
 import logging.AppLog
-import mqtt.AndroidToken
-import mqtt.DisconnectCoroutine
-import mqtt.MqttClient
-import mqtt.Status
-import mqttclient.MqttConnectOptions
+import info.mqtt.android.service.MqttAndroidClient as MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import veltelio.NormalizedVelteLio
-import scheduling.CoroutineContextHolder
-import scheduling.IoDispatcher
 import tw.com.prinevia.bikonnect2.data.mqtt.BaseData
 import tw.com.prinevia.bikonnect2.data.mqtt.RxPingPong
 import tw.com.prinevia.bikonnect2.data.mqtt.RxResponse
@@ -32,7 +18,7 @@ import tw.com.prinevia.bikonnect2.data.mqtt.TxBatteryThreshold
 import tw.com.prinevia.bikonnect2.data.mqtt.TxCommon
 
 /**
- * Owns one client at a time; applyConfig must run before connect, ensureConnected or
+ * Owns one client at a time; setConfig must run before connect, ensureConnected or
  * buildConnectOptions, because config is lateinit and reading it earlier throws.
  */
 class MqttConnection(
@@ -47,13 +33,13 @@ class MqttConnection(
     var disconnectRequested = false
     var connectedCallback: ((Boolean) -> Unit)? = null
     var responseHandler: WelteTorStateMapper? = null
-    val listeners = arrayListOf<DisconnectHandler>()
+    val listeners = arrayListOf<ConnectionListener>()
 
-    val connectionListener = MultiDispatcher(16, this)
+    val connectionListener = MqttActionListener(this, 2)
 
     val appContext = context
 
-    val sendCommand2Client = CommandCallback(this, 0)
+    val sendCommand2Client = MessageHandler(this, 0)
 
     /**
      * Drops the client and listeners but keeps config and reconnectAttempts.
@@ -107,81 +93,27 @@ class MqttConnection(
             // run.
             disconnectRequested = true
             if (isConnected()) {
-                // Each topic gets its own stored token; if the async client is down, the failure
-                // is reported through the service with "not connected" instead of throwing.
+                // Each topic is unsubscribed on its own; if the client is down, the failure goes to
+                // the listener with "not connected" instead of throwing.
                 config.subscribeTopics.forEach { topic ->
                     val mqttClient = client
                     if (mqttClient != null) {
-                        // Unsubscribe the topic through the service-side connection
-                        val activityToken = mqttClient.storeToken(AndroidToken(mqttClient, null, null))
-                        val service = mqttClient.service!!
-                        val clientHandle = mqttClient.clientHandle!!
-                        val connection = service.e(clientHandle)
-                        val connectionService = connection.service
-                        val bundle = Bundle()
-                        bundle.putString(".callbackAction", "unsubscribe")
-                        bundle.putString(".activityToken", activityToken)
-                        bundle.putString(".invocationContext", null)
-                        val asyncClient = connection.asyncClient
-                        if (asyncClient != null && asyncClient.comms.isConnected()) {
-                            val listener = ServiceActionListener(connection, bundle)
-                            try {
-                                connection.asyncClient!!.unsubscribe(topic, listener)
-                            } catch (e: Exception) {
-                                connection.handleException(bundle, e)
-                            }
-                        } else {
-                            bundle.putString(".errorMessage", "not connected")
-                            connectionService.b(connection.clientHandle, Status.ERROR, bundle)
+                        try {
+                            mqttClient.unsubscribe(topic, null, MqttActionListener(this, 0))
+                        } catch (e: Exception) {
+                            MqttActionListener(this, 0).onFailure(null, e)
                         }
                     }
                 }
             }
             val mqttClient = client
             if (mqttClient != null) {
-                val callback = DisconnectListener(this, 0)
-                val activityToken = mqttClient.storeToken(AndroidToken(mqttClient, null, callback))
-                val service = mqttClient.service!!
-                val clientHandle = mqttClient.clientHandle!!
-                val connection = service.e(clientHandle)
-                // Marked disconnected before the disconnect call starts.
-                connection.disconnected = true
-                val bundle = Bundle()
-                bundle.putString(".activityToken", activityToken)
-                bundle.putString(".invocationContext", null)
-                bundle.putString(".callbackAction", "disconnect")
-                val asyncClient = connection.asyncClient
-                if (asyncClient != null && asyncClient.comms.isConnected()) {
-                    val listener = ServiceActionListener(connection, bundle)
-                    try {
-                        connection.asyncClient!!.disconnect(0L, listener)
-                    } catch (e: Exception) {
-                        connection.handleException(bundle, e)
-                    }
-                } else {
-                    bundle.putString(".errorMessage", "not connected")
-                    connection.service.b(connection.clientHandle, Status.ERROR, bundle)
+                val callback = MqttActionListener(this, 0)
+                try {
+                    mqttClient.disconnect(null, callback)
+                } catch (e: Exception) {
+                    callback.onFailure(null, e)
                 }
-                if (connection.connectOptions != null) {
-                    val defaultDispatcher: CoroutineContextHolder = CoroutineDispatchers.defaultDispatcher
-                    // Run the connection's disconnect coroutine on the IO dispatcher
-                    CoroutineBuilders.launch(
-                        CoroutineScopes.create(IoDispatcher.instance),
-                        null,
-                        null,
-                        DisconnectCoroutine(connection, null),
-                        3
-                    )
-                }
-                // Teardown runs even when the disconnect call failed or was reported as not
-                // connected.
-                connection.release()
-                service.c.remove(clientHandle)
-                if (service.v) {
-                    // Flag 1 also removes the foreground notification.
-                    service.stopForeground(1)
-                }
-                service.stopSelf()
             }
             // Listeners hear display = true only here, after a real disconnect; nothing happens
             // when not connected.
@@ -191,16 +123,14 @@ class MqttConnection(
         }
     }
 
-    fun applyConfig(config: ConnectOptions) {
+    @JvmName("applyConfig")
+    fun setConfig(config: ConnectOptions) {
         this.config = config
         // A fresh client per config; clearing callbacks first leaves exactly one ClientCallback
         // attached.
         val mqttClient = MqttClient(context, config.host, config.clientId)
         client = mqttClient
-        val callback = ClientCallback(this)
-        val callbacks = mqttClient.callbacks
-        callbacks.clear()
-        callbacks.add(callback)
+        mqttClient.setCallback(MqttCallbackListener(this))
     }
 
     fun getInfo(topic: String): NormalizedVelteLio? {
@@ -209,10 +139,16 @@ class MqttConnection(
         val l = System.currentTimeMillis() / 1000
         val common = TxCommon("get_info", "req", "app-$l", l.toString())
         val request = sendCommand(this, topic, common)
-        request.verify = ResponseVerifier(common, 0)
+        request.verify = ResponseParser(common, 0)
         request.dispatch()
         return request.awaitResponse() as NormalizedVelteLio?
     }
+
+    /** Same as getInfo, under the name the firmware-version check uses. */
+    fun getDeviceInfo(topic: String): NormalizedVelteLio? = getInfo(topic)
+
+    /** Sends data to topic as a pending command; the caller sets verify, dispatches and awaits. */
+    fun publish(topic: String, data: BaseData): PendingCommand = sendCommand(this, topic, data)
 
     fun buildConnectOptions(): MqttConnectOptions {
         val config = config
@@ -227,11 +163,11 @@ class MqttConnection(
         }
     }
 
-    fun relogin(topic: String) {
+    fun relogin(loginTopic: String) {
         val l = System.currentTimeMillis() / 1000
         val common = TxCommon("relogin", "req", "app-$l", l.toString())
-        val request = sendCommand(this, topic, common)
-        request.verify = ResponseVerifier(common, 1)
+        val request = sendCommand(this, loginTopic, common)
+        request.verify = ResponseParser(common, 1)
         request.dispatch()
         val response = request.awaitResponse() as RxResponse?
         if (response != null) {
@@ -239,11 +175,11 @@ class MqttConnection(
         }
     }
 
-    fun pingPong(topic: String): RxPingPong? {
+    fun ping(topic: String): RxPingPong? {
         val l = System.currentTimeMillis() / 1000
         val common = TxCommon("ping_pong", "req", "app-$l", l.toString())
         val request = sendCommand(this, topic, common)
-        request.verify = ResponseVerifier(common, 2)
+        request.verify = ResponseParser(common, 2)
         request.dispatch()
         return request.awaitResponse() as RxPingPong?
     }
@@ -261,7 +197,7 @@ class MqttConnection(
         val request = sendCommand(this, topic, threshold)
         // The thresholds are sent as strings; the call returns true only for result code "0", and
         // false when no response arrives.
-        request.verify = Verifier(8, threshold)
+        request.verify = ResponseParser(threshold, 1)
         request.dispatch()
         val response = request.awaitResponse() as RxResponse?
         return if (response != null) response.resultCode == "0" else false
@@ -271,12 +207,13 @@ class MqttConnection(
         @JvmStatic
         fun sendCommand(client: MqttConnection, topic: String, data: BaseData): PendingCommand {
             val json = Gson().toJson(data)
-            val trigger = EnqueueTrigger(client, topic, json)
+            val trigger = SendCommandAction(client, topic, json)
             val manager = client.sendCmdManager
             val request = PendingCommand(
                 data,
                 trigger,
-                ActionInvoker(10, manager),
+                // On timeout the head of the command queue is dropped.
+                { manager.queue.poll() },
                 TimeUnit.SECONDS.toMillis(8)
             )
             request.awaitsResponse = true
@@ -312,7 +249,7 @@ class MqttConnection(
                         // ms, on a non-daemon timer thread.
                         val timer = Timer("Reconnect", false)
                         val milliseconds = TimeUnit.SECONDS.toMillis(config.keepAlive.toLong())
-                        timer.schedule(DispatchTask(3, this), milliseconds)
+                        timer.schedule(timerTask { reconnect(this@run) }, milliseconds)
                     }
                 } else {
                     listeners.forEach { _ ->
@@ -324,6 +261,10 @@ class MqttConnection(
             }
         }
     }
+
+    /** The same check as isConnected(), for callers that read it as a property. */
+    val isConnected: Boolean
+        @JvmName("isConnectedNow") get() = isConnected()
 
     /**
      * Any exception from the client counts as not connected and is logged.
@@ -338,6 +279,6 @@ class MqttConnection(
     init {
         // Incoming messages are routed through the receive manager for the whole life of this
         // object.
-        receiveCmdManager.onMessageReceived = CommandCallback(this, 1)
+        receiveCmdManager.onMessageReceived = MessageHandler(this, 1)
     }
 }

@@ -2,29 +2,38 @@ package mqtt2
 
 import android.os.Handler
 import android.os.Looper
-import app.bike.dispatch.ActionInvoker
-import app.dispatch.RunnableDispatch
+import logging.AppLog
 import tw.com.prinevia.bikonnect2.data.mqtt.BaseData
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class PendingCommand(val data: BaseData,
                      val enqueueTrigger: SendCommandAction,
-                     val timeoutTrigger: ActionInvoker,
+                     val timeoutTrigger: () -> Any?,
                      val timeoutMillis: Long) {
 
-    var responseMatcher: ((String) -> BaseData?)? = null
-    var retry = false
+    var verify: ((String) -> BaseData?)? = null
+    var awaitsResponse = false
     var response: BaseData? = null
     val lock = ReentrantLock()
     val condition = lock.newCondition()
 
     fun dispatch() {
         enqueueTrigger()
-        if (retry)
-            // With retry set, this posts to the main looper after timeoutMillis. Nothing here
+        if (awaitsResponse)
+            // With awaitsResponse set, this posts to the main looper after timeoutMillis. Nothing here
             // cancels it when a response arrives.
-            Handler(Looper.getMainLooper()).postDelayed(RunnableDispatch(24, this), timeoutMillis)
+            Handler(Looper.getMainLooper()).postDelayed({
+                // Waiters are woken first; if no response has arrived by then, the command is
+                // logged and its timeout handling runs.
+                lock.withLock { condition.signalAll() }
+                response ?: run {
+                    val logger = AppLog.logger
+                    logger.tag("Mqtt Command")
+                    logger.debug("timeout -> ${data.api}")
+                    timeoutTrigger()
+                }
+            }, timeoutMillis)
     }
 
     // Blocks until a matching response has been signalled.

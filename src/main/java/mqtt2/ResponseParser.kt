@@ -4,14 +4,14 @@ import com.google.gson.Gson
 import tw.com.prinevia.bikonnect2.data.mqtt.VelteLio
 import tw.com.prinevia.bikonnect2.data.mqtt.RxPingPong
 import tw.com.prinevia.bikonnect2.data.mqtt.RxResponse
-import tw.com.prinevia.bikonnect2.data.mqtt.TxCommon
+import tw.com.prinevia.bikonnect2.data.mqtt.BaseData
 
-class ResponseParser(private val request: TxCommon, private val mode: Int): (Any) -> Any? {
+class ResponseParser(private val request: BaseData, private val mode: Int): (Any) -> BaseData? {
 
     /**
      * Returns null unless the reply repeats the request's api and sn and has type "res".
      */
-    override fun invoke(any: Any): Any? {
+    override fun invoke(any: Any): BaseData? {
         val msg = any as String
         // Mode 0 returns normalized VelteLio, 1 returns RxResponse, and any other mode returns
         // RxPingPong.

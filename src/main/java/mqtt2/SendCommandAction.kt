@@ -1,11 +1,7 @@
 package mqtt2
 
-import android.os.Bundle
-import mqtt.o_2
-import mqtt.y_2
-import mqtt.z_2
-import info.mqtt.android.service.MqttService
-import jg.l_2
+import org.eclipse.paho.client.mqttv3.MqttException
+import org.eclipse.paho.client.mqttv3.MqttMessage
 
 class SendCommandAction(
         private val manager: MqttConnection,
@@ -19,58 +15,23 @@ class SendCommandAction(
         val payloadBytes = payload.toByteArray()
         val qos = manager.config.qos
 
-        var actionListener = o_2(client,
-                manager.appContext,
-                MqttActionListener(manager, 1))
-        val activityToken = client.L(actionListener)
-        val msg = l_2(payloadBytes)
+        val actionListener = MqttActionListener(manager, 1)
+        val msg = MqttMessage(payloadBytes)
 
-        msg.a(qos)
-        msg.b(false)
+        // qos must be 0 to 2; other values throw.
+        msg.qos = qos
+        msg.isRetained = false
 
-        val service: MqttService = client.H!!
-        val clientHandle: String = client.L!!
-        // qos indexes y_2.a(), so it must be 0 to 2; other values throw.
-        val internalQos = y_2.a()[qos]
-        val connection = service.e(clientHandle)
-        val bundle = Bundle()
-        bundle.putString(".callbackAction", "send")
-        // Throws if no activity token was returned.
-        bundle.putString(".activityToken", activityToken!!)
-        bundle.putString(".invocationContext", null)
-
-        var pahoToken: jg.c_2? = null
-        val paho = connection.m
-        // Otherwise the send is reported as failed with "not connected" through the bundle.
-        if (paho != null && paho.w.g()) {
-            val actionCallback = p4.d_2(connection, bundle)
-
+        // Otherwise the send is reported as failed with "not connected" to the listener.
+        if (client.isConnected()) {
             try {
-                val detailedMessageForTrace = l_2(payloadBytes)
-                detailedMessageForTrace.a(internalQos.b())
-                detailedMessageForTrace.b(false)
-                pahoToken = paho.F(topic, payloadBytes, internalQos.b(), actionCallback)
-
-                (pahoToken as jg.k_2).let {
-                    // The three maps are written under one lock so all entries for a token appear
-                    // together.
-                    synchronized(connection) {
-                        connection.f[it] = topic
-                        connection.g[it] = detailedMessageForTrace
-                        connection.h[it] = activityToken
-                    }
-                }
+                client.publish(topic, msg, null, actionListener)
             } catch (e: Exception) {
-                // Exceptions, including a failed token cast, are reported with the bundle instead
-                // of propagating.
-                connection.g(bundle, e)
+                // Exceptions are reported to the listener instead of propagating.
+                actionListener.onFailure(null, e)
             }
         } else {
-             bundle.putString(".errorMessage", "not connected")
-             connection.a.b(connection.e, z_2.ERROR, bundle)
+            actionListener.onFailure(null, MqttException(MqttException.REASON_CODE_CLIENT_NOT_CONNECTED.toInt()))
         }
-
-        // Stays null when not connected or when publishing threw.
-        actionListener.c = pahoToken
     }
 }

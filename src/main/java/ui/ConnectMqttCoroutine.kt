@@ -1,8 +1,8 @@
 package ui
 
 import app.bike.dispatch.DispatchingCallback
-import gi.MqttTopicUtils
-import jg.ClientIdProvider
+import mqtt.MqttTopicUtils
+import client.ClientIdProvider
 import mqtt2.ConnectOptions
 import app.misc.ContextResources
 import app.misc.OrientationEvent as Orientation
@@ -60,7 +60,7 @@ class ConnectMqttCoroutine(
                         // posted in it.
                         mqttInfoRepository.getMqttInfo()?.let mqttBranch@{
                             val userId = viewModel.userRepository.userFlow.value!!.id
-                            val pair = MqttTopicUtils.getBikeTopic(it, BikeIotSettings.instance.getBikeId2(), userId) ?: return@mqttBranch
+                            val pair = MqttTopicUtils.getDefaultTopic(it, BikeIotSettings.instance.getBikeId2(), userId) ?: return@mqttBranch
 
                             // A live session is relogged with the bike topic, dropped and reset,
                             // then success is posted.
@@ -80,7 +80,7 @@ class ConnectMqttCoroutine(
                                 mqttManager.setConfig(
                                     ConnectOptions().run {
                                         setHost("ssl://${it.host}:${it.port}")
-                                        setClientId(ClientIdProvider.generateClientId())
+                                        setClientId(ClientIdProvider.getClientId())
                                         loadCertificate(ContextResources.mInstance.getDataFolder().inputStream())
                                         subscribeTopics = MqttTopicUtils.getSubscribeTopics(it, userId).map { (_, topic) -> topic }
                                         // With cleanSession false the broker keeps the session and

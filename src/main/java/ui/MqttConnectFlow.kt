@@ -15,7 +15,7 @@ import mqtt2.MqttConnection
 import app.repository.BikeRepository
 import repository.MqttInfoRepository
 import app.settings.BikeIotSettings
-import topic.MqttTopicUtils
+import mqtt.MqttTopicUtils
 
 class MqttConnectFlow(
     private val viewModel2: BikeViewModel,
@@ -66,9 +66,9 @@ class MqttConnectFlow(
                     // A null user throws here, and the catch reports it as ErrorState.
                     val userId = userData!!.id
                     
-                    MqttTopicUtils.buildLoginTopic(
+                    MqttTopicUtils.getDefaultTopic(
                         mqttInfo,
-                        customerId = BikeIotSettings.bikeId,
+                        bikeId = BikeIotSettings.bikeId,
                         userId = userId
                     )?.let { topic ->
 
@@ -86,7 +86,7 @@ class MqttConnectFlow(
                             
                             ConnectOptions.loadCertificate(config, inputStream)
                             
-                            val list = MqttTopicUtils.buildSubscribeTopics(
+                            val list = MqttTopicUtils.getSubscribeTopics(
                                 mqttInfo,
                                 userId
                             )

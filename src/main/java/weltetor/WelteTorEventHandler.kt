@@ -8,6 +8,7 @@ import com.litzmo.smartz.R
 import kotlinx.coroutines.launch
 import mqtt.MqttTopicUtils
 import mqtt2.MqttConnection
+import mqtt2.ResponseParser
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.data.mqtt.RxResponse
 import tw.com.prinevia.bikonnect2.data.mqtt.TxFwUpgrade
@@ -118,7 +119,7 @@ class WelteTorEventHandler(private val activity: WelteTorActivity, private val k
                                     upgrade
                                 )
                                 // Accept only the reply that belongs to this upgrade request
-                                request.setVerifier { response: RxResponse -> response.id == upgrade.id }
+                                request.verify = ResponseParser(upgrade, 1)
                                 request.dispatch()
                                 val response = request.awaitResponse() as RxResponse?
                                 if (response?.let { it.resultCode == "0" } != true) {

@@ -1,11 +1,11 @@
 package app.bike
 
 import app.bike.dispatch.DispatchingCallback
-import app.identity.ClientIdProvider
+import client.ClientIdProvider
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
-import app.mqtt.MqttTopicUtils
+import mqtt.MqttTopicUtils
 import app.misc.ContextResources
 import mqtt2.ConnectOptions
 import java.io.FileInputStream
@@ -33,7 +33,7 @@ internal suspend fun BikeViewModel.connectMqtt(bikeId: Int) {
         if (mqttInfo != null) {
             // Throws when no user is loaded; the catch turns that into ErrorState.
             val userId = userRepository.userFlow.value!!.id
-            val pair = MqttTopicUtils.bikeTopicPair(mqttInfo, bikeId, userId)
+            val pair = MqttTopicUtils.getDefaultTopic(mqttInfo, bikeId, userId)
             // A null pair skips MQTT setup but still posts SuccessState.
             if (pair != null) {
                 // A live session is re-logged on the bike topic and dropped, not reconfigured.
@@ -45,7 +45,7 @@ internal suspend fun BikeViewModel.connectMqtt(bikeId: Int) {
                 } else {
                     mqttManager.reset()
 
-                    val mqttClientId = ClientIdProvider.clientId()
+                    val mqttClientId = ClientIdProvider.getClientId()
 
                     val certificateFile = ContextResources.mInstance.dataFolder
                     val str = FileInputStream(certificateFile)
@@ -56,7 +56,7 @@ internal suspend fun BikeViewModel.connectMqtt(bikeId: Int) {
                     options.loadCertificate(str)
 
                     options.subscribeTopics =
-                        MqttTopicUtils.userTopicPairs(mqttInfo, userId).map { it.second }
+                        MqttTopicUtils.getSubscribeTopics(mqttInfo, userId).map { it.second }
                     // With clean session off, MQTT brokers keep the session across reconnects.
                     options.setCleanSession = false
 

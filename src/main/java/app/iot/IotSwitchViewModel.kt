@@ -12,6 +12,7 @@ import app.bike.protocol.ConfigCommand
 import app.bike.protocol.PowerMode
 import app.scan.BikeConnectionManager
 import client.ClientIdProvider
+import mqtt2.ResponseParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import location.NativeLocationProvider
@@ -25,7 +26,7 @@ import repository.UserRepository
 import app.misc.ContextResources
 import app.settings.BikeIotSettings
 import app.model.ErrorState
-import topics.MqttTopicUtils
+import mqtt.MqttTopicUtils
 import tw.com.prinevia.bikonnect2.data.mqtt.RxResponse
 import tw.com.prinevia.bikonnect2.data.mqtt.TxDefense
 import tw.com.prinevia.bikonnect2.utils.IoTSwitchDefenseTimeoutException
@@ -122,7 +123,7 @@ class IotSwitchViewModel(
 
         // Requires a signed-in user; a null userFlow value throws here.
         val userid = userRepository.userFlow.value!!.id
-        val topicPair = MqttTopicUtils.defenseTopicPair(bikeIotInfo, qos, userid) ?: kotlin.run {
+        val topicPair = MqttTopicUtils.getDefaultTopic(bikeIotInfo, qos, userid) ?: kotlin.run {
             errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
             return null
         }
@@ -135,7 +136,7 @@ class IotSwitchViewModel(
                     this.host = "ssl://${bikeIotInfo.host}:${bikeIotInfo.port}"
                     this.clientId = ClientIdProvider.getClientId()!!
                     this.certificateStream = ContextResources.mInstance.dataFolder.inputStream()
-                    subscribeTopics = MqttTopicUtils.subscribeTopicPairs(bikeIotInfo, userid).map { it.second }
+                    subscribeTopics = MqttTopicUtils.getSubscribeTopics(bikeIotInfo, userid).map { it.second }
                     // Per MQTT, a persistent session keeps subscriptions on the broker across
                     // reconnects.
                     cleanSession = false
@@ -211,9 +212,9 @@ class IotSwitchViewModel(
         val command = TxDefense("set_defense", "req", "app-$time", time.toString(), if (flag) "1" else "0")
         val request = mqttManager.publish(mqttTopic, command)
         // Only a reply echoing this msgId is accepted as the response.
-        request.verify = { response -> response.msgId == command.msgId }
-        request.execute()
-        val response = request.getResponse() as RxResponse?
+        request.verify = ResponseParser(command, 1)
+        request.dispatch()
+        val response = request.awaitResponse() as RxResponse?
         val result = response?.let { it.resultCode == "0" }
         if (result == null) {
             resetConnection()

@@ -6,8 +6,8 @@ import app.misc.OrientationEvent
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
-import topic.MqttTopicUtils
-import identity.ClientIdProvider
+import mqtt.MqttTopicUtils
+import client.ClientIdProvider
 import mqtt2.ConnectOptions
 import java.io.FileInputStream
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bike.dispatch.DispatchingCallback
-import app.client.ClientIdProvider
+import client.ClientIdProvider
 import app.misc.ContextResources
 import app.misc.OrientationEvent
 import app.misc.SessionHolder
@@ -20,7 +20,7 @@ import app.repository.UserRepository
 import app.scan.BikeConnectionManager
 import app.settings.BatterySettings
 import app.settings.BikeIotSettings
-import app.topic.MqttTopicUtils
+import mqtt.MqttTopicUtils
 import com.litzmo.smartz.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -144,7 +144,7 @@ class SettingViewModel(
             val mqttInfoRepository = viewModel.mqttInfoRepository
             mqttInfoRepository.getMqttInfo()?.let { mqttInfo ->
                 val userId = viewModel.userRepository.userFlow.value!!.id
-                val subscribeTopics = MqttTopicUtils.buildTopics(mqttInfo, userId)
+                val subscribeTopics = MqttTopicUtils.getSubscribeTopics(mqttInfo, userId)
                 val client = viewModel.mqttManager
                 if (client.isConnected) {
                     // The first element of each topic pair is used here; the second is what gets

@@ -36,7 +36,7 @@ class IotVersionObserver(val activity: IotVersionActivity, val kind: Int) : Func
                         try {
                             val mqttInfo = viewModel.mqttInfoRepository.getMqttInfo()
                                 ?: throw RuntimeException("get mqttInfo fail")
-                            val defaultTopic = MqttTopicUtils.getTopicPair(mqttInfo, viewModel.bike.id, viewModel.bike.userId)?.first
+                            val defaultTopic = MqttTopicUtils.getDefaultTopic(mqttInfo, viewModel.bike.id, viewModel.bike.userId)?.first
                                 ?: throw RuntimeException("get default topic fail")
                             val deviceInfo = viewModel.mqttManager.getDeviceInfo(defaultTopic)
                                 ?: throw RuntimeException("get info fail")

@@ -5,7 +5,7 @@ import client.ClientIdProvider
 import app.misc.ContextResources
 import app.model.ErrorState
 import mqtt2.ConnectOptions
-import topic.MqttTopicUtils
+import mqtt.MqttTopicUtils
 
 suspend fun ConnectMqttCoroutine(viewModel: BatteryReminderViewModel) {
     try {
@@ -23,11 +23,11 @@ suspend fun ConnectMqttCoroutine(viewModel: BatteryReminderViewModel) {
         viewModel.mqttManager.setConfig(ConnectOptions().apply {
             host = "ssl://${mqttInfo.host}:${mqttInfo.port}"
             clientId = ClientIdProvider
-                .clientId()!!
+                .getClientId()!!
             certificate = ContextResources.mInstance.getDataFolder().inputStream()
             // Only the second element of each topic pair is subscribed.
             subscribeTopics =
-                MqttTopicUtils.topicsFor(mqttInfo, viewModel.bike.userId).map {
+                MqttTopicUtils.getSubscribeTopics(mqttInfo, viewModel.bike.userId).map {
                     it.second
                 }
             // Per MQTT, a non-clean session asks the broker to keep subscriptions across

@@ -3,7 +3,7 @@ package app.battery.reminder
 import log.AppLog
 import app.model.BatteryType
 import app.model.ErrorState
-import topic.MqttTopicUtils
+import mqtt.MqttTopicUtils
 import tw.com.prinevia.bikonnect2.utils.LowBatterySettingException
 
 suspend fun SetBatteryThresholdCoroutine(
@@ -14,7 +14,7 @@ suspend fun SetBatteryThresholdCoroutine(
         val pendingBike = viewModel.bike
         val mqttManager = viewModel.mqttManager
         // Only the first component of the default topic is used, as the receiver.
-        val (receiver) = MqttTopicUtils.defaultTopic(mqttInfo, pendingBike.id, viewModel.bike.userId)
+        val (receiver) = MqttTopicUtils.getDefaultTopic(mqttInfo, pendingBike.id, viewModel.bike.userId)
             ?: throw RuntimeException("get default topic fail")
         // The device counts as reachable only if both ping and getInfo return non-null.
         if (mqttManager.ping(receiver) != null && mqttManager.getInfo(receiver) != null) {

@@ -15,9 +15,11 @@ import dispatch.IoDispatcher;
 
 import logging.AppLog;
 
+import mqtt2.ConnectionListener;
+
 import scope.CoroutineScope;
 
-public final class DisconnectHandler {
+public final class DisconnectHandler implements ConnectionListener {
     public final BikeConnectViewModel viewModel;
 
     public DisconnectHandler(BikeConnectViewModel viewModel) {

@@ -8,8 +8,8 @@ import app.model.ErrorState
 import app.model.IoTRssi
 import app.model.LoadingState
 import mqtt2.ConnectOptions
-import app.mqtt2.MqttTopicUtils
-import app.providers.ClientIdProvider
+import mqtt.MqttTopicUtils
+import client.ClientIdProvider
 import app.settings.BikeIotSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ suspend fun BikeConnectViewModel.MqttTimerLambda(
 
         mqtt.reset()
 
-        val clientId = ClientIdProvider.clientId()
+        val clientId = ClientIdProvider.getClientId()
         val dataFolder = ContextResources.mInstance.dataFolder
         val inputStream = FileInputStream(dataFolder)
 
@@ -64,7 +64,7 @@ suspend fun BikeConnectViewModel.MqttTimerLambda(
             loadCertificate(inputStream)
         }
 
-        val topics = MqttTopicUtils.buildTopics(info, bike.userId)
+        val topics = MqttTopicUtils.getSubscribeTopics(info, bike.userId)
         val subscribeTopics = ArrayList<String>(topics.size)
         for (t in topics) {
             subscribeTopics += t.second
