@@ -11,7 +11,7 @@ object ClientIdProvider {
     private var storedId by SettingPreference("", "MQTT", "client_id")
 
     @JvmStatic
-    fun getClientId(): String? {
+    fun getClientId(): String {
         if (storedId.isEmpty()) {
             storedId = "app-" + UUID.randomUUID().toString().replace("-", "")
         }

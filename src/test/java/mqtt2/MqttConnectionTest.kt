@@ -104,6 +104,18 @@ class MqttConnectionTest {
         assertEquals("IOT_V2.0.0", heartbeat!!.iotFWVersion)
     }
 
+    @Test
+    fun requestedDisconnectIsReportedAndNotRetried() {
+        var display: Boolean? = null
+        connection.listeners += ConnectionListener { _, shown -> display = shown }
+        connection.disconnect()
+        assertEquals(true, display)
+        // The client's connectionLost(null) that follows resets the connection, with no retry.
+        pumpUntil { connection.client == null }
+        assertEquals(0, connection.reconnectAttempts)
+        assertFalse(connection.isConnected)
+    }
+
     /**
      * Runs block off the main thread, as the app's coroutines do, while the main looper delivers
      * the client's callbacks. The clock moves (and the 8 s reply timer can fire) only with advance,

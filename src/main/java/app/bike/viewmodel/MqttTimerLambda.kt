@@ -74,7 +74,7 @@ suspend fun BikeConnectViewModel.MqttTimerLambda(
         // A persistent session lets the broker keep subscriptions and queued messages for this
         // client id.
         options.cleanSession = false
-        mqtt.config = options.copy()
+        mqtt.setConfig(options.copy())
         mqtt.listeners += DisconnectHandler(this)
         mqtt.connect()
     } catch (e: Exception) {

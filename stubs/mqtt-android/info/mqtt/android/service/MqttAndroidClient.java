@@ -84,8 +84,23 @@ public class MqttAndroidClient {
         return connected().publish(topic, message, userContext, onMain(listener));
     }
 
+    /**
+     * As with the library, a completed disconnect is also reported to the MqttCallback as
+     * connectionLost(null), after the listener.
+     */
     public IMqttToken disconnect(Object userContext, IMqttActionListener listener) throws MqttException {
-        return connected().disconnect(userContext, onMain(listener));
+        return connected().disconnect(userContext, onMain(new IMqttActionListener() {
+            @Override
+            public void onSuccess(IMqttToken token) {
+                if (listener != null) listener.onSuccess(token);
+                if (callback != null) callback.connectionLost(null);
+            }
+
+            @Override
+            public void onFailure(IMqttToken token, Throwable exception) {
+                if (listener != null) listener.onFailure(token, exception);
+            }
+        }));
     }
 
     /** Releases the Paho client; the next connect makes a new one. */
