@@ -1,9 +1,9 @@
 package ui
 
 import app.callbacks.FragmentSupplier
-import app.core.KoinExtensions
+import org.koin.android.ext.android.getKoinScope
 import core.parametersOf
-import lookup.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 import app.autorecord.CyclingRecordViewModel
 import app.autorecord.RecordContainerFragment
 import app.autorecord.RecordListFragment
@@ -29,10 +29,10 @@ class ViewFactoryFunction(val caseId: Int, val viewObj: Any?) :
             // the parent rather than owned by this list fragment.
             val parent = (viewObj as RecordListFragment).requireParentFragment()
             FragmentSupplier(parent, 2)
-            ViewModelResolver.resolveViewModel(
-                CyclingRecordViewModel::class, parent.viewModelStore,
+            resolveViewModel(
+                CyclingRecordViewModel::class, parent.viewModelStore, null,
                 parent.defaultViewModelCreationExtras, null,
-                KoinExtensions.getKoinScope(parent), null
+                parent.getKoinScope(), null
             ) as CyclingRecordViewModel
         }
         4 -> LoadingPopupWindow(viewObj as ActivityDetailActivity)

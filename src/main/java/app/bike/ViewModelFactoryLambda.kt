@@ -9,7 +9,7 @@ import app.common.ScopeOwner
 import app.content.ContentHolder
 import app.content.ContentSource
 import app.core.KoinExtensions
-import app.core.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 import diagnosis.DiagnosisFragment
 import diagnosis.DiagnosisViewModel
 import diagnosis.StartDiagnosisFragment
@@ -45,9 +45,9 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinExtensions.getKoinScope(activity)
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     BikeViewModel::class,
-                    viewModelStore,
+                    viewModelStore, null,
                     defaultViewModelCreationExtras,
                     null,
                     scope,
@@ -59,9 +59,9 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinExtensions.getKoinScope(activity)
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     BindDeviceViewModel::class,
-                    viewModelStore,
+                    viewModelStore, null,
                     defaultViewModelCreationExtras,
                     null,
                     scope,
@@ -73,9 +73,9 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinExtensions.getKoinScope(activity)
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     BindListViewModel::class,
-                    viewModelStore,
+                    viewModelStore, null,
                     defaultViewModelCreationExtras,
                     null,
                     scope,
@@ -87,9 +87,9 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinExtensions.getKoinScope(activity)
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     ReplaceDeviceViewModel::class,
-                    viewModelStore,
+                    viewModelStore, null,
                     defaultViewModelCreationExtras,
                     null,
                     scope,
@@ -101,9 +101,9 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinExtensions.getKoinScope(activity)
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     DiagnosisViewModel::class,
-                    viewModelStore,
+                    viewModelStore, null,
                     defaultViewModelCreationExtras,
                     null,
                     scope,
@@ -121,9 +121,9 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinExtensions.getKoinScope(activity)
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     EBikeComputerUpdateViewModel::class,
-                    viewModelStore,
+                    viewModelStore, null,
                     defaultViewModelCreationExtras,
                     null,
                     scope,
@@ -145,9 +145,9 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinExtensions.getKoinScope(activity)
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     ActivityDetailViewModel::class,
-                    viewModelStore,
+                    viewModelStore, null,
                     defaultViewModelCreationExtras,
                     null,
                     scope,

@@ -1,7 +1,7 @@
 package app.callbacks
 
-import app.core.KoinExtensions
-import viewmodels.ViewModelResolver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class NotificationProvider(
 val fragment: RecordListFragment,
@@ -17,7 +17,7 @@ override fun invoke(): Any? = when (caseIndex) {
         OwnerProducer(parent, 0)
         val viewModelStore = parent.viewModelStore
         val extra = parent.defaultViewModelCreationExtras
-        ViewModelResolver.resolveViewModel(NoticeViewModel::class, viewModelStore, extra, null, KoinExtensions.getScope(parent), null) as NoticeViewModel
+        resolveViewModel(NoticeViewModel::class, viewModelStore, null, extra, null, parent.getKoinScope(), null) as NoticeViewModel
     }
     else -> {
         // Reading value creates the fragment's view model before the adapter exists; the adapter

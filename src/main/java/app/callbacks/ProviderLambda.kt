@@ -6,6 +6,7 @@ import app.bike.dispatch.RideBikeInfoFragment
 import app.bike.viewmodel.UserTabFragment
 import app.dalnerex.DalneRexViewModel
 import app.core.KoinExtensions
+import org.koin.android.ext.android.getKoinScope
 import app.lordelia.LordeLiaViewModel
 import app.iot.IotFullMapFragment
 import app.weltetor.IotVersionViewModel
@@ -19,7 +20,7 @@ import app.login.LoginViewModel
 import app.battery.reminder.BatteryTypeViewModel
 import weltetor.WelteTorViewModel
 import app.launcher.LauncherLoginViewModel
-import c9.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 import d7.ProviderSource
 import e3.CallbackRegistry
 import e3.DataSourceHolder
@@ -69,12 +70,12 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
         // ViewModelStore, default creation extras and Koin scope.
         4 -> (_context as DalneRexActivity).let {
                 val i = it
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     DalneRexViewModel::class,
-                    i.viewModelStore,
+                    i.viewModelStore, null,
                     i.defaultViewModelCreationExtras,
                     null,
-                    KoinExtensions.getKoinScope(i),
+                    i.getKoinScope(),
                     null
                 )
             }
@@ -92,12 +93,12 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
         }
         9 -> (_context as EBikeComputerVersionActivity).let {
                 val i = it
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     LordeLiaViewModel::class,
-                    i.viewModelStore,
+                    i.viewModelStore, null,
                     i.defaultViewModelCreationExtras,
                     null,
-                    KoinExtensions.getKoinScope(i),
+                    i.getKoinScope(),
                     null
                 )
             }
@@ -109,45 +110,45 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
         }
         11 -> (_context as IotVersionActivity).let {
                 val i = it
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     IotVersionViewModel::class,
-                    i.viewModelStore,
+                    i.viewModelStore, null,
                     i.defaultViewModelCreationExtras,
                     null,
-                    KoinExtensions.getKoinScope(i),
+                    i.getKoinScope(),
                     null
                 )
             }
         12 -> (_context as NotificationLanguageActivity).let {
                 val i = it
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     NotificationLanguageViewModel::class,
-                    i.viewModelStore,
+                    i.viewModelStore, null,
                     i.defaultViewModelCreationExtras,
                     null,
-                    KoinExtensions.getKoinScope(i),
+                    i.getKoinScope(),
                     null
                 )
             }
         13 -> (_context as BatteryReminderActivity).let {
                 val i = it
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     BatteryReminderViewModel::class,
-                    i.viewModelStore,
+                    i.viewModelStore, null,
                     i.defaultViewModelCreationExtras,
                     null,
-                    KoinExtensions.getKoinScope(i),
+                    i.getKoinScope(),
                     null
                 )
             }
         14 -> (_context as ReminderActivity).let {
                 val i = it
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     BatteryTypeViewModel::class,
-                    i.viewModelStore,
+                    i.viewModelStore, null,
                     i.defaultViewModelCreationExtras,
                     null,
-                    KoinExtensions.getKoinScope(i),
+                    i.getKoinScope(),
                     null
                 )
             }
@@ -188,12 +189,12 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
         21 -> (_context as HandlerThread).let { Handler(it.looper) }
         22 -> (_context as WelteTorActivity).let {
                 val i = it
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     WelteTorViewModel::class,
-                    i.viewModelStore,
+                    i.viewModelStore, null,
                     i.defaultViewModelCreationExtras,
                     null,
-                    KoinExtensions.getKoinScope(i),
+                    i.getKoinScope(),
                     null
                 )
             }
@@ -212,12 +213,12 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
         24 -> arrayOfNulls<ElementSlot>((_context as Array<Element>).size)
         25 -> (_context as LauncherActivity).let {
                 val i = it
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     LauncherLoginViewModel::class,
-                    i.viewModelStore,
+                    i.viewModelStore, null,
                     i.defaultViewModelCreationExtras,
                     null,
-                    KoinExtensions.getKoinScope(i),
+                    i.getKoinScope(),
                     null
                 )
             }
@@ -226,12 +227,12 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
         28 -> (_context as EquipmentRepository).load()
         else -> (_context as LoginActivity).let {
                 val i = it
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     LoginViewModel::class,
-                    i.viewModelStore,
+                    i.viewModelStore, null,
                     i.defaultViewModelCreationExtras,
                     null,
-                    KoinExtensions.getKoinScope(i),
+                    i.getKoinScope(),
                     null
                 )
             }

@@ -45,7 +45,7 @@ import datastore.PreferenceStoreDelegate
 import diagnosis.DiagnosisFragment
 import diagnosis.DiagnosisViewModel
 import diagnosis.StartDiagnosisFragment
-import app.core.KoinExtensions
+import org.koin.android.ext.android.getKoinScope
 import paging.DispatchingPagingSourceFactory
 import sqlite.BoundQuery
 import support.IncludedLayouts
@@ -53,7 +53,7 @@ import support.StatementQuery
 import tw.com.prinevia.bikonnect2.ui.home.activity.detail.AutoRecordDetailActivity
 import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
 import tw.com.prinevia.bikonnect2.ui.launcher.LauncherFragment
-import viewmodels.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 import java.io.File
 import kotlin.jvm.internal.Lambda
 
@@ -74,7 +74,7 @@ class ViewModelInitializer(
         0 -> {
             val storeProducer = ((provider as ProviderLambda).owner as NotificationFragment).viewModelStore
             (target as NotificationFragment).defaultViewModelCreationExtras.let { extra ->
-                ViewModelResolver.resolveViewModel(NoticeViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+                resolveViewModel(NoticeViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         // The view model lives in the store of the owner the provider returns, so fragments given
@@ -87,12 +87,12 @@ class ViewModelInitializer(
             val fragment = target as RideBikeInfoFragment
             val extra = ownerExtra ?: fragment.defaultViewModelCreationExtras
 
-            ViewModelResolver.resolveViewModel(BikeViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(fragment), null)
+            resolveViewModel(BikeViewModel::class, storeProducer, null, extra, null, fragment.getKoinScope(), null)
         }
         2 -> {
             val storeProducer = (provider as RidePageLazy).fragment.viewModelStore
             (target as RidePageFragment).defaultViewModelCreationExtras.let { extra ->
-                ViewModelResolver.resolveViewModel(BikeViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+                resolveViewModel(BikeViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         // The instance is resolved on the first call only and reused afterwards. The branch
@@ -110,7 +110,7 @@ class ViewModelInitializer(
         4 -> {
             val storeProducer = ((provider as ProviderLambda).owner as SettingsFragment).viewModelStore
             (target as SettingsFragment).defaultViewModelCreationExtras.let { extra ->
-                ViewModelResolver.resolveViewModel(SettingViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+                resolveViewModel(SettingViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         // A new paging source is built on every call, with "cycling" as its only name. The
@@ -126,7 +126,7 @@ class ViewModelInitializer(
         6 -> {
             val storeProducer = ((provider as ProviderLambda).owner as UserTabFragment).viewModelStore
             (target as UserTabFragment).defaultViewModelCreationExtras.let { extra ->
-                ViewModelResolver.resolveViewModel(BikeConnectViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+                resolveViewModel(BikeConnectViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         // The store comes from the owner the provider returns, but the extras always come from
@@ -139,7 +139,7 @@ class ViewModelInitializer(
                 (owner as ViewModelStoreOwner).viewModelStore
             }
             (target as IotFullMapFragment).defaultViewModelCreationExtras.let { extra ->
-                ViewModelResolver.resolveViewModel(IotSwitchViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+                resolveViewModel(IotSwitchViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         // The file is always resolved under the application context's filesDir, whichever Context
@@ -157,7 +157,7 @@ class ViewModelInitializer(
                 owner.viewModelStore
             }
             (target as LauncherFragment).defaultViewModelCreationExtras.let { extra ->
-                ViewModelResolver.resolveViewModel(LoginViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+                resolveViewModel(LoginViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         10 -> {
@@ -167,7 +167,7 @@ class ViewModelInitializer(
             val fragment = target as LauncherWithoutAccountFragment
             val extra = ownerExtra ?: fragment.defaultViewModelCreationExtras
 
-            ViewModelResolver.resolveViewModel(LoginViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(fragment), null)
+            resolveViewModel(LoginViewModel::class, storeProducer, null, extra, null, fragment.getKoinScope(), null)
         }
         // The removal and the emptiness check share one lock, so no other listener can slip in
         // between them. Tracking stops only when this call removed a registered listener and left
@@ -189,7 +189,7 @@ class ViewModelInitializer(
                 c.viewModelStore
             }
             (target as ForgotPasswordChangeFragment).defaultViewModelCreationExtras.let { extra ->
-                ViewModelResolver.resolveViewModel(ForgotPasswordViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+                resolveViewModel(ForgotPasswordViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         // This uses the same extras fallback as index 1: an activity owner's extras first, then
@@ -201,7 +201,7 @@ class ViewModelInitializer(
             val fragment = target as ForgotPasswordVerificationFragment
             val extra = ownerExtra ?: fragment.defaultViewModelCreationExtras
 
-            ViewModelResolver.resolveViewModel(ForgotPasswordViewModel::class, viewModelStore, extra, null, KoinExtensions.getScope(fragment), null)
+            resolveViewModel(ForgotPasswordViewModel::class, viewModelStore, null, extra, null, fragment.getKoinScope(), null)
         }
         14 -> {
             val storeProducer = (provider as DispatchLambda).run {
@@ -209,7 +209,7 @@ class ViewModelInitializer(
             }.let { c ->
                 c.viewModelStore
             }
-            (target as CreateAccountFillFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(RegisterViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            (target as CreateAccountFillFragment).defaultViewModelCreationExtras.let { extra -> resolveViewModel(RegisterViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         15 -> {
@@ -218,7 +218,7 @@ class ViewModelInitializer(
             }.let { c ->
                 c.viewModelStore
             }
-            (target as FillInformationFragmentOwner).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(RegisterViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            (target as FillInformationFragmentOwner).defaultViewModelCreationExtras.let { extra -> resolveViewModel(RegisterViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         16 -> {
@@ -227,7 +227,7 @@ class ViewModelInitializer(
             }.let { c ->
                 c.viewModelStore
             }
-            (target as EnterBikeNameFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(BluetoothViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            (target as EnterBikeNameFragment).defaultViewModelCreationExtras.let { extra -> resolveViewModel(BluetoothViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         17 -> {
@@ -236,7 +236,7 @@ class ViewModelInitializer(
             }.let { c ->
                 c.viewModelStore
             }
-            (target as NoBikeFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(BluetoothViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            (target as NoBikeFragment).defaultViewModelCreationExtras.let { extra -> resolveViewModel(BluetoothViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         18 -> {
@@ -245,7 +245,7 @@ class ViewModelInitializer(
             }.let { c ->
                 c.viewModelStore
             }
-            (target as ScanBikeFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(BluetoothViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            (target as ScanBikeFragment).defaultViewModelCreationExtras.let { extra -> resolveViewModel(BluetoothViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         19 -> {
@@ -254,7 +254,7 @@ class ViewModelInitializer(
             }.let { c ->
                 c.viewModelStore
             }
-            (target as SearchBikeFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(BluetoothViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            (target as SearchBikeFragment).defaultViewModelCreationExtras.let { extra -> resolveViewModel(BluetoothViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         20 -> {
@@ -264,7 +264,7 @@ class ViewModelInitializer(
             val extra = (if (storeProducer is ComponentActivity) storeProducer.defaultViewModelCreationExtras else null)
                 ?: fragment.defaultViewModelCreationExtras
 
-            ViewModelResolver.resolveViewModel(DiagnosisViewModel::class, viewModelStore, extra, null, KoinExtensions.getScope(fragment), null)
+            resolveViewModel(DiagnosisViewModel::class, viewModelStore, null, extra, null, fragment.getKoinScope(), null)
         }
         21 -> {
             val storeProducer = (provider as ViewModelFactoryLambda).run {
@@ -272,17 +272,17 @@ class ViewModelInitializer(
             }.let { owner ->
                 owner.viewModelStore
             }
-            (target as StartDiagnosisFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(DiagnosisViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            (target as StartDiagnosisFragment).defaultViewModelCreationExtras.let { extra -> resolveViewModel(DiagnosisViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         22 -> {
             val storeProducer = ((provider as ViewModelFactoryLambda).owner as AutoRecordFragment).viewModelStore
-            (target as AutoRecordFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(RecordViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            (target as AutoRecordFragment).defaultViewModelCreationExtras.let { extra -> resolveViewModel(RecordViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         23 -> {
             val storeProducer = ((provider as ViewModelFactoryLambda).owner as RecordContainerFragment).viewModelStore
-            (target as RecordContainerFragment).defaultViewModelCreationExtras.let { extra -> ViewModelResolver.resolveViewModel(CyclingRecordViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), null)
+            (target as RecordContainerFragment).defaultViewModelCreationExtras.let { extra -> resolveViewModel(CyclingRecordViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
         // The store and extras both come from the activity itself. This is the only branch that
@@ -290,7 +290,7 @@ class ViewModelInitializer(
         24 -> {
             val storeProducer = (target as AutoRecordDetailActivity).viewModelStore
             target.defaultViewModelCreationExtras.let { extra ->
-                ViewModelResolver.resolveViewModel(AutoRecordViewModel::class, storeProducer, extra, null, KoinExtensions.getScope(target), provider as LazyDetailProvider)
+                resolveViewModel(AutoRecordViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), provider as LazyDetailProvider)
             }
         }
         else -> {
@@ -299,7 +299,7 @@ class ViewModelInitializer(
             val storeProducer = (provider as ViewModelFactoryLambda).invoke() as ViewModelStoreOwner
             val viewModelStore = storeProducer.viewModelStore
             val extra = (target as FullMapFragment).defaultViewModelCreationExtras;
-            ViewModelResolver.resolveViewModel(AutoRecordViewModel2::class, viewModelStore, extra, null, KoinExtensions.getScope(target), null)
+            resolveViewModel(AutoRecordViewModel2::class, viewModelStore, null, extra, null, target.getKoinScope(), null)
         }
     }
 }

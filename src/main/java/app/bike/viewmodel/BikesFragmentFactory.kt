@@ -4,7 +4,7 @@ import app.adapter.TaggedAdapter
 import app.core.KoinExtensions
 import app.core.SnackbarHelper
 import app.launcher2.LocationPermissionRequester
-import app.resolve.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 import com.litzmo.smartz.R
 import tw.com.prinevia.bikonnect2.ui.home.user.BikesFragment
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
@@ -26,9 +26,9 @@ class BikesFragmentFactory(
                 val viewModelStore = parent.viewModelStore
                 val creationExtras = parent.defaultViewModelCreationExtras
                 val scope = KoinExtensions.getKoinScope(parent)
-                ViewModelResolver.resolveViewModel(
+                resolveViewModel(
                     BikeConnectViewModel::class,
-                    viewModelStore,
+                    viewModelStore, null,
                     creationExtras,
                     null,
                     scope,
