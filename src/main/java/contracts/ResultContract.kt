@@ -1,20 +1,20 @@
 package contracts
 
+import android.content.Context
 import android.content.Intent
-import androidx.fragment.app.k0_2
-import app.delegates.TaggedDelegate
+import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * Subclasses build the launch Intent and turn the returned Intent and result code into a value.
  */
 abstract class ResultContract {
 
-    abstract fun createIntent(context: k0_2, input: Any?): Intent
+    abstract fun createIntent(context: Context, input: Any?): Intent
 
     /**
      * Returns null unless a subclass overrides it.
      */
-    open fun getSynchronousResult(context: k0_2, input: Any?): TaggedDelegate? = null
+    open fun getSynchronousResult(context: Context, input: Any?): ActivityResultContract.SynchronousResult<Any?>? = null
 
     abstract fun parseResult(intent: Intent?, resultCode: Int): Any?
 }

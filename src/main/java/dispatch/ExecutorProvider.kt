@@ -7,11 +7,11 @@ import com.google.firebase.annotations.concurrent.UiThread
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
-import coroutines.ExecutorDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 
 /**
- * Creates instances of [ExecutorDispatcher] using executors retrieved from the component container.
+ * Creates coroutine dispatchers (asCoroutineDispatcher) from executors retrieved from the component container.
  */
 class ExecutorProvider(
     @JvmField val index: Int
@@ -23,18 +23,18 @@ class ExecutorProvider(
      */
     override fun create(container: ComponentContainer): Any {
         return when (index) {
-            0 -> ExecutorDispatcher(
+            0 -> (
                 container[Qualified(Background::class.java, Executor::class.java)] as Executor
-            )
-            1 -> ExecutorDispatcher(
+            ).asCoroutineDispatcher()
+            1 -> (
                 container[Qualified(Lightweight::class.java, Executor::class.java)] as Executor
-            )
-            2 -> ExecutorDispatcher(
+            ).asCoroutineDispatcher()
+            2 -> (
                 container[Qualified(Blocking::class.java, Executor::class.java)] as Executor
-            )
-            else -> ExecutorDispatcher(
+            ).asCoroutineDispatcher()
+            else -> (
                 container[Qualified(UiThread::class.java, Executor::class.java)] as Executor
-            )
+            ).asCoroutineDispatcher()
         }
     }
     

@@ -1,19 +1,17 @@
 package app.core
 
-import f.b_2
-import f.c_2
-import f.d_2
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 
 /**
  * Map a picker input type to the MIME filter passed to the picker.
  *
  * @return the image MIME filter for image input, or null for the other input type
  */
-fun mimeTypeFor(input: d_2): String? {
+fun mimeTypeFor(input: PickVisualMedia.VisualMediaType): String? {
     // Any input type other than these two throws instead of returning a filter.
     return when (input) {
-        is c_2 -> "image/*"
-        is b_2 -> null
+        is PickVisualMedia.ImageOnly -> "image/*"
+        is PickVisualMedia.ImageAndVideo -> null
         else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -1,11 +1,12 @@
 package app.core;
 
-import app.disposables.EmptyDisposable;
-import app.functional.Mapper;
-import app.internal.ObjectHelper;
-import app.operators.ScalarDisposable;
-import app.reactive.ObservableSource;
-import app.reactive.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap.ScalarDisposable;
 
 import java.util.concurrent.Callable;
 
@@ -18,7 +19,7 @@ public abstract class ScalarObservableHelper {
      */
     public static boolean tryScalarSubscribe(
             ObservableSource source, Observer observer,
-            Mapper mapper) {
+            Function mapper) {
         if (!(source instanceof Callable)) {
             return false;
         }
@@ -27,7 +28,7 @@ public abstract class ScalarObservableHelper {
         try {
             t = ((Callable) source).call();
         } catch (Throwable ex) {
-            ExceptionHelper.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             EmptyDisposable.error(ex, observer);
             return true;
         }
@@ -45,7 +46,7 @@ public abstract class ScalarObservableHelper {
             ObjectHelper.requireNonNull(mapped, "The mapper returned a null ObservableSource");
             r = (ObservableSource) mapped;
         } catch (Throwable ex) {
-            ExceptionHelper.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             EmptyDisposable.error(ex, observer);
             return true;
         }
@@ -58,7 +59,7 @@ public abstract class ScalarObservableHelper {
             try {
                 u = ((Callable) r).call();
             } catch (Throwable ex) {
-                ExceptionHelper.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 EmptyDisposable.error(ex, observer);
                 return true;
             }

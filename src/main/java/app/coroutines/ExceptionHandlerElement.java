@@ -1,23 +1,22 @@
 package app.coroutines;
 
-import app.injection.CoroutineExceptionHandlerKey;
-import app.injection.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * A coroutine context element registered under CoroutineExceptionHandlerKey.key. Exceptions routed
+ * A coroutine context element registered under CoroutineExceptionHandler.Key. Exceptions routed
  * to it are dropped without logging or rethrow.
  */
-public final class ExceptionHandlerElement extends AbstractCoroutineContextElement implements ExceptionHandler {
+public final class ExceptionHandlerElement extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     private volatile Object _preHandler = this;
 
     public ExceptionHandlerElement() {
-        super(CoroutineExceptionHandlerKey.key);
+        super(CoroutineExceptionHandler.Key);
     }
 
-    public void handleException(Throwable exception, CoroutineContext context) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // Deliberately does nothing.
     }
 }

@@ -1,9 +1,8 @@
 package app.crashreport
 
-import app.core.CrashAnalyzer
-import app.core.CrashReport
-import app.instrument.ReportKind
-import app.sdk.FeatureFlags
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -20,9 +19,9 @@ object CrashReportGuard {
         }
         // The object is recorded whether or not auto logging is enabled.
         shieldedObjects.add(obj)
-        if (FeatureFlags.isAutoLogEnabled()) {
-            CrashAnalyzer.analyze(throwable)
-            CrashReport.build(throwable, ReportKind.CrashShield).save()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(throwable)
+            InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield).save()
         }
     }
 

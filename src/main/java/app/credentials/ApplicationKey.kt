@@ -1,7 +1,7 @@
 package app.credentials
 
 import java.io.Serializable
-import app.util.CommonUtils
+import com.facebook.internal.Utility as CommonUtils
 
 class ApplicationKey(token: String?, @JvmField val applicationId: String) : Serializable {
     /**
@@ -20,7 +20,7 @@ class ApplicationKey(token: String?, @JvmField val applicationId: String) : Seri
 
     override fun equals(other: Any?): Boolean {
         if (other !is ApplicationKey) return false
-        return CommonUtils.areEqual(other.token, token) &&
+        return CommonUtils.areObjectsEqual(other.token, token) &&
                 other.applicationId == applicationId
     }
 

@@ -9,13 +9,9 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import res.Attr;
-import res.Style;
-import res.Styleable;
+import androidx.appcompat.R;
 
-import util.HashUtils;
-
-import compat.DirectionUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * At progress 0 it draws three horizontal bars and at 1 an arrow; values in between interpolate
@@ -46,15 +42,15 @@ public final class DrawerArrowDrawable extends Drawable {
         this.paint.setAntiAlias(true);
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 null,
-                Styleable.DrawerArrowToggle,
-                Attr.drawerArrowStyle,
-                Style.Base_Widget_AppCompat_DrawerArrowToggle);
-        int color = a.getColor(Styleable.DrawerArrowToggle_color, 0);
+                R.styleable.DrawerArrowToggle,
+                R.attr.drawerArrowStyle,
+                R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+        int color = a.getColor(R.styleable.DrawerArrowToggle_color, 0);
         if (color != paint.getColor()) {
             paint.setColor(color);
             invalidateSelf();
         }
-        float strokeWidth = a.getDimension(Styleable.DrawerArrowToggle_thickness, 0f);
+        float strokeWidth = a.getDimension(R.styleable.DrawerArrowToggle_thickness, 0f);
         if (paint.getStrokeWidth() != strokeWidth) {
             paint.setStrokeWidth(strokeWidth);
             // Half the stroke projected at 45°, used to pull arrow tips inward. For example,
@@ -62,27 +58,27 @@ public final class DrawerArrowDrawable extends Drawable {
             headOffset = (float) (strokeWidth / 2.0f * Math.cos(ARROW_ANGLE));
             invalidateSelf();
         }
-        boolean spin = a.getBoolean(Styleable.DrawerArrowToggle_spinBars, true);
+        boolean spin = a.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true);
         if (spinBars != spin) {
             spinBars = spin;
             invalidateSelf();
         }
         // Rounded to whole pixels, e.g. 3.6 becomes 4.
-        float gap = Math.round(a.getDimension(Styleable.DrawerArrowToggle_gapBetweenBars, 0f));
+        float gap = Math.round(a.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0f));
         if (gap != gapBetweenBars) {
             gapBetweenBars = gap;
             invalidateSelf();
         }
-        drawableSize = a.getDimensionPixelSize(Styleable.DrawerArrowToggle_drawableSize, 0);
-        barLength = Math.round(a.getDimension(Styleable.DrawerArrowToggle_barLength, 0f));
-        arrowHeadLength = Math.round(a.getDimension(Styleable.DrawerArrowToggle_arrowHeadLength, 0f));
-        arrowShaftLength = a.getDimension(Styleable.DrawerArrowToggle_arrowShaftLength, 0f);
+        drawableSize = a.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
+        barLength = Math.round(a.getDimension(R.styleable.DrawerArrowToggle_barLength, 0f));
+        arrowHeadLength = Math.round(a.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0f));
+        arrowShaftLength = a.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0f);
         a.recycle();
     }
 
     /* Interpolates between start and end by the given fraction. */
     public static float lerp(float start, float end, float fraction) {
-        return HashUtils.scaledAdd(end, start, fraction, start);
+        return (end - start) * fraction + start;
     }
 
     @Override
@@ -93,8 +89,8 @@ public final class DrawerArrowDrawable extends Drawable {
         switch (direction) {
             case 0 -> flipRtl = false;
             case 1 -> flipRtl = true;
-            case 3 -> flipRtl = DirectionUtils.getLayoutDirection(this) == 0;
-            default -> flipRtl = DirectionUtils.getLayoutDirection(this) == 1;
+            case 3 -> flipRtl = DrawableCompat.getLayoutDirection(this) == 0;
+            default -> flipRtl = DrawableCompat.getLayoutDirection(this) == 1;
         }
         // Diagonal of a square whose side is arrowHeadLength. For example, 8 gives √128 ≈ 11.31.
         float diagonalLength = (float) Math.sqrt(arrowHeadLength * arrowHeadLength * 2.0f);

@@ -1,10 +1,10 @@
 package app.holders;
 
-import engine.ComputationEngine;
+import io.reactivex.internal.schedulers.ComputationScheduler;
 
 public abstract class CacheHolderA {
     /**
      * Created once on first use of this class and shared by all callers.
      */
-    public static final ComputationEngine engine = new ComputationEngine();
+    public static final ComputationScheduler engine = new ComputationScheduler();
 }

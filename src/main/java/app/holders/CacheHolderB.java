@@ -1,10 +1,10 @@
 package app.holders;
 
-import engine.IoEngine;
+import io.reactivex.internal.schedulers.IoScheduler;
 
 public abstract class CacheHolderB {
     /**
      * Created once on first use of this class and shared by all callers.
      */
-    public static final IoEngine engine = new IoEngine();
+    public static final IoScheduler engine = new IoScheduler();
 }

@@ -1,10 +1,10 @@
 package app.holders;
 
-import engine.NewThreadEngine;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
 
 public abstract class CacheHolderC {
     /**
      * Created once on first use of this class and shared by all callers.
      */
-    public static final NewThreadEngine engine = new NewThreadEngine();
+    public static final NewThreadScheduler engine = new NewThreadScheduler();
 }

@@ -1,10 +1,10 @@
 package app.holders;
 
-import engine.SingleEngine;
+import io.reactivex.internal.schedulers.SingleScheduler;
 
 public abstract class CacheHolderD {
     /**
      * Created once on first use of this class and shared by all callers.
      */
-    public static final SingleEngine engine = new SingleEngine();
+    public static final SingleScheduler engine = new SingleScheduler();
 }

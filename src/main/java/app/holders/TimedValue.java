@@ -2,7 +2,7 @@ package app.holders;
 
 import java.util.concurrent.TimeUnit;
 
-import util.ObjectChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class TimedValue {
 
@@ -14,7 +14,7 @@ public final class TimedValue {
         this.value = value;
         this.time = time;
         // Only unit must be non-null; a null value is allowed and hashes as 0.
-        ObjectChecks.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(unit, "unit is null");
         this.unit = unit;
     }
 
@@ -22,9 +22,9 @@ public final class TimedValue {
     public final boolean equals(Object o) {
         // Equal only to another TimedValue with the same value, time and unit.
         if (o instanceof TimedValue t) {
-            return ObjectChecks.equal(value, t.value)
+            return ObjectHelper.equals(value, t.value)
                     && time == t.time
-                    && ObjectChecks.equal(unit, t.unit);
+                    && ObjectHelper.equals(unit, t.unit);
         } else {
             return false;
         }

@@ -1,5 +1,7 @@
 package app.layout.constraint;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /**
@@ -8,24 +10,24 @@ import java.util.ArrayList;
  */
 public final class ConstraintAnchorData {
     public final int anchorType;
-    public FlowCollector baseline;
-    public FlowCollector bottom;
-    public FlowCollector center;
+    public ConstraintWidget baseline;
+    public ConstraintWidget bottom;
+    public ConstraintWidget center;
     public int count;
     public int index;
     public boolean measured;
-    public final FlowCollector owner;
+    public final ConstraintWidget owner;
     public boolean solved;
     public final boolean strict;
-    public FlowCollector top;
-    public FlowCollector right;
+    public ConstraintWidget top;
+    public ConstraintWidget right;
     public ArrayList widgets;
     public float weight = 0.0f;
-    public FlowCollector left;
+    public ConstraintWidget left;
     public boolean horizontalDirty;
     public boolean verticalDirty;
 
-    public ConstraintAnchorData(FlowCollector widget, int anchorType, boolean strict) {
+    public ConstraintAnchorData(ConstraintWidget widget, int anchorType, boolean strict) {
         this.owner = widget;
         this.anchorType = anchorType;
         this.strict = strict;
