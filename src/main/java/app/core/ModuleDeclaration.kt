@@ -1,7 +1,7 @@
 package app.core
 
-import app.di.a_2
+import org.koin.core.module.Module
 
 /** Creates a module and runs [moduleDeclaration] on it. */
-fun declareModule(moduleDeclaration: a_2.() -> Unit): a_2 =
-    a_2(false).also(moduleDeclaration)
+fun declareModule(moduleDeclaration: Module.() -> Unit): Module =
+    Module(false).also(moduleDeclaration)

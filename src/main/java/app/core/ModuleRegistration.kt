@@ -1,13 +1,16 @@
 package app.core
 
-import definition.d_2
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.definition.indexKey
+import org.koin.core.annotation.KoinInternalApi
 import kotlin.reflect.KClass
 
-fun d_2.registerClassFactory(clazz: KClass<*>) {
-    val def = b
-    val beanDefinition = def.a
-    beanDefinition.e = beanDefinition.e + clazz
+@OptIn(KoinInternalApi::class)
+fun KoinDefinition<*>.registerClassFactory(clazz: KClass<*>) {
+    val def = factory
+    val beanDefinition = def.beanDefinition
+    beanDefinition.secondaryTypes = beanDefinition.secondaryTypes + clazz
     // Also indexes the same definition under a key for clazz.
-    val key = v1_2.a(clazz, null, def.a.a)
-    this.a.d.put(key, def)
+    val key = indexKey(clazz, null, def.beanDefinition.scopeQualifier)
+    this.module.mappings.put(key, def)
 }

@@ -1,9 +1,9 @@
 package app.core
 
-import fh.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Creates a parameters holder from vararg values.
  */
-fun parametersOf(vararg parameters: Any?): a_2 =
-    a_2(parameters.toMutableList(), 2)
+fun parametersOf(vararg parameters: Any?): ParametersHolder =
+    ParametersHolder(parameters.toMutableList())

@@ -5,7 +5,7 @@ import android.content.Context
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 
-class ContextModule(val context: Context, val variant: Int = 0) : (Module.() -> Unit) {
+class ContextModule(val context: Context, val variant: Int = 0) : (Module) -> Unit {
 
     override fun invoke(module: Module){
         // create context single definition; an Application is also bound as Context
