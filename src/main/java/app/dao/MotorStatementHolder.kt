@@ -1,6 +1,7 @@
 package app.dao
 
 import app.database.MaintenanceStatement
+import tw.com.prinevia.bikonnect2.data.Country
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 
 /**
@@ -11,4 +12,11 @@ class MotorStatementHolder(
     val statement: EntityInsertAdapter = EntityInsertAdapter(database, 3)
 
     val deleteStatement: MaintenanceStatement = MaintenanceStatement(database, 6)
+
+    fun deleteAll() {
+        val stmt = deleteStatement.acquire()
+        try { database.runInTransaction { stmt.executeUpdateDelete() } } finally { deleteStatement.release(stmt) }
+    }
+
+    fun insertAll(countries: Array<Country>) = database.runInTransaction { statement.insert(countries) }
 }

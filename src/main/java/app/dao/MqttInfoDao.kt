@@ -55,4 +55,5 @@ class MqttInfoDao(
         }
     }
 
+    fun insertMqttInfo(info: MqttInfo) = __db.runInTransaction { insertionAdapter.insert(info) }
 }

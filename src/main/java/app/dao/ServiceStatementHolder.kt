@@ -1,5 +1,6 @@
 package app.dao
 
+import tw.com.prinevia.bikonnect2.data.CyclingStatistics
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 
 /**
@@ -8,4 +9,7 @@ import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 class ServiceStatementHolder(
       val database: BikonnectRoomDatabase_Impl) {
     val statement: EntityInsertAdapter = EntityInsertAdapter(database, 6)
+
+    fun insertCyclingStatistics(statistics: CyclingStatistics): Long =
+        database.runInTransaction<Long> { statement.insertAndReturnId(statistics) }
 }

@@ -65,4 +65,11 @@ class TodayAutoRecordDao(
             _statement.release()
         }
     }
+
+    fun deleteAllTodayRecords() {
+        val statement = updateAdapter.acquire()
+        try { __db.runInTransaction { statement.executeUpdateDelete() } } finally { updateAdapter.release(statement) }
+    }
+
+    fun insertTodayAutoRecord(record: TodayAutoRecord) = __db.runInTransaction { insertionAdapter.insert(record) }
 }

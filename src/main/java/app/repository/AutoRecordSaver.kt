@@ -23,7 +23,7 @@ class AutoRecordSaver(
             totalDistance = response.totalDistance,
             imageId = response.imageId,
             fitUrl = response.fitUrl,
-            creationTimeStamp = timeZone
+            timeStamp = timeZone
         )
         repository.todayAutoRecordDao.insertTodayAutoRecord(todayAutoRecord)
         return response

@@ -23,7 +23,7 @@ class ChargingNotificationSync(
             return
         }
         val bikeId = BikeIotSettings.getBikeId2()
-        val data = bikeService.getNotificationSettings(bikeId = bikeId)
+        val data = bikeService.getNotificationSettings(bikeId)
         // With no charging block, both reminders are off and the thresholds fall back to 25 (bms)
         // and 20 (iot).
         BatterySettings.bmsBatteryReminder = data.charging?.bmsChargingEnable ?: false
@@ -44,7 +44,7 @@ class ChargingNotificationSync(
         // "zh".
         return if (delimiterIndex > 0) {
             val formattedCode = languageCode.slice(0 until delimiterIndex)
-            settingService.setNotificationLanguage(languageCode = formattedCode)
+            settingService.setNotificationLanguage(formattedCode)
         } else {
             settingService.setNotificationLanguage(languageCode)
         }

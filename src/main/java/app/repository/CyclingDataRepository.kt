@@ -14,17 +14,17 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class CyclingDataRepository(
-    private val cyclingDataDao: LockStatementHolder,
-    private val fitDecodeManager: FitDecodeManager
+    val cyclingDataDao: LockStatementHolder,
+    val fitDecodeManager: FitDecodeManager
 ) : KoinComponent {
-    private val apiService by lazy { get<FileDownloadApi>() }
+    val apiService by lazy { get<FileDownloadApi>() }
     private val fileLock = ReentrantReadWriteLock()
     private var progressCallback: ((Any?) -> Any?)? = null
     suspend fun downloadFile(
         downloadPath: File,
         fileName: String,
         url: String,
-        byteCount: (Any?) -> Any?
+        byteCount: ((Any?) -> Any?)?
     ): File? {
         progressCallback = byteCount
         // The request runs before the lock is taken, so only the writes are serialized. A missing

@@ -13,7 +13,7 @@ class CyclingRecordSync(private val owner: CyclingRepository) {
         return data.data?.let { cyclingRecords ->
             cyclingRecords.forEach {
                 // Records that came from the server are flagged as uploaded before saving.
-                it.uploaded = true
+                it.isUploaded = true
                 owner.saveRecord(it)
             }
         }

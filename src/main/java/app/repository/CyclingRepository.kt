@@ -45,6 +45,10 @@ class CyclingRepository(val cyclingRecordDao: VendorStatementHolder, val pagingD
         )
     }
 
+    val cyclingApi get() = cyclingApiService
+    val cyclingService get() = cyclingApiService
+    val statisticsDao get() = cyclingStatisticsDao
+
     suspend fun runOnIoDispatcher() {
         withContext(Dispatchers.IO) {
 

@@ -2,24 +2,24 @@ package app.repository
 
 import api.EquipmentApi
 import api.FileDownloadApi
-import app.dao.EquipmentTypeDaoHolder
-import app.firmware.UpdateViewModelCallback
-import app.providers.Provider
+import app.dao.DaoHolder
+import org.koin.core.component.KoinComponent
 import kotlin.LazyThreadSafetyMode
 import org.koin.core.parameter.parametersOf
 
 class EquipmentRepository(
-    private val equipmentService: EquipmentApi,
-    private val equipmentTypeDao: EquipmentTypeDaoHolder
-) : Provider {
-    var delegate: UpdateViewModelCallback? = null
+    val equipmentService: EquipmentApi,
+    private val equipmentTypeDao: DaoHolder
+) : KoinComponent {
+    var delegate: ((Int) -> Unit)? = null
+    val api: EquipmentApi get() = equipmentService
 
     /**
      * Built once on first use, even when first reached from several threads; this repository is
      * passed to Koin as the construction parameter.
      */
     private val equipmentS3Service: FileDownloadApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        koin().get<FileDownloadApi>(null) { parametersOf(this@EquipmentRepository) }
+        getKoin().get<FileDownloadApi>(null) { parametersOf(this@EquipmentRepository) }
     }
 
     suspend fun getTypeByCode(code: String) = equipmentTypeDao.query(code)?.type

@@ -9,7 +9,7 @@ import com.garmin.fit.RecordMesg
 import com.garmin.fit.RecordMesgListener
 import com.garmin.fit.SessionMesg
 import kotlinx.coroutines.CoroutineScope
-import mh.AppLog
+import logging.AppLog
 import errors.SafeCall
 import app.model.AutoRecordDetail
 import vj.AutoRecordDetailBuilder

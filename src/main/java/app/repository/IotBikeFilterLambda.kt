@@ -13,7 +13,7 @@ internal class IotBikeFilterLambda(private val repository: BikeRepository) : sus
 
         // Step 2: Save the bikes to the dao
         SaveBikesLambda(bikes.toTypedArray(), repository).also { lambda ->
-            withContext(Dispatchers.IO) { lambda.invoke() }
+            withContext(Dispatchers.IO) { lambda.invoke(this) }
         }
 
         // Step 3: Bikes with IoT devices are filtered, but the full list is returned

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.dao.MqttInfoDao
-import mh.AppLog
+import logging.AppLog
 import okio.buffer
 import okio.sink
 import org.koin.core.component.KoinComponent

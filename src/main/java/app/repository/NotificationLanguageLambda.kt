@@ -11,12 +11,12 @@ internal fun notificationLanguageLambda(
     if (languageCode != null) {
         // With a language code, the fetched result must be non-null, and the lambda yields Unit.
         val langResult = owner.fetchNotificationLanguage(languageCode)!!
-        BatterySettings.setNotificationLanguage(langResult.language)
+        BatterySettings.notificationLanguage = langResult.language
         Unit
     } else {
         // Without a code, the default is fetched and the response itself is returned.
         val response = owner.settingService.getNotificationLanguage()
-        BatterySettings.setNotificationLanguage(response.language)
+        BatterySettings.notificationLanguage = response.language
         response
     }
 }

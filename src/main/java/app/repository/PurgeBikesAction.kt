@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PurgeBikesAction(private val repository: BikeRepository) : suspend CoroutineScope.() -> Result<Unit?> {
+internal class PurgeBikesAction(private val repository: BikeRepository) : suspend (CoroutineScope) -> Result<Unit?> {
     override suspend fun invoke(scope: CoroutineScope): Result<Unit?> = scope.purgeBikes()
 
     private suspend fun CoroutineScope.purgeBikes(): Result<Unit?> {
@@ -27,7 +27,7 @@ internal class PurgeBikesAction(private val repository: BikeRepository) : suspen
 
                 else ->
                     SaveBikesLambda(bikes, repository).also { lambda ->
-                        withContext(Dispatchers.IO) { lambda.invoke() }
+                        withContext(Dispatchers.IO) { lambda.invoke(this) }
                     }
             }
             Unit

@@ -66,7 +66,7 @@ class UserRepository constructor(
     }
 
     suspend fun updateUser(user: User): User {
-        val map = mutableMapOf<String, String?>()
+        val map = mutableMapOf<String, String>()
         map["nickname"] = user.name
         // This is the locale default. It is replaced below when info.country is set.
         map["country"] = Locale.getDefault().country

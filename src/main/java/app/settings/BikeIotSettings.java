@@ -35,6 +35,10 @@ public final class BikeIotSettings {
         return ((Number) bikeId.getValue(this, properties[0])).intValue();
     }
 
+    public static int getBikeId2() {
+        return instance.getBikeId();
+    }
+
     public final void setBikeId(int i) {
         bikeId.setValue(this, properties[0], Integer.valueOf(i));
     }
