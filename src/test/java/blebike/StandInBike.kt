@@ -7,6 +7,8 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
 import android.os.Handler
 import android.os.Looper
 import app.crypto.SessionCrypto
@@ -20,6 +22,7 @@ import javax.crypto.spec.SecretKeySpec
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothGatt
+import org.robolectric.shadows.ShadowBluetoothLeScanner
 
 /**
  * Stand-in for the bike's BLE side (HMI, battery, motor controller, lock), since no bike is here.
@@ -60,6 +63,8 @@ class StandInBike(
     val device: BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
     private val main = Handler(Looper.getMainLooper())
     private lateinit var rx: BluetoothGattCharacteristic
+    /** The app's link to this bike, once it has connected. */
+    var gatt: BluetoothGatt? = null
 
     init {
         val shadow = Shadow.extract<ShadowBluetoothDevice>(device)
@@ -79,7 +84,21 @@ class StandInBike(
         shadow.allowCharacteristicNotification(rx)
         shadow.setRssi(rssi)
         links[gatt] = this
+        this.gatt = gatt
         main.post { shadow.gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED) }
+    }
+
+    /**
+     * Puts the bike's advertisement (its name and the vendor service UUID) in the air: the platform
+     * scanner (Robolectric's ShadowBluetoothLeScanner) reports it to the scans that start from now on.
+     */
+    fun advertise() {
+        val nameBytes = name.toByteArray()
+        val uuid = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
+            .putLong(serviceUuid.leastSignificantBits).putLong(serviceUuid.mostSignificantBits).array()
+        val record = byteArrayOf(2, 0x01, 0x06, 17, 0x07) + uuid + byteArrayOf((nameBytes.size + 1).toByte(), 0x09) + nameBytes
+        val result = ScanResult(device, ScanRecord.parseFromBytes(record), rssi, System.nanoTime())
+        Shadow.extract<ShadowBluetoothLeScanner>(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).addScanResult(result)
     }
 
     fun onWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, frame: ByteArray) {
@@ -92,9 +111,13 @@ class StandInBike(
         Shadow.extract<ShadowBluetoothGatt>(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
     }
 
-    /** Sends a ride information notification (80 .. 00: battery, voltage, cadence, speed, assist, torque, light). */
-    fun sendRideInfo(gatt: BluetoothGatt, speedTenths: Int, assist: Int) =
-        notify(gatt, frame(0x80, 0x00, byteArrayOf(0, stateOfCharge.toByte(), 0x6D, 0x01, 60) + le16(speedTenths) + byteArrayOf(assist.toByte(), 0, 0, 1)))
+    /**
+     * Sends a ride information notification (80 .. 00: gear, speed, state of charge, travelable
+     * distance, cadence, power, error flag; the 16-bit fields in tenths).
+     */
+    fun sendRideInfo(gear: Int, speedTenths: Int, rangeTenths: Int, cadence: Int, powerTenths: Int) =
+        notify(gatt!!, frame(0x80, 0x00, byteArrayOf(0, gear.toByte()) + le16(speedTenths) + byteArrayOf(stateOfCharge.toByte()) +
+            le16(rangeTenths) + byteArrayOf(cadence.toByte()) + le16(powerTenths) + byteArrayOf(0)))
 
     private fun notify(gatt: BluetoothGatt, bytes: ByteArray) = main.post {
         Shadow.extract<ShadowBluetoothGatt>(gatt).gattCallback.onCharacteristicChanged(gatt, rx, bytes)

@@ -59,7 +59,7 @@ class SessionCrypto {
         const val HEADER = 4
 
         // The vendor's real default key is not in the code; this is the shared placeholder that
-        // the stand-in bike (stubs/ble-bike) uses as well.
+        // the stand-in bike (src/test/java/blebike) uses as well.
         private val DEFAULT_KEY = ByteArray(16) { (0x10 + it).toByte() }
     }
 }

@@ -6,16 +6,14 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.os.ParcelUuid
 import androidx.lifecycle.MutableLiveData
-import app.adapters.CallbackAdapter
 import app.ble.device.BikeBleClient
 import app.ble.device.BikeConnection
-import app.bike.dispatch.DispatchingCallback
+import app.ble.device.NotificationHandler
 import app.bike.protocol.LockState
-import app.delegates.ListenerAdapter
-import app.di2.ModuleDefinition
-import app.events.MultiDispatcher
-import app.location.CyclingCallback
+import app.delegates.CallbackDelegate
+import app.misc.OrientationEvent
 import app.model.ConnectionState
+import logging.AppLog
 import tw.com.prinevia.bikonnect2.data.DeviceConfig
 import java.util.Timer
 
@@ -25,12 +23,12 @@ import java.util.Timer
 class BikeConnectionManager(
     val scanManager: BleScanManager2,
     val ioTBleScanManager: BleScanManager,
-    val hmiBikonnectManager: BikeConnection,
-    val iotBikonnectManager: BikeBleClient,
+    val hmiManager: BikeConnection,
+    val iotManager: BikeBleClient,
     val bluetoothEnabledDelegate: BluetoothContextHolder
 ) {
     val scanResults = scanManager.resultLiveData
-    val saveResult = MutableLiveData<Any>()
+    val saveResult = MutableLiveData<OrientationEvent<Boolean>>()
 
     val connecting: MutableLiveData<Boolean> = MutableLiveData(false)
     val connected: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -59,14 +57,22 @@ class BikeConnectionManager(
      * Listeners are wired into both clients once, at construction.
      */
     init {
-        scanManager.scanState.addOnPropertyChangedCallback(ScanStateCallback(this))
-        hmiBikonnectManager.timeoutHolder = MultiDispatcher(6, this)
-        iotBikonnectManager.timeoutHolder = CallbackAdapter(19, this)
-        hmiBikonnectManager.primaryCallback = ListenerAdapter(10, this)
-        hmiBikonnectManager.secondaryCallback = ListenerAdapter(10, this)
-        hmiBikonnectManager.logListener = ModuleDefinition(13)
-        iotBikonnectManager.logListener = ModuleDefinition(14)
+        scanManager.scanningState.addOnPropertyChangedCallback(ScanStateCallback(this))
+        hmiManager.timeoutHolder = LinkStateObserver(this, false)
+        iotManager.timeoutHolder = LinkStateObserver(this, true)
+        hmiManager.primaryCallback = CallbackDelegate(this)
+        hmiManager.secondaryCallback = CallbackDelegate(this)
+        // Ride information and lock reports from the e-bike computer update batteryStatus and lockStatus.
+        hmiManager.notificationCallback = NotificationHandler(hmiManager)
+        hmiManager.logListener = { priority, message -> AppLog.logger.log(priority, message) }
+        iotManager.logListener = { priority, message -> AppLog.logger.log(priority, message) }
     }
+
+    /** The e-bike computer's client, as the bike screens name it. */
+    val device: BikeConnection get() = hmiManager
+
+    /** Whether a scan can run now (Bluetooth on); the search screen starts scanning on true. */
+    fun currentState(): Boolean = isBluetoothEnabled()
 
     fun isBluetoothEnabled(): Boolean {
         // Returns false when the device has no Bluetooth adapter as well as when the adapter is
@@ -79,7 +85,7 @@ class BikeConnectionManager(
      * Reconnects to the last successfully connected device. Throws NullPointerException while
      * serialNumber or deviceConfig is still null.
      */
-    fun connectCurrentDevice(connectionResult: CyclingCallback, scanTimeoutCallback: () -> Unit) {
+    fun connectCurrentDevice(connectionResult: (Boolean) -> Unit, scanTimeoutCallback: () -> Unit) {
         // The values are copied to locals so the null check smart-casts, because the properties
         // are mutable.
         val serialNumber = serialNumber
@@ -87,16 +93,20 @@ class BikeConnectionManager(
         if (serialNumber == null || deviceConfig == null) {
             throw NullPointerException("device is null")
         }
-        scanAndConnect(serialNumber, deviceConfig, DispatchingCallback(7, this, connectionResult), scanTimeoutCallback)
+        scanAndConnect(serialNumber, deviceConfig, connectionResult, scanTimeoutCallback)
     }
 
     fun disconnectHmi() {
-        hmiBikonnectManager.sendDisconnect()
+        hmiManager.sendDisconnect()
     }
 
     fun disconnectIot() {
-        iotBikonnectManager.sendDisconnect()
+        iotManager.sendDisconnect()
     }
+
+    /** Scans for the bike by serial number and connects its e-bike computer (same as scanAndConnect). */
+    fun connect(serialNumber: String, config: DeviceConfig, connectionResultCallback: (Boolean) -> Unit, findTimeoutCallback: () -> Unit) =
+        scanAndConnect(serialNumber, config, connectionResultCallback, findTimeoutCallback)
 
     fun scanAndConnect(serialNumber: String, config: DeviceConfig, connectionResultCallback: (Boolean) -> Unit, findTimeoutCallback: () -> Unit) {
         // Always scans with the HMI scanner (iot = false). The wrapper stores the identity on
@@ -108,28 +118,28 @@ class BikeConnectionManager(
         val serviceUuid = ParcelUuid.fromString(config.serviceUuid)
         val notifyUuid = ParcelUuid.fromString(config.notifyUuid)
         val writeUuid = ParcelUuid.fromString(config.writeUuid)
-        // The UUIDs must be assigned before connectDefault so the client uses this device's
+        // The UUIDs must be assigned before connectVehicle so the client uses this device's
         // service and characteristics.
-        hmiBikonnectManager.serviceUuid = serviceUuid
-        hmiBikonnectManager.rxUuid = notifyUuid
-        hmiBikonnectManager.txUuid = writeUuid
-        hmiBikonnectManager.connectDefault(device, config.vendorId, block)
+        hmiManager.serviceUuid = serviceUuid
+        hmiManager.rxUuid = notifyUuid
+        hmiManager.txUuid = writeUuid
+        hmiManager.connectVehicle(device, config.vendorId, connectResult = block)
     }
 
     fun refreshLockStatus() {
         // A read that throws is reported as NOT_SUPPORT, the same as NONE or any unknown state.
         try {
-            val isLocked = hmiBikonnectManager.readStatusRecord(0xFF)
+            val isLocked = hmiManager.readStatusRecord(0xFF)
             val newState = when (isLocked) {
                 LockState.OPEN -> LockStatus.UNLOCK
                 LockState.CLOSED -> LockStatus.LOCK
                 LockState.NONE -> LockStatus.NOT_SUPPORT
                 else -> LockStatus.NOT_SUPPORT
             }
-            lockStatus.i(newState)
+            lockStatus.postValue(newState)
         } catch (e: Exception) {
             e.printStackTrace()
-            lockStatus.i(LockStatus.NOT_SUPPORT)
+            lockStatus.postValue(LockStatus.NOT_SUPPORT)
         }
     }
 
@@ -137,7 +147,7 @@ class BikeConnectionManager(
      * iot selects the scanner. Both scanners receive the service UUID from config and the serial
      * number.
      */
-    fun startScan(iot: Boolean, serialNumber: String, config: DeviceConfig, connectionResultCallback: (Boolean) -> Unit, findTimeoutCallback: () -> Unit){
+    fun startScan(iot: Boolean, serialNumber: String, config: DeviceConfig, connectionResultCallback: (BluetoothDevice) -> Unit, findTimeoutCallback: () -> Unit){
         if (iot) {
             ioTBleScanManager.scanForDevice(ParcelUuid.fromString(config.serviceUuid), serialNumber, connectionResultCallback, findTimeoutCallback)
         } else {

@@ -1,20 +1,21 @@
 package app.scan
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.os.Handler
 import android.os.Looper
 import android.os.ParcelUuid
 import androidx.databinding.ObservableBoolean
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData
 import app.repository.DeviceConfigRepository
 import kotlin.concurrent.thread
 import kotlin.concurrent.withLock
 import logging.AppLog
-import scanner.AddBikeItem
-import scanner.BleScanFilter
-import scanner.BleScanSettings
-import scanner.BleScanner
-import scanner.ScanSettingsBuilder
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat as BleScanner
+import no.nordicsemi.android.support.v18.scanner.ScanFilter as BleScanFilter
+import no.nordicsemi.android.support.v18.scanner.ScanResult as AddBikeItem
+import no.nordicsemi.android.support.v18.scanner.ScanSettings as BleScanSettings
+import no.nordicsemi.android.support.v18.scanner.ScanSettings.Builder as ScanSettingsBuilder
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import tw.com.prinevia.bikonnect2.data.DeviceConfig
@@ -30,7 +31,7 @@ open class BleScanManager2(val deviceConfigRepository:DeviceConfigRepository) {
     }
 
     val scanner: BleScanner = BleScanner.getScanner()
-    val resultLiveData = q0_2<AddBikeItem>()
+    val resultLiveData = MutableLiveData<ArrayList<AddBikeItem>>()
     val scanningState = ObservableBoolean()
 
     val lock = ReentrantLock()
@@ -38,10 +39,10 @@ open class BleScanManager2(val deviceConfigRepository:DeviceConfigRepository) {
 
     // scanMode 2, callbackType 1 (all matches), results batched every 1000 ms
     val scanSettings: BleScanSettings = ScanSettingsBuilder().apply {
-        reportDelayMillis = 1000L
+        setReportDelay(1000L)
         setCallbackType(1)
         setScanMode(2)
-        useHardwareBatchingIfSupported = false
+        setUseHardwareBatchingIfSupported(false)
 
     }.build()
 
@@ -83,7 +84,7 @@ open class BleScanManager2(val deviceConfigRepository:DeviceConfigRepository) {
 
     fun scanForDevice(serviceUid:ParcelUuid,
                       serialNumber: String,
-                      block:(AddBikeItem)->Unit,
+                      block:(BluetoothDevice)->Unit,
                       timeoutCallback:()->Unit
     ) {
         if(BluetoothAdapter.getDefaultAdapter().isEnabled) {
@@ -92,12 +93,17 @@ open class BleScanManager2(val deviceConfigRepository:DeviceConfigRepository) {
             // timeoutCallback at once.
             if(!scanningState.get()) {
                 var find = false
-                // Sets find before forwarding the result, so the waiting thread sees the match and
-                // skips the timeout path.
+                // The bike advertises its serial number as its name. Sets find before forwarding
+                // the device, so the waiting thread, woken here, sees the match and skips the
+                // timeout path.
                 scanResultBlock ={
-                    find = true
-                    block.invoke(it)
+                    if (it.device.name == serialNumber && !find) {
+                        find = true
+                        block.invoke(it.device)
+                        lock.withLock { condition.signalAll() }
+                    }
                 }
+                startScan(listOf(BleScanFilter.Builder().setServiceUuid(serviceUid).build()))
                 thread(start = true, name = null, block = {
 
                     // Wait until a matching device is reported or the time runs out
@@ -117,10 +123,10 @@ open class BleScanManager2(val deviceConfigRepository:DeviceConfigRepository) {
 
                         } while (true)
                     }
+                    // The scan is stopped before timeoutCallback runs. stopScan does nothing
+                    // if scanningState is already false.
+                    stopScan()
                     if(!find) {
-                        // The scan is stopped before timeoutCallback runs. stopScan does nothing
-                        // if scanningState is already false.
-                        stopScan()
                         timeoutCallback()
                     }
                 })

@@ -2,7 +2,6 @@ package app.scan
 
 import android.bluetooth.BluetoothDevice
 import android.os.ParcelUuid
-import app.bike.dispatch.DispatchingCallback
 import tw.com.prinevia.bikonnect2.data.DeviceConfig
 
 /**
@@ -12,27 +11,27 @@ import tw.com.prinevia.bikonnect2.data.DeviceConfig
 class ConnectDeviceCallback(private val manager: BikeConnectionManager,
                             private val config: DeviceConfig,
                             private val serialNumber: String,
-                            private val finalCallback: DispatchingCallback
+                            private val finalCallback: (Boolean) -> Unit
     ): (BluetoothDevice) -> Unit {
     override fun invoke(device: BluetoothDevice) {
         val callback = ConnectDeviceResultCallback(manager, serialNumber, config, finalCallback)
         // ParcelUuid.fromString throws on a malformed UUID string before any client state is
-        // changed. The UUIDs must be set before connectDefault.
+        // changed. The UUIDs must be set before connectVehicle.
         val serviceUuid = ParcelUuid.fromString(config.serviceUuid)
         val notifyUuid = ParcelUuid.fromString(config.notifyUuid)
         val writeUuid = ParcelUuid.fromString(config.writeUuid)
-        val iotManager = manager.iotBikonnectManager
+        val iotManager = manager.iotManager
         iotManager.serviceUuid = serviceUuid
         iotManager.rxUuid = notifyUuid
         iotManager.txUuid = writeUuid
-        iotManager.connectDefault(device, config.vendorId, callback)
+        iotManager.connectVehicle(device, config.vendorId, connectResult = callback)
     }
 }
 
 class ConnectDeviceResultCallback(private val manager: BikeConnectionManager,
                                   private val serialNumber: String,
                                   private val config: DeviceConfig,
-                                  private val finalCallback: DispatchingCallback
+                                  private val finalCallback: (Boolean) -> Unit
     ): (Boolean) -> Unit {
     /**
      * Serial number and config are stored only after a successful connection, so

@@ -18,11 +18,11 @@ public final class ScanTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.owner.speedStatus.update(this.value);
+                this.owner.getSpeedStatus().postValue(this.value);
                 return;
             // Any mode other than 0 updates motorStatus.
             default:
-                this.owner.motorStatus.update(this.value);
+                this.owner.getMotorStatus().postValue(this.value);
                 return;
         }
     }

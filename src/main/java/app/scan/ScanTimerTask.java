@@ -26,10 +26,10 @@ public final class ScanTimerTask extends TimerTask {
         switch (this.mode) {
             case 0:
                 bikeConnectionManager = this.owner;
-                bikeBleClient = bikeConnectionManager.iotManager;
+                bikeBleClient = bikeConnectionManager.getIotManager();
                 // Polls only while connected. The state can still change between this check and
                 // the request, which is what the catch below absorbs.
-                if (bikeBleClient.state.connected) {
+                if (bikeBleClient.isConnected()) {
                     try {
                         bikeBleClient.requestValue(new ScanTrigger(bikeConnectionManager, 0));
                     } catch (Exception e) {
@@ -40,8 +40,8 @@ public final class ScanTimerTask extends TimerTask {
             // Any mode other than 0 polls hmiManager and tags results with mode 1.
             default:
                 bikeConnectionManager = this.owner;
-                bikeConnection = bikeConnectionManager.hmiManager;
-                if (bikeConnection.state.connected) {
+                bikeConnection = bikeConnectionManager.getHmiManager();
+                if (bikeConnection.isConnected()) {
                     try {
                         bikeConnection.requestValue(new ScanTrigger(bikeConnectionManager, 1));
                     } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.scan
 import android.os.ParcelUuid
 import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
-import sf.k_2
+import no.nordicsemi.android.support.v18.scanner.ScanFilter
 import java.util.concurrent.TimeUnit
 
 class ScanWaitAction(
@@ -17,7 +17,7 @@ class ScanWaitAction(
      * then always stops the scan.
      */
     override fun invoke() {
-        val filter = k_2(null, null, serviceUuid, null, null, null, null, -1, null, null)
+        val filter = ScanFilter.Builder().setServiceUuid(serviceUuid).build()
         scanManager.startScan(listOf(filter))
         // Wait up to five seconds for a matching device to signal the condition
         scanManager.lock.withLock {

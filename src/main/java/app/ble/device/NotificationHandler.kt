@@ -57,23 +57,23 @@ class NotificationHandler(private val client: BikeConnection) : DataReceivedCall
             response.getByte(0)?.takeIf { status -> status == 0x80.toByte() }?.let {
                 response.getByte(3)?.takeIf { id -> id == RideCommand.BIKE_INFORMATION.id }?.let {
                     // Each !! throws on a frame too short for its field.
-                    val battery = response.getIntValue(17, 5)!!
+                    val gear = response.getIntValue(17, 5)!!
                     // Fields read at width 18 are tenths, so a raw 365 gives 36.5.
-                    val voltage = response.getIntValue(18, 6)!! / 10.0
-                    val velocity = response.getIntValue(17, 8)!!
-                    val speed = response.getIntValue(18, 9)!! / 10.0
-                    val assistMode = response.getIntValue(17, 11)!!
-                    val torque = response.getIntValue(18, 12)!! / 10.0
-                    // The light counts as on only when the raw value is exactly 1.
-                    val lightState = response.getIntValue(17, 14)!! == 1
+                    val speed = response.getIntValue(18, 6)!! / 10.0
+                    val stateOfCharge = response.getIntValue(17, 8)!!
+                    val travelableDistance = response.getIntValue(18, 9)!! / 10.0
+                    val cadence = response.getIntValue(17, 11)!!
+                    val power = response.getIntValue(18, 12)!! / 10.0
+                    // The error flag counts as set only when the raw value is exactly 1.
+                    val hasError = response.getIntValue(17, 14)!! == 1
                     RideBikeInformation(
-                        battery,
-                        voltage,
-                        velocity,
+                        gear,
                         speed,
-                        assistMode,
-                        torque,
-                        lightState
+                        stateOfCharge,
+                        travelableDistance,
+                        cadence,
+                        power,
+                        hasError
                     ).let { info ->
                         client.primaryCallback?.let {
                             (it.target as BikeConnectionManager).batteryStatus.postValue(info)
