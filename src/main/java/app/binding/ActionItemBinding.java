@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.core.BindingAdapters;
 import app.core.DrawableLoader;
 import app.model.BikeSettingsModel;
@@ -21,14 +21,14 @@ import com.litzmo.smartz.R;
 /**
  * Action view binding.
  */
-public final class ActionItemBinding extends m_2 implements ClickHandler  {
+public final class ActionItemBinding extends ViewDataBinding implements ClickHandler  {
 
     public static final int DEFAULT_VALUE;
 
     /**
      * The on-click listener for actions.
      */
-    public final com.google.android.material.datepicker.e0_2 clickCallback;
+    public final ClickListener clickCallback;
 
     /**
      * The dirty flags.
@@ -85,11 +85,11 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
      * @param root The root view for binding.
      */
     public ActionItemBinding(@NonNull View root) {
-        super(0, root, null);
+        super(null, root, 0);
 
         // Three slots and no id table. The casts below fix slot 0 as the root layout, 1 as the
         // title and 2 as the arrow.
-        var bindings = m(root, 3, null, null);
+        var bindings = mapBindings(null, root, 3, null, null);
 
         {
             rootLayout = (ConstraintLayout) bindings[0];
@@ -106,11 +106,11 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
             arrowIcon.setTag(null);
         }
 
-        t(root);
-        // Built before k(), so the callback exists whenever d() attaches it to rootLayout.
-        clickCallback = new com.google.android.material.datepicker.e0_2(1, 1, this);
+        setRootTag(root);
+        // Built before invalidateAll(), so the callback exists whenever executeBindings() attaches it to rootLayout.
+        clickCallback = new ClickListener(1, 1, this);
 
-        k();
+        invalidateAll();
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
 
         // Read and clear under one lock, so a setter running during this update sets a fresh bit
@@ -151,7 +151,7 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
         int titleColor = 0;
 
         // Bit map: 0x1 presenter, 0x2 bikeSettings, 0x4 title, 0x8 arrowEnabled, 0x10 full refresh
-        // from k(). Mask 0x18 means arrowEnabled or refresh; 0x14 means title or refresh.
+        // from invalidateAll(). Mask 0x18 means arrowEnabled or refresh; 0x14 means title or refresh.
         if ((dirtyFlags & 0x18L) != 0) {
             arrowEnabledIsNull = arrowEnabledValue == null;
             if (arrowEnabledIsNull) {
@@ -215,7 +215,7 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -225,18 +225,18 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x10 falls in both masks, 0x18 and 0x14, so the next d() rewrites every view. It
-                // assigns rather than ORs, which drops bits 0x1 and 0x2; d() never tests those
+                // 0x10 falls in both masks, 0x18 and 0x14, so the next executeBindings() rewrites every view. It
+                // assigns rather than ORs, which drops bits 0x1 and 0x2; executeBindings() never tests those
                 // bits.
                 this.dirtyFlags = 0x10L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -246,7 +246,7 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
      * @param arrowEnabled The enabled state.
      */
     public final void setArrowEnabled(@Nullable Boolean arrowEnabled) {
-        // The field is written first and the bit second, under the lock. A d() that sees the bit
+        // The field is written first and the bit second, under the lock. A executeBindings() that sees the bit
         // therefore also sees the new value.
         this.arrowEnabled = arrowEnabled;
 
@@ -254,8 +254,8 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
             dirtyFlags |= 0x8L;
         }
 
-        c(10);
-        p();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     /**
@@ -270,8 +270,8 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
             dirtyFlags |= 0x4L;
         }
 
-        c(11);
-        p();
+        notifyPropertyChanged(11);
+        requestRebind();
     }
 
     /**
@@ -283,13 +283,13 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
         this.presenter = presenter;
 
         synchronized(this) {
-            // Neither 0x1 nor 0x2 is in a mask d() tests, so this setter and setBikeSettings
+            // Neither 0x1 nor 0x2 is in a mask executeBindings() tests, so this setter and setBikeSettings
             // change no view. onClick reads the fields directly.
             dirtyFlags |= 0x1L;
         }
 
-        c(38);
-        p();
+        notifyPropertyChanged(38);
+        requestRebind();
     }
 
     /**
@@ -304,7 +304,16 @@ public final class ActionItemBinding extends m_2 implements ClickHandler  {
             dirtyFlags |= 0x2L;
         }
 
-        c(43);
-        p();
+        notifyPropertyChanged(43);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.arrowEnabled) { setArrowEnabled((Boolean) variable); return true; }
+        if (variableId == com.litzmo.smartz.BR.title) { setTitle((String) variable); return true; }
+        if (variableId == com.litzmo.smartz.BR.model) { setPresenter((BikePresenter) variable); return true; }
+        if (variableId == com.litzmo.smartz.BR.bikeSettings) { setBikeSettings((BikeSettingsModel) variable); return true; }
+        return false;
     }
 }

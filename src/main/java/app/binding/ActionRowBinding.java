@@ -34,7 +34,7 @@ public abstract class ActionRowBinding extends ViewDataBinding {
         , androidx.appcompat.widget.AppCompatImageView icon
         , DataBindingComponent _bindingComponent
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconView = icon;
         this.titleView = title;
     }

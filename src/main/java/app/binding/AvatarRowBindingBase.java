@@ -42,7 +42,7 @@ public abstract class AvatarRowBindingBase extends ViewDataBinding {
         , com.google.android.material.imageview.ShapeableImageView icon
         , android.widget.TextView subtitle
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleView = title;
         this.layout = layout;
         this.imageView = imageIcon;

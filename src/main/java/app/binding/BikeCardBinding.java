@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.bike.viewmodel.BikeConnectViewModel;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class BikeCardBinding extends m_2 {
+public abstract class BikeCardBinding extends ViewDataBinding {
 
     public final ImageView avatarView;
 
@@ -71,8 +71,8 @@ public abstract class BikeCardBinding extends m_2 {
      * ShapeableImageViews go photo, logo, banner, preview, overlay, marker. ConstraintLayouts go
      * card, info, footer, bottom, content, root. Buttons go action, footer, secondary.
      */
-    public BikeCardBinding(d_2 component, View view, ImageView imageView, Button button, ImageView imageView2, TextView textView, TextView textView2, ImageView imageView3, ConstraintLayout constraintLayout, ShapeableImageView shapeableImageView, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, Button button2, ImageView imageView4, ShapeableImageView shapeableImageView2, ShapeableImageView shapeableImageView3, ShapeableImageView shapeableImageView4, Button button3, ShapeableImageView shapeableImageView5, ConstraintLayout constraintLayout4, ShapeableImageView shapeableImageView6, ConstraintLayout constraintLayout5, ConstraintLayout constraintLayout6) {
-        super(0, view, component);
+    public BikeCardBinding(DataBindingComponent component, View view, ImageView imageView, Button button, ImageView imageView2, TextView textView, TextView textView2, ImageView imageView3, ConstraintLayout constraintLayout, ShapeableImageView shapeableImageView, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, Button button2, ImageView imageView4, ShapeableImageView shapeableImageView2, ShapeableImageView shapeableImageView3, ShapeableImageView shapeableImageView4, Button button3, ShapeableImageView shapeableImageView5, ConstraintLayout constraintLayout4, ShapeableImageView shapeableImageView6, ConstraintLayout constraintLayout5, ConstraintLayout constraintLayout6) {
+        super(component, view, 0);
         this.avatarView = imageView;
         this.actionButton = button;
         this.iconView = imageView2;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.core.BindingAdapters;
 
@@ -66,12 +66,12 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
     }
 
     /**
-     * Bit 4 is set by k(). d() acts when bit 1 or bit 4 is set, because its mask 5 is 1 | 4.
+     * Bit 4 is set by invalidateAll(). executeBindings() acts when bit 1 or bit 4 is set, because its mask 5 is 1 | 4.
      */
     public long dirtyFlags;
 
     public BikeDefenseBinding(
-            d_2 component,
+            DataBindingComponent component,
             View root,
             AppBarLayout appBar,
             TextView footerText,
@@ -106,7 +106,7 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
 
     // Applies pending changes to the bound views.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // The flags are copied and cleared under the lock, so a change flagged while the views are
         // updating stays set for the next pass.
         long flags;
@@ -124,7 +124,7 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
 
     // Reports whether any binding is still pending.
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -132,20 +132,25 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
 
     // Marks every binding as changed and requests a rebind.
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This is an assignment rather than an OR, so it replaces any pending bits. Bit 4
-            // alone is enough because d() tests mask 5.
+            // alone is enough because executeBindings() tests mask 5.
             dirtyFlags = 4;
         }
-        p();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returning false means no field-change callback ever marks this binding dirty. Updates
         // arrive only through the flags.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

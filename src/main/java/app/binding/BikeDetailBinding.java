@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-public abstract class BikeDetailBinding extends m_2 {
+public abstract class BikeDetailBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final AppCompatImageView backButton;
     public final View dividerView;
@@ -34,10 +34,10 @@ public abstract class BikeDetailBinding extends m_2 {
      * The clockView argument is stored as headerView and appView as titleView; dividerView comes
      * after scrollView in the parameter list.
      */
-    public BikeDetailBinding(d_2 beanComponent, View root_, AppBarLayout appBar, AppCompatImageView backButton, View clockView, AppCompatImageView deleteButton, FrameLayout fullMapContainer, RecyclerView infoList, FragmentContainerView mapView, NestedScrollView scrollView, View dividerView, InfoCardBinding appView, Toolbar toolbar) {
+    public BikeDetailBinding(DataBindingComponent beanComponent, View root_, AppBarLayout appBar, AppCompatImageView backButton, View clockView, AppCompatImageView deleteButton, FrameLayout fullMapContainer, RecyclerView infoList, FragmentContainerView mapView, NestedScrollView scrollView, View dividerView, InfoCardBinding appView, Toolbar toolbar) {
         // Passes 1 where most bindings here pass 0; BikeDetailBindingImpl.n() handles index 0, the
         // title view.
-        super(1, root_, beanComponent);
+        super(beanComponent, root_, 1);
         this.appBar = appBar;
         this.backButton = backButton;
         this.headerView = clockView;

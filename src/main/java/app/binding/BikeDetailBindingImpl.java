@@ -8,18 +8,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.litzmo.smartz.R;
 
-import layouts.IncludedLayouts;
 
 public final class BikeDetailBindingImpl extends BikeDetailBinding {
     /**
-     * Starts at -1 with every bit set, so i() is true before the constructor's k() replaces it
+     * Starts at -1 with every bit set, so hasPendingBindings() is true before the constructor's invalidateAll() replaces it
      * with 0x4.
      */
     public long dirtyFlags = -1;
@@ -47,7 +46,7 @@ public final class BikeDetailBindingImpl extends BikeDetailBinding {
     public BikeDetailBindingImpl(View root) {
         // There are 14 slots: indices 0 to 5 come from the layout and include, and 6 to 13 from
         // VIEWS_WITH_IDS.
-        this(root, m_2.m(root, 14, INCLUDES, VIEWS_WITH_IDS));
+        this(root, mapBindings(null, root, 14, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private BikeDetailBindingImpl(View root, Object[] objects) {
@@ -60,27 +59,27 @@ public final class BikeDetailBindingImpl extends BikeDetailBinding {
         ((ConstraintLayout)objects[4]).setTag(null);
         dividerView.setTag(null);
         // link the included title layout back to this binding
-        m_2 containedBinding = this.titleView;
+        ViewDataBinding containedBinding = this.titleView;
         if (containedBinding != null) {
             containedBinding.M = this;
         }
         toolbar.setTag(null);
-        t(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
     public final void setAlpha(Float alpha) {
-        // The value is stored before bit 0x2 is set, so the next d() reads the new alpha.
+        // The value is stored before bit 0x2 is set, so the next executeBindings() reads the new alpha.
         this.alpha = alpha;
         synchronized(this) {
             dirtyFlags |= 0x2;
         }
-        c(42);
-        p();
+        notifyPropertyChanged(42);
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so a setAlpha during this pass sets its bit
         // again for the next pass.
@@ -89,7 +88,7 @@ public final class BikeDetailBindingImpl extends BikeDetailBinding {
             this.dirtyFlags = 0;
         }
         Float alpha = this.alpha;
-        // Mask 0x6 joins 0x2 from setAlpha and 0x4 from k(); flags of 0x1 alone skip the alpha
+        // Mask 0x6 joins 0x2 from setAlpha and 0x4 from invalidateAll(); flags of 0x1 alone skip the alpha
         // step.
         long dirtyFlagsC = dirtyFlags & 0x6L;
         boolean isNull = false;
@@ -109,38 +108,38 @@ public final class BikeDetailBindingImpl extends BikeDetailBinding {
         if (isNull2 != 0 && !isNull) {
             viewAlpha = alpha;
         }
-        if (isNull2 != 0 && m_2.Z >= 11) {
+        if (isNull2 != 0 && ViewDataBinding.Z >= 11) {
             this.headerView.setAlpha(viewAlpha);
             this.dividerView.setAlpha(viewAlpha);
             this.toolbar.setAlpha(viewAlpha);
         }
         // The included title binding is called on every pass, dirty or not.
-        this.titleView.f();
+        this.titleView.executePendingBindings();
     }
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Dirty if this binding or the included title view has pending flags.
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleView.i())  {
+        if (titleView.hasPendingBindings())  {
             return true;
         }
         return false;
     }
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4;
         }
         // Also marks the included title view, so both refresh together.
-        titleView.k();
-        p();
+        titleView.invalidateAll();
+        requestRebind();
     }
     @Override
-    public final boolean n(int index, int fieldId, Object value) {
+    public final boolean onFieldChange(int index, Object value, int fieldId) {
         switch (index) {
             case 0 :
                 return onChangeTitleView((InfoCardBinding) value, fieldId);
@@ -158,6 +157,12 @@ public final class BikeDetailBindingImpl extends BikeDetailBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.alpha) { setAlpha((Float) variable); return true; }
         return false;
     }
 }

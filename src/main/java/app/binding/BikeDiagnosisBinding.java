@@ -9,10 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.e0_2;
 import com.litzmo.smartz.R;
 
 import diagnosis.DiagnosisViewModel;
@@ -21,21 +20,21 @@ import callback.ClickHandler;
 import kotlin.Unit;
 
 /**
- * Binds the diagnosis screen's two buttons to listViewModel actions. 0x2 is the only bit d()
+ * Binds the diagnosis screen's two buttons to listViewModel actions. 0x2 is the only bit executeBindings()
  * reads.
  */
 public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHandler {
     public static final SparseIntArray sViewsWithIds;
 
 
-    public final e0_2 mboundView1;
-    public final e0_2 mboundView2;
+    public final ClickListener mboundView1;
+    public final ClickListener mboundView2;
     public long mDirtyFlags;
 
     public BikeDiagnosisBinding(View root) {
         // Indices 3 to 7 come from sViewsWithIds. Index 0 is the root layout, and 1 and 2 are the
         // buttons whose tags are cleared.
-        Object[] objArray = m_2.m(root, 8, null, sViewsWithIds);
+        Object[] objArray = mapBindings(null, root, 8, null, sViewsWithIds);
         AppCompatImageView bikeImage = (AppCompatImageView) objArray[3];
 
         long dirtyFlags = -1;
@@ -53,14 +52,14 @@ public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHa
         ((ConstraintLayout) objArray[0]).setTag(null);
         cancelButton.setTag(null);
         confirmButton.setTag(null);
-        t(root);
+        setRootTag(root);
 
         // cancelButton gets the listener built with 2 and confirmButton the one built with 1.
         // onClick handles 2 and 1 as separate cases.
-        mboundView1 = new e0_2(2, 1, this);
-        mboundView2 = new e0_2(1, 1, this);
+        mboundView1 = new ClickListener(2, 1, this);
+        mboundView2 = new ClickListener(1, 1, this);
 
-        k();
+        invalidateAll();
     }
 
     @Override
@@ -82,7 +81,7 @@ public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHa
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
 
         synchronized (this) {
@@ -91,7 +90,7 @@ public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHa
             mDirtyFlags = 0;
         }
 
-        // Listeners are attached only on a refresh requested through k().
+        // Listeners are attached only on a refresh requested through invalidateAll().
         if ((dirtyFlags & 0x2L) != 0) {
             cancelButton.setOnClickListener(mboundView1);
             confirmButton.setOnClickListener(mboundView2);
@@ -100,7 +99,7 @@ public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHa
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -110,26 +109,31 @@ public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHa
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
                 // Replaces the -1 stored by the constructor.
                 mDirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldIndex) {
         return false;
     }
 
     static {
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.bike_image, 3);
-        sViewsWithIds.put(R.ViewIds.bike_name, 4);
-        sViewsWithIds.put(R.ViewIds.diagnosis_items, 5);
-        sViewsWithIds.put(R.ViewIds.buttons, 6);
-        sViewsWithIds.put(R.ViewIds.vertical_line, 7);
+        sViewsWithIds.put(R.id.bike_image, 3);
+        sViewsWithIds.put(R.id.bike_name, 4);
+        sViewsWithIds.put(R.id.diagnosis_items, 5);
+        sViewsWithIds.put(R.id.buttons, 6);
+        sViewsWithIds.put(R.id.vertical_line, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

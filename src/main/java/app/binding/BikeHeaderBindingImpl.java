@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,18 +14,17 @@ import diagnosis.DiagnosisViewModel;
 import app.misc.OrientationEvent;
 import app.scan.BikeConnectionManager;
 
-import com.google.android.material.datepicker.e0_2;
 import com.litzmo.smartz.R;
 
 public final class BikeHeaderBindingImpl extends IconButtonBinding implements ClickHandler {
 
     public static final SparseIntArray viewsWithIds;
 
-    public final e0_2 clickListener;
+    public final ClickListener clickListener;
 
     /**
-     * Every bit is set at creation, and the constructor's call to k() narrows it to 2, the only
-     * bit d() tests.
+     * Every bit is set at creation, and the constructor's call to invalidateAll() narrows it to 2, the only
+     * bit executeBindings() tests.
      */
     public long dirtyFlags = -1;
 
@@ -38,7 +38,7 @@ public final class BikeHeaderBindingImpl extends IconButtonBinding implements Cl
     public BikeHeaderBindingImpl(View view) {
         // Four slots are needed because bindings[3] is read; the viewsWithIds values 2 and 3 give
         // the image and name, and index 1 gives the button.
-        this(view, androidx.databinding.m_2.m(view, 4, null, viewsWithIds));
+        this(view, mapBindings(null, view, 4, null, viewsWithIds));
     }
 
     // Receives the views mapped once by the public constructor
@@ -49,9 +49,9 @@ public final class BikeHeaderBindingImpl extends IconButtonBinding implements Cl
                 (Button) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.actionButton.setTag(null);
-        t(view);
-        this.clickListener = new e0_2(1, 1, this);
-        k();
+        setRootTag(view);
+        this.clickListener = new ClickListener(1, 1, this);
+        invalidateAll();
     }
 
     /**
@@ -63,10 +63,10 @@ public final class BikeHeaderBindingImpl extends IconButtonBinding implements Cl
         DiagnosisViewModel diagnosisViewModel = this.mViewModel;
         if (diagnosisViewModel != null) {
             BikeConnectionManager bluetoothModel = diagnosisViewModel.bluetoothModel;
-            Boolean bool = (Boolean) bluetoothModel.connecting.d();
+            Boolean bool = (Boolean) bluetoothModel.connecting.getValue();
             boolean connected = false;
             boolean connecting = bool != null ? bool.booleanValue() : false;
-            Boolean bool2 = (Boolean) bluetoothModel.connected.d();
+            Boolean bool2 = (Boolean) bluetoothModel.connected.getValue();
             if (bool2 != null) {
                 connected = bool2.booleanValue();
             }
@@ -74,24 +74,24 @@ public final class BikeHeaderBindingImpl extends IconButtonBinding implements Cl
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final void d() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long j2;
-        // Snapshot and clear under the lock, so a k() that arrives mid-pass keeps its bit for the
+        // Snapshot and clear under the lock, so a invalidateAll() that arrives mid-pass keeps its bit for the
         // next pass.
         synchronized (this) {
             j2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Only k() sets bit 2 and n() always returns false, so the listener is attached on the
-        // first pass after k() and at no other time.
+        // Only invalidateAll() sets bit 2 and n() always returns false, so the listener is attached on the
+        // first pass after invalidateAll() and at no other time.
         if ((j2 & 2) != 0) {
             this.actionButton.setOnClickListener(this.clickListener);
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -100,16 +100,21 @@ public final class BikeHeaderBindingImpl extends IconButtonBinding implements Cl
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final void k() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean n(int i, int i4, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i4) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

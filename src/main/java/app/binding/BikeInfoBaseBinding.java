@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import mybike.BikeHeader;
 
@@ -13,11 +13,11 @@ import mybike.BikeHeader;
  * The view fields are fixed at construction. bikeInfo is a plain field with no setter here, so
  * assigning it alone marks nothing dirty.
  */
-public abstract class BikeInfoBaseBinding extends m_2 {
+public abstract class BikeInfoBaseBinding extends ViewDataBinding {
   public static final int DEFAULT_MODE = 0;
 
   /**
-   * BikeInfoBinding reads this in d(). A null value sets all four texts to null.
+   * BikeInfoBinding reads this in executeBindings(). A null value sets all four texts to null.
    */
   public BikeHeader bikeInfo;
 
@@ -33,10 +33,10 @@ public abstract class BikeInfoBaseBinding extends m_2 {
 
   public final AppCompatImageView changeImageButton;
 
-  public BikeInfoBaseBinding(d_2 bindingComponent, View root, TextView odometerText,
+  public BikeInfoBaseBinding(DataBindingComponent bindingComponent, View root, TextView odometerText,
       AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView batteryText,
       AppCompatImageView changeImageButton) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.odometerText = odometerText;
     this.bikeImage = bikeImage;
     this.modelText = modelText;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.core.BindingAdapters;
 import mybike.BikeHeader;
@@ -31,12 +31,12 @@ public final class BikeInfoBinding extends BikeInfoBaseBinding {
         sViewsWithIds.put(R.id.arrow_right, 14);
     }
 
-    public BikeInfoBinding(d_2 bindingComponent, View root, TextView odometerText, AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView batteryText, AppCompatImageView changeImageButton) {
+    public BikeInfoBinding(DataBindingComponent bindingComponent, View root, TextView odometerText, AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView batteryText, AppCompatImageView changeImageButton) {
         super(bindingComponent, root, odometerText, bikeImage, modelText, nameText, batteryText, changeImageButton);
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,22 +46,22 @@ public final class BikeInfoBinding extends BikeInfoBaseBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Bit 1 (value 2) falls inside the 0x3 mask in d(), so k() forces every text to be
+            // Bit 1 (value 2) falls inside the 0x3 mask in executeBindings(), so invalidateAll() forces every text to be
             // rewritten.
             mDirtyFlags = 2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -95,5 +95,10 @@ public final class BikeInfoBinding extends BikeInfoBaseBinding {
             BindingAdapters.setText(this.nameText, bikeInfoGetBikeName);
             BindingAdapters.setText(this.batteryText, bikeInfoGetOdo);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.bike.BikeViewModel;
 import tw.com.prinevia.bikonnect2.data.Bike;
 
-public abstract class BikeInfoBinding2 extends m_2 {
+public abstract class BikeInfoBinding2 extends ViewDataBinding {
     /**
      * Assigned in the static block rather than inline, so it is not a compile-time constant and
      * other classes read it at run time.
@@ -35,9 +35,9 @@ public abstract class BikeInfoBinding2 extends m_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public BikeInfoBinding2(d_2 bindingComponent, View root, AppCompatImageView iconView, TextView titleView,
+    public BikeInfoBinding2(DataBindingComponent bindingComponent, View root, AppCompatImageView iconView, TextView titleView,
             TextView valueView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.iconView = iconView;
         this.titleView = titleView;
         this.valueView = valueView;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
@@ -30,20 +30,20 @@ public final class BikeListBinding extends RecyclerToolbarBindingBase {
     /**
      * The parameter order is list, then toolbar, and the base receives them in that order.
      */
-    public BikeListBinding(d_2 bindingComponent, @NonNull View root, RecyclerView bikeList, Toolbar toolbar) {
+    public BikeListBinding(DataBindingComponent bindingComponent, @NonNull View root, RecyclerView bikeList, Toolbar toolbar) {
         super(bindingComponent, root, bikeList, toolbar);
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,14 +56,19 @@ public final class BikeListBinding extends RecyclerToolbarBindingBase {
      * Always false, so this binding reacts to no field change.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

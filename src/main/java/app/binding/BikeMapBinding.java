@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.litzmo.smartz.R;
@@ -23,12 +23,12 @@ public final class BikeMapBinding extends DetailBinding {
         sViewsWithIds.put(R.id.bike_info_view, 7);
     }
 
-    public BikeMapBinding(d_2 bindingComponent, View root, FrameLayout frame, AppCompatImageView btnFunc, AppCompatImageView btnMore, FragmentContainerView map, TextView title, Button actionButton) {
+    public BikeMapBinding(DataBindingComponent bindingComponent, View root, FrameLayout frame, AppCompatImageView btnFunc, AppCompatImageView btnMore, FragmentContainerView map, TextView title, Button actionButton) {
         super(bindingComponent, root, frame, btnFunc, btnMore, map, title, actionButton);
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -38,17 +38,17 @@ public final class BikeMapBinding extends DetailBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 128 is bit 7 (0x80), which lies in every mask below that guards a view update (0x8a,
-            // 0xab, 0xa3, 0xbb). So k() makes the next d() refresh all four views.
+            // 0xab, 0xa3, 0xbb). So invalidateAll() makes the next executeBindings() refresh all four views.
             mDirtyFlags = 128L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
@@ -60,15 +60,15 @@ public final class BikeMapBinding extends DetailBinding {
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        c(5);
-        p();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     // Each bit of the dirty flags marks a changed variable or a resolved branch of a binding expression.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
-        // Copy and clear under the lock, so a change made while d() runs sets bits for the next
+        // Copy and clear under the lock, so a change made while executeBindings() runs sets bits for the next
         // pass instead of being wiped.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -293,5 +293,11 @@ public final class BikeMapBinding extends DetailBinding {
         if (defenseFlags != 0L) {
             this.defenseBtn.setEnabled(defenseEnabled);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.enabledState) { setEnabledState((Boolean) variable); return true; }
+        return false;
     }
 }

@@ -17,7 +17,7 @@ public final class BikeNameBinding extends FormButtonBinding
     {
         // 7 slots cover indexes 0 to 6: button_next is 6 (cast to Button), bike_name_count is 4
         // (TextView), edit_bike_name is 3 (AppCompatEditText).
-        this(view, ViewDataBinding.m(view, 7, null, viewIdMap));
+        this(view, mapBindings(null, view, 7, null, viewIdMap));
     }
 
     private BikeNameBinding(View view, Object[] bindings)
@@ -60,7 +60,7 @@ public final class BikeNameBinding extends FormButtonBinding
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false: this binding observes nothing.
         return false;
     }
@@ -71,11 +71,16 @@ public final class BikeNameBinding extends FormButtonBinding
     static
     {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.enter_bike_name_hint, 1);
-        viewIdMap.put(R.ViewIds.edit_text_bike_name, 2);
-        viewIdMap.put(R.ViewIds.edit_bike_name, 3);
-        viewIdMap.put(R.ViewIds.bike_name_count, 4);
-        viewIdMap.put(R.ViewIds.enter_no_bike_name_hint, 5);
-        viewIdMap.put(R.ViewIds.button_next, 6);
+        viewIdMap.put(R.id.enter_bike_name_hint, 1);
+        viewIdMap.put(R.id.edit_text_bike_name, 2);
+        viewIdMap.put(R.id.edit_bike_name, 3);
+        viewIdMap.put(R.id.bike_name_count, 4);
+        viewIdMap.put(R.id.enter_no_bike_name_hint, 5);
+        viewIdMap.put(R.id.button_next, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

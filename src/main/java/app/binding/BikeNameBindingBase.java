@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,9 +17,9 @@ public abstract class BikeNameBindingBase extends ViewDataBinding
      * AppCompatEditTexts, two AppCompatImageViews), so a swapped argument compiles but binds the
      * wrong view.
      */
-    public BikeNameBindingBase(androidx.databinding.d_2 bindingComponent, View view, TextView textview, Button button, AppCompatImageView appcompatimageview, TextView textview1, AppCompatEditText appcompatedittext, AppCompatEditText appcompatedittext1, TextView textview2, ConstraintLayout constraintlayout, AppCompatImageView appcompatimageview1, TextView textview3)
+    public BikeNameBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View view, TextView textview, Button button, AppCompatImageView appcompatimageview, TextView textview1, AppCompatEditText appcompatedittext, AppCompatEditText appcompatedittext1, TextView textview2, ConstraintLayout constraintlayout, AppCompatImageView appcompatimageview1, TextView textview3)
     {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         hintView = textview;
         buttonNext = button;
         buttonClear = appcompatimageview;

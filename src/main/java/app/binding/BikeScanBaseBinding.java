@@ -24,7 +24,7 @@ public abstract class BikeScanBaseBinding extends ViewDataBinding {
 
    public BikeScanBaseBinding(DataBindingComponent component, View root, RecyclerView bikeList, Button searchAgainButton, Group scanGroup, RippleView rippleScan, Group availableGroup) {
       // 0 observed fields.
-      super(0, root, component);
+      super(component, root, 0);
       this.bikeList = bikeList;
       this.searchAgainButton = searchAgainButton;
       this.scanGroup = scanGroup;

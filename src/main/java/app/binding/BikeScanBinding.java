@@ -25,12 +25,12 @@ public final class BikeScanBinding extends BikeScanBaseBinding {
    public long dirtyFlags;
 
    static {
-      idToIndex.put(R.ViewIds.ripple_scan, 3);
-      idToIndex.put(R.ViewIds.icon_scan, 4);
-      idToIndex.put(R.ViewIds.available_bike_hint, 5);
-      idToIndex.put(R.ViewIds.bike_list, 6);
-      idToIndex.put(R.ViewIds.scan_hint, 7);
-      idToIndex.put(R.ViewIds.button_search_again, 8);
+      idToIndex.put(R.id.ripple_scan, 3);
+      idToIndex.put(R.id.icon_scan, 4);
+      idToIndex.put(R.id.available_bike_hint, 5);
+      idToIndex.put(R.id.bike_list, 6);
+      idToIndex.put(R.id.scan_hint, 7);
+      idToIndex.put(R.id.button_search_again, 8);
    }
 
    public BikeScanBinding(DataBindingComponent component, View root, RecyclerView bikeList, Button searchAgainButton, Group scanGroup, RippleView rippleScan, Group availableGroup) {
@@ -103,7 +103,12 @@ public final class BikeScanBinding extends BikeScanBaseBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.core.ContextCompatColor
-import app.misc.ClickHandler
+import callback.ClickHandler
 import app.misc.OrientationEvent
 import com.google.android.material.imageview.ShapeableImageView
 import com.litzmo.smartz.R
@@ -40,13 +40,13 @@ class BikeStateBinding private constructor(
     bindings[3] as ShapeableImageView?,
     bindings[16] as ConstraintLayout?,
     bindings[4] as ConstraintLayout?
-), ClickHandler.Listener {
+), ClickHandler {
 
     @JvmField
     var mDirtyFlags: Long = -1L
 
     @JvmField
-    val mCallback1: com.google.android.material.datepicker.e0_2
+    val mCallback1: ClickListener
 
     constructor(root: View) : this(
         root,
@@ -64,7 +64,7 @@ class BikeStateBinding private constructor(
         photoView.tag = null
         setRootTag(root)
         // listeners
-        mCallback1 = com.google.android.material.datepicker.e0_2(1, 1, this)
+        mCallback1 = ClickListener(1, 1, this)
         invalidateAll()
     }
 
@@ -72,7 +72,7 @@ class BikeStateBinding private constructor(
      * sourceId is ignored because there is a single callback. With no viewModel, a click does
      * nothing.
      */
-    override fun _internalCallbackOnClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         val callbackViewModel = viewModel
         if (callbackViewModel != null) {
             callbackViewModel.events.k(OrientationEvent(Unit))

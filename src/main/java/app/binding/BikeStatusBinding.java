@@ -6,10 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.bike.dispatch.BikeViewModel;
-import com.google.android.material.datepicker.e0_2;
 import com.litzmo.smartz.R;
 
 import callback.ClickHandler;
@@ -23,13 +22,13 @@ public final class BikeStatusBinding extends SummaryBinding implements ClickHand
     public long mDirtyFlags;
 
 
-    public final e0_2 mboundView1;
+    public final ClickListener mboundView1;
 
     public BikeStatusBinding(View root) {
         long dirtyFlags = -1;
 
         // Indices 2 to 12 come from sViewsWithIds. Index 1 is rightIcon and 0 is the root layout.
-        Object[] viewArray = m_2.m(root, 13, null, sViewsWithIds);
+        Object[] viewArray = mapBindings(null, root, 13, null, sViewsWithIds);
         AppCompatImageView batteryImg = (AppCompatImageView) viewArray[5];
 
         TextView batteryTitle = (TextView) viewArray[6];
@@ -48,12 +47,12 @@ public final class BikeStatusBinding extends SummaryBinding implements ClickHand
         mDirtyFlags = dirtyFlags;
         ((ConstraintLayout) viewArray[0]).setTag(null);
         rightIcon.setTag(null);
-        t(root);
+        setRootTag(root);
 
-        // Attached to rightIcon in d() only when 0x2 is set.
-        mboundView1 = new e0_2(1, 1, this);
+        // Attached to rightIcon in executeBindings() only when 0x2 is set.
+        mboundView1 = new ClickListener(1, 1, this);
 
-        k();
+        invalidateAll();
     }
 
     @Override
@@ -66,7 +65,7 @@ public final class BikeStatusBinding extends SummaryBinding implements ClickHand
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
 
         synchronized (this) {
@@ -75,7 +74,7 @@ public final class BikeStatusBinding extends SummaryBinding implements ClickHand
             mDirtyFlags = 0;
         }
 
-        // 0x2 comes only from k(), so the listener is set once per k() call, not on every rebind.
+        // 0x2 comes only from invalidateAll(), so the listener is set once per invalidateAll() call, not on every rebind.
         if ((dirtyFlags & 0x2L) != 0) {
             rightIcon.setOnClickListener(mboundView1);
         }
@@ -83,7 +82,7 @@ public final class BikeStatusBinding extends SummaryBinding implements ClickHand
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,31 +92,36 @@ public final class BikeStatusBinding extends SummaryBinding implements ClickHand
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         // Overwrites the -1 set in the constructor.
         synchronized (this) {
                 mDirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldIndex) {
         return false;
     }
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.bike_connection_status, 2);
-        sViewsWithIds.put(R.ViewIds.bike_name_txt, 3);
-        sViewsWithIds.put(R.ViewIds.update_time_txt, 4);
-        sViewsWithIds.put(R.ViewIds.battery_img, 5);
-        sViewsWithIds.put(R.ViewIds.battery_title, 6);
-        sViewsWithIds.put(R.ViewIds.battery_txt, 7);
-        sViewsWithIds.put(R.ViewIds.battery_unit, 8);
-        sViewsWithIds.put(R.ViewIds.odo_img, 9);
-        sViewsWithIds.put(R.ViewIds.odo_title, 10);
-        sViewsWithIds.put(R.ViewIds.odo_txt, 11);
-        sViewsWithIds.put(R.ViewIds.odo_unit, 12);
+        sViewsWithIds.put(R.id.bike_connection_status, 2);
+        sViewsWithIds.put(R.id.bike_name_txt, 3);
+        sViewsWithIds.put(R.id.update_time_txt, 4);
+        sViewsWithIds.put(R.id.battery_img, 5);
+        sViewsWithIds.put(R.id.battery_title, 6);
+        sViewsWithIds.put(R.id.battery_txt, 7);
+        sViewsWithIds.put(R.id.battery_unit, 8);
+        sViewsWithIds.put(R.id.odo_img, 9);
+        sViewsWithIds.put(R.id.odo_title, 10);
+        sViewsWithIds.put(R.id.odo_txt, 11);
+        sViewsWithIds.put(R.id.odo_unit, 12);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -17,9 +17,9 @@ public final class BluetoothSearchBinding extends SearchAgainBindingBase  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.bluetooth_icon, 1);
-        sViewsWithIds.put(R.ViewIds.help_hint, 2);
-        sViewsWithIds.put(R.ViewIds.button_search_again, 3);
+        sViewsWithIds.put(R.id.bluetooth_icon, 1);
+        sViewsWithIds.put(R.id.help_hint, 2);
+        sViewsWithIds.put(R.id.button_search_again, 3);
     }
 
     public long dirtyFlags;
@@ -50,7 +50,7 @@ public final class BluetoothSearchBinding extends SearchAgainBindingBase  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -59,5 +59,10 @@ public final class BluetoothSearchBinding extends SearchAgainBindingBase  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

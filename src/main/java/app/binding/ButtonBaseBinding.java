@@ -13,7 +13,7 @@ public abstract class ButtonBaseBinding extends ViewDataBinding {
     public final Button actionButton;
 
     public ButtonBaseBinding(DataBindingComponent bindingComponent, View root, Button actionButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.actionButton = actionButton;
     }
 }

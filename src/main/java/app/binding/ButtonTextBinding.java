@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base exposing an action button and a title view. Both fields are final and set only in the
  * constructor.
  */
-public abstract class ButtonTextBinding extends m_2 {
+public abstract class ButtonTextBinding extends ViewDataBinding {
     public final Button actionButton;
     public final TextView titleView;
 
-    public ButtonTextBinding(d_2 bindingComponent, View root,
+    public ButtonTextBinding(DataBindingComponent bindingComponent, View root,
                                 Button actionButton, TextView titleView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.actionButton = actionButton;
         this.titleView = titleView;
     }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ public final class CardBinding extends TitleContentBindingBase
     /**
      * Views are passed in directly, and this constructor does not call invalidateAll.
      */
-    public CardBinding(androidx.databinding.d_2 bindingComponent, View view, TextView textview, TextView textview1)
+    public CardBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, TextView textview, TextView textview1)
     {
         super(bindingComponent, view, textview, textview1);
     }
@@ -47,7 +48,7 @@ public final class CardBinding extends TitleContentBindingBase
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object)
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
@@ -62,9 +63,14 @@ public final class CardBinding extends TitleContentBindingBase
     static
     {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.card_view, 1);
-        viewIdMap.put(R.ViewIds.background, 2);
-        viewIdMap.put(R.ViewIds.title, 3);
-        viewIdMap.put(R.ViewIds.content, 4);
+        viewIdMap.put(R.id.card_view, 1);
+        viewIdMap.put(R.id.background, 2);
+        viewIdMap.put(R.id.title, 3);
+        viewIdMap.put(R.id.content, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

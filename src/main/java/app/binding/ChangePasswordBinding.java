@@ -29,13 +29,13 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
 
    // Maps view ids to their index in the bound view array.
    static {
-      idToIndex.put(R.ViewIds.title, 6);
-      idToIndex.put(R.ViewIds.edit_new_password, 7);
-      idToIndex.put(R.ViewIds.edit_confirm_password, 8);
-      idToIndex.put(R.ViewIds.error_view, 9);
-      idToIndex.put(R.ViewIds.error_icon, 10);
-      idToIndex.put(R.ViewIds.error_content, 11);
-      idToIndex.put(R.ViewIds.confirm_btn, 12);
+      idToIndex.put(R.id.title, 6);
+      idToIndex.put(R.id.edit_new_password, 7);
+      idToIndex.put(R.id.edit_confirm_password, 8);
+      idToIndex.put(R.id.error_view, 9);
+      idToIndex.put(R.id.error_icon, 10);
+      idToIndex.put(R.id.error_content, 11);
+      idToIndex.put(R.id.confirm_btn, 12);
    }
 
    public ChangePasswordBinding(View root) {
@@ -192,7 +192,12 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

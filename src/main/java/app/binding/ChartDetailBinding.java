@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-public abstract class ChartDetailBinding extends m_2 {
+public abstract class ChartDetailBinding extends ViewDataBinding {
     public final TextView titleText;
     public final AppCompatImageView shareButton;
     public final TextView minText;
@@ -27,8 +27,8 @@ public abstract class ChartDetailBinding extends m_2 {
      * maxesText comes before minText; other renames are usageText to titleText, guideButton to
      * shareButton, chargeText to unitText, accessoryImage to infoIcon, batteryMap to mapFragment.
      */
-    public ChartDetailBinding(d_2 beanComponent, View root_, TextView usageText, AppCompatImageView guideButton, TextView maxesText, TextView minText, LineChart dashboardChart, TextView chargeText, AppCompatImageView accessoryImage, FragmentContainerView batteryMap, TextView bottomText, TextView targetText, TextView priceText) {
-        super(0, root_, beanComponent);
+    public ChartDetailBinding(DataBindingComponent beanComponent, View root_, TextView usageText, AppCompatImageView guideButton, TextView maxesText, TextView minText, LineChart dashboardChart, TextView chargeText, AppCompatImageView accessoryImage, FragmentContainerView batteryMap, TextView bottomText, TextView targetText, TextView priceText) {
+        super(beanComponent, root_, 0);
         this.titleText = usageText;
         this.shareButton = guideButton;
         this.minText = minText;

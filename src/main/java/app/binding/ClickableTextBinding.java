@@ -18,7 +18,7 @@ public final class ClickableTextBinding extends ViewDataBinding implements Click
     public BikeViewModel bikeViewModel;
     public final TextView contentText;
     public long dirtyFlags;
-    public final com.google.android.material.datepicker.e0_2 clickListener;
+    public final ClickListener clickListener;
 
     static {
         NO_INCLUDES = 0;
@@ -26,25 +26,25 @@ public final class ClickableTextBinding extends ViewDataBinding implements Click
 
     public ClickableTextBinding(View root) {
         // Only bindings[0] and bindings[1] are read, hence the count 2. No id table is needed.
-        this(root, ViewDataBinding.m(root, 2, null, null));
+        this(root, mapBindings(null, root, 2, null, null));
     }
 
     // Binds the views mapped once from the layout.
     private ClickableTextBinding(View root, Object[] bindings) {
-        super(0, root, null);
-        // k() at the end of the constructor replaces this with 2.
+        super(null, root, 0);
+        // invalidateAll() at the end of the constructor replaces this with 2.
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.contentText = (TextView) bindings[1];
         this.contentText.setTag(null);
-        t(root);
-        // d() attaches this listener whenever bit 2 is set. Only k() sets that bit.
-        this.clickListener = new com.google.android.material.datepicker.e0_2(1, 1, this);
-        k();
+        setRootTag(root);
+        // executeBindings() attaches this listener whenever bit 2 is set. Only invalidateAll() sets that bit.
+        this.clickListener = new ClickListener(1, 1, this);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -56,12 +56,12 @@ public final class ClickableTextBinding extends ViewDataBinding implements Click
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -71,11 +71,11 @@ public final class ClickableTextBinding extends ViewDataBinding implements Click
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -85,5 +85,10 @@ public final class ClickableTextBinding extends ViewDataBinding implements Click
             // Unit is passed because the event carries no data.
             vm.errorState.k(Unit.INSTANCE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

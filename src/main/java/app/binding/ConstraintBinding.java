@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ConstraintBinding extends m_2 {
+public abstract class ConstraintBinding extends ViewDataBinding {
     public final TextView label;
     public final AppCompatImageView icon;
     /**
@@ -23,8 +23,8 @@ public abstract class ConstraintBinding extends m_2 {
 
 
     public ConstraintBinding(View root, TextView label,
-                                AppCompatImageView icon, ConstraintLayout rootLayout, d_2 bindingComponent) {
-        super(0, root, bindingComponent);
+                                AppCompatImageView icon, ConstraintLayout rootLayout, DataBindingComponent bindingComponent) {
+        super(bindingComponent, root, 0);
         this.label = label;
         this.icon = icon;
         this.root = rootLayout;

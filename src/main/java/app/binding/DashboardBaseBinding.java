@@ -15,7 +15,7 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
 
    public DashboardBaseBinding(DataBindingComponent component, View root, AppBarBinding appBarBinding, RecyclerView dashboardItems) {
       // 1 observed field: the included app bar.
-      super(1, root, component);
+      super(component, root, 1);
       this.appBarBinding = appBarBinding;
       this.dashboardItems = dashboardItems;
    }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
 
-import includes.IncludedLayouts;
 
 public final class DashboardBinding extends DashboardBaseBinding {
    /**
@@ -24,8 +23,8 @@ public final class DashboardBinding extends DashboardBaseBinding {
    static {
       idToIndex.setIncludes(0, new String[]{"app_bar"}, new int[]{1}, new int[]{R.layout.app_bar});
       idToIndexItems = new SparseIntArray();
-      idToIndexItems.put(R.ViewIds.hint, 2);
-      idToIndexItems.put(R.ViewIds.dashboard_items, 3);
+      idToIndexItems.put(R.id.hint, 2);
+      idToIndexItems.put(R.id.dashboard_items, 3);
    }
 
    public DashboardBinding(View root) {
@@ -79,7 +78,7 @@ public final class DashboardBinding extends DashboardBaseBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       // Only local field 0, the app bar, is observed. fieldId 0 marks bit 0x1, and any other field
       // id changes nothing.
@@ -95,4 +94,9 @@ public final class DashboardBinding extends DashboardBaseBinding {
       }
       return changed;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -19,15 +19,15 @@ public final class DashboardBinding2 extends MainBaseBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.map_view, 4);
-    VIEW_IDS.put(R.ViewIds.top_view, 5);
-    VIEW_IDS.put(R.ViewIds.hide_btn, 6);
-    VIEW_IDS.put(R.ViewIds.dashboard_view, 7);
-    VIEW_IDS.put(R.ViewIds.drag_img, 8);
-    VIEW_IDS.put(R.ViewIds.dashboard_content_view, 9);
-    VIEW_IDS.put(R.ViewIds.button_view, 10);
-    VIEW_IDS.put(R.ViewIds.guideline, 11);
-    VIEW_IDS.put(R.ViewIds.stop_btn, 12);
+    VIEW_IDS.put(R.id.map_view, 4);
+    VIEW_IDS.put(R.id.top_view, 5);
+    VIEW_IDS.put(R.id.hide_btn, 6);
+    VIEW_IDS.put(R.id.dashboard_view, 7);
+    VIEW_IDS.put(R.id.drag_img, 8);
+    VIEW_IDS.put(R.id.dashboard_content_view, 9);
+    VIEW_IDS.put(R.id.button_view, 10);
+    VIEW_IDS.put(R.id.guideline, 11);
+    VIEW_IDS.put(R.id.stop_btn, 12);
   }
 
   public DashboardBinding2(DataBindingComponent bindingComponent, View root,
@@ -69,7 +69,7 @@ public final class DashboardBinding2 extends MainBaseBinding {
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -176,4 +176,9 @@ public final class DashboardBinding2 extends MainBaseBinding {
   }
   // dirty flag
   public long mDirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

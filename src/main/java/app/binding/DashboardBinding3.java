@@ -18,20 +18,20 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.map_view, 4);
-        sViewsWithIds.put(R.ViewIds.top_view, 5);
-        sViewsWithIds.put(R.ViewIds.battery_view, 6);
-        sViewsWithIds.put(R.ViewIds.battery_content_view, 7);
-        sViewsWithIds.put(R.ViewIds.battery_img, 8);
-        sViewsWithIds.put(R.ViewIds.battery_txt, 9);
-        sViewsWithIds.put(R.ViewIds.hide_btn, 10);
-        sViewsWithIds.put(R.ViewIds.dashboard_view, 11);
-        sViewsWithIds.put(R.ViewIds.drag_img, 12);
-        sViewsWithIds.put(R.ViewIds.dashboard_content_view, 13);
-        sViewsWithIds.put(R.ViewIds.button_view, 14);
-        sViewsWithIds.put(R.ViewIds.guideline, 15);
-        sViewsWithIds.put(R.ViewIds.stop_btn, 16);
-        sViewsWithIds.put(R.ViewIds.dashboard_setting_btn, 17);
+        sViewsWithIds.put(R.id.map_view, 4);
+        sViewsWithIds.put(R.id.top_view, 5);
+        sViewsWithIds.put(R.id.battery_view, 6);
+        sViewsWithIds.put(R.id.battery_content_view, 7);
+        sViewsWithIds.put(R.id.battery_img, 8);
+        sViewsWithIds.put(R.id.battery_txt, 9);
+        sViewsWithIds.put(R.id.hide_btn, 10);
+        sViewsWithIds.put(R.id.dashboard_view, 11);
+        sViewsWithIds.put(R.id.drag_img, 12);
+        sViewsWithIds.put(R.id.dashboard_content_view, 13);
+        sViewsWithIds.put(R.id.button_view, 14);
+        sViewsWithIds.put(R.id.guideline, 15);
+        sViewsWithIds.put(R.id.stop_btn, 16);
+        sViewsWithIds.put(R.id.dashboard_setting_btn, 17);
     }
 
     // bit 0x1: showEmptyState changed, 0x2: showLoading changed, 0x4: full rebind
@@ -83,7 +83,7 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
      * Returns false for every argument.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -152,5 +152,11 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             this.iconSeven.setVisibility(androidviewViewVISIBLEShowLoadingViewGONEShowLoadingViewVISIBLE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.active) { setShowEmptyState((java.lang.Boolean) variable); return true; }
+        return false;
     }
 }

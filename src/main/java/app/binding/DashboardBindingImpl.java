@@ -1,21 +1,23 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Bits: 0x1 header binding change, 0x2 full pass from k(). d() tests neither bit; it clears them
- * and always calls headerView.f().
+ * Bits: 0x1 header binding change, 0x2 full pass from invalidateAll(). executeBindings() tests neither bit; it clears them
+ * and always calls headerView.executePendingBindings().
  */
 public final class DashboardBindingImpl extends RecyclerBinding2 {
 
-    public static final bindingsupport.IncludedLayouts sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 3 slots: 0 root, 1 the included app bar, 2 the dashboard_items list.
-        sIncludes = new bindingsupport.IncludedLayouts(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
         sIncludes.setIncludes(0, new String[]{"app_bar"}, new int[]{1}, new int[]{com.litzmo.smartz.R.layout.app_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.litzmo.smartz.R.id.dashboard_items, 2);
@@ -24,40 +26,40 @@ public final class DashboardBindingImpl extends RecyclerBinding2 {
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        headerView.f();
+        headerView.executePendingBindings();
     }
 
     /**
      * True if this binding or the included header has pending bits.
      */
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (headerView.i()) {
+        if (headerView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        headerView.k();
-        p();
+        headerView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeHeaderView((app.binding.AppBarBinding) object, fieldId);
@@ -74,7 +76,12 @@ public final class DashboardBindingImpl extends RecyclerBinding2 {
         return false;
     }
 
-    public DashboardBindingImpl(androidx.databinding.d_2 bindingComponent, View root, app.binding.AppBarBinding HeaderView, RecyclerView dashboardItems) {
+    public DashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, app.binding.AppBarBinding HeaderView, RecyclerView dashboardItems) {
         super(bindingComponent, root, HeaderView, dashboardItems);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

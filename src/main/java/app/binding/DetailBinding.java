@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
  * Base for a detail screen. The five cachedState fields are public, not final, and null until
  * something sets them.
  */
-public abstract class DetailBinding extends m_2 {
+public abstract class DetailBinding extends ViewDataBinding {
     public final Button actionButton;
 
     public Boolean cachedStateOne;
@@ -34,9 +34,9 @@ public abstract class DetailBinding extends m_2 {
      * Parameter order (frame, firstIcon, secondIcon, container, title, actionButton) differs from
      * the field declaration order.
      */
-    public DetailBinding(d_2 bindingComponent, View root,
+    public DetailBinding(DataBindingComponent bindingComponent, View root,
                                 FrameLayout frame, AppCompatImageView firstIcon, AppCompatImageView secondIcon, FragmentContainerView container, TextView title, Button actionButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.frame = frame;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;

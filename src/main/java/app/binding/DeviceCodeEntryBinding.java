@@ -24,7 +24,7 @@ public final class DeviceCodeEntryBinding extends EditDialogBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Read and clear the flags under the lock, so a flag set during this pass is kept for the
         // next pass instead of being lost.
@@ -35,7 +35,7 @@ public final class DeviceCodeEntryBinding extends EditDialogBinding {
         Boolean backEnabled = this.editableFlag;
         int flagsVisibility = 0;
         boolean backEnabledNull;
-        // Mask 5 covers bit 1, set by setEditable, and bit 4, set by k(). Either one means
+        // Mask 5 covers bit 1, set by setEditable, and bit 4, set by invalidateAll(). Either one means
         // backIcon needs a refresh. Bits 8 to 64 are recorded but never read here.
         if ((5 & dirtyFlags) != 0) {
             backEnabledNull = backEnabled == null;
@@ -70,23 +70,23 @@ public final class DeviceCodeEntryBinding extends EditDialogBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public final void setEditable(Boolean editable) {
         this.editableFlag = editable;
-        // Bit 1 lies inside mask 5, so the next d() applies the new value.
+        // Bit 1 lies inside mask 5, so the next executeBindings() applies the new value.
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        c(33);
-        p();
+        notifyPropertyChanged(33);
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -96,29 +96,35 @@ public final class DeviceCodeEntryBinding extends EditDialogBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This replaces any pending bits instead of adding to them. Bit 4 alone still passes
             // mask 5, so backIcon is refreshed.
             this.dirtyFlags = 4;
         }
-        p();
+        requestRebind();
     }
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.app_bar, 2);
-        viewIds.put(R.ViewIds.tool_view, 3);
-        viewIds.put(R.ViewIds.tool_bar, 4);
-        viewIds.put(R.ViewIds.title_divider, 5);
-        viewIds.put(R.ViewIds.device_title, 6);
-        viewIds.put(R.ViewIds.device_content, 7);
-        viewIds.put(R.ViewIds.edit_code_view, 8);
-        viewIds.put(R.ViewIds.code_edit, 9);
-        viewIds.put(R.ViewIds.qr_code_btn, 10);
-        viewIds.put(R.ViewIds.error_view, 11);
-        viewIds.put(R.ViewIds.error_icon, 12);
-        viewIds.put(R.ViewIds.format_error_txt, 13);
-        viewIds.put(R.ViewIds.confirm_btn, 14);
+        viewIds.put(R.id.app_bar, 2);
+        viewIds.put(R.id.tool_view, 3);
+        viewIds.put(R.id.tool_bar, 4);
+        viewIds.put(R.id.title_divider, 5);
+        viewIds.put(R.id.device_title, 6);
+        viewIds.put(R.id.device_content, 7);
+        viewIds.put(R.id.edit_code_view, 8);
+        viewIds.put(R.id.code_edit, 9);
+        viewIds.put(R.id.qr_code_btn, 10);
+        viewIds.put(R.id.error_view, 11);
+        viewIds.put(R.id.error_icon, 12);
+        viewIds.put(R.id.format_error_txt, 13);
+        viewIds.put(R.id.confirm_btn, 14);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.confirmEnabled) { setEditable((Boolean) variable); return true; }
+        return false;
     }
 }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Device confirmation view binding.
  */
-public abstract class DeviceConfirmBinding extends m_2 {
+public abstract class DeviceConfirmBinding extends ViewDataBinding {
 
     /**
      * The image of the bike.
@@ -63,8 +63,8 @@ public abstract class DeviceConfirmBinding extends m_2 {
     @NonNull
     public final TextView userNameText;
 
-    public DeviceConfirmBinding(d_2 bindingComponent, @NonNull View root, @NonNull AppCompatImageView bikeImage, @NonNull TextView bikeModelText, @NonNull TextView bikeNameText, @NonNull Button cancelButton, @NonNull Button confirmButton, @NonNull RecyclerView deviceList, @NonNull AppCompatImageView editNameButton, @NonNull TextView userNameText) {
-        super(0, root, bindingComponent);
+    public DeviceConfirmBinding(DataBindingComponent bindingComponent, @NonNull View root, @NonNull AppCompatImageView bikeImage, @NonNull TextView bikeModelText, @NonNull TextView bikeNameText, @NonNull Button cancelButton, @NonNull Button confirmButton, @NonNull RecyclerView deviceList, @NonNull AppCompatImageView editNameButton, @NonNull TextView userNameText) {
+        super(bindingComponent, root, 0);
         this.bikeImage = bikeImage;
         this.bikeModelText = bikeModelText;
         this.bikeNameText = bikeNameText;

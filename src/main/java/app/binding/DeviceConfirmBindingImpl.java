@@ -48,7 +48,7 @@ public final class DeviceConfirmBindingImpl extends DeviceConfirmBinding {
     public DeviceConfirmBindingImpl(@NonNull View root) {
         // 11 slots, because the highest index in sViewsWithIds is 10. Slot 0 holds the root
         // ConstraintLayout cast below.
-        this(root, m(root, 11, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
     }
 
     /**
@@ -79,21 +79,21 @@ public final class DeviceConfirmBindingImpl extends DeviceConfirmBinding {
             constraintLayout.setTag(null);
         }
 
-        t(root);
-        // Called last, after t(root). It replaces the initial -1 with 0x1.
-        k();
+        setRootTag(root);
+        // Called last, after setRootTag(root). It replaces the initial -1 with 0x1.
+        invalidateAll();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -103,14 +103,19 @@ public final class DeviceConfirmBindingImpl extends DeviceConfirmBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

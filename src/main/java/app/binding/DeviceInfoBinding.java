@@ -16,8 +16,8 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.device_name, 1);
-    VIEW_IDS.put(R.ViewIds.device_number, 2);
+    VIEW_IDS.put(R.id.device_name, 1);
+    VIEW_IDS.put(R.id.device_number, 2);
   }
 
   public DeviceInfoBinding(DataBindingComponent bindingComponent, View root, TextView nameTxt,
@@ -44,7 +44,7 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -56,4 +56,9 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
   }
   // dirty flag
   public long mDirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.litzmo.smartz.R;
@@ -28,7 +28,7 @@ public final class DiagnosisBinding extends ActivityDiagnosisBinding {
     }
 
     public DiagnosisBinding(View root) {
-        this(root, m_2.m(root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
     /**
      * The casts rely on the slot numbers above: slot 5 must be a ViewPager2 and slot 3 a Toolbar.
@@ -36,19 +36,19 @@ public final class DiagnosisBinding extends ActivityDiagnosisBinding {
     private DiagnosisBinding(View root, Object[] bindings) {
         super(null, root, ((ViewPager2)bindings[5]), ((Toolbar)bindings[3]));
         ((ConstraintLayout)bindings[0]).setTag(null);
-        t(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,16 +58,20 @@ public final class DiagnosisBinding extends ActivityDiagnosisBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The diagnosis header view binding.
  */
-public abstract class DiagnosisItemBinding extends m_2 {
+public abstract class DiagnosisItemBinding extends ViewDataBinding {
 
     /**
      * Set in the static block, so it is not a constant expression and is not inlined into callers.
@@ -41,8 +41,8 @@ public abstract class DiagnosisItemBinding extends m_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public DiagnosisItemBinding(d_2 bindingComponent, @NonNull View root, @NonNull RecyclerView recyclerView, @NonNull AppCompatImageView iconView, @NonNull TextView titleView) {
-        super(0, root, bindingComponent);
+    public DiagnosisItemBinding(DataBindingComponent bindingComponent, @NonNull View root, @NonNull RecyclerView recyclerView, @NonNull AppCompatImageView iconView, @NonNull TextView titleView) {
+        super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
         this.iconView = iconView;
         this.titleView = titleView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -24,33 +24,38 @@ public final class DiagnosisItemBindingImpl extends IconTextBinding {
      * The second view is an AppCompatImageView, handed to IconTextBinding in the slot named
      * dataText.
      */
-    public DiagnosisItemBindingImpl(View root, TextView titleText, AppCompatImageView dataText, d_2 beanComponent) {
+    public DiagnosisItemBindingImpl(View root, TextView titleText, AppCompatImageView dataText, DataBindingComponent beanComponent) {
         super(root, titleText, dataText, beanComponent);
     }
 
-    @Override public final void d() {
+    @Override public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
-    @Override public final boolean i() {
+    @Override public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     /**
-     * Sets bit 0x1 before calling p(), so i() reports true from here until d() resets the flags.
+     * Sets bit 0x1 before calling requestRebind(), so hasPendingBindings() reports true from here until executeBindings() resets the flags.
      */
-    @Override public final void k() {
+    @Override public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        p();
+        requestRebind();
     }
     /**
      * Always returns false: no field change marks a flag in this binding.
      */
-    @Override public final boolean n(int localFieldId, int localFieldId2, Object object) {
+    @Override public final boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
@@ -39,23 +39,23 @@ public final class DiagnosisResultBinding extends DiagnosisItemBinding {
      *
      * @param root The root view for binding.
      */
-    public DiagnosisResultBinding(d_2 bindingComponent, @NonNull View root, RecyclerView recyclerView,
+    public DiagnosisResultBinding(DataBindingComponent bindingComponent, @NonNull View root, RecyclerView recyclerView,
             AppCompatImageView iconView, TextView titleView) {
         // Views pass to DiagnosisItemBinding in its order: recyclerView, iconView, titleView.
         super(bindingComponent, root, recyclerView, iconView, titleView);
     }
 
     @Override
-    public final void k() {
-        // Resets the word to 0x1, discarding other bits. p() then runs outside the lock.
+    public final void invalidateAll() {
+        // Resets the word to 0x1, discarding other bits. requestRebind() then runs outside the lock.
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,15 +65,20 @@ public final class DiagnosisResultBinding extends DiagnosisItemBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // The update clears flags only; no view is written.
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -3,10 +3,10 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class DualTextBinding extends m_2 {
+public abstract class DualTextBinding extends ViewDataBinding {
 
     public static final int NONE = 0;
 
@@ -17,8 +17,8 @@ public abstract class DualTextBinding extends m_2 {
     /**
      * The first TextView is the title and the second the subtitle, reversed from field order.
      */
-    public DualTextBinding(d_2 component, View view, TextView textView, TextView textView2) {
-        super(0, view, component);
+    public DualTextBinding(DataBindingComponent component, View view, TextView textView, TextView textView2) {
+        super(component, view, 0);
         this.titleView = textView;
         this.subtitleView = textView2;
     }

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class EditDialogBinding extends m_2 {
+public abstract class EditDialogBinding extends ViewDataBinding {
 
     public final AppCompatImageView backIcon;
 
@@ -31,8 +31,8 @@ public abstract class EditDialogBinding extends m_2 {
      * Arguments go back icon, input, save button, bottom layout, cancel button, toolbar, so the
      * two Buttons are save and then cancel.
      */
-    public EditDialogBinding(d_2 component, View view, AppCompatImageView appCompatImageView, AppCompatEditText appCompatEditText, Button button, ConstraintLayout constraintLayout, Button button2, Toolbar toolbar) {
-        super(0, view, component);
+    public EditDialogBinding(DataBindingComponent component, View view, AppCompatImageView appCompatImageView, AppCompatEditText appCompatEditText, Button button, ConstraintLayout constraintLayout, Button button2, Toolbar toolbar) {
+        super(component, view, 0);
         this.backIcon = appCompatImageView;
         this.inputField = appCompatEditText;
         this.saveButton = button;

@@ -1,12 +1,13 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Single edit field with nothing bound. d() only clears bits, and n() never marks a change.
+ * Single edit field with nothing bound. executeBindings() only clears bits, and n() never marks a change.
  */
 public final class EditTextBindingImpl extends EditTextBinding {
 
@@ -19,14 +20,14 @@ public final class EditTextBindingImpl extends EditTextBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -36,22 +37,27 @@ public final class EditTextBindingImpl extends EditTextBinding {
     }
 
     /**
-     * Sets 0x1 so i() stays true until d() clears it.
+     * Sets 0x1 so hasPendingBindings() stays true until executeBindings() clears it.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public EditTextBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatEditText editText) {
+    public EditTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatEditText editText) {
         super(bindingComponent, root, editText);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

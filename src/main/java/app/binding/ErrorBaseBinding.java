@@ -3,13 +3,13 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base holding a single TextView named errorIcon. DEFAULT_VALUE is fixed at 0 in the static block.
  */
-public abstract class ErrorBaseBinding extends m_2 {
+public abstract class ErrorBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final TextView errorIcon;
 
@@ -17,9 +17,9 @@ public abstract class ErrorBaseBinding extends m_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public ErrorBaseBinding(d_2 bindingComponent, View root,
+    public ErrorBaseBinding(DataBindingComponent bindingComponent, View root,
                                TextView errorIcon) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.errorIcon = errorIcon;
     }
 }

@@ -4,12 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
 /**
- * Has no bound expressions. d() only clears the dirty bits and updates no view.
+ * Has no bound expressions. executeBindings() only clears the dirty bits and updates no view.
  */
 public final class ErrorMessageBinding extends ErrorBaseBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -18,13 +18,13 @@ public final class ErrorMessageBinding extends ErrorBaseBinding {
     /**
      * errorMessage is stored in the base field named errorIcon.
      */
-    public ErrorMessageBinding(d_2 bindingComponent, View root, TextView errorMessage) {
+    public ErrorMessageBinding(DataBindingComponent bindingComponent, View root, TextView errorMessage) {
 
         super(bindingComponent, root, errorMessage);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
 
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -32,7 +32,7 @@ public final class ErrorMessageBinding extends ErrorBaseBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -42,23 +42,28 @@ public final class ErrorMessageBinding extends ErrorBaseBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 0x1 marks a pending refresh, and i() reports true until d() clears it.
+            // 0x1 marks a pending refresh, and hasPendingBindings() reports true until executeBindings() clears it.
             this.mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldIndex) {
         // With no observed fields, every change notification is declined.
         return false;
     }
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.error_icon, 1);
-        sViewsWithIds.put(R.ViewIds.error_message, 2);
+        sViewsWithIds.put(R.id.error_icon, 1);
+        sViewsWithIds.put(R.id.error_message, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.iot.IotSwitchViewModel;
 
@@ -35,7 +35,7 @@ public abstract class FabBinding extends ViewDataBinding {
     }
 
     public FabBinding(
-        d_2 component,
+        DataBindingComponent component,
         View view,
         TextView title,
         FloatingActionButton fab,
@@ -43,7 +43,7 @@ public abstract class FabBinding extends ViewDataBinding {
         TextView value,
         TextView status
     ) {
-        super(0, view, component);
+        super(component, view, 0);
 
         this.title = title;
         this.fab = fab;

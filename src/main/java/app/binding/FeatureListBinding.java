@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,7 +16,7 @@ public final class FeatureListBinding extends FeatureListBindingBase
      * Views are passed in directly rather than looked up, and this constructor does not call
      * invalidateAll.
      */
-    public FeatureListBinding(androidx.databinding.d_2 bindingComponent, View view, RecyclerView recyclerview, Toolbar toolbar)
+    public FeatureListBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, RecyclerView recyclerview, Toolbar toolbar)
     {
         super(bindingComponent, view, recyclerview, toolbar);
     }
@@ -51,7 +52,7 @@ public final class FeatureListBinding extends FeatureListBindingBase
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object)
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
@@ -65,10 +66,14 @@ public final class FeatureListBinding extends FeatureListBindingBase
     static
     {
         viewDataBinding = new SparseIntArray();
-        viewDataBinding.put(R.ViewIds.app_bar, 1);
-        viewDataBinding.put(R.ViewIds.tool_view, 2);
-        viewDataBinding.put(R.ViewIds.tool_bar, 3);
-        viewDataBinding.put(R.ViewIds.my_bike_features, 4);
+        viewDataBinding.put(R.id.app_bar, 1);
+        viewDataBinding.put(R.id.tool_view, 2);
+        viewDataBinding.put(R.id.tool_bar, 3);
+        viewDataBinding.put(R.id.my_bike_features, 4);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -11,9 +12,9 @@ public abstract class FeatureListBindingBase extends ViewDataBinding
     /**
      * Takes the RecyclerView first, then the Toolbar; both are stored as given.
      */
-    public FeatureListBindingBase(androidx.databinding.d_2 bindingComponent, View view, RecyclerView recyclerview, Toolbar toolbar)
+    public FeatureListBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View view, RecyclerView recyclerview, Toolbar toolbar)
     {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         featureList = recyclerview;
         this.toolbar = toolbar;
     }

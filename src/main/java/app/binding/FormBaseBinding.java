@@ -39,7 +39,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
      * ConstraintLayouts. Argument order alone tells them apart.
      */
     public FormBaseBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView editIcon, AppCompatEditText editTxt, Button cancelBtn, TextView expertTxt, TextView nextTxt, ConstraintLayout formView, ConstraintLayout topView, Button btn, Button nextBtn, Button topBtn, Toolbar toolbar) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.editIcon = editIcon;
         this.editTxt = editTxt;
         this.cancelBtn = cancelBtn;

@@ -5,23 +5,23 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds three views fixed at construction. It declares no variables and no update logic of its
  * own.
  */
-public abstract class FormButtonBinding extends m_2 {
+public abstract class FormButtonBinding extends ViewDataBinding {
   public final TextView titleText;
 
   public final Button confirmButton;
 
   public final AppCompatEditText inputField;
 
-  public FormButtonBinding(d_2 bindingComponent, View root, TextView titleText,
+  public FormButtonBinding(DataBindingComponent bindingComponent, View root, TextView titleText,
       Button confirmButton, AppCompatEditText inputField) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.titleText = titleText;
     this.confirmButton = confirmButton;
     this.inputField = inputField;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,9 +13,9 @@ public abstract class FragmentContainerBinding extends ViewDataBinding
 {
     public final FrameLayout fragmentContainer;
 
-    public FragmentContainerBinding(androidx.databinding.d_2 bindingComponent, View view, FrameLayout fragmentContainer)
+    public FragmentContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, FrameLayout fragmentContainer)
     {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.fragmentContainer = fragmentContainer;
     }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
     /**
      * The FrameLayout is passed in directly, and this constructor does not call invalidateAll.
      */
-    public FragmentContainerBinding2(androidx.databinding.d_2 bindingComponent, View view, FrameLayout framelayout)
+    public FragmentContainerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, FrameLayout framelayout)
     {
         super(bindingComponent, view, framelayout);
     }
@@ -46,7 +47,7 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object)
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // Always false; no fields are observed.
         return false;
@@ -62,6 +63,11 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
     static
     {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.fragment_view, 1);
+        viewIdMap.put(R.id.fragment_view, 1);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

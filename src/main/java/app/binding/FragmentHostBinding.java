@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
  * Contenedor de fragmentos con un icono.<br>
  * アイコン付きフラグメントコンテナ。
  */
-public abstract class FragmentHostBinding extends m_2 {
+public abstract class FragmentHostBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final AppCompatImageView iconView;
     public final FragmentContainerView hostView;
@@ -23,10 +23,10 @@ public abstract class FragmentHostBinding extends m_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public FragmentHostBinding(d_2 component, View root, AppCompatImageView iconView, FragmentContainerView hostView) {
+    public FragmentHostBinding(DataBindingComponent component, View root, AppCompatImageView iconView, FragmentContainerView hostView) {
         // Passes 0 as the first superclass argument. Both views are stored as given and cannot be
         // replaced.
-        super(0, root, component);
+        super(component, root, 0);
         this.iconView = iconView;
         this.hostView = hostView;
     }

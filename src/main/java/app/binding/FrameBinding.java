@@ -3,18 +3,18 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base holding one FrameLayout, set once in the constructor.
  */
-public abstract class FrameBinding extends m_2 {
+public abstract class FrameBinding extends ViewDataBinding {
     public final FrameLayout frame;
 
-    public FrameBinding(d_2 bindingComponent, View root,
+    public FrameBinding(DataBindingComponent bindingComponent, View root,
                            FrameLayout frame) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.frame = frame;
     }
 }

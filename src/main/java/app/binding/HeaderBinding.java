@@ -3,10 +3,10 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class HeaderBinding extends m_2 {
+public abstract class HeaderBinding extends ViewDataBinding {
     public static final int NONE;
     public final TextView headerText;
 
@@ -17,8 +17,8 @@ public abstract class HeaderBinding extends m_2 {
     /**
      * The titleText argument is stored as headerText, the only view this binding holds.
      */
-    public HeaderBinding(d_2 beanComponent, View root_, TextView titleText) {
-        super(0, root_, beanComponent);
+    public HeaderBinding(DataBindingComponent beanComponent, View root_, TextView titleText) {
+        super(beanComponent, root_, 0);
         this.headerText = titleText;
     }
 

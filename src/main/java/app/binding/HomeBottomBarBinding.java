@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -22,24 +22,24 @@ public final class HomeBottomBarBinding extends HomeTabBindingBase {
         sViewsWithIds.put(R.id.bottom_view, 1);
     }
 
-    public HomeBottomBarBinding(d_2 bindingComponent, @NonNull View root, HomeTabView bottomView) {
+    public HomeBottomBarBinding(DataBindingComponent bindingComponent, @NonNull View root, HomeTabView bottomView) {
         super(bindingComponent, root, bottomView);
     }
 
     /**
-     * This is an assignment, not an OR, so the word is reset to the single 0x1 bit before p()
+     * This is an assignment, not an OR, so the word is reset to the single 0x1 bit before requestRebind()
      * runs.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,14 +52,19 @@ public final class HomeBottomBarBinding extends HomeTabBindingBase {
      * Always answers false, whatever ids are passed.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

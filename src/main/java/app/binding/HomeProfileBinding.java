@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
-import includes.IncludedLayouts;
 
 /**
  * Frame with an included avatar row. Pending work here also includes the include's own pending
@@ -24,15 +23,15 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.profileInclude.f();
+        this.profileInclude.executePendingBindings();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only local field 0, the include, is observed. Other ids never mark a change.
         if (localFieldId != 0) {
@@ -50,27 +49,27 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work inside the include counts as pending here too.
-        if (this.profileInclude.i()) {
+        if (this.profileInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 marks this binding, and the call below marks the include, so both rebind.
             this.dirtyFlags = 2;
         }
-        this.profileInclude.k();
-        p();
+        this.profileInclude.invalidateAll();
+        requestRebind();
     }
 
     static {
@@ -79,6 +78,11 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
         // The include takes index 1 and bike_info takes 2, so indexes 0 to 2 are in use.
         includes.setIncludes(0, new String[]{"home_profile_view"}, new int[]{1}, new int[]{R.layout.home_profile_view});
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.bike_info, 2);
+        viewIds.put(R.id.bike_info, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -17,7 +17,7 @@ public abstract class HomeTabBindingBase extends ViewDataBinding {
     public HomeTabBindingBase(DataBindingComponent _bindingComponent, View _root
         , tw.com.prinevia.bikonnect2.utils.view.HomeTabView tabView
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.tabView = tabView;
     }
 }

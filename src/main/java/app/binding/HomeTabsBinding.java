@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +32,7 @@ public final class HomeTabsBinding extends TabbedPagerBinding2 {
     public HomeTabsBinding(View root) {
         // The root's views are collected once into seven slots (0 to 6) and handed to the private
         // constructor.
-        this(root, m_2.m(root, 7, null, viewIdMap));
+        this(root, mapBindings(null, root, 7, null, viewIdMap));
     }
 
     // Receives the views mapped once from the root.
@@ -40,18 +40,18 @@ public final class HomeTabsBinding extends TabbedPagerBinding2 {
         // The component is null here. The pager, tab layout and toolbar are taken from slots 6, 5
         // and 3, and the casts require those slots to hold those view types.
         super(null, root, (ViewPager2) bindings[6], (TabLayout) bindings[5], (Toolbar) bindings[3]);
-        // -1 sets every bit until k() below replaces it with 1.
+        // -1 sets every bit until invalidateAll() below replaces it with 1.
         dirtyFlags = -1;
         // Slot 0 must be a ConstraintLayout, or the cast throws.
         ConstraintLayout container = (ConstraintLayout) bindings[0];
         container.setTag(null);
-        t(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Applies pending changes to the bound views.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -59,7 +59,7 @@ public final class HomeTabsBinding extends TabbedPagerBinding2 {
 
     // Reports whether any binding is still pending.
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,16 +70,21 @@ public final class HomeTabsBinding extends TabbedPagerBinding2 {
 
     // Marks every binding as changed and requests a rebind.
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -18,7 +18,7 @@ public abstract class IconBindingBase extends ViewDataBinding {
     public IconBindingBase(DataBindingComponent _bindingComponent, View _root
         , androidx.appcompat.widget.AppCompatImageView icon
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconView = icon;
     }
 }

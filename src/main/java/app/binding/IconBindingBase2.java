@@ -18,7 +18,7 @@ public abstract class IconBindingBase2 extends ViewDataBinding {
     public IconBindingBase2(DataBindingComponent _bindingComponent, View _root
         , androidx.appcompat.widget.AppCompatImageView icon
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconView = icon;
     }
 }

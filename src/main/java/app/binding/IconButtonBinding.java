@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,7 +13,7 @@ import diagnosis.DiagnosisViewModel;
 /**
  * Icon, title and action button, with a DiagnosisViewModel that is public and may be null.
  */
-public abstract class IconButtonBinding extends androidx.databinding.m_2 {
+public abstract class IconButtonBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Always 0; set once in the static block.
      */
@@ -29,8 +31,8 @@ public abstract class IconButtonBinding extends androidx.databinding.m_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public IconButtonBinding(androidx.databinding.d_2 bindingComponent, View root, AppCompatImageView iconView, TextView titleView, Button actionButton) {
-        super(0, root, bindingComponent);
+    public IconButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatImageView iconView, TextView titleView, Button actionButton) {
+        super(bindingComponent, root, 0);
         this.iconView = iconView;
         this.titleView = titleView;
         this.actionButton = actionButton;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class IconTextBinding extends m_2 {
+public abstract class IconTextBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -15,9 +15,9 @@ public abstract class IconTextBinding extends m_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public IconTextBinding(View root, TextView labelView, AppCompatImageView iconView, d_2 component) {
+    public IconTextBinding(View root, TextView labelView, AppCompatImageView iconView, DataBindingComponent component) {
         // Passes 0 as the first superclass argument. Both views are stored as given.
-        super(0, root, component);
+        super(component, root, 0);
         this.iconView = iconView;
         this.labelView = labelView;
     }

@@ -4,22 +4,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class IconTextBinding2 extends m_2 {
-    public final AppCompatImageView icon;
-    public final TextView label;
+public abstract class IconTextBinding2 extends ViewDataBinding {
+    public final AppCompatImageView actionButton;
+    public final TextView titleView;
 
     /**
      * Takes label before icon, the reverse of the field order, so callers must pass them in this
      * order.
      */
     public IconTextBinding2(View root, TextView label,
-                               AppCompatImageView icon, d_2 bindingComponent) {
-        super(0, root, bindingComponent);
-        this.icon = icon;
-        this.label = label;
+                               AppCompatImageView icon, DataBindingComponent bindingComponent) {
+        super(bindingComponent, root, 0);
+        this.actionButton = icon;
+        this.titleView = label;
 
     }
 }

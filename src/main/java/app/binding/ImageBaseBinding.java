@@ -18,7 +18,7 @@ public abstract class ImageBaseBinding extends ViewDataBinding {
    }
 
    public ImageBaseBinding(DataBindingComponent component, View root, AppCompatImageView iconView) {
-      super(0, root, component);
+      super(component, root, 0);
       this.iconView = iconView;
    }
 }

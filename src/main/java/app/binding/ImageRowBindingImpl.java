@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,31 +26,31 @@ public final class ImageRowBindingImpl extends ImageRowBinding {
     public ImageRowBindingImpl(View view) {
         // Four slots because bindings[3] is read; indices 1 to 3 match the viewsWithIds values,
         // and index 0 is the root.
-        this(view, androidx.databinding.m_2.m(view, 4, null, viewsWithIds));
+        this(view, mapBindings(null, view, 4, null, viewsWithIds));
     }
 
     // Receives the views mapped once by the public constructor
     private ImageRowBindingImpl(View view, Object[] bindings) {
-        super(0, view, null);
+        super(null, view, 0);
         ImageView imageView = (ImageView) bindings[1];
         ImageView imageView2 = (ImageView) bindings[2];
         ImageView imageView3 = (ImageView) bindings[3];
-        // This -1 is replaced by 1 when k() runs a few lines below, so only bit 1 remains.
+        // This -1 is replaced by 1 when invalidateAll() runs a few lines below, so only bit 1 remains.
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        t(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.m_2
-    public final void d() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -58,16 +59,21 @@ public final class ImageRowBindingImpl extends ImageRowBinding {
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final void k() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean n(int i, int i4, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i4) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * 資訊卡片容器。<br>
@@ -14,7 +14,7 @@ import androidx.databinding.m_2;
  * Contenedor de tarjeta de información.<br>
  * 情報カードコンテナ。
  */
-public abstract class InfoCardBinding extends m_2 {
+public abstract class InfoCardBinding extends ViewDataBinding {
     /**
      * 狀態文字。<br>
      * Status text.<br>
@@ -68,9 +68,9 @@ public abstract class InfoCardBinding extends m_2 {
     /**
      * All seven views are stored as given, with no null check, and none can be replaced later.
      */
-    public InfoCardBinding(d_2 component, View root, TextView statusText, TextView nameText, TextView addressText, TextView timeText, AppCompatImageView iconView, TextView valueText, ConstraintLayout contentLayout) {
+    public InfoCardBinding(DataBindingComponent component, View root, TextView statusText, TextView nameText, TextView addressText, TextView timeText, AppCompatImageView iconView, TextView valueText, ConstraintLayout contentLayout) {
         // Passes 0 as the first superclass argument.
-        super(0, root, component);
+        super(component, root, 0);
         this.statusText = statusText;
         this.nameText = nameText;
         this.addressText = addressText;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -21,35 +21,39 @@ public final class InfoItemBindingImpl extends InfoItemBinding {
         VIEW_IDS.put(R.id.divider, 3);
     }
 
-    public InfoItemBindingImpl(d_2 beanComponent, View root_, TextView titleText, TextView valueText) {
+    public InfoItemBindingImpl(DataBindingComponent beanComponent, View root_, TextView titleText, TextView valueText) {
         super(beanComponent, root_, titleText, valueText);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     /**
-     * Sets bit 0x1 before calling p(), so i() reports true until d() resets the flags.
+     * Sets bit 0x1 before calling requestRebind(), so hasPendingBindings() reports true until executeBindings() resets the flags.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        p();
+        requestRebind();
     }
     @Override
-    public final boolean n(int localFieldId, int localFieldId2, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ public final class InfoListBinding2 extends InfoListBindingBase
     {
         // The array has 3 slots: 0 is the root ConstraintLayout, 1 the included app bar binding, 2
         // the RecyclerView.
-        this(view, ViewDataBinding.m(view, 3, includedLayouts, viewIdMap));
+        this(view, mapBindings(null, view, 3, includedLayouts, viewIdMap));
     }
 
     private InfoListBinding2(View view, Object[] bindings)
@@ -38,7 +38,7 @@ public final class InfoListBinding2 extends InfoListBindingBase
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        appBarBinding.f();
+        appBarBinding.executePendingBindings();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class InfoListBinding2 extends InfoListBindingBase
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object)
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         switch (localFieldId)
         {
@@ -95,14 +95,14 @@ public final class InfoListBinding2 extends InfoListBindingBase
         return false;
     }
 
-    public static final p4.k_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags = -1L;
 
     static
     {
-        includedLayouts = new p4.k_2(3);
-        includedLayouts.A(0, new String[] {
+        includedLayouts = new ViewDataBinding.IncludedLayouts(3);
+        includedLayouts.setIncludes(0, new String[] {
             "app_bar"
         }, new int[] {
             1
@@ -111,6 +111,11 @@ public final class InfoListBinding2 extends InfoListBindingBase
         });
         viewIdMap = new SparseIntArray();
         // info_list is slot 2, the slot the constructor casts to RecyclerView.
-        viewIdMap.put(R.ViewIds.info_list, 2);
+        viewIdMap.put(R.id.info_list, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

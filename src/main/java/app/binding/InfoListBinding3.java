@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class InfoListBinding3 extends m_2 {
+public abstract class InfoListBinding3 extends ViewDataBinding {
 
     public final AppBarBinding appBarLayout;
 
@@ -17,8 +17,8 @@ public abstract class InfoListBinding3 extends m_2 {
      * appBarLayout is an included child binding; InfoListBindingImpl reports its changes through
      * id 0 in n().
      */
-    public InfoListBinding3(d_2 component, View view, AppBarBinding appBarBinding, RecyclerView recyclerView) {
-        super(1, view, component);
+    public InfoListBinding3(DataBindingComponent component, View view, AppBarBinding appBarBinding, RecyclerView recyclerView) {
+        super(component, view, 1);
         this.appBarLayout = appBarBinding;
         this.infoList = recyclerView;
     }

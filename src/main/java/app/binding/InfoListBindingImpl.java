@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
-import layouts.IncludedLayouts;
 
 public final class InfoListBindingImpl extends InfoListBinding3 {
 
@@ -28,7 +28,7 @@ public final class InfoListBindingImpl extends InfoListBinding3 {
     }
 
     public InfoListBindingImpl(View view) {
-        this(view, androidx.databinding.m_2.m(view, 3, includes, viewsWithIds));
+        this(view, mapBindings(null, view, 3, includes, viewsWithIds));
     }
 
     // Receives the views mapped once by the public constructor
@@ -36,53 +36,53 @@ public final class InfoListBindingImpl extends InfoListBinding3 {
         super(null, view, (AppBarBinding) bindings[1], (RecyclerView) bindings[2]);
         this.dirtyFlags = -1;
         // Only a non-null include is given this binding through M.
-        androidx.databinding.m_2 appBarBinding = this.appBarLayout;
+        androidx.databinding.ViewDataBinding appBarBinding = this.appBarLayout;
         if (appBarBinding != null) {
             appBarBinding.M = this;
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
-        t(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.m_2
-    public final void d() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // The included app bar is driven on every pass, after this binding's flags are cleared.
-        this.appBarLayout.f();
+        this.appBarLayout.executePendingBindings();
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included app bar counts as pending here.
-        if (this.appBarLayout.i()) {
+        if (this.appBarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    @Override // androidx.databinding.m_2
-    public final void k() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
         // A full rebind of this binding also marks the included app bar.
-        this.appBarLayout.k();
-        p();
+        this.appBarLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
-     * Only id 0 with i4 of 0 sets bit 1; bit 2 comes from k().
+     * Only id 0 with i4 of 0 sets bit 1; bit 2 comes from invalidateAll().
      */
-    @Override // androidx.databinding.m_2
-    public final boolean n(int i, int i4, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i4) {
         if (i != 0) {
             return false;
         }
@@ -93,6 +93,11 @@ public final class InfoListBindingImpl extends InfoListBinding3 {
             }
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -3,13 +3,13 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.model.Dashboard;
 import ride.ui.DashboardViewModel;
 
-public abstract class ItemDetailBinding extends m_2 {
+public abstract class ItemDetailBinding extends ViewDataBinding {
     public static final int NONE;
     public final TextView labelText;
     public final TextView valueText;
@@ -23,10 +23,10 @@ public abstract class ItemDetailBinding extends m_2 {
         NONE = 0;
     }
 
-    public ItemDetailBinding(d_2 beanComponent, View root_,
+    public ItemDetailBinding(DataBindingComponent beanComponent, View root_,
                                 TextView labelText,
                                 TextView valueText) {
-        super(0, root_, beanComponent);
+        super(beanComponent, root_, 0);
         this.labelText = labelText;
         this.valueText = valueText;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemInfoBinding extends m_2 {
+public abstract class ItemInfoBinding extends ViewDataBinding {
 
     public static final int NONE = 0;
 
@@ -25,8 +25,8 @@ public abstract class ItemInfoBinding extends m_2 {
      * The TextViews bind in argument order as title, value, unit, not in field order, so the last
      * two must not be swapped.
      */
-    public ItemInfoBinding(d_2 component, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, TextView textView, TextView textView2, TextView textView3) {
-        super(0, view, component);
+    public ItemInfoBinding(DataBindingComponent component, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, TextView textView, TextView textView2, TextView textView3) {
+        super(component, view, 0);
         this.itemContainer = constraintLayout;
         this.itemView = constraintLayout2;
         this.titleView = textView;

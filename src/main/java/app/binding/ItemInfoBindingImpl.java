@@ -1,11 +1,12 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -14,7 +15,7 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
     public static final SparseIntArray viewsWithIds;
 
     /**
-     * Bit 1 is set only by k(); n() always returns false, so nothing else marks this binding
+     * Bit 1 is set only by invalidateAll(); n() always returns false, so nothing else marks this binding
      * dirty.
      */
     public long dirtyFlags;
@@ -28,24 +29,24 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
         sparseIntArray.put(R.id.unit, 4);
     }
 
-    public ItemInfoBindingImpl(d_2 component, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2,
+    public ItemInfoBindingImpl(DataBindingComponent component, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2,
             TextView textView, TextView textView2, TextView textView3) {
         super(component, view, constraintLayout, constraintLayout2, textView, textView2, textView3);
     }
 
     /**
-     * There are no bound variables, so a pass only clears the flags; i() is true only between k()
-     * and the next d().
+     * There are no bound variables, so a pass only clears the flags; hasPendingBindings() is true only between invalidateAll()
+     * and the next executeBindings().
      */
-    @Override // androidx.databinding.m_2
-    public final void d() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,16 +55,21 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final void k() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean n(int i, int i4, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i4) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Language picker with three options. Nothing is bound, so d() only clears bits and n() returns
+ * Language picker with three options. Nothing is bound, so executeBindings() only clears bits and n() returns
  * false for every change.
  */
 public final class LanguageBindingImpl extends SettingsBinding {
@@ -38,14 +39,14 @@ public final class LanguageBindingImpl extends SettingsBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,22 +56,27 @@ public final class LanguageBindingImpl extends SettingsBinding {
     }
 
     /**
-     * Sets 0x1 so i() reports pending work until the next d().
+     * Sets 0x1 so hasPendingBindings() reports pending work until the next executeBindings().
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public LanguageBindingImpl(androidx.databinding.d_2 bindingComponent, View root, ConstraintLayout engBtn, CheckBox engCheckBox, Button save, Toolbar toolBar, ConstraintLayout zhHansBtn, CheckBox zhHansCheckBox, ConstraintLayout zhHantBtn, CheckBox zhHantCheckBox) {
+    public LanguageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout engBtn, CheckBox engCheckBox, Button save, Toolbar toolBar, ConstraintLayout zhHansBtn, CheckBox zhHansCheckBox, ConstraintLayout zhHantBtn, CheckBox zhHantCheckBox) {
         super(bindingComponent, root, engBtn, engCheckBox, save, toolBar, zhHansBtn, zhHansCheckBox, zhHantBtn, zhHantCheckBox);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

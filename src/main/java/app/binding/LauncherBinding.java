@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -22,19 +22,19 @@ public final class LauncherBinding extends FrameBinding {
         sViewsWithIds.put(R.id.launcher_layout, 2);
     }
 
-    public LauncherBinding(d_2 bindingComponent, View root, FrameLayout frame) {
+    public LauncherBinding(DataBindingComponent bindingComponent, View root, FrameLayout frame) {
         super(bindingComponent, root, frame);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,19 +44,23 @@ public final class LauncherBinding extends FrameBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     /**
      * Always false, so no observable change is ever handled by this binding.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -18,11 +18,11 @@ public final class ListBinding extends ListToolbarBinding  {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.app_bar, 1);
-        sViewsWithIds.put(R.ViewIds.tool_view, 2);
-        sViewsWithIds.put(R.ViewIds.tool_bar, 3);
-        sViewsWithIds.put(R.ViewIds.title_divider, 4);
-        sViewsWithIds.put(R.ViewIds.bind_list, 5);
+        sViewsWithIds.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.tool_view, 2);
+        sViewsWithIds.put(R.id.tool_bar, 3);
+        sViewsWithIds.put(R.id.title_divider, 4);
+        sViewsWithIds.put(R.id.bind_list, 5);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class ListBinding extends ListToolbarBinding  {
 
     public ListBinding(View root) {
         // 6 is one more than the highest slot in sViewsWithIds, which is 5.
-        this(root, ViewDataBinding.m(root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
 
     private ListBinding(View root, Object[] bindings) {
@@ -73,7 +73,7 @@ public final class ListBinding extends ListToolbarBinding  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -82,5 +82,10 @@ public final class ListBinding extends ListToolbarBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

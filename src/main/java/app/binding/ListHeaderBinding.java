@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ListHeaderBinding extends m_2 {
+public abstract class ListHeaderBinding extends ViewDataBinding {
 
     public final AppCompatImageView iconView;
 
@@ -20,8 +20,8 @@ public abstract class ListHeaderBinding extends m_2 {
      * Unlike the other bindings, the component comes last, after the TextView, icon and root
      * layout in that order.
      */
-    public ListHeaderBinding(View view, TextView textView, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout, d_2 component) {
-        super(0, view, component);
+    public ListHeaderBinding(View view, TextView textView, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout, DataBindingComponent component) {
+        super(component, view, 0);
         this.titleView = textView;
         this.iconView = appCompatImageView;
         this.rootLayout = constraintLayout;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -24,20 +24,20 @@ public final class ListItemIconTitleBinding extends TitledIconBindingBase {
         sViewsWithIds.put(R.id.title, 2);
     }
 
-    public ListItemIconTitleBinding(@NonNull View root, @NonNull TextView titleView, @NonNull AppCompatImageView iconView, d_2 bindingComponent) {
+    public ListItemIconTitleBinding(@NonNull View root, @NonNull TextView titleView, @NonNull AppCompatImageView iconView, DataBindingComponent bindingComponent) {
         super(root, titleView, iconView, bindingComponent);
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,15 +47,20 @@ public final class ListItemIconTitleBinding extends TitledIconBindingBase {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Nothing is written to views here, so an update only clears the flag.
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -41,7 +41,7 @@ public abstract class ListScreenBaseBinding extends ViewDataBinding {
      */
     public ListScreenBaseBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout actionView, TextView allView, ConstraintLayout cancelView, ConstraintLayout infoView, RecyclerView recyclerView, AppCompatImageView editIcon, ConstraintLayout fragmentContainer, AppCompatImageView mainView, AppCompatImageView halfIcon, FragmentContainerView halfView, AppCompatImageView editView, AppCompatImageView headView, AppCompatImageView cancelIcon, ConstraintLayout noContentView, AppCompatImageView noContentIcon) {
         // Nothing is observed, so there are no local fields.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.actionView = actionView;
         this.allView = allView;
         this.cancelView = cancelView;

@@ -20,7 +20,7 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
         , androidx.recyclerview.widget.RecyclerView list
         , androidx.appcompat.widget.Toolbar toolBar
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.recyclerView = list;
         this.toolbar = toolBar;
     }

@@ -16,9 +16,9 @@ public final class LoadingBinding extends TitleBaseBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.loading_view, 1);
-    VIEW_IDS.put(R.ViewIds.loading_img, 2);
-    VIEW_IDS.put(R.ViewIds.content_txt, 3);
+    VIEW_IDS.put(R.id.loading_view, 1);
+    VIEW_IDS.put(R.id.loading_img, 2);
+    VIEW_IDS.put(R.id.content_txt, 3);
   }
 
   public LoadingBinding(View root, TextView contentTxt, AppCompatImageView loadingImg,
@@ -45,7 +45,7 @@ public final class LoadingBinding extends TitleBaseBinding {
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -59,4 +59,9 @@ public final class LoadingBinding extends TitleBaseBinding {
   }
   // dirty flag
   public long mDirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

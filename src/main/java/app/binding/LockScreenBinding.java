@@ -19,34 +19,34 @@ public final class LockScreenBinding extends ListHeaderBinding {
 
     public LockScreenBinding(View root) {
         // bindings[0] to bindings[3] are read, so the count is 4.
-        this(root, ViewDataBinding.m(root, 4, null, viewIds));
+        this(root, mapBindings(null, root, 4, null, viewIds));
     }
 
     // Binds the views mapped once from the layout.
     private LockScreenBinding(View root, Object[] bindings) {
         // These indexes must match viewIds: 3 lock_content, 2 lock_img, 1 content_view.
         super(root, (TextView) bindings[3], (AppCompatImageView) bindings[2], (ConstraintLayout) bindings[1], null);
-        // k() at the end of the constructor replaces this with 1.
+        // invalidateAll() at the end of the constructor replaces this with 1.
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        t(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -56,17 +56,22 @@ public final class LockScreenBinding extends ListHeaderBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.content_view, 1);
-        viewIds.put(R.ViewIds.lock_img, 2);
-        viewIds.put(R.ViewIds.lock_content, 3);
+        viewIds.put(R.id.content_view, 1);
+        viewIds.put(R.id.lock_img, 2);
+        viewIds.put(R.id.lock_content, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

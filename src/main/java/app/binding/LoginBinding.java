@@ -24,7 +24,7 @@ public final class LoginBinding extends LoginFormBinding
     public LoginBinding(View view)
     {
         // 14 slots cover indexes 0 to 13; the constructor reads 0 to 4, 7, 11 and 13.
-        this(view, ViewDataBinding.m(view, 14, null, viewIdMap));
+        this(view, mapBindings(null, view, 14, null, viewIdMap));
     }
 
     private LoginBinding(View view, Object[] bindings)
@@ -84,10 +84,10 @@ public final class LoginBinding extends LoginFormBinding
                 } else {
                     passwordStateData = null;
                 }
-                u(0, passwordStateData);
+                updateLiveDataRegistration(0, passwordStateData);
                 // A null view model, null live data or null value all unbox to false.
                 passwordState = ViewDataBinding.safeUnbox(
-                        passwordStateData != null ? (Boolean) passwordStateData.d() : null);
+                        passwordStateData != null ? (Boolean) passwordStateData.getValue() : null);
             } else {
                 passwordState = false;
             }
@@ -98,9 +98,9 @@ public final class LoginBinding extends LoginFormBinding
                 } else {
                     accountStateData = null;
                 }
-                u(1, accountStateData);
+                updateLiveDataRegistration(1, accountStateData);
                 accountState = ViewDataBinding.safeUnbox(
-                        accountStateData != null ? (Boolean) accountStateData.d() : null);
+                        accountStateData != null ? (Boolean) accountStateData.getValue() : null);
             } else {
                 accountState = false;
             }
@@ -121,9 +121,9 @@ public final class LoginBinding extends LoginFormBinding
                 } else {
                     errorShownData = null;
                 }
-                u(2, errorShownData);
+                updateLiveDataRegistration(2, errorShownData);
                 boolean errorShown = ViewDataBinding.safeUnbox(
-                        errorShownData != null ? (Boolean) errorShownData.d() : null);
+                        errorShownData != null ? (Boolean) errorShownData.getValue() : null);
                 if (errorDirty != 0L) {
                     dirty |= errorShown ? 512L : 256L;
                 }
@@ -231,7 +231,7 @@ public final class LoginBinding extends LoginFormBinding
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object)
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // localFieldId matches the numbers used when each field was registered: 0 password state,
         // 1 account state, 2 error shown.
@@ -263,14 +263,19 @@ public final class LoginBinding extends LoginFormBinding
         viewIdMap = new SparseIntArray();
         // Of these ids, tool_bar (7), forgot_password_txt (11) and error_content_txt (13) are cast
         // in the constructor; slots 1 to 4 are not listed here.
-        viewIdMap.put(R.ViewIds.app_bar, 5);
-        viewIdMap.put(R.ViewIds.tool_view, 6);
-        viewIdMap.put(R.ViewIds.tool_bar, 7);
-        viewIdMap.put(R.ViewIds.title_divider, 8);
-        viewIdMap.put(R.ViewIds.login_content, 9);
-        viewIdMap.put(R.ViewIds.login_content_guest, 10);
-        viewIdMap.put(R.ViewIds.forgot_password_txt, 11);
-        viewIdMap.put(R.ViewIds.error_icon, 12);
-        viewIdMap.put(R.ViewIds.error_content_txt, 13);
+        viewIdMap.put(R.id.app_bar, 5);
+        viewIdMap.put(R.id.tool_view, 6);
+        viewIdMap.put(R.id.tool_bar, 7);
+        viewIdMap.put(R.id.title_divider, 8);
+        viewIdMap.put(R.id.login_content, 9);
+        viewIdMap.put(R.id.login_content_guest, 10);
+        viewIdMap.put(R.id.forgot_password_txt, 11);
+        viewIdMap.put(R.id.error_icon, 12);
+        viewIdMap.put(R.id.error_content_txt, 13);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -19,7 +19,7 @@ public final class LoginBinding2 extends PagerBinding {
     public LoginBinding2(View root) {
         // The constructor reads bindings[0] through bindings[7], so the count must stay one above
         // the largest index in viewIds.
-        this(root, ViewDataBinding.m(root, 8, null, viewIds));
+        this(root, mapBindings(null, root, 8, null, viewIds));
     }
 
     // Binds the views mapped once from the layout.
@@ -31,27 +31,27 @@ public final class LoginBinding2 extends PagerBinding {
         ConstraintLayout bottomLayout = (ConstraintLayout) bindings[3];
         TextView contentText = (TextView) bindings[5];
         ImageView headerImage = (ImageView) bindings[1];
-        // k() at the end of the constructor replaces this with 1.
+        // invalidateAll() at the end of the constructor replaces this with 1.
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        t(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -61,22 +61,27 @@ public final class LoginBinding2 extends PagerBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     static {
         // Indexes start at 1 because index 0 is the root layout.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.imageView5, 1);
-        viewIds.put(R.ViewIds.view_page, 2);
-        viewIds.put(R.ViewIds.bottom_layout, 3);
-        viewIds.put(R.ViewIds.create_account_btn, 4);
-        viewIds.put(R.ViewIds.content_txt, 5);
-        viewIds.put(R.ViewIds.google_sign_btn, 6);
-        viewIds.put(R.ViewIds.login_content, 7);
+        viewIds.put(R.id.imageView5, 1);
+        viewIds.put(R.id.view_page, 2);
+        viewIds.put(R.id.bottom_layout, 3);
+        viewIds.put(R.id.create_account_btn, 4);
+        viewIds.put(R.id.content_txt, 5);
+        viewIds.put(R.id.google_sign_btn, 6);
+        viewIds.put(R.id.login_content, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.login.LoginViewModel;
 
-public abstract class LoginFormBinding extends m_2 {
+public abstract class LoginFormBinding extends ViewDataBinding {
   /**
    * viewModel and enabled are plain fields with no setters here, so assigning them alone marks
    * nothing dirty.
@@ -38,11 +38,11 @@ public abstract class LoginFormBinding extends m_2 {
 
   public final Toolbar toolbar;
 
-  public LoginFormBinding(d_2 bindingComponent, View root,
+  public LoginFormBinding(DataBindingComponent bindingComponent, View root,
       AppCompatEditText emailInput, AppCompatEditText passwordInput, TextView errorText,
       ConstraintLayout loginContainer, TextView submitText, AppCompatImageView clearIcon,
       Toolbar toolbar) {
-    super(3, root, bindingComponent);
+    super(bindingComponent, root, 3);
     this.emailInput = emailInput;
     this.passwordInput = passwordInput;
     this.errorText = errorText;

@@ -28,7 +28,7 @@ public abstract class MainBaseBinding extends ViewDataBinding {
    public final AppCompatImageView iconSixth;
 
    public MainBaseBinding(DataBindingComponent component, View root, RecyclerView itemList, ConstraintLayout headerLayout, AppCompatImageView iconFirst, AppCompatImageView iconSecond, FragmentContainerView fragmentContainer, AppCompatImageView iconThird, AppCompatImageView iconFourth, AppCompatImageView iconFifth, ConstraintLayout footerLayout, AppCompatImageView iconSixth) {
-      super(0, root, component);
+      super(component, root, 0);
       this.itemList = itemList;
       this.headerLayout = headerLayout;
       this.iconFirst = iconFirst;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.litzmo.smartz.R;
 
 /**
- * Binds the map and chart screen. No view is updated from data, so d() only clears the flags.
+ * Binds the map and chart screen. No view is updated from data, so executeBindings() only clears the flags.
  */
 public final class MapBinding extends ChartDetailBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -23,7 +23,7 @@ public final class MapBinding extends ChartDetailBinding {
     public MapBinding(
             View root) {
         // Indices 1 to 15 come from sViewsWithIds and 0 is the root layout.
-        Object[] viewArray = m_2.m(root, 16, null, sViewsWithIds);
+        Object[] viewArray = mapBindings(null, root, 16, null, sViewsWithIds);
         TextView altitude = (TextView) viewArray[8];
         AppCompatImageView back = (AppCompatImageView) viewArray[2];
         TextView battery = (TextView) viewArray[10];
@@ -41,18 +41,18 @@ public final class MapBinding extends ChartDetailBinding {
         super(null, root, altitude, back, battery, cadence, chart, distance, help, (FragmentContainerView) viewArray[1],
                 (TextView) viewArray[9], (TextView) viewArray[7], (TextView) viewArray[15]);
 
-        // Set after super. k() below replaces it with 0x1.
+        // Set after super. invalidateAll() below replaces it with 0x1.
         long _flag = -1;
         this.mDirtyFlags = _flag;
 
         ((ConstraintLayout) viewArray[0]).setTag(null);
-        // Called before k(), so the first refresh is requested only once the root tag is cleared.
-        t(root);
-        k();
+        // Called before invalidateAll(), so the first refresh is requested only once the root tag is cleared.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
 
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -60,7 +60,7 @@ public final class MapBinding extends ChartDetailBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -70,35 +70,40 @@ public final class MapBinding extends ChartDetailBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldIndex) {
         // With no observed fields, every change notification is declined.
         return false;
     }
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.map_view, 1);
-        sViewsWithIds.put(R.ViewIds.back, 2);
-        sViewsWithIds.put(R.ViewIds.map_bound, 3);
-        sViewsWithIds.put(R.ViewIds.center_horizontal, 4);
-        sViewsWithIds.put(R.ViewIds.help, 5);
-        sViewsWithIds.put(R.ViewIds.chart, 6);
-        sViewsWithIds.put(R.ViewIds.total_time, 7);
-        sViewsWithIds.put(R.ViewIds.altitude, 8);
-        sViewsWithIds.put(R.ViewIds.speed, 9);
-        sViewsWithIds.put(R.ViewIds.battery, 10);
-        sViewsWithIds.put(R.ViewIds.distance, 11);
-        sViewsWithIds.put(R.ViewIds.cadence, 12);
-        sViewsWithIds.put(R.ViewIds.guideline_vertical_center, 13);
-        sViewsWithIds.put(R.ViewIds.guideline_vertical_right, 14);
-        sViewsWithIds.put(R.ViewIds.tuning, 15);
+        sViewsWithIds.put(R.id.map_view, 1);
+        sViewsWithIds.put(R.id.back, 2);
+        sViewsWithIds.put(R.id.map_bound, 3);
+        sViewsWithIds.put(R.id.center_horizontal, 4);
+        sViewsWithIds.put(R.id.help, 5);
+        sViewsWithIds.put(R.id.chart, 6);
+        sViewsWithIds.put(R.id.total_time, 7);
+        sViewsWithIds.put(R.id.altitude, 8);
+        sViewsWithIds.put(R.id.speed, 9);
+        sViewsWithIds.put(R.id.battery, 10);
+        sViewsWithIds.put(R.id.distance, 11);
+        sViewsWithIds.put(R.id.cadence, 12);
+        sViewsWithIds.put(R.id.guideline_vertical_center, 13);
+        sViewsWithIds.put(R.id.guideline_vertical_right, 14);
+        sViewsWithIds.put(R.id.tuning, 15);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import kotlin.Unit;
 
 /**
- * 0x4 is the full pass from k(). The mask 0x5 adds 0x1 for the caption text. The click listener
+ * 0x4 is the full pass from invalidateAll(). The mask 0x5 adds 0x1 for the caption text. The click listener
  * goes on only with 0x4.
  */
 public final class MapBindingImpl extends FabBinding implements ClickHandler {
@@ -38,12 +38,12 @@ public final class MapBindingImpl extends FabBinding implements ClickHandler {
     }
 
     public long mDirtyFlags;
-    public final com.google.android.material.datepicker.e0_2 mCallback;
+    public final ClickListener mCallback;
 
     public MapBindingImpl(View root) {
         // 13 slots: 0 root, 1 fab, 2 caption, and 8, 11 and 12 the battery and location values.
         // The others come from the ids below.
-        this(root, androidx.databinding.m_2.m(root, 13, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 13, null, sViewsWithIds));
     }
     private MapBindingImpl(View root, Object[] bindings) {
         super(null, root, (TextView) bindings[8]
@@ -52,15 +52,15 @@ public final class MapBindingImpl extends FabBinding implements ClickHandler {
             , (TextView) bindings[12]
             , (TextView) bindings[2]
             );
-        // All bits stay set until k() replaces them with 0x4.
+        // All bits stay set until invalidateAll() replaces them with 0x4.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.actionFab.setTag(null);
         this.captionText.setTag(null);
-        t(root);
-        // Assigned before k(), whose 0x4 pass attaches it to the fab.
-        mCallback = new com.google.android.material.datepicker.e0_2(1, 1, this);
-        k();
+        setRootTag(root);
+        // Assigned before invalidateAll(), whose 0x4 pass attaches it to the fab.
+        mCallback = new ClickListener(1, 1, this);
+        invalidateAll();
     }
 
     /**
@@ -85,7 +85,7 @@ public final class MapBindingImpl extends FabBinding implements ClickHandler {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -105,7 +105,7 @@ public final class MapBindingImpl extends FabBinding implements ClickHandler {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -115,15 +115,20 @@ public final class MapBindingImpl extends FabBinding implements ClickHandler {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

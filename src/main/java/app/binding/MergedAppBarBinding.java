@@ -70,7 +70,7 @@ public final class MergedAppBarBinding extends AppBarBinding
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object)
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // No fields are observed, so change notices never mark this binding dirty.
         return false;
@@ -82,8 +82,13 @@ public final class MergedAppBarBinding extends AppBarBinding
     static
     {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.tool_view, 1);
-        viewIdMap.put(R.ViewIds.tool_bar, 2);
-        viewIdMap.put(R.ViewIds.title_divider, 3);
+        viewIdMap.put(R.id.tool_view, 1);
+        viewIdMap.put(R.id.tool_bar, 2);
+        viewIdMap.put(R.id.title_divider, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -18,10 +18,10 @@ public final class MetricItemBinding extends MetricItemBindingBase  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.item_view, 1);
-        sViewsWithIds.put(R.ViewIds.title, 2);
-        sViewsWithIds.put(R.ViewIds.value, 3);
-        sViewsWithIds.put(R.ViewIds.unit, 4);
+        sViewsWithIds.put(R.id.item_view, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.value, 3);
+        sViewsWithIds.put(R.id.unit, 4);
     }
 
     public long dirtyFlags;
@@ -58,7 +58,7 @@ public final class MetricItemBinding extends MetricItemBindingBase  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -67,5 +67,10 @@ public final class MetricItemBinding extends MetricItemBindingBase  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

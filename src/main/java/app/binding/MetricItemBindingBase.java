@@ -33,7 +33,7 @@ public abstract class MetricItemBindingBase extends ViewDataBinding {
         , android.widget.TextView unitText
         , android.widget.TextView valueText
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.layout = containerView;
         this.titleView = titleText;
         this.unitView = unitText;

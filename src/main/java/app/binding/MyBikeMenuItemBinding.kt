@@ -98,7 +98,7 @@ class MyBikeMenuItemBinding private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -130,7 +130,7 @@ class MyBikeMenuItemBinding private constructor(
 
     internal constructor(
         root: View
-    ) : this(root, mapBindings(root, 6, null, sViewsWithIds)) {
+    ) : this(root, mapBindings(null, root, 6, null, sViewsWithIds)) {
     }
 
 }

@@ -1,11 +1,12 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * No bound expressions: d() only clears bits, and n() ignores every change.
+ * No bound expressions: executeBindings() only clears bits, and n() ignores every change.
  */
 public final class NextItemBindingImpl extends SimpleTextBinding {
 
@@ -24,14 +25,14 @@ public final class NextItemBindingImpl extends SimpleTextBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -41,22 +42,27 @@ public final class NextItemBindingImpl extends SimpleTextBinding {
     }
 
     /**
-     * Sets bit 0x1, so i() reports true until the next d().
+     * Sets bit 0x1, so hasPendingBindings() reports true until the next executeBindings().
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public NextItemBindingImpl(androidx.databinding.d_2 bindingComponent, View root, TextView content) {
+    public NextItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView content) {
         super(bindingComponent, root, content);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

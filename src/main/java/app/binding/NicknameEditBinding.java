@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.core.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.misc.EditIconBinder;
 
 import com.litzmo.smartz.R;
@@ -42,7 +42,7 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
     public long dirtyFlags;
 
     public NicknameEditBinding(
-            d_2 component,
+            DataBindingComponent component,
             View root,
             TextView submitButton,
             TextView emailLabel,
@@ -75,7 +75,7 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
 
     // Applies pending changes to the bound views; a null value counts as valid.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         Boolean termsChecked;
         Boolean nameValid;
@@ -111,7 +111,7 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
         boolean labelNameEnabled = false;
         boolean loadingDrawableVisible = false;
 
-        // Each mask pairs one field's bit with 256, the bit k() sets. For example, 257 = 256 | 1
+        // Each mask pairs one field's bit with 256, the bit invalidateAll() sets. For example, 257 = 256 | 1
         // and 384 = 256 | 128. A full rebind therefore recomputes every group, while a single
         // field change recomputes only its own group.
         if ((flags & 257) != 0) {
@@ -202,8 +202,8 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
                 flags |= isSubmitEnabled ? (long) 16777216 : (long) 8388608;
             }
             submitBackground = isSubmitEnabled
-                    ? DrawableLoader.getDrawable(this.nameBlockView.getContext(), R.drawable.edit_block_main)
-                    : DrawableLoader.getDrawable(this.nameBlockView.getContext(), R.drawable.edit_block_fail);
+                    ? AppCompatResources.getDrawable(this.nameBlockView.getContext(), R.drawable.edit_block_main)
+                    : AppCompatResources.getDrawable(this.nameBlockView.getContext(), R.drawable.edit_block_fail);
         }
 
         if ((flags & 384) != 0) {
@@ -225,8 +225,8 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
                 flags |= loadingBackgroundMain ? (long) 1024 : (long) 512;
             }
             loadingBackground = loadingBackgroundMain
-                    ? DrawableLoader.getDrawable(this.termsMessage.getContext(), R.drawable.edit_block_main)
-                    : DrawableLoader.getDrawable(this.termsMessage.getContext(), R.drawable.edit_block_fail);
+                    ? AppCompatResources.getDrawable(this.termsMessage.getContext(), R.drawable.edit_block_main)
+                    : AppCompatResources.getDrawable(this.termsMessage.getContext(), R.drawable.edit_block_fail);
         }
 
         if ((flags & 258) != 0) {
@@ -275,7 +275,7 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
 
     // Reports whether any binding is still pending.
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -283,17 +283,22 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
 
     // Marks every binding as changed and requests a rebind.
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 256 is contained in every mask in d(), so one pass refreshes all eight groups.
+            // 256 is contained in every mask in executeBindings(), so one pass refreshes all eight groups.
             dirtyFlags = 256;
         }
-        p();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -17,9 +17,9 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.no_bike_img, 1);
-        sViewsWithIds.put(R.ViewIds.no_bike_content, 2);
-        sViewsWithIds.put(R.ViewIds.add_bike_btn, 3);
+        sViewsWithIds.put(R.id.no_bike_img, 1);
+        sViewsWithIds.put(R.id.no_bike_content, 2);
+        sViewsWithIds.put(R.id.add_bike_btn, 3);
     }
 
     public long dirtyFlags;
@@ -50,7 +50,7 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -59,5 +59,10 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

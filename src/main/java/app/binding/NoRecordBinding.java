@@ -17,11 +17,11 @@ public final class NoRecordBinding extends IconBindingBase  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.icon_view, 1);
-        sViewsWithIds.put(R.ViewIds.no_record_img, 2);
-        sViewsWithIds.put(R.ViewIds.no_record_txt, 3);
-        sViewsWithIds.put(R.ViewIds.click_img, 4);
-        sViewsWithIds.put(R.ViewIds.start_txt, 5);
+        sViewsWithIds.put(R.id.icon_view, 1);
+        sViewsWithIds.put(R.id.no_record_img, 2);
+        sViewsWithIds.put(R.id.no_record_txt, 3);
+        sViewsWithIds.put(R.id.click_img, 4);
+        sViewsWithIds.put(R.id.start_txt, 5);
     }
 
     public long dirtyFlags;
@@ -53,7 +53,7 @@ public final class NoRecordBinding extends IconBindingBase  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -62,5 +62,10 @@ public final class NoRecordBinding extends IconBindingBase  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class NotificationItemBinding extends m_2 {
+public abstract class NotificationItemBinding extends ViewDataBinding {
 
     public static final int NONE = 0;
 
@@ -23,8 +23,8 @@ public abstract class NotificationItemBinding extends m_2 {
      * Argument order is title, content, icon, date; the third argument is the image view, not a
      * TextView.
      */
-    public NotificationItemBinding(d_2 component, View view, TextView textView, TextView textView2, AppCompatImageView appCompatImageView, TextView textView3) {
-        super(0, view, component);
+    public NotificationItemBinding(DataBindingComponent component, View view, TextView textView, TextView textView2, AppCompatImageView appCompatImageView, TextView textView3) {
+        super(component, view, 0);
         this.titleView = textView;
         this.contentView = textView2;
         this.iconView = appCompatImageView;

@@ -1,11 +1,12 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -14,7 +15,7 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
     public static final SparseIntArray viewsWithIds;
 
     /**
-     * Only k() sets bit 1, and n() never reports a change, so nothing else dirties this binding.
+     * Only invalidateAll() sets bit 1, and n() never reports a change, so nothing else dirties this binding.
      */
     public long dirtyFlags;
 
@@ -28,24 +29,24 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
         sparseIntArray.put(R.id.content, 5);
     }
 
-    public NotificationItemBindingImpl(d_2 component, View view, TextView textView, TextView textView2,
+    public NotificationItemBindingImpl(DataBindingComponent component, View view, TextView textView, TextView textView2,
             AppCompatImageView appCompatImageView, TextView textView3) {
         super(component, view, textView, textView2, appCompatImageView, textView3);
     }
 
     /**
-     * There are no bound variables; the pass only clears the flags, after which i() returns false
-     * until the next k().
+     * There are no bound variables; the pass only clears the flags, after which hasPendingBindings() returns false
+     * until the next invalidateAll().
      */
-    @Override // androidx.databinding.m_2
-    public final void d() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,16 +55,21 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final void k() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean n(int i, int i4, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i4) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -30,21 +30,21 @@ public final class NotificationListBinding extends RefreshContainerBindingBase {
     /**
      * contentView comes before swipeRefresh, the reverse of their table order (4, then 3).
      */
-    public NotificationListBinding(d_2 bindingComponent, @NonNull View root, FragmentContainerView contentView,
+    public NotificationListBinding(DataBindingComponent bindingComponent, @NonNull View root, FragmentContainerView contentView,
             SwipeRefreshLayout swipeRefresh) {
         super(bindingComponent, root, contentView, swipeRefresh);
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,14 +54,19 @@ public final class NotificationListBinding extends RefreshContainerBindingBase {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -3,10 +3,10 @@ package app.binding;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class NumberInputBinding extends m_2 {
+public abstract class NumberInputBinding extends ViewDataBinding {
 
     public final NumberPicker floatNumberPicker;
 
@@ -16,8 +16,8 @@ public abstract class NumberInputBinding extends m_2 {
      * The first picker becomes intNumberPicker and the second floatNumberPicker, which is the
      * reverse of field order.
      */
-    public NumberInputBinding(d_2 component, View view, NumberPicker numberPicker, NumberPicker numberPicker2) {
-        super(0, view, component);
+    public NumberInputBinding(DataBindingComponent component, View view, NumberPicker numberPicker, NumberPicker numberPicker2) {
+        super(component, view, 0);
         this.intNumberPicker = numberPicker;
         this.floatNumberPicker = numberPicker2;
     }

@@ -1,10 +1,11 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -13,7 +14,7 @@ public final class NumberInputBindingImpl extends NumberInputBinding {
     public static final SparseIntArray viewsWithIds;
 
     /**
-     * Only k() writes a nonzero value, and n() never reports a change, so d() has nothing to bind.
+     * Only invalidateAll() writes a nonzero value, and n() never reports a change, so executeBindings() has nothing to bind.
      */
     public long dirtyFlags;
 
@@ -25,20 +26,20 @@ public final class NumberInputBindingImpl extends NumberInputBinding {
         sparseIntArray.put(R.id.float_number, 3);
     }
 
-    public NumberInputBindingImpl(d_2 component, View view, NumberPicker numberPicker, NumberPicker numberPicker2) {
+    public NumberInputBindingImpl(DataBindingComponent component, View view, NumberPicker numberPicker, NumberPicker numberPicker2) {
         super(component, view, numberPicker, numberPicker2);
     }
 
-    @Override // androidx.databinding.m_2
-    public final void d() {
-        // Cleared under the lock so that a concurrent i() sees either 1 or 0.
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
+        // Cleared under the lock so that a concurrent hasPendingBindings() sees either 1 or 0.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -47,16 +48,21 @@ public final class NumberInputBindingImpl extends NumberInputBinding {
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final void k() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean n(int i, int i4, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i4) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -5,11 +5,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-public abstract class PagerBinding extends m_2 {
+public abstract class PagerBinding extends ViewDataBinding {
 
     public final Button actionButton;
 
@@ -22,8 +22,8 @@ public abstract class PagerBinding extends m_2 {
     /**
      * Uses ViewPager, not ViewPager2; arguments go button, icon, label, pager.
      */
-    public PagerBinding(d_2 component, View view, Button button, ImageView imageView, TextView textView, ViewPager viewPager) {
-        super(0, view, component);
+    public PagerBinding(DataBindingComponent component, View view, Button button, ImageView imageView, TextView textView, ViewPager viewPager) {
+        super(component, view, 0);
         this.actionButton = button;
         this.iconView = imageView;
         this.labelView = textView;

@@ -20,7 +20,7 @@ public abstract class PagerToolbarBinding extends ViewDataBinding {
         , androidx.viewpager2.widget.ViewPager2 pager
         , Toolbar toolBar
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.pager = pager;
         this.toolbar = toolBar;
     }

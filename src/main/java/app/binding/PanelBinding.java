@@ -42,7 +42,7 @@ public abstract class PanelBinding extends ViewDataBinding {
       ActionItemBinding itemThree, ActionItemBinding itemFour, Button panelOptionsCloseButton,
       ActionItemBinding itemFive, ActionItemBinding itemSix, ActionItemBinding itemSeven,
       TextView contentTxt) {
-    super(12, _root, _bindingComponent);
+    super(_bindingComponent, _root, 12);
     this.mPanelHeader = panelHeader;
     this.toggleView = toggleView;
     // iconTxt feeds the title field and contentTxt feeds the subtitle field, whatever the

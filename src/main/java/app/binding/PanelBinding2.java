@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import diagnosis.DiagnosisViewModel;
 
-public abstract class PanelBinding2 extends m_2 {
+public abstract class PanelBinding2 extends ViewDataBinding {
     public static final int NONE;
     public final AppCompatImageView iconImage;
     public final Button confirmButton;
@@ -33,14 +33,14 @@ public abstract class PanelBinding2 extends m_2 {
      * All six views are positional; swapping the two Button arguments would swap cancelButton and
      * confirmButton.
      */
-    public PanelBinding2(d_2 beanComponent, View root_,
+    public PanelBinding2(DataBindingComponent beanComponent, View root_,
                             AppCompatImageView iconImage,
                             TextView titleText,
                             Group contentGroup,
                             RecyclerView itemList,
                             Button cancelButton,
                             Button confirmButton) {
-        super(0, root_, beanComponent);
+        super(beanComponent, root_, 0);
         this.iconImage = iconImage;
         this.titleText = titleText;
         this.contentGroup = contentGroup;

@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class PhotoListBinding extends m_2 {
+public abstract class PhotoListBinding extends ViewDataBinding {
 
     public final ImageView backImage;
     public final ImageView closeImage;
@@ -29,7 +29,7 @@ public abstract class PhotoListBinding extends m_2 {
      * Parameters come in a different order from the fields; imageView becomes photoImage and
      * toolbar becomes navToolbar.
      */
-    public PhotoListBinding(d_2 beanComponent, View root_,
+    public PhotoListBinding(DataBindingComponent beanComponent, View root_,
                                RecyclerView recyclerView,
                                Button uploadButton,
                                Toolbar toolbar,
@@ -37,7 +37,7 @@ public abstract class PhotoListBinding extends m_2 {
                                ImageView editImage,
                                ShapeableImageView imageView,
                                ImageView closeImage) {
-        super(0, root_, beanComponent);
+        super(beanComponent, root_, 0);
         this.photoList = recyclerView;
         this.uploadButton = uploadButton;
         this.navToolbar  = toolbar;

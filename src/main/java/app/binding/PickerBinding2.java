@@ -4,24 +4,24 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
 /**
- * Has no bound expressions. d() only clears the dirty bits and leaves the picker untouched.
+ * Has no bound expressions. executeBindings() only clears the dirty bits and leaves the picker untouched.
  */
 public final class PickerBinding2 extends PickerBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
-    public PickerBinding2(d_2 bindingComponent, View root, NumberPicker picker) {
+    public PickerBinding2(DataBindingComponent bindingComponent, View root, NumberPicker picker) {
 
         super(bindingComponent, root, picker);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
 
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -29,7 +29,7 @@ public final class PickerBinding2 extends PickerBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -39,23 +39,27 @@ public final class PickerBinding2 extends PickerBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 0x1 marks a pending refresh, and i() reports true until d() clears it.
+            // 0x1 marks a pending refresh, and hasPendingBindings() reports true until executeBindings() clears it.
             this.mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldIndex) {
         // With no observed fields, every change notification is declined.
         return false;
     }
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.picker, 1);
+        sViewsWithIds.put(R.id.picker, 1);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

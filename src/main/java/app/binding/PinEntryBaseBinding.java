@@ -25,7 +25,7 @@ public abstract class PinEntryBaseBinding extends ViewDataBinding {
    public final ConstraintLayout contentLayout;
 
    public PinEntryBaseBinding(DataBindingComponent component, View root, PinEntryEditText pinEntry, AppCompatEditText passwordInput, ConstraintLayout inputLayout, Button submitButton, AppCompatImageView statusIcon, ConstraintLayout contentLayout) {
-      super(0, root, component);
+      super(component, root, 0);
       this.pinEntry = pinEntry;
       this.passwordInput = passwordInput;
       this.inputLayout = inputLayout;

@@ -31,7 +31,7 @@ public abstract class PinEntryBinding extends ViewDataBinding {
         , Button confirmButton
         , AppCompatImageView verifyResultImage
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.pinEntry = pinEntry;
         this.confirmButton = confirmButton;
         this.verifyResultImage = verifyResultImage;

@@ -17,10 +17,10 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.verification_title, 2);
-        sViewsWithIds.put(R.ViewIds.verification_content, 3);
-        sViewsWithIds.put(R.ViewIds.edit_code, 4);
-        sViewsWithIds.put(R.ViewIds.verify_result_img, 5);
+        sViewsWithIds.put(R.id.verification_title, 2);
+        sViewsWithIds.put(R.id.verification_content, 3);
+        sViewsWithIds.put(R.id.edit_code, 4);
+        sViewsWithIds.put(R.id.verify_result_img, 5);
     }
 
     // bit 0x1: verified changed, 0x2: full rebind
@@ -59,7 +59,7 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -101,5 +101,11 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             this.confirmButton.setEnabled(verifiedBoolean);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.verified) { setVerified((Boolean) variable); return true; }
+        return false;
     }
 }

@@ -2,13 +2,13 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Has no views and no variables of its own. d() only clears the flag, and n() ignores every
+ * Has no views and no variables of its own. executeBindings() only clears the flag, and n() ignores every
  * change.
  */
-public final class PlaceholderBinding extends m_2 {
+public final class PlaceholderBinding extends ViewDataBinding {
 
     public long mDirtyFlags;
 
@@ -17,14 +17,14 @@ public final class PlaceholderBinding extends m_2 {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -34,16 +34,20 @@ public final class PlaceholderBinding extends m_2 {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

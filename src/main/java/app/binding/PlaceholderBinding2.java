@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding with no views or variables. d() only clears the flags.
+ * Binding with no views or variables. executeBindings() only clears the flags.
  */
 public final class PlaceholderBinding2 extends ViewDataBinding {
     public static final int NO_INCLUDES;
@@ -23,19 +23,19 @@ public final class PlaceholderBinding2 extends ViewDataBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -45,11 +45,16 @@ public final class PlaceholderBinding2 extends ViewDataBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes i() report pending work.
+            // Any nonzero value makes hasPendingBindings() report pending work.
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,14 +1,15 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * View-binding base without bound views.
  */
-public abstract class PlaceholderBinding3 extends m_2 {
+public abstract class PlaceholderBinding3 extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -17,7 +18,7 @@ public abstract class PlaceholderBinding3 extends m_2 {
     }
 
     /**
-     * bindingComponent is typed Object here, not d_2, and goes to the base unchanged.
+     * bindingComponent is typed Object here, not DataBindingComponent, and goes to the base unchanged.
      */
     public PlaceholderBinding3(int localFieldCount, @NonNull View root, Object bindingComponent) {
         super(localFieldCount, root, bindingComponent);

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -21,14 +21,14 @@ public final class ProfileBinding extends PhotoListBinding {
     public long mDirtyFlags;
 
     /**
-     * This constructor leaves mDirtyFlags at 0 and does not call k().
+     * This constructor leaves mDirtyFlags at 0 and does not call invalidateAll().
      */
-    public ProfileBinding(d_2 bindingComponent, View root, RecyclerView photoList, Button uploadButton, Toolbar navToolbar, ImageView backImage, ImageView editImage, ShapeableImageView photoImage, ImageView closeImage) {
+    public ProfileBinding(DataBindingComponent bindingComponent, View root, RecyclerView photoList, Button uploadButton, Toolbar navToolbar, ImageView backImage, ImageView editImage, ShapeableImageView photoImage, ImageView closeImage) {
         super(bindingComponent, root, photoList, uploadButton, navToolbar, backImage, editImage, photoImage, closeImage);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -67,7 +67,7 @@ public final class ProfileBinding extends PhotoListBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,15 +77,15 @@ public final class ProfileBinding extends PhotoListBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldIndex) {
         return false;
     }
 
@@ -95,21 +95,27 @@ public final class ProfileBinding extends PhotoListBinding {
         synchronized (this) {
                 mDirtyFlags |= 0x1L;
         }
-        c(16);
-        p();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     static {
         // Indices 2 to 10 follow the views handed in through the constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.app_bar, 2);
-        sViewsWithIds.put(R.ViewIds.tool_view, 3);
-        sViewsWithIds.put(R.ViewIds.user_background, 4);
-        sViewsWithIds.put(R.ViewIds.tool_bar, 5);
-        sViewsWithIds.put(R.ViewIds.user_img, 6);
-        sViewsWithIds.put(R.ViewIds.user_img_edit, 7);
-        sViewsWithIds.put(R.ViewIds.user_background_edit, 8);
-        sViewsWithIds.put(R.ViewIds.title_divider, 9);
-        sViewsWithIds.put(R.ViewIds.info_list, 10);
+        sViewsWithIds.put(R.id.app_bar, 2);
+        sViewsWithIds.put(R.id.tool_view, 3);
+        sViewsWithIds.put(R.id.user_background, 4);
+        sViewsWithIds.put(R.id.tool_bar, 5);
+        sViewsWithIds.put(R.id.user_img, 6);
+        sViewsWithIds.put(R.id.user_img_edit, 7);
+        sViewsWithIds.put(R.id.user_background_edit, 8);
+        sViewsWithIds.put(R.id.title_divider, 9);
+        sViewsWithIds.put(R.id.info_list, 10);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.enabled) { setSelected((Boolean) variable); return true; }
+        return false;
     }
 }

@@ -37,7 +37,7 @@ public abstract class ProfileFormBaseBinding extends ViewDataBinding {
      */
     public ProfileFormBaseBinding(DataBindingComponent bindingComponent, View root, View appBar, Button confirmBtn, AppCompatEditText editBirthday, AppCompatEditText editWeight, AppCompatEditText editHeight, TabLayout genderTab, ConstraintLayout profileView, TextView skipBtn, Toolbar toolBar, ConstraintLayout toolView) {
         // Nothing is observed, so there are no local fields.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.appBar = appBar;
         this.confirmBtn = confirmBtn;
         this.editBirthday = editBirthday;

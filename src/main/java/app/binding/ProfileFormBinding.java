@@ -25,7 +25,7 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so flags set after this point are kept for the next pass.
         synchronized (this) {
@@ -35,7 +35,7 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
         Boolean isEnabled = this.isEnabled;
         boolean enabled = false;
         boolean isEnabledNull;
-        // Mask 3 covers bits 1 and 2. k() sets bit 2, so the button is always refreshed after k().
+        // Mask 3 covers bits 1 and 2. invalidateAll() sets bit 2, so the button is always refreshed after invalidateAll().
         if ((3 & dirtyFlags) != 0) {
             isEnabledNull = isEnabled == null;
             if ((3 & dirtyFlags) != 0) {
@@ -60,12 +60,12 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -75,32 +75,37 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This replaces any pending bits instead of adding to them. Bit 2 still passes mask 3.
             this.dirtyFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
     static {
         // Indexes start at 2. Index 1 is not in this table.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.app_bar, 2);
-        viewIds.put(R.ViewIds.tool_view, 3);
-        viewIds.put(R.ViewIds.tool_bar, 4);
-        viewIds.put(R.ViewIds.skip_btn, 5);
-        viewIds.put(R.ViewIds.title_divider, 6);
-        viewIds.put(R.ViewIds.gender_txt, 7);
-        viewIds.put(R.ViewIds.gender_tab, 8);
-        viewIds.put(R.ViewIds.edit_birthday, 9);
-        viewIds.put(R.ViewIds.calender_img, 10);
-        viewIds.put(R.ViewIds.birthday_btn, 11);
-        viewIds.put(R.ViewIds.edit_weight, 12);
-        viewIds.put(R.ViewIds.weight_unit, 13);
-        viewIds.put(R.ViewIds.weight_btn, 14);
-        viewIds.put(R.ViewIds.edit_height, 15);
-        viewIds.put(R.ViewIds.height_unit, 16);
-        viewIds.put(R.ViewIds.height_btn, 17);
+        viewIds.put(R.id.app_bar, 2);
+        viewIds.put(R.id.tool_view, 3);
+        viewIds.put(R.id.tool_bar, 4);
+        viewIds.put(R.id.skip_btn, 5);
+        viewIds.put(R.id.title_divider, 6);
+        viewIds.put(R.id.gender_txt, 7);
+        viewIds.put(R.id.gender_tab, 8);
+        viewIds.put(R.id.edit_birthday, 9);
+        viewIds.put(R.id.calender_img, 10);
+        viewIds.put(R.id.birthday_btn, 11);
+        viewIds.put(R.id.edit_weight, 12);
+        viewIds.put(R.id.weight_unit, 13);
+        viewIds.put(R.id.weight_btn, 14);
+        viewIds.put(R.id.edit_height, 15);
+        viewIds.put(R.id.height_unit, 16);
+        viewIds.put(R.id.height_btn, 17);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

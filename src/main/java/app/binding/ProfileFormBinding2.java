@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The flags are Boolean objects, so each can be null as well as true or false. Readers must handle
  * all three states.
  */
-public abstract class ProfileFormBinding2 extends m_2 {
+public abstract class ProfileFormBinding2 extends ViewDataBinding {
     public Boolean mNameValid;
     public Boolean mEmailValid;
     public Boolean mPhoneValid;
@@ -48,13 +48,13 @@ public abstract class ProfileFormBinding2 extends m_2 {
     @NonNull
     public final TextView statusText;
 
-    public ProfileFormBinding2(d_2 bindingComponent, View root
+    public ProfileFormBinding2(DataBindingComponent bindingComponent, View root
         , TextView labelName, TextView labelEmail, AppCompatEditText nameEdit
         , AppCompatEditText emailEdit, AppCompatEditText phoneEdit, ConstraintLayout formContainer
         , TextView errorText, Button submitButton, TextView hintText
         , AppCompatImageView avatarImage, TextView statusText
     ) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.labelName = labelName;
         this.labelEmail = labelEmail;
         this.nameEdit = nameEdit;

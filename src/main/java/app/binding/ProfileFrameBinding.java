@@ -15,7 +15,7 @@ public abstract class ProfileFrameBinding extends ViewDataBinding {
 
     public ProfileFrameBinding(DataBindingComponent bindingComponent, View root, FrameLayout container, AvatarRowBindingBase profileInclude) {
         // 1 matches HomeProfileBinding, which observes the include as local field 0.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.container = container;
         this.profileInclude = profileInclude;
     }

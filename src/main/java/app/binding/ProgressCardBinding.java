@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.firmware.EBikeUpdateViewModel;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-public abstract class ProgressCardBinding extends m_2 {
+public abstract class ProgressCardBinding extends ViewDataBinding {
 
     public final ImageView iconView;
 
@@ -40,8 +40,8 @@ public abstract class ProgressCardBinding extends m_2 {
      * Arguments do not follow field order: the four leading TextViews become title, label, name
      * and status, and the last three become subtitle, detail and caption.
      */
-    public ProgressCardBinding(d_2 component, View view, TextView textView, TextView textView2, TextView textView3, TextView textView4, CircularProgressIndicator circularProgressIndicator, ImageView imageView, TextView textView5, TextView textView6, TextView textView7) {
-        super(11, view, component);
+    public ProgressCardBinding(DataBindingComponent component, View view, TextView textView, TextView textView2, TextView textView3, TextView textView4, CircularProgressIndicator circularProgressIndicator, ImageView imageView, TextView textView5, TextView textView6, TextView textView7) {
+        super(component, view, 11);
         this.titleView = textView;
         this.labelView = textView2;
         this.nameView = textView3;

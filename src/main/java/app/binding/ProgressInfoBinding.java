@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -17,7 +17,7 @@ import weltetor.WelteTorViewModel;
  * Fila de información de progreso para actualización de firmware.<br>
  * ファームウェア更新の進捗情報行。
  */
-public abstract class ProgressInfoBinding extends m_2 {
+public abstract class ProgressInfoBinding extends ViewDataBinding {
     /**
      * 進度百分比文字。<br>
      * Progress percentage text.<br>
@@ -92,9 +92,9 @@ public abstract class ProgressInfoBinding extends m_2 {
     /**
      * All nine views are stored as given. Only the progress model is mutable afterward.
      */
-    public ProgressInfoBinding(d_2 component, View root, TextView progressText, TextView finishedText, TextView descriptionText, TextView progressValue, CircularProgressIndicator circularProgress, ImageView progressIcon, TextView unitText, TextView updateMin, TextView updateMax) {
+    public ProgressInfoBinding(DataBindingComponent component, View root, TextView progressText, TextView finishedText, TextView descriptionText, TextView progressValue, CircularProgressIndicator circularProgress, ImageView progressIcon, TextView unitText, TextView updateMin, TextView updateMax) {
         // Passes 11 as the first superclass argument, where the other bindings shown pass 0.
-        super(11, root, component);
+        super(component, root, 11);
         this.progressText = progressText;
         this.finishedText = finishedText;
         this.descriptionText = descriptionText;

@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecordListBinding extends m_2 {
+public abstract class RecordListBinding extends ViewDataBinding {
     /**
      * NONE is assigned in a static block, so it is not a compile-time constant and is read at
      * runtime.
@@ -18,8 +18,8 @@ public abstract class RecordListBinding extends m_2 {
         NONE = 0;
     }
 
-    public RecordListBinding(d_2 beanComponent, View root_, RecyclerView list) {
-        super(0, root_, beanComponent);
+    public RecordListBinding(DataBindingComponent beanComponent, View root_, RecyclerView list) {
+        super(beanComponent, root_, 0);
         this.recordListView = list;
     }
 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
@@ -17,34 +17,39 @@ public final class RecordListBindingImpl extends RecordListBinding {
         VIEW_IDS.put(R.id.record_list_view, 1);
     }
 
-    public RecordListBindingImpl(d_2 beanComponent, View root, RecyclerView list) {
+    public RecordListBindingImpl(DataBindingComponent beanComponent, View root, RecyclerView list) {
         super(beanComponent, root, list);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     /**
-     * Sets bit 0x1 before calling p(), so i() reports true until d() resets the flags.
+     * Sets bit 0x1 before calling requestRebind(), so hasPendingBindings() reports true until executeBindings() resets the flags.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        p();
+        requestRebind();
     }
     @Override
-    public final boolean n(int localFieldId, int localFieldId2, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerBinding extends m_2 {
+public abstract class RecyclerBinding extends ViewDataBinding {
   /**
    * A nested binding, so the app bar's views are reached through it rather than directly.
    */
@@ -14,9 +14,9 @@ public abstract class RecyclerBinding extends m_2 {
 
   public final RecyclerView recyclerView;
 
-  public RecyclerBinding(d_2 bindingComponent, View root, AppBarBinding appBar,
+  public RecyclerBinding(DataBindingComponent bindingComponent, View root, AppBarBinding appBar,
       RecyclerView recyclerView) {
-    super(1, root, bindingComponent);
+    super(bindingComponent, root, 1);
     this.appBar = appBar;
     this.recyclerView = recyclerView;
   }

@@ -3,16 +3,16 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reserves one observable slot, unlike the other bindings here, which reserve none.
  */
 public abstract class RecyclerBinding2 extends ViewDataBinding {
-    public RecyclerBinding2(d_2 bindingComponent, View rootView, AppBarBinding headerView, RecyclerView recyclerView) {
+    public RecyclerBinding2(DataBindingComponent bindingComponent, View rootView, AppBarBinding headerView, RecyclerView recyclerView) {
         // The first argument is the slot count, so a subclass may register only slot 0.
-        super(1, rootView, bindingComponent);
+        super(bindingComponent, rootView, 1);
 
         this.headerView = headerView;
         this.recyclerView = recyclerView;

@@ -21,7 +21,7 @@ public abstract class RecyclerToolbarBindingBase extends ViewDataBinding {
         , androidx.recyclerview.widget.RecyclerView listView
         , androidx.appcompat.widget.Toolbar toolBar
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.listView = listView;
         this.toolBar = toolBar;
     }

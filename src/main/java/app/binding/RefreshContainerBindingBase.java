@@ -23,7 +23,7 @@ public abstract class RefreshContainerBindingBase extends ViewDataBinding {
         , androidx.fragment.app.FragmentContainerView container
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshView
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.containerView = container;
         this.refreshLayout = refreshView;
     }

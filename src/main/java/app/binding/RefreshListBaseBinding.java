@@ -35,7 +35,7 @@ public abstract class RefreshListBaseBinding extends ViewDataBinding {
 
     public RefreshListBaseBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerBikeView, TextView greetingTxt, AppCompatImageView floatView, AppCompatImageView imageView12, SwipeRefreshLayout refreshLayout, Button actionBtn) {
         // Two local fields are reserved for subclasses to observe.
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.recyclerBikeView = recyclerBikeView;
         this.greetingTxt = greetingTxt;
         this.floatView = floatView;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 
@@ -11,7 +13,7 @@ import app.battery.reminder.BatteryReminderViewModel;
 /**
  * Battery reminder screen: save button, list and toolbar, plus an enabled flag and a view model.
  */
-public abstract class ReminderBinding extends androidx.databinding.m_2 {
+public abstract class ReminderBinding extends androidx.databinding.ViewDataBinding {
 
     public final Button saveButton;
     public final RecyclerView recyclerView;
@@ -22,8 +24,8 @@ public abstract class ReminderBinding extends androidx.databinding.m_2 {
     public Boolean mEnabled;
     public BatteryReminderViewModel mViewModel;
 
-    public ReminderBinding(androidx.databinding.d_2 bindingComponent, View root, RecyclerView recyclerView, Button saveButton, Toolbar toolbar) {
-        super(1, root, bindingComponent);
+    public ReminderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, Button saveButton, Toolbar toolbar) {
+        super(bindingComponent, root, 1);
         this.recyclerView = recyclerView;
         this.saveButton = saveButton;
         this.toolbar = toolbar;

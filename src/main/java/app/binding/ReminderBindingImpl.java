@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +14,7 @@ import app.battery.reminder.BatteryReminderViewModel;
 import callback.ClickHandler;
 
 /**
- * Bits: 0x1 titleRes LiveData, 0x2 enabled, 0x10 full pass from k(). The masks 0x12 and 0x19 are
+ * Bits: 0x1 titleRes LiveData, 0x2 enabled, 0x10 full pass from invalidateAll(). The masks 0x12 and 0x19 are
  * built from these.
  */
 public final class ReminderBindingImpl extends ReminderBinding implements ClickHandler {
@@ -28,27 +29,27 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
     }
 
     public long mDirtyFlags;
-    public final com.google.android.material.datepicker.e0_2 mCallback;
+    public final ClickListener mCallback;
 
     public ReminderBindingImpl(View root) {
         // 7 slots: 0 root, 1 toolbar, 2 save button, 3–6 the views with ids below.
-        this(root, androidx.databinding.m_2.m(root, 7, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private ReminderBindingImpl(View root, Object[] bindings) {
         super(null, root, (RecyclerView) bindings[6]
             , (Button) bindings[2]
             , (Toolbar) bindings[1]
             );
-        // All bits stay set until k() below replaces them with 0x10.
+        // All bits stay set until invalidateAll() below replaces them with 0x10.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.saveButton.setTag(null);
         this.toolbar.setTag(null);
-        t(root);
-        // k() sets 0x10, and the pass for that bit hands this object to setOnClickListener, so it
+        setRootTag(root);
+        // invalidateAll() sets 0x10, and the pass for that bit hands this object to setOnClickListener, so it
         // has to exist first.
-        mCallback = new com.google.android.material.datepicker.e0_2(1, 1, this);
-        k();
+        mCallback = new ClickListener(1, 1, this);
+        invalidateAll();
     }
 
     /**
@@ -63,7 +64,7 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -101,16 +102,16 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
                 // read viewModel != null ? viewModel.titleRes : null
                 titleResLiveData = (viewModel) != null ? viewModel.titleRes : null;
                 // Id 0 matches the only case in n(), which sets 0x1.
-                u(0, titleResLiveData);
+                updateLiveDataRegistration(0, titleResLiveData);
 
 
                 if (titleResLiveData != null) {
-                    // read viewModel.titleRes.d()
-                    titleRes = (java.lang.Integer) titleResLiveData.d();
+                    // read viewModel.titleRes.getValue()
+                    titleRes = (java.lang.Integer) titleResLiveData.getValue();
                 }
 
                 // the value is a string resource id for the toolbar title
-                toolbarTitle = x.getContext().getString(androidx.databinding.m_2.q(titleRes));
+                toolbarTitle = x.getContext().getString(androidx.databinding.ViewDataBinding.q(titleRes));
         }
         if ((dirtyFlags & 0x12L) != 0 && !enabledIsNull) {
                 // a missing value leaves the button disabled
@@ -132,7 +133,7 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -142,21 +143,21 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
     }
 
     /**
-     * Replaces all bits with 0x10, which both masks in d() contain.
+     * Replaces all bits with 0x10, which both masks in executeBindings() contain.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        p();
+        requestRebind();
     }
 
     /**
      * Only local id 0 with fieldId 0 sets 0x1; everything else returns false.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitleRes((androidx.lifecycle.l0_2) object, fieldId);
@@ -183,7 +184,13 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
             mDirtyFlags |= 0x2L;
         }
         // notify that the enabled property changed
-        c(16);
-        p();
+        notifyPropertyChanged(16);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.enabled) { setEnabled((java.lang.Boolean) variable); return true; }
+        return false;
     }
 }

@@ -35,7 +35,7 @@ public final class ReminderSeekBarBinding extends TickSeekBarBinding implements 
    public final SwitchingDelegate trackHandler;
 
    static {
-      idToIndex.put(R.ViewIds.reminder_title, 5);
+      idToIndex.put(R.id.reminder_title, 5);
    }
 
    public ReminderSeekBarBinding(View root) {
@@ -172,7 +172,12 @@ public final class ReminderSeekBarBinding extends TickSeekBarBinding implements 
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -21,14 +21,14 @@ public final class ResultBinding extends TitleSubtitleBinding {
    public long dirtyFlags = -1L;
 
    static {
-      idToIndex.put(R.ViewIds.app_bar, 1);
-      idToIndex.put(R.ViewIds.tool_view, 2);
-      idToIndex.put(R.ViewIds.tool_bar, 3);
-      idToIndex.put(R.ViewIds.title_divider, 4);
-      idToIndex.put(R.ViewIds.icon_check, 5);
-      idToIndex.put(R.ViewIds.success_text, 6);
-      idToIndex.put(R.ViewIds.success_content, 7);
-      idToIndex.put(R.ViewIds.countdown_txt, 8);
+      idToIndex.put(R.id.app_bar, 1);
+      idToIndex.put(R.id.tool_view, 2);
+      idToIndex.put(R.id.tool_bar, 3);
+      idToIndex.put(R.id.title_divider, 4);
+      idToIndex.put(R.id.icon_check, 5);
+      idToIndex.put(R.id.success_text, 6);
+      idToIndex.put(R.id.success_content, 7);
+      idToIndex.put(R.id.countdown_txt, 8);
    }
 
    public ResultBinding(View root) {
@@ -77,7 +77,12 @@ public final class ResultBinding extends TitleSubtitleBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

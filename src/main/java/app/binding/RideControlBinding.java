@@ -4,11 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
-import p4.k_2;
 
 import tw.com.prinevia.bikonnect2.utils.view.RideButtonView;
 
@@ -22,13 +21,13 @@ public final class RideControlBinding extends RideControlsBinding {
     /**
      * Built with 8 and filled once in the static block below, before any instance exists.
      */
-    public static final k_2 includedLayouts = new k_2(8);
+    public static final IncludedLayouts includedLayouts = new IncludedLayouts(8);
     public static final SparseIntArray viewIdMap;
 
     static {
         // Registers four includes of tab_item_view at slots 1 to 4. The ids mapped below use slots
         // 5 to 7, so the two sets must not overlap.
-        includedLayouts.A(0, new String[]{"tab_item_view", "tab_item_view", "tab_item_view", "tab_item_view"}, new int[]{1, 2, 3, 4}, new int[]{R.layout.tab_item_view, R.layout.tab_item_view, R.layout.tab_item_view, R.layout.tab_item_view});
+        includedLayouts.setIncludes(0, new String[]{"tab_item_view", "tab_item_view", "tab_item_view", "tab_item_view"}, new int[]{1, 2, 3, 4}, new int[]{R.layout.tab_item_view, R.layout.tab_item_view, R.layout.tab_item_view, R.layout.tab_item_view});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.content_view, 5);
         viewIdMap.put(R.id.divider, 6);
@@ -37,12 +36,12 @@ public final class RideControlBinding extends RideControlsBinding {
 
     /**
      * Bits 1, 2, 4 and 8 are set by the four include handlers in that order. Bit 16 is set only by
-     * k().
+     * invalidateAll().
      */
     public long dirtyFlags;
 
     public RideControlBinding(
-            d_2 component,
+            DataBindingComponent component,
             View root,
             IconTextBinding2 centerControls,
             FrameLayout bottomLabelViews,
@@ -56,20 +55,20 @@ public final class RideControlBinding extends RideControlsBinding {
 
     // Applies pending changes and runs the included layouts' bindings.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
         // Every included binding is called on every pass, whether or not its own bit was set.
-        this.iconControl.f();
-        this.iconTextStart.f();
-        this.iconText.f();
-        this.iconTextCenter.f();
+        this.iconControl.executePendingBindings();
+        this.iconTextStart.executePendingBindings();
+        this.iconText.executePendingBindings();
+        this.iconTextCenter.executePendingBindings();
     }
 
     // Reports whether this binding or any included layout is still pending.
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,16 +76,16 @@ public final class RideControlBinding extends RideControlsBinding {
         }
         // The includes are queried after the lock is released, so a nested binding never runs
         // while this binding's lock is held.
-        if (iconControl.i()) {
+        if (iconControl.hasPendingBindings()) {
             return true;
         }
-        if (iconTextStart.i()) {
+        if (iconTextStart.hasPendingBindings()) {
             return true;
         }
-        if (iconText.i()) {
+        if (iconText.hasPendingBindings()) {
             return true;
         }
-        if (iconTextCenter.i()) {
+        if (iconTextCenter.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -94,22 +93,22 @@ public final class RideControlBinding extends RideControlsBinding {
 
     // Marks every binding, including the included layouts, as changed and requests a rebind.
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 16 is separate from the four include bits. The includes are then reset one by
             // one below.
             dirtyFlags = 16;
         }
-        iconControl.k();
-        iconTextStart.k();
-        iconText.k();
-        iconTextCenter.k();
-        p();
+        iconControl.invalidateAll();
+        iconTextStart.invalidateAll();
+        iconText.invalidateAll();
+        iconTextCenter.invalidateAll();
+        requestRebind();
     }
 
     // Marks the changed included layout as dirty.
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids 0 to 3 map to bits 1, 2, 4 and 8. Any other id returns false and leaves the
         // flags unchanged.
         switch (localFieldId) {
@@ -168,6 +167,11 @@ public final class RideControlBinding extends RideControlsBinding {
             }
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

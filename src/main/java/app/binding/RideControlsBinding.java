@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import tw.com.prinevia.bikonnect2.utils.view.RideButtonView;
 
 /**
  * Ride controls view-binding.
  */
-public abstract class RideControlsBinding extends m_2 {
+public abstract class RideControlsBinding extends ViewDataBinding {
 
     /**
      * The left control.
@@ -55,9 +55,9 @@ public abstract class RideControlsBinding extends m_2 {
      * IconTextBinding2 arguments share a type, so their order alone assigns left, center, right
      * and extra.
      */
-    public RideControlsBinding(d_2 bindingComponent, @NonNull View root, @NonNull IconTextBinding2 leftControl, @NonNull FrameLayout controlContainer, @NonNull IconTextBinding2 centerControl, @NonNull RideButtonView rideButton, @NonNull IconTextBinding2 rightControl, @NonNull IconTextBinding2 extraControl) {
+    public RideControlsBinding(DataBindingComponent bindingComponent, @NonNull View root, @NonNull IconTextBinding2 leftControl, @NonNull FrameLayout controlContainer, @NonNull IconTextBinding2 centerControl, @NonNull RideButtonView rideButton, @NonNull IconTextBinding2 rightControl, @NonNull IconTextBinding2 extraControl) {
         // The first base argument is 4 here, whereas the other abstract bindings shown pass 0.
-        super(4, root, bindingComponent);
+        super(bindingComponent, root, 4);
         this.leftControl = leftControl;
         this.controlContainer = controlContainer;
         this.centerControl = centerControl;

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.callbacks.ClickHandler;
+import callback.ClickHandler;
 import app.callbacks.ProgressListener;
 import app.core.BindingAdapters;
 import app.core.NumberFormatKt;
 import app.cycling.detail.AutoRecordViewModel;
 import app.delegates.SwitchingDelegate;
-import app.logging.AppLog;
+import logging.AppLog;
 import app.misc.OrientationEvent;
 import app.model.AutoRecordDetail;
 import app.model.AutoRecordPoint;
@@ -63,8 +63,8 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
         sIdViews.put(R.id.highest_speed_divider, 22);
     }
 
-    public final com.google.android.material.datepicker.e0_2 previousClickListener;
-    public final com.google.android.material.datepicker.e0_2 nextClickListener;
+    public final ClickListener previousClickListener;
+    public final ClickListener nextClickListener;
     public final SwitchingDelegate seekBarListener;
 
     public final TextView zoneText;
@@ -115,16 +115,16 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
         setRootTag(view);
 
         // Ids 1 and 2 match the cases in onClicked.
-        previousClickListener = new com.google.android.material.datepicker.e0_2(1, 1, this);
+        previousClickListener = new ClickListener(1, 1, this);
         seekBarListener = new SwitchingDelegate(this, 3);
-        nextClickListener = new com.google.android.material.datepicker.e0_2(2, 1, this);
+        nextClickListener = new ClickListener(2, 1, this);
 
         // Sets bit 16, so the first pass wires the listeners and evaluates every group.
         invalidateAll();
     }
 
     @Override
-    public final void onClicked(int sourceId) {
+    public final void onClick(int sourceId) {
         switch (sourceId) {
             case 1: {
                 AutoRecordViewModel viewModel = this.viewModel;
@@ -223,7 +223,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
                 updateLiveDataRegistration(0, durationLiveData);
 
                 // A missing value unboxes to 0, giving a max of 0.
-                max = ViewDataBinding.safeUnbox(durationLiveData != null ? (Integer) durationLiveData.d() : null);
+                max = ViewDataBinding.safeUnbox(durationLiveData != null ? (Integer) durationLiveData.getValue() : null);
             }
 
             if ((dirtyFlags & 26L) != 0L) {
@@ -235,7 +235,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
 
                 updateLiveDataRegistration(1, statusLiveData);
 
-                AutoRecordPoint point = statusLiveData != null ? (AutoRecordPoint) statusLiveData.d() : null;
+                AutoRecordPoint point = statusLiveData != null ? (AutoRecordPoint) statusLiveData.getValue() : null;
 
                 if (point != null) {
                     pointDuration = new Duration(point.duration).format();
@@ -282,7 +282,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
 
                 updateLiveDataRegistration(2, autoRecordLiveData);
 
-                RideRecord ride = autoRecordLiveData != null ? (RideRecord) autoRecordLiveData.d() : null;
+                RideRecord ride = autoRecordLiveData != null ? (RideRecord) autoRecordLiveData.getValue() : null;
 
                 if (ride != null) {
                     rideDistance = NumberFormatKt.format(1, ride.distance);
@@ -459,7 +459,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 androidx.lifecycle.l0_2 liveData = (androidx.lifecycle.l0_2) observable;
@@ -502,6 +502,11 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
             }
         }
 
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -39,20 +39,20 @@ public final class RideInfoBinding extends IconBindingBase2 {
         sViewsWithIds.put(R.id.battery_icon, 16);
     }
 
-    public RideInfoBinding(d_2 bindingComponent, @NonNull View root, AppCompatImageView iconView) {
+    public RideInfoBinding(DataBindingComponent bindingComponent, @NonNull View root, AppCompatImageView iconView) {
         super(bindingComponent, root, iconView);
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,15 +62,20 @@ public final class RideInfoBinding extends IconBindingBase2 {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Clearing only; no view is written during an update.
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -17,11 +17,11 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.content_view, 1);
-        sViewsWithIds.put(R.ViewIds.week_txt, 2);
-        sViewsWithIds.put(R.ViewIds.date_txt, 3);
-        sViewsWithIds.put(R.ViewIds.distance_unit_txt, 4);
-        sViewsWithIds.put(R.ViewIds.distance_txt, 5);
+        sViewsWithIds.put(R.id.content_view, 1);
+        sViewsWithIds.put(R.id.week_txt, 2);
+        sViewsWithIds.put(R.id.date_txt, 3);
+        sViewsWithIds.put(R.id.distance_unit_txt, 4);
+        sViewsWithIds.put(R.id.distance_txt, 5);
     }
 
     public long dirtyFlags;
@@ -56,7 +56,7 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -65,5 +65,10 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -3,15 +3,15 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.autorecord.RecordViewModel;
 import tw.com.prinevia.bikonnect2.data.AutoRecord;
 
-public abstract class RideRecordBinding extends m_2 {
+public abstract class RideRecordBinding extends ViewDataBinding {
   public static final int DEFAULT_MODE = 0;
 
   /**
@@ -32,10 +32,10 @@ public abstract class RideRecordBinding extends m_2 {
 
   public final TextView durationText;
 
-  public RideRecordBinding(d_2 bindingComponent, View root, TextView titleText,
+  public RideRecordBinding(DataBindingComponent bindingComponent, View root, TextView titleText,
       TextView dateText, TextView distanceText, ShapeableImageView avatarImage,
       TextView durationText) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.titleText = titleText;
     this.dateText = dateText;
     this.distanceText = distanceText;

@@ -107,7 +107,7 @@ class RideRecordItemBinding private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -129,7 +129,7 @@ class RideRecordItemBinding private constructor(
 
     internal constructor(
         root: View
-    ) : this(root, mapBindings(root, 8, null, sViewsWithIds)) {
+    ) : this(root, mapBindings(null, root, 8, null, sViewsWithIds)) {
     }
 
     companion object {

@@ -34,7 +34,7 @@ public abstract class ScanBindingBase extends ViewDataBinding {
         , PreviewView previewView
         , TextView scanHint
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.flashButton = flashButton;
         this.maskView = maskView;
         this.previewView = previewView;

@@ -17,10 +17,10 @@ public final class ScanFragmentBinding extends ScanBindingBase  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.preview_view, 1);
-        sViewsWithIds.put(R.ViewIds.mask_view, 2);
-        sViewsWithIds.put(R.ViewIds.close_btn, 3);
-        sViewsWithIds.put(R.ViewIds.scan_hint, 4);
+        sViewsWithIds.put(R.id.preview_view, 1);
+        sViewsWithIds.put(R.id.mask_view, 2);
+        sViewsWithIds.put(R.id.close_btn, 3);
+        sViewsWithIds.put(R.id.scan_hint, 4);
     }
 
     public long dirtyFlags;
@@ -54,7 +54,7 @@ public final class ScanFragmentBinding extends ScanBindingBase  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -67,5 +67,10 @@ public final class ScanFragmentBinding extends ScanBindingBase  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ public abstract class SearchAgainBindingBase extends ViewDataBinding {
     public SearchAgainBindingBase(DataBindingComponent _bindingComponent, View _root
         , android.widget.Button searchButton
     ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.searchAgainButton = searchButton;
     }
 }

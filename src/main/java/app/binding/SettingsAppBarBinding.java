@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.battery.reminder.BatteryTypeViewModel;
 
-public abstract class SettingsAppBarBinding extends m_2 {
+public abstract class SettingsAppBarBinding extends ViewDataBinding {
 
     public final ActionItemBinding ebikeItem;
 
@@ -18,13 +18,13 @@ public abstract class SettingsAppBarBinding extends m_2 {
 
     /**
      * Not final and not set by the constructor, so it is null until assigned;
-     * SettingsAppBarBindingImpl.d() passes it to both items as presenter.
+     * SettingsAppBarBindingImpl.getValue() passes it to both items as presenter.
      */
     public BatteryTypeViewModel stateHolder;
 
 
-    public SettingsAppBarBinding(d_2 component, View view, ActionItemBinding actionItemBinding, ActionItemBinding actionItemBinding2, Toolbar toolbar) {
-        super(2, view, component);
+    public SettingsAppBarBinding(DataBindingComponent component, View view, ActionItemBinding actionItemBinding, ActionItemBinding actionItemBinding2, Toolbar toolbar) {
+        super(component, view, 2);
         this.ebikeItem = actionItemBinding;
         this.iotItem = actionItemBinding2;
         this.toolbar = toolbar;

@@ -1,15 +1,15 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.battery.reminder.BatteryTypeViewModel;
 import app.model.BikeSettingsModel;
 import com.litzmo.smartz.R;
-import layouts.IncludedLayouts;
 
 public final class SettingsAppBarBindingImpl extends SettingsAppBarBinding {
 
@@ -43,13 +43,13 @@ public final class SettingsAppBarBindingImpl extends SettingsAppBarBinding {
         sparseIntArray.put(R.id.title_divider, 7);
     }
 
-    public SettingsAppBarBindingImpl(d_2 component, View view, ActionItemBinding actionItemBinding,
+    public SettingsAppBarBindingImpl(DataBindingComponent component, View view, ActionItemBinding actionItemBinding,
             ActionItemBinding actionItemBinding2, Toolbar toolbar) {
         super(component, view, actionItemBinding, actionItemBinding2, toolbar);
     }
 
-    @Override // androidx.databinding.m_2
-    public final void d() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long j2;
         synchronized (this) {
             j2 = this.dirtyFlags;
@@ -60,7 +60,7 @@ public final class SettingsAppBarBindingImpl extends SettingsAppBarBinding {
         BatteryTypeViewModel batteryTypeViewModel = this.stateHolder;
         // Presenters are reapplied when bit 4 or bit 8 is set; 12 is 4 | 8.
         long j4 = j2 & 12;
-        // Bit 8 comes only from k(), so titles and settings models are set once per full rebind.
+        // Bit 8 comes only from invalidateAll(), so titles and settings models are set once per full rebind.
         if ((j2 & 8) != 0) {
             // The string goes through String.format with no arguments, so a literal percent sign
             // must be written %%, and a conversion such as %s throws
@@ -75,41 +75,41 @@ public final class SettingsAppBarBindingImpl extends SettingsAppBarBinding {
             this.iotItem.setPresenter(batteryTypeViewModel);
         }
         // Both children are driven on every pass, whatever bits were set.
-        this.ebikeItem.f();
-        this.iotItem.f();
+        this.ebikeItem.executePendingBindings();
+        this.iotItem.executePendingBindings();
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.ebikeItem.i()) {
+        if (this.ebikeItem.hasPendingBindings()) {
             return true;
         }
-        if (this.iotItem.i()) {
+        if (this.iotItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    @Override // androidx.databinding.m_2
-    public final void k() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8;
         }
-        this.ebikeItem.k();
-        this.iotItem.k();
-        p();
+        this.ebikeItem.invalidateAll();
+        this.iotItem.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Id 0 sets bit 1 and id 1 sets bit 2, each only when i4 is 0; other ids report no change.
      */
-    @Override // androidx.databinding.m_2
-    public final boolean n(int i, int i4, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i4) {
         boolean changed;
         if (i != 0) {
             if (i != 1) {
@@ -133,6 +133,11 @@ public final class SettingsAppBarBindingImpl extends SettingsAppBarBinding {
             }
             return changed;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Three option rows, each a layout paired with its check box. No observable slots are reserved.
@@ -18,7 +18,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
      * compiles but binds the wrong row.
      */
     public SettingsBinding(
-        d_2 bindingComponent,
+        DataBindingComponent bindingComponent,
         View rootView,
         ConstraintLayout firstOptionLayout,
         CheckBox firstOptionCheckBox,
@@ -29,7 +29,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
         ConstraintLayout thirdOptionLayout,
         CheckBox thirdOptionCheckBox
     ) {
-        super(0, rootView, bindingComponent);
+        super(bindingComponent, rootView, 0);
 
         this.firstOptionLayout = firstOptionLayout;
         this.firstOptionCheckBox = firstOptionCheckBox;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -17,7 +17,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 /**
  * Settings layout binding with an app bar and two switch rows.
  */
-public abstract class SettingsBinding2 extends m_2 {
+public abstract class SettingsBinding2 extends ViewDataBinding {
 
     /**
      * The app bar.
@@ -102,8 +102,8 @@ public abstract class SettingsBinding2 extends m_2 {
      * switches share types, so a swapped argument compiles and binds the wrong view. settingsTitle
      * is not set here and stays null until assigned.
      */
-    public SettingsBinding2(d_2 bindingComponent, @NonNull View root, @NonNull AppBarLayout appBar, @NonNull TextView headerText, @NonNull FrameLayout containerLayout, @NonNull TextView summaryText, @NonNull ConstraintLayout firstRow, @NonNull TextView firstRowText, @NonNull SwitchMaterial firstSwitch, @NonNull ConstraintLayout secondRow, @NonNull SwitchMaterial secondSwitch, @NonNull AppCompatImageView backIcon, @NonNull Toolbar toolbar, @NonNull TextView footerView) {
-        super(0, root, bindingComponent);
+    public SettingsBinding2(DataBindingComponent bindingComponent, @NonNull View root, @NonNull AppBarLayout appBar, @NonNull TextView headerText, @NonNull FrameLayout containerLayout, @NonNull TextView summaryText, @NonNull ConstraintLayout firstRow, @NonNull TextView firstRowText, @NonNull SwitchMaterial firstSwitch, @NonNull ConstraintLayout secondRow, @NonNull SwitchMaterial secondSwitch, @NonNull AppCompatImageView backIcon, @NonNull Toolbar toolbar, @NonNull TextView footerView) {
+        super(bindingComponent, root, 0);
         this.appBar = appBar;
         this.headerText = headerText;
         this.containerLayout = containerLayout;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,16 +14,16 @@ import app.startup.SettingViewModel;
 /**
  * Binds the settings screen: nine included item bindings plus three LiveData values from
  * SettingViewModel. Bits 0x1–0x100 and 0x800 track the included bindings, 0x10, 0x200 and 0x400
- * the three LiveData values, and 0x2000 the full pass requested by k().
+ * the three LiveData values, and 0x2000 the full pass requested by invalidateAll().
  */
 public final class SettingsBindingImpl extends PanelBinding {
 
-    public static final bindingsupport.IncludedLayouts sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 17 is the slot count: index 0 for the root, 1–9 for the included layouts and 10–16 for
         // the views with ids below.
-        sIncludes = new bindingsupport.IncludedLayouts(17);
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
         // Slot 3 is the only switch row; every other slot uses the next-page row layout. The three
         // arrays must keep the same length and the same order.
         sIncludes.setIncludes(0, new String[]{"item_setting_next_page", "item_setting_next_page", "item_setting_switch", "item_setting_next_page", "item_setting_next_page", "item_setting_next_page", "item_setting_next_page", "item_setting_next_page", "item_setting_next_page"}, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9}, new int[]{com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_switch, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page, com.litzmo.smartz.R.layout.item_setting_next_page});
@@ -36,7 +38,7 @@ public final class SettingsBindingImpl extends PanelBinding {
     }
 
     /**
-     * None of the change handlers below set 0x1000; d() only tests it together with 0x2000.
+     * None of the change handlers below set 0x1000; executeBindings() only tests it together with 0x2000.
      */
     public long mDirtyFlags;
 
@@ -45,7 +47,7 @@ public final class SettingsBindingImpl extends PanelBinding {
      * bits were set.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock before any value is read, so a change that
         // arrives during this pass sets its bit again and is handled by the next pass.
@@ -76,13 +78,13 @@ public final class SettingsBindingImpl extends PanelBinding {
                     bikeComputerVersionLiveData = (viewModel) != null ? viewModel.bikeComputerVersionEvent : null;
                     // 4 is the id n() switches on for this source, and its changes set 0x10. This
                     // call is reached even when the reference is null.
-                    u(4, bikeComputerVersionLiveData);
+                    updateLiveDataRegistration(4, bikeComputerVersionLiveData);
 
 
                 // A null LiveData leaves the Boolean null, so setActive receives null, not false.
                 if (bikeComputerVersionLiveData != null) {
-                    // read viewModel.bikeComputerVersionEvent.d()
-                    bikeComputerVersionEvent = (java.lang.Boolean) bikeComputerVersionLiveData.d();
+                    // read viewModel.bikeComputerVersionEvent.getValue()
+                    bikeComputerVersionEvent = (java.lang.Boolean) bikeComputerVersionLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x3200L) != 0) {
@@ -91,12 +93,12 @@ public final class SettingsBindingImpl extends PanelBinding {
                     // read viewModel != null ? viewModel.autoPauseState : null
                     autoPauseStateLiveData = (viewModel) != null ? viewModel.autoPauseState : null;
                     // Id 9 maps to bit 0x200 in n().
-                    u(9, autoPauseStateLiveData);
+                    updateLiveDataRegistration(9, autoPauseStateLiveData);
 
 
                 if (autoPauseStateLiveData != null) {
-                    // read viewModel.autoPauseState.d()
-                    autoPauseState = (SwitchItem) autoPauseStateLiveData.d();
+                    // read viewModel.autoPauseState.getValue()
+                    autoPauseState = (SwitchItem) autoPauseStateLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x3400L) != 0) {
@@ -105,17 +107,17 @@ public final class SettingsBindingImpl extends PanelBinding {
                     // read viewModel != null ? viewModel.iotVersionEvent : null
                     iotVersionLiveData = (viewModel) != null ? viewModel.iotVersionEvent : null;
                     // Id 10 maps to bit 0x400 in n().
-                    u(10, iotVersionLiveData);
+                    updateLiveDataRegistration(10, iotVersionLiveData);
 
 
                 if (iotVersionLiveData != null) {
-                    // read viewModel.iotVersionEvent.d()
-                    iotVersionEvent = (java.lang.Boolean) iotVersionLiveData.d();
+                    // read viewModel.iotVersionEvent.getValue()
+                    iotVersionEvent = (java.lang.Boolean) iotVersionLiveData.getValue();
                 }
             }
         }
         // Titles and settings keys are constant, so they are written only on the full pass from
-        // k(). A LiveData change alone does not rewrite them.
+        // invalidateAll(). A LiveData change alone does not rewrite them.
         if ((dirtyFlags & 0x2000L) != 0) {
 
             this.mPanelHeader.setTitleRes(com.litzmo.smartz.R.string.setting_auto_pause);
@@ -156,15 +158,15 @@ public final class SettingsBindingImpl extends PanelBinding {
         }
         // Every included binding gets f() on each pass. Bits 0x1–0x100 and 0x800 are cleared above
         // but never tested.
-        mItemSix.f();
-        mItemFive.f();
-        mPanelHeader.f();
-        mItemFour.f();
-        mItemOne.f();
-        mToggleView.f();
-        mItemSeven.f();
-        mItemThree.f();
-        mItemTwo.f();
+        mItemSix.executePendingBindings();
+        mItemFive.executePendingBindings();
+        mPanelHeader.executePendingBindings();
+        mItemFour.executePendingBindings();
+        mItemOne.executePendingBindings();
+        mToggleView.executePendingBindings();
+        mItemSeven.executePendingBindings();
+        mItemThree.executePendingBindings();
+        mItemTwo.executePendingBindings();
     }
 
     /**
@@ -172,61 +174,61 @@ public final class SettingsBindingImpl extends PanelBinding {
      * at the first true.
      */
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mItemSix.i()) {
+        if (mItemSix.hasPendingBindings()) {
             return true;
         }
-        if (mItemFive.i()) {
+        if (mItemFive.hasPendingBindings()) {
             return true;
         }
-        if (mPanelHeader.i()) {
+        if (mPanelHeader.hasPendingBindings()) {
             return true;
         }
-        if (mItemFour.i()) {
+        if (mItemFour.hasPendingBindings()) {
             return true;
         }
-        if (mItemOne.i()) {
+        if (mItemOne.hasPendingBindings()) {
             return true;
         }
-        if (mToggleView.i()) {
+        if (mToggleView.hasPendingBindings()) {
             return true;
         }
-        if (mItemSeven.i()) {
+        if (mItemSeven.hasPendingBindings()) {
             return true;
         }
-        if (mItemThree.i()) {
+        if (mItemThree.hasPendingBindings()) {
             return true;
         }
-        if (mItemTwo.i()) {
+        if (mItemTwo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Replaces all bits with 0x2000 alone, which every mask in d() contains. Then calls k() on
-     * each included binding before p().
+     * Replaces all bits with 0x2000 alone, which every mask in executeBindings() contains. Then calls invalidateAll() on
+     * each included binding before requestRebind().
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2000L;
         }
-        mItemSix.k();
-        mItemFive.k();
-        mPanelHeader.k();
-        mItemFour.k();
-        mItemOne.k();
-        mToggleView.k();
-        mItemSeven.k();
-        mItemThree.k();
-        mItemTwo.k();
-        p();
+        mItemSix.invalidateAll();
+        mItemFive.invalidateAll();
+        mPanelHeader.invalidateAll();
+        mItemFour.invalidateAll();
+        mItemOne.invalidateAll();
+        mToggleView.invalidateAll();
+        mItemSeven.invalidateAll();
+        mItemThree.invalidateAll();
+        mItemTwo.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -251,7 +253,7 @@ public final class SettingsBindingImpl extends PanelBinding {
      * Only fieldId 0 marks anything dirty. Other field ids and unknown local ids return false.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangePanelHeader((app.binding.ToggleSwitchBinding) object, fieldId);
@@ -398,7 +400,12 @@ public final class SettingsBindingImpl extends PanelBinding {
      * Arguments must stay in the superclass order. Many slots share the ActionItemBinding type, so
      * a swap would still compile.
      */
-    public SettingsBindingImpl(androidx.databinding.d_2 bindingComponent, View root, app.binding.ToggleSwitchBinding PanelHeader, app.binding.ActionItemBinding ToggleView, TextView copyrightTxt, Button deleteBtn, app.binding.ActionItemBinding ItemOne, app.binding.ActionItemBinding ItemTwo, app.binding.ActionItemBinding ItemThree, app.binding.ActionItemBinding ItemFour, Button logOutBtn, app.binding.ActionItemBinding ItemFive, app.binding.ActionItemBinding ItemSix, app.binding.ActionItemBinding ItemSeven, TextView versionTxt) {
+    public SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, app.binding.ToggleSwitchBinding PanelHeader, app.binding.ActionItemBinding ToggleView, TextView copyrightTxt, Button deleteBtn, app.binding.ActionItemBinding ItemOne, app.binding.ActionItemBinding ItemTwo, app.binding.ActionItemBinding ItemThree, app.binding.ActionItemBinding ItemFour, Button logOutBtn, app.binding.ActionItemBinding ItemFive, app.binding.ActionItemBinding ItemSix, app.binding.ActionItemBinding ItemSeven, TextView versionTxt) {
         super(bindingComponent, root, PanelHeader, ToggleView, copyrightTxt, deleteBtn, ItemOne, ItemTwo, ItemThree, ItemFour, logOutBtn, ItemFive, ItemSix, ItemSeven, versionTxt);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

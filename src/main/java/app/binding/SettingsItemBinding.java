@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.litzmo.smartz.R;
 
 /**
- * Static two-text row with no bound variables. d() only clears the flags.
+ * Static two-text row with no bound variables. executeBindings() only clears the flags.
  */
 public final class SettingsItemBinding extends DualTextBinding {
     public long dirtyFlags;
@@ -20,19 +20,19 @@ public final class SettingsItemBinding extends DualTextBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -42,20 +42,25 @@ public final class SettingsItemBinding extends DualTextBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Nonzero, so i() reports pending work until d() runs.
+            // Nonzero, so hasPendingBindings() reports pending work until executeBindings() runs.
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     static {
         // Index 0 is the root. next_icon and bottom_divider have indexes but no field here.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.title, 1);
-        viewIds.put(R.ViewIds.content, 2);
-        viewIds.put(R.ViewIds.next_icon, 3);
-        viewIds.put(R.ViewIds.bottom_divider, 4);
+        viewIds.put(R.id.title, 1);
+        viewIds.put(R.id.content, 2);
+        viewIds.put(R.id.next_icon, 3);
+        viewIds.put(R.id.bottom_divider, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -33,7 +33,7 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
 
     // Applies pending changes to the bound views.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // There are no bound data values, so a pass only clears the flags.
         synchronized (this) {
             dirtyFlags = 0;
@@ -42,7 +42,7 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
 
     // Reports whether any binding is still pending.
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -50,18 +50,23 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
 
     // Marks every binding as changed and requests a rebind.
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 only makes i() report pending work until the next d() clears it.
+            // Bit 1 only makes hasPendingBindings() report pending work until the next executeBindings() clears it.
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so field changes never dirty this binding.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

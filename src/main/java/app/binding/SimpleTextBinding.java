@@ -15,7 +15,7 @@ public abstract class SimpleTextBinding extends ViewDataBinding {
 
   public SimpleTextBinding(DataBindingComponent _bindingComponent, View _root,
       TextView titleTxt) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.titleTxt = titleTxt;
   }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.bike.dispatch.BikeViewModel;
 
-public abstract class SummaryBinding extends m_2 {
+public abstract class SummaryBinding extends ViewDataBinding {
     public final AppCompatImageView leftIcon;
     public final AppCompatImageView rightIcon;
     public final TextView footerText;
@@ -21,13 +21,13 @@ public abstract class SummaryBinding extends m_2 {
      * Names change on the way in: nameText to labelText, deleteIcon to leftIcon, swipeText to
      * valueText, arrowImage to rightIcon, usageText to footerText.
      */
-    public SummaryBinding(d_2 beanComponent, View root_,
+    public SummaryBinding(DataBindingComponent beanComponent, View root_,
                              TextView nameText,
                              AppCompatImageView deleteIcon,
                              TextView swipeText,
                              AppCompatImageView arrowImage,
                              TextView usageText) {
-        super(0, root_, beanComponent);
+        super(beanComponent, root_, 0);
         this.labelText = nameText;
         this.leftIcon = deleteIcon;
         this.valueText = swipeText;

@@ -23,8 +23,8 @@ public final class SwitchConfigBinding extends ImageBaseBinding {
    public final TextView switchLabel;
 
    static {
-      idToIndex.put(R.ViewIds.switch_config, 3);
-      idToIndex.put(R.ViewIds.bottom_divider, 4);
+      idToIndex.put(R.id.switch_config, 3);
+      idToIndex.put(R.id.bottom_divider, 4);
    }
 
    public SwitchConfigBinding(View root) {
@@ -79,7 +79,12 @@ public final class SwitchConfigBinding extends ImageBaseBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -25,19 +25,19 @@ public final class TabItemBinding extends IconTextBinding2 {
     /**
      * Argument order differs from the other bindings: root comes first and the component last.
      */
-    public TabItemBinding(View root, TextView text, AppCompatImageView icon, d_2 bindingComponent) {
+    public TabItemBinding(View root, TextView text, AppCompatImageView icon, DataBindingComponent bindingComponent) {
         super(root, text, icon, bindingComponent);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,18 +47,22 @@ public final class TabItemBinding extends IconTextBinding2 {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // One bit is enough because there are no variables. Any nonzero value makes i() return
+            // One bit is enough because there are no variables. Any nonzero value makes hasPendingBindings() return
             // true.
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

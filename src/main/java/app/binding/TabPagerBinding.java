@@ -2,13 +2,13 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-public abstract class TabPagerBinding extends m_2 {
+public abstract class TabPagerBinding extends ViewDataBinding {
 
     public static final int NONE = 0;
 
@@ -19,8 +19,8 @@ public abstract class TabPagerBinding extends m_2 {
     /**
      * The ViewPager2 comes before the TabLayout in the argument list.
      */
-    public TabPagerBinding(d_2 component, View view, ViewPager2 viewPager2, TabLayout tabLayout) {
-        super(0, view, component);
+    public TabPagerBinding(DataBindingComponent component, View view, ViewPager2 viewPager2, TabLayout tabLayout) {
+        super(component, view, 0);
         this.pager = viewPager2;
         this.tabLayout = tabLayout;
     }

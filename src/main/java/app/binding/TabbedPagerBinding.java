@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.litzmo.smartz.R;
 
 /**
- * Binding with no bound variables. d() only clears the flags, so the layout alone sets up the
+ * Binding with no bound variables. executeBindings() only clears the flags, so the layout alone sets up the
  * views.
  */
 public final class TabbedPagerBinding extends TabPagerBinding {
@@ -22,20 +22,20 @@ public final class TabbedPagerBinding extends TabPagerBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so a change is never recorded.
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -45,19 +45,24 @@ public final class TabbedPagerBinding extends TabPagerBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes i() report pending work until d() clears it.
+            // Any nonzero value makes hasPendingBindings() report pending work until executeBindings() clears it.
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.activity_title, 1);
-        viewIds.put(R.ViewIds.divider, 2);
-        viewIds.put(R.ViewIds.activity_tab, 3);
-        viewIds.put(R.ViewIds.activity_pager, 4);
+        viewIds.put(R.id.activity_title, 1);
+        viewIds.put(R.id.divider, 2);
+        viewIds.put(R.id.activity_tab, 3);
+        viewIds.put(R.id.activity_pager, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

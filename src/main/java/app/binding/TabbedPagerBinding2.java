@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
  * Enlace que contiene una barra de herramientas, pestañas y un ViewPager.<br>
  * ツールバー、タブ、ViewPagerを含むバインディング。
  */
-public abstract class TabbedPagerBinding2 extends m_2 {
+public abstract class TabbedPagerBinding2 extends ViewDataBinding {
 
     /**
      * Pager.
@@ -39,10 +39,10 @@ public abstract class TabbedPagerBinding2 extends m_2 {
      */
     public final Toolbar toolbar;
 
-    public TabbedPagerBinding2(d_2 component, View root, ViewPager2 pager, TabLayout tabLayout, Toolbar toolbar) {
+    public TabbedPagerBinding2(DataBindingComponent component, View root, ViewPager2 pager, TabLayout tabLayout, Toolbar toolbar) {
         // Passes 0 as the first superclass argument. The pager, tab layout and toolbar are stored
         // as given, with no null check, so a subclass must supply real views.
-        super(0, root, component);
+        super(component, root, 0);
         this.pager = pager;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;

@@ -16,7 +16,7 @@ public final class TabsBinding extends MainTabBinding
     public TabsBinding(View view)
     {
         // 7 slots cover indexes 0 to 6; the constructor reads 0, 3, 5 and 6.
-        this(view, ViewDataBinding.m(view, 7, null, viewIdMap));
+        this(view, mapBindings(null, view, 7, null, viewIdMap));
     }
 
     private TabsBinding(View view, Object[] bindings)
@@ -58,7 +58,7 @@ public final class TabsBinding extends MainTabBinding
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed; change notices are ignored.
         return false;
     }
@@ -69,11 +69,16 @@ public final class TabsBinding extends MainTabBinding
     static
     {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.app_bar, 1);
-        viewIdMap.put(R.ViewIds.tool_view, 2);
-        viewIdMap.put(R.ViewIds.tool_bar, 3);
-        viewIdMap.put(R.ViewIds.title_divider, 4);
-        viewIdMap.put(R.ViewIds.dot_view, 5);
-        viewIdMap.put(R.ViewIds.add_bike_view, 6);
+        viewIdMap.put(R.id.app_bar, 1);
+        viewIdMap.put(R.id.tool_view, 2);
+        viewIdMap.put(R.id.tool_bar, 3);
+        viewIdMap.put(R.id.title_divider, 4);
+        viewIdMap.put(R.id.dot_view, 5);
+        viewIdMap.put(R.id.add_bike_view, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -40,7 +40,7 @@ public final class TermsDialogBinding extends WebViewBinding {
     public long dirtyFlags;
 
     public TermsDialogBinding(
-            d_2 component,
+            DataBindingComponent component,
             View root,
             Button acceptBtn,
             AppCompatImageView closeBtn,
@@ -52,7 +52,7 @@ public final class TermsDialogBinding extends WebViewBinding {
 
     // Applies pending changes to the bound views.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Nothing is bound from data, so a pass only clears the flags and never touches a view.
         synchronized (this) {
             dirtyFlags = 0;
@@ -61,7 +61,7 @@ public final class TermsDialogBinding extends WebViewBinding {
 
     // Reports whether any binding is still pending.
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -69,19 +69,24 @@ public final class TermsDialogBinding extends WebViewBinding {
 
     // Marks every binding as changed and requests a rebind.
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only flag this binding uses. It just makes i() report true until the
-            // next d() clears it.
+            // Bit 1 is the only flag this binding uses. It just makes hasPendingBindings() report true until the
+            // next executeBindings() clears it.
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so field changes never dirty this binding.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +17,9 @@ public abstract class TickSeekBarBinding extends ViewDataBinding
      * The three TextViews are assigned by position (minText, maxText, then textView), so swapping
      * them compiles but binds the wrong view.
      */
-    public TickSeekBarBinding(androidx.databinding.d_2 bindingComponent, View view, DotTickSeekBar dotticseekbar, TextView textview, TextView textview1, TextView textview2)
+    public TickSeekBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, DotTickSeekBar dotticseekbar, TextView textview, TextView textview1, TextView textview2)
     {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         setBar = dotticseekbar;
         minText = textview;
         maxText = textview1;

@@ -19,7 +19,7 @@ public abstract class TitleBaseBinding extends ViewDataBinding {
    }
 
    public TitleBaseBinding(View root, TextView titleView, AppCompatImageView iconView, DataBindingComponent component) {
-      super(0, root, component);
+      super(component, root, 0);
       this.iconView = iconView;
    }
 }

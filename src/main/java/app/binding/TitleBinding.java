@@ -3,10 +3,10 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class TitleBinding extends m_2 {
+public abstract class TitleBinding extends ViewDataBinding {
 
     public static final int NONE = 0;
 
@@ -16,8 +16,8 @@ public abstract class TitleBinding extends m_2 {
     /**
      * Holds a single TextView, fixed at construction and never reassigned.
      */
-    public TitleBinding(d_2 component, View view, TextView textView) {
-        super(0, view, component);
+    public TitleBinding(DataBindingComponent component, View view, TextView textView) {
+        super(component, view, 0);
         this.titleView = textView;
     }
 }

@@ -1,10 +1,11 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -13,8 +14,8 @@ public final class TitleBindingImpl extends TitleBinding {
     public static final SparseIntArray viewsWithIds;
 
     /**
-     * Only k() sets a bit, and n() always returns false, so the flags change only through k() and
-     * d().
+     * Only invalidateAll() sets a bit, and n() always returns false, so the flags change only through invalidateAll() and
+     * executeBindings().
      */
     public long dirtyFlags;
 
@@ -24,22 +25,22 @@ public final class TitleBindingImpl extends TitleBinding {
         sparseIntArray.put(R.id.title, 1);
     }
 
-    public TitleBindingImpl(d_2 component, View view, TextView textView) {
+    public TitleBindingImpl(DataBindingComponent component, View view, TextView textView) {
         super(component, view, textView);
     }
 
     /**
-     * Nothing is bound; the pass just clears the flags, so i() returns false afterwards.
+     * Nothing is bound; the pass just clears the flags, so hasPendingBindings() returns false afterwards.
      */
-    @Override // androidx.databinding.m_2
-    public final void d() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean i() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -48,16 +49,21 @@ public final class TitleBindingImpl extends TitleBinding {
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public final void k() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.m_2
-    public final boolean n(int i, int i4, Object obj) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i4) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,12 +1,14 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * Holds the title and content text views of a layout with no bound variables.
  */
-public abstract class TitleContentBinding extends androidx.databinding.m_2 {
+public abstract class TitleContentBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Always 0; assigned once in the static block.
@@ -19,8 +21,8 @@ public abstract class TitleContentBinding extends androidx.databinding.m_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public TitleContentBinding(androidx.databinding.d_2 bindingComponent, View root, TextView content, TextView title) {
-        super(0, root, bindingComponent);
+    public TitleContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView content, TextView title) {
+        super(bindingComponent, root, 0);
         this.content = content;
         this.title = title;
     }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +12,9 @@ public abstract class TitleContentBindingBase extends ViewDataBinding
      * Both arguments are TextViews: the first becomes titleView, the second contentView, so a swap
      * still compiles.
      */
-    public TitleContentBindingBase(androidx.databinding.d_2 bindingComponent, View view, TextView textview, TextView textview1)
+    public TitleContentBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View view, TextView textview, TextView textview1)
     {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         titleView = textview;
         contentView = textview1;
     }

@@ -1,12 +1,13 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * Nothing bound: d() clears bits, n() ignores changes, and k() only marks 0x1, so i() reports true
- * until the next d().
+ * Nothing bound: executeBindings() clears bits, n() ignores changes, and invalidateAll() only marks 0x1, so hasPendingBindings() reports true
+ * until the next executeBindings().
  */
 public final class TitleContentBindingImpl extends TitleContentBinding {
 
@@ -21,14 +22,14 @@ public final class TitleContentBindingImpl extends TitleContentBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -38,19 +39,24 @@ public final class TitleContentBindingImpl extends TitleContentBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public TitleContentBindingImpl(androidx.databinding.d_2 bindingComponent, View root, TextView content, TextView title) {
+    public TitleContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView content, TextView title) {
         super(bindingComponent, root, content, title);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

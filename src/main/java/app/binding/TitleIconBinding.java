@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +15,9 @@ import mybike.NextPageItem;
  */
 public abstract class TitleIconBinding extends ViewDataBinding
 {
-    public TitleIconBinding(View view, TextView textview, AppCompatImageView appcompatimageview, androidx.databinding.d_2 bindingComponent)
+    public TitleIconBinding(View view, TextView textview, AppCompatImageView appcompatimageview, androidx.databinding.DataBindingComponent bindingComponent)
     {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         titleView = textview;
         iconView = appcompatimageview;
     }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +12,9 @@ public abstract class TitleSubtitleBinding extends ViewDataBinding
      * The first TextView becomes titleView and the second subtitleView; both share a type, so the
      * order matters.
      */
-    public TitleSubtitleBinding(androidx.databinding.d_2 bindingComponent, View view, TextView textview, TextView textview1)
+    public TitleSubtitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, TextView textview, TextView textview1)
     {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         titleView = textview;
         subtitleView = textview1;
     }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
 public final class TitleViewBindingImpl extends InfoCardBinding {
     /**
-     * Starts at 0, so i() reports clean until k() runs.
+     * Starts at 0, so hasPendingBindings() reports clean until invalidateAll() runs.
      */
     public long dirtyFlags;
 
@@ -40,36 +40,41 @@ public final class TitleViewBindingImpl extends InfoCardBinding {
      * All seven views go unchanged to InfoCardBinding; this class adds only the dirtyFlags
      * handling.
      */
-    public TitleViewBindingImpl(d_2 beanComponent, View root, TextView titleText, TextView dataText, TextView unitText, AppCompatImageView arrowImage, TextView diagnosisText, TextView timeText, ConstraintLayout infoView) {
+    public TitleViewBindingImpl(DataBindingComponent beanComponent, View root, TextView titleText, TextView dataText, TextView unitText, AppCompatImageView arrowImage, TextView diagnosisText, TextView timeText, ConstraintLayout infoView) {
         super(beanComponent, root, titleText, dataText, unitText, arrowImage, diagnosisText, timeText, infoView);
     }
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     /**
-     * Sets bit 0x1 before calling p(), so i() reports true until d() resets the flags.
+     * Sets bit 0x1 before calling requestRebind(), so hasPendingBindings() reports true until executeBindings() resets the flags.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        p();
+        requestRebind();
     }
     /**
      * Always returns false: no field change marks a flag in this binding.
      */
     @Override
-    public final boolean n(int localFieldId, int localFieldId2, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

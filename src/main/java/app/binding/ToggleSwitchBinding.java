@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.callback.CheckChangeListener;
 import app.core.BindingAdapters;
@@ -19,7 +19,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * Enlace de datos para una fila de configuración de interruptor.<br>
  * 単一スイッチ設定行のデータバインディング。
  */
-public final class ToggleSwitchBinding extends m_2 {
+public final class ToggleSwitchBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final SwitchMaterial switchMaterial;
     public final TextView titleText;
@@ -34,18 +34,18 @@ public final class ToggleSwitchBinding extends m_2 {
     }
 
     public ToggleSwitchBinding(View root) {
-        super(0, root, null);
+        super(null, root, 0);
 
         // The root's views are collected into three slots: 0 is the container, 1 the title and 2
         // the switch. The casts below rely on that order.
-        Object[] bindings = m_2.m(root, 3, null, null);
+        Object[] bindings = mapBindings(null, root, 3, null, null);
         SwitchMaterial switchInput = (SwitchMaterial) bindings[2];
         TextView title = (TextView) bindings[1];
 
         this.switchMaterial = switchInput;
         this.titleText = title;
 
-        // -1 sets every bit until k() below replaces it with 8.
+        // -1 sets every bit until invalidateAll() below replaces it with 8.
         dirtyFlags = -1;
 
         ConstraintLayout container = (ConstraintLayout) bindings[0];
@@ -53,16 +53,16 @@ public final class ToggleSwitchBinding extends m_2 {
         this.switchMaterial.setTag(null);
         this.titleText.setTag(null);
 
-        t(root);
+        setRootTag(root);
 
-        // The listener is created before k(), so it exists before any pass that attaches it.
+        // The listener is created before invalidateAll(), so it exists before any pass that attaches it.
         checkListener = new CheckChangeListener(this);
-        k();
+        invalidateAll();
     }
 
     // Applies pending changes to the switch state, its listener and the title.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         SwitchItem currentItem;
         int level;
@@ -109,7 +109,7 @@ public final class ToggleSwitchBinding extends m_2 {
 
     // Reports whether any binding is still pending.
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -120,16 +120,16 @@ public final class ToggleSwitchBinding extends m_2 {
 
     // Marks every binding as changed and requests a rebind.
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8;
         }
-        p();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -141,20 +141,20 @@ public final class ToggleSwitchBinding extends m_2 {
         synchronized (this) {
             dirtyFlags |= 4;
         }
-        c(11);
-        p();
+        notifyPropertyChanged(11);
+        requestRebind();
     }
 
     /**
-     * Sets bit 2. No mask in d() includes bit 2.
+     * Sets bit 2. No mask in executeBindings() includes bit 2.
      */
     public void setModel(SettingsModel value) {
         this.model = value;
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        c(38);
-        p();
+        notifyPropertyChanged(38);
+        requestRebind();
     }
 
     /**
@@ -165,7 +165,15 @@ public final class ToggleSwitchBinding extends m_2 {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        c(41);
-        p();
+        notifyPropertyChanged(41);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.title) { setTitleResId((Integer) variable); return true; }
+        if (variableId == com.litzmo.smartz.BR.model) { setModel((SettingsModel) variable); return true; }
+        if (variableId == com.litzmo.smartz.BR.config) { setConfig((SwitchItem) variable); return true; }
+        return false;
     }
 }

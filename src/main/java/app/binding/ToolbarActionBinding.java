@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.lordelia.LordeLiaViewModel;
 
-public abstract class ToolbarActionBinding extends m_2 {
+public abstract class ToolbarActionBinding extends ViewDataBinding {
 
     public final Button actionButton;
 
@@ -28,8 +28,8 @@ public abstract class ToolbarActionBinding extends m_2 {
      * Argument order is toolbar, title, button, subtitle, footer; viewModel is not set here and
      * stays null until assigned.
      */
-    public ToolbarActionBinding(d_2 component, View view, Toolbar toolbar, TextView textView, Button button, TextView textView2, TextView textView3) {
-        super(4, view, component);
+    public ToolbarActionBinding(DataBindingComponent component, View view, Toolbar toolbar, TextView textView, Button button, TextView textView2, TextView textView3) {
+        super(component, view, 4);
         this.toolbar = toolbar;
         this.titleView = textView;
         this.actionButton = button;

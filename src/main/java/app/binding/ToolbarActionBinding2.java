@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.weltetor.IotVersionViewModel;
 
-public abstract class ToolbarActionBinding2 extends m_2 {
+public abstract class ToolbarActionBinding2 extends ViewDataBinding {
     public final Button actionButton;
     public final TextView statusText;
     public final TextView titleText;
@@ -25,13 +25,13 @@ public abstract class ToolbarActionBinding2 extends m_2 {
      * Parameter names differ from the fields: appBarLayout becomes toolbar, actionText titleText,
      * assignButton actionButton, operatorText subtitleText, setText statusText.
      */
-    public ToolbarActionBinding2(d_2 _bindingComponent, View root_,
+    public ToolbarActionBinding2(DataBindingComponent _bindingComponent, View root_,
                                     Toolbar appBarLayout,
                                     TextView actionText,
                                     Button assignButton,
                                     TextView operatorText,
                                     TextView setText) {
-        super(4, root_, _bindingComponent);
+        super(_bindingComponent, root_, 4);
         this.toolbar = appBarLayout;
         this.titleText = actionText;
         this.actionButton = assignButton;

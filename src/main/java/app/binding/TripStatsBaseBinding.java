@@ -25,7 +25,7 @@ public abstract class TripStatsBaseBinding extends ViewDataBinding {
      * summaryTxt, statsTxt and titleTxt are all TextViews, so a swapped argument still compiles.
      */
     public TripStatsBaseBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout statsLayout, TextView summaryTxt, TextView statsTxt, TextView titleTxt) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.statsLayout = statsLayout;
         this.summaryTxt = summaryTxt;
         this.statsTxt = statsTxt;

@@ -19,7 +19,7 @@ public abstract class TwoTextBaseBinding extends ViewDataBinding {
    }
 
    public TwoTextBaseBinding(DataBindingComponent component, View root, TextView titleView, TextView summaryView) {
-      super(0, root, component);
+      super(component, root, 0);
       this.titleView = titleView;
       this.summaryView = summaryView;
    }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.litzmo.smartz.R;
@@ -41,7 +41,7 @@ public final class UserProfileBinding extends AvatarRowBindingBase {
      * Arguments pass through to the base in the same order. Three TextViews and two ImageViews
      * share types, so a swap still compiles.
      */
-    public UserProfileBinding(d_2 bindingComponent, @NonNull View root, TextView firstText,
+    public UserProfileBinding(DataBindingComponent bindingComponent, @NonNull View root, TextView firstText,
             ConstraintLayout contentLayout, ImageView firstImage, TextView secondText, ImageView secondImage,
             ShapeableImageView avatarImage, TextView thirdText) {
         super(bindingComponent, root, firstText, contentLayout, firstImage, secondText, secondImage, avatarImage,
@@ -49,16 +49,16 @@ public final class UserProfileBinding extends AvatarRowBindingBase {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
-        // Read under the same lock as the writes in k() and d(), so a 64-bit write is never seen
+    public final boolean hasPendingBindings() {
+        // Read under the same lock as the writes in invalidateAll() and executeBindings(), so a 64-bit write is never seen
         // half done.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -69,14 +69,19 @@ public final class UserProfileBinding extends AvatarRowBindingBase {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.litzmo.smartz.R;
@@ -37,7 +37,7 @@ public final class UserProfileGuidelineBinding extends AvatarRowBindingBase {
         sViewsWithIds.put(R.id.activity_count_txt, 13);
     }
 
-    public UserProfileGuidelineBinding(d_2 bindingComponent, @NonNull View root, TextView firstText,
+    public UserProfileGuidelineBinding(DataBindingComponent bindingComponent, @NonNull View root, TextView firstText,
             ConstraintLayout contentLayout, ImageView firstImage, TextView secondText, ImageView secondImage,
             ShapeableImageView avatarImage, TextView thirdText) {
         super(bindingComponent, root, firstText, contentLayout, firstImage, secondText, secondImage, avatarImage,
@@ -45,20 +45,20 @@ public final class UserProfileGuidelineBinding extends AvatarRowBindingBase {
     }
 
     /**
-     * Sets the flag word to exactly 0x1, dropping any other bits, before p() runs outside the
+     * Sets the flag word to exactly 0x1, dropping any other bits, before requestRebind() runs outside the
      * lock.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
-        // The lock pairs with the writes in k() and d(). Without it, a non-volatile long read
+    public final boolean hasPendingBindings() {
+        // The lock pairs with the writes in invalidateAll() and executeBindings(). Without it, a non-volatile long read
         // could see half of a 64-bit write.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -69,14 +69,19 @@ public final class UserProfileGuidelineBinding extends AvatarRowBindingBase {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -23,19 +23,19 @@ public final class VerifyCodeBinding extends PinEntryBaseBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.hint_txt, 3);
-    VIEW_IDS.put(R.ViewIds.send_btn, 4);
-    VIEW_IDS.put(R.ViewIds.error_icon, 5);
-    VIEW_IDS.put(R.ViewIds.error_content_txt, 6);
-    VIEW_IDS.put(R.ViewIds.verify_view, 7);
-    VIEW_IDS.put(R.ViewIds.verify_title, 8);
-    VIEW_IDS.put(R.ViewIds.edit_code, 9);
-    VIEW_IDS.put(R.ViewIds.verify_result_img, 10);
+    VIEW_IDS.put(R.id.hint_txt, 3);
+    VIEW_IDS.put(R.id.send_btn, 4);
+    VIEW_IDS.put(R.id.error_icon, 5);
+    VIEW_IDS.put(R.id.error_content_txt, 6);
+    VIEW_IDS.put(R.id.verify_view, 7);
+    VIEW_IDS.put(R.id.verify_title, 8);
+    VIEW_IDS.put(R.id.edit_code, 9);
+    VIEW_IDS.put(R.id.verify_result_img, 10);
   }
 
   public VerifyCodeBinding(View root) {
     // Collects 11 view slots indexed 0 to 10, so every index in VIEW_IDS must stay below 11.
-    this(root, ViewDataBinding.m(root, 11, null, VIEW_IDS));
+    this(root, mapBindings(null, root, 11, null, VIEW_IDS));
   }
   private VerifyCodeBinding(View root, Object[] bindings) {
     super(null, root, (PinEntryEditText) bindings[9]
@@ -74,7 +74,7 @@ public final class VerifyCodeBinding extends PinEntryBaseBinding {
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -129,4 +129,9 @@ public final class VerifyCodeBinding extends PinEntryBaseBinding {
   }
   // dirty flag
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

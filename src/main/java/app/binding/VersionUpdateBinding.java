@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.core.BindingAdapters;
 import app.weltetor.IotVersionViewModel;
 import app.misc.OrientationEvent;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.datepicker.e0_2;
 import com.litzmo.smartz.R;
 
 import callback.ClickHandler;
@@ -22,21 +21,21 @@ import kotlin.Unit;
 
 /**
  * Binds the version-update screen. Dirty bits 0x1, 0x2, 0x4 and 0x8 mark changes to subtitleData,
- * errorState, buttonTextData and versionState. 0x20 is the full-refresh bit set by k().
+ * errorState, buttonTextData and versionState. 0x20 is the full-refresh bit set by invalidateAll().
  */
 public final class VersionUpdateBinding extends ToolbarActionBinding2 implements ClickHandler {
     public static final SparseIntArray sViewsWithIds;
     /**
      * Only bits 0x1 to 0x8, 0x20, 0 and -1 are ever stored here. Bits 0x40 to 0x2000 exist only on
-     * the local copy inside d().
+     * the local copy inside executeBindings().
      */
     public long mDirtyFlags;
-    public final e0_2 mboundView3;
+    public final ClickListener mboundView3;
 
     public VersionUpdateBinding(View root) {
         // resArray is read at indices 0 to 8. Indices 5 to 8 are the views listed in
         // sViewsWithIds.
-        Object[] resArray = m_2.m(root, 9, null, sViewsWithIds);
+        Object[] resArray = mapBindings(null, root, 9, null, sViewsWithIds);
         long dirtyFlags = -1;
         AppBarLayout appBar = (AppBarLayout) resArray[5];
         View titleDivider = (View) resArray[8];
@@ -49,20 +48,20 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 (Button) resArray[4],
                 (TextView) resArray[1],
                 (TextView) resArray[3]);
-        // k() at the end of the constructor replaces this -1 with 0x20.
+        // invalidateAll() at the end of the constructor replaces this -1 with 0x20.
         mDirtyFlags = dirtyFlags;
         ((ConstraintLayout) resArray[0]).setTag(null);
         titleText.setTag(null);
         actionButton.setTag(null);
         subtitleText.setTag(null);
         statusText.setTag(null);
-        t(root);
-        // The same listener is kept for every rebind. d() attaches it to actionButton only when
+        setRootTag(root);
+        // The same listener is kept for every rebind. executeBindings() attaches it to actionButton only when
         // 0x20 is set.
-        mboundView3 = new e0_2(1, 1, this);
+        mboundView3 = new ClickListener(1, 1, this);
 
         // This runs last, after every view and the listener exist.
-        k();
+        invalidateAll();
     }
 
     @Override
@@ -75,7 +74,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
 
         synchronized (this) {
@@ -103,14 +102,14 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 if (actionViewModel != null) {
                     observableVmSubtitleDataT = actionViewModel.subtitleData;
                 }
-                // The ids 0 to 3 used with u() in this method are the same numbers n() switches
+                // The ids 0 to 3 used with updateLiveDataRegistration() in this method are the same numbers n() switches
                 // on. Keep them paired.
-                u(0, observableVmSubtitleDataT);
+                updateLiveDataRegistration(0, observableVmSubtitleDataT);
 
                 if (observableVmSubtitleDataT != null) {
-                    subtitleDataValue = (Boolean) observableVmSubtitleDataT.d();
+                    subtitleDataValue = (Boolean) observableVmSubtitleDataT.getValue();
                 }
-                subtitleFlag = m_2.r(subtitleDataValue);
+                subtitleFlag = ViewDataBinding.r(subtitleDataValue);
                 if ((dirtyFlags & 0x31L) != 0) {
                     if (subtitleFlag) {
                         dirtyFlags |= 0x200L;
@@ -128,9 +127,9 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 if (actionViewModel != null) {
                     observableErrorStateT = actionViewModel.errorState;
                 }
-                u(1, observableErrorStateT);
+                updateLiveDataRegistration(1, observableErrorStateT);
 
-                String errorStateValue = observableErrorStateT != null ? (String) observableErrorStateT.d() : null;
+                String errorStateValue = observableErrorStateT != null ? (String) observableErrorStateT.getValue() : null;
                 // Recomputed only for 0x2, 0x10 or 0x20, so other changes leave this text alone.
                 subtitle = subtitleText.getResources().getString(R.string.iot_version_update_available, errorStateValue);
             }
@@ -140,11 +139,11 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 if (actionViewModel != null) {
                     observableVmButtonTextDataT = actionViewModel.buttonTextData;
                 }
-                u(2, observableVmButtonTextDataT);
+                updateLiveDataRegistration(2, observableVmButtonTextDataT);
 
                 // Mask 0x35 includes the subtitle bit, so a subtitle change also re-reads
                 // buttonTextData.
-                buttonTextFlag = m_2.r(observableVmButtonTextDataT != null ? (Boolean) observableVmButtonTextDataT.d() : null);
+                buttonTextFlag = ViewDataBinding.r(observableVmButtonTextDataT != null ? (Boolean) observableVmButtonTextDataT.getValue() : null);
                 if ((dirtyFlags & 0x35L) != 0) {
                     if (buttonTextFlag) {
                         dirtyFlags |= 0x80L;
@@ -171,9 +170,9 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 if (actionViewModel != null) {
                     observableVmVersionStateT = actionViewModel.versionState;
                 }
-                u(3, observableVmVersionStateT);
+                updateLiveDataRegistration(3, observableVmVersionStateT);
 
-                String versionStateValue = observableVmVersionStateT != null ? (String) observableVmVersionStateT.d() : null;
+                String versionStateValue = observableVmVersionStateT != null ? (String) observableVmVersionStateT.getValue() : null;
                 // Recomputed only for 0x8, 0x10 or 0x20.
                 status = statusText.getResources().getString(R.string.version, versionStateValue);
             }
@@ -188,9 +187,9 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
             if (actionViewModel != null) {
                 observableVmSubtitleDataT = actionViewModel.subtitleData;
             }
-            u(0, observableVmSubtitleDataT);
+            updateLiveDataRegistration(0, observableVmSubtitleDataT);
 
-            subtitleFlag = m_2.r(observableVmSubtitleDataT != null ? (Boolean) observableVmSubtitleDataT.d() : subtitleDataValue);
+            subtitleFlag = ViewDataBinding.r(observableVmSubtitleDataT != null ? (Boolean) observableVmSubtitleDataT.getValue() : subtitleDataValue);
             if ((dirtyFlags & 0x31L) != 0) {
                 if (subtitleFlag) {
                     dirtyFlags |= 0x200L;
@@ -240,7 +239,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -250,15 +249,15 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x20L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int localFieldIndex, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int localFieldIndex) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVmSubtitleData((androidx.lifecycle.l0_2) object, localFieldIndex);
@@ -314,10 +313,14 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
     static {
         // These indices follow the root and the bound views at 0 to 4.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.app_bar, 5);
-        sViewsWithIds.put(R.ViewIds.tool_view, 6);
-        sViewsWithIds.put(R.ViewIds.tool_bar, 7);
-        sViewsWithIds.put(R.ViewIds.title_divider, 8);
+        sViewsWithIds.put(R.id.app_bar, 5);
+        sViewsWithIds.put(R.id.tool_view, 6);
+        sViewsWithIds.put(R.id.tool_bar, 7);
+        sViewsWithIds.put(R.id.title_divider, 8);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

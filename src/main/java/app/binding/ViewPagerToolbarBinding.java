@@ -19,11 +19,11 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.app_bar, 1);
-        sViewsWithIds.put(R.ViewIds.tool_view, 2);
-        sViewsWithIds.put(R.ViewIds.tool_bar, 3);
-        sViewsWithIds.put(R.ViewIds.title_divider, 4);
-        sViewsWithIds.put(R.ViewIds.forgot_password_view, 5);
+        sViewsWithIds.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.tool_view, 2);
+        sViewsWithIds.put(R.id.tool_bar, 3);
+        sViewsWithIds.put(R.id.title_divider, 4);
+        sViewsWithIds.put(R.id.forgot_password_view, 5);
     }
 
     public long dirtyFlags;
@@ -58,7 +58,7 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -67,5 +67,10 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

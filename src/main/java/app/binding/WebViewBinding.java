@@ -6,14 +6,14 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds two WebViews of the same type. firstWebView and secondWebView differ only by argument
  * position, so swapping them at a call site still compiles.
  */
-public abstract class WebViewBinding extends m_2 {
+public abstract class WebViewBinding extends ViewDataBinding {
 
     /**
      * The action button.
@@ -39,8 +39,8 @@ public abstract class WebViewBinding extends m_2 {
     @NonNull
     public final WebView secondWebView;
 
-    public WebViewBinding(d_2 bindingComponent, @NonNull View root, @NonNull Button actionButton, @NonNull AppCompatImageView iconView, @NonNull WebView firstWebView, @NonNull WebView secondWebView) {
-        super(0, root, bindingComponent);
+    public WebViewBinding(DataBindingComponent bindingComponent, @NonNull View root, @NonNull Button actionButton, @NonNull AppCompatImageView iconView, @NonNull WebView firstWebView, @NonNull WebView secondWebView) {
+        super(bindingComponent, root, 0);
         this.actionButton = actionButton;
         this.iconView = iconView;
         this.firstWebView = firstWebView;

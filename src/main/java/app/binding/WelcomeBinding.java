@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
@@ -27,19 +27,19 @@ public final class WelcomeBinding extends ButtonTextBinding {
         sViewsWithIds.put(R.id.start_btn, 7);
     }
 
-    public WelcomeBinding(d_2 bindingComponent, View root, Button actionButton, TextView title) {
+    public WelcomeBinding(DataBindingComponent bindingComponent, View root, Button actionButton, TextView title) {
         super(bindingComponent, root, actionButton, title);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,18 +49,22 @@ public final class WelcomeBinding extends ButtonTextBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             // One bit is enough because this binding holds no variables. Any nonzero value makes
-            // i() return true.
+            // hasPendingBindings() return true.
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

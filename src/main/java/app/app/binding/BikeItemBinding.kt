@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.m_2
+import androidx.databinding.ViewDataBinding
 import callback.ClickHandler
 import com.google.android.material.imageview.ShapeableImageView
 import com.litzmo.smartz.R
@@ -24,7 +24,7 @@ class BikeItemBinding private constructor(view: View, bindings: Array<Any?>) : B
     bindings[2] as TextView
 ), ClickHandler {
 
-    constructor(view: View) : this(view, m_2.m(view, 6, null, sViewIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 6, null, sViewIds))
 
     var mDirtyFlags: Long = -1
 
@@ -37,15 +37,15 @@ class BikeItemBinding private constructor(view: View, bindings: Array<Any?>) : B
 
     val mBikeImage = bindings[3] as ShapeableImageView
 
-    val mClickListener = com.google.android.material.datepicker.e0_2(1, 1, this)
+    val mClickListener = ClickListener(1, 1, this)
 
     init {
         titleView.tag = null
         valueView.tag = null
         (bindings[0] as ConstraintLayout).tag = null
         mBikeImage.tag = null
-        t(view)
-        k()
+        setRootTag(view)
+        invalidateAll()
     }
 
     /**
@@ -59,7 +59,7 @@ class BikeItemBinding private constructor(view: View, bindings: Array<Any?>) : B
         }
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -69,7 +69,7 @@ class BikeItemBinding private constructor(view: View, bindings: Array<Any?>) : B
         var _hmiSerialNumber: String? = null
         var _hmi: Bike.Hmi? = null
         val _complexVal = bike
-        // Mask 6 includes the 4 set by k(). A null bike leaves both texts null, and a bike without
+        // Mask 6 includes the 4 set by invalidateAll(). A null bike leaves both texts null, and a bike without
         // hmi gets its name but a null serial number.
         if ((dirtyFlags and 6L) != 0L) {
             if (_complexVal != null) {
@@ -91,7 +91,7 @@ class BikeItemBinding private constructor(view: View, bindings: Array<Any?>) : B
         }
     }
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -100,14 +100,14 @@ class BikeItemBinding private constructor(view: View, bindings: Array<Any?>) : B
         return false
     }
 
-    override fun k() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4
         }
-        p()
+        requestRebind()
     }
 
-    override fun n(localFieldId: Int, flag: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, flag: Int): Boolean {
         return false
     }
 }

@@ -36,14 +36,14 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
     val bikeNameText: TextView
     val dateRangeButton: Button
     val deleteText: TextView
-    val click0: com.google.android.material.datepicker.e0_2
-    val click1: com.google.android.material.datepicker.e0_2
-    val click2: com.google.android.material.datepicker.e0_2
+    val click0: ClickListener
+    val click1: ClickListener
+    val click2: ClickListener
 
     /**
      * The view array has thirteen slots, and slots 9 to 12 come from mViewsWithIds.
      */
-    constructor(root: View) : this(root, androidx.databinding.m_2.m(root, 13, null, mViewsWithIds))
+    constructor(root: View) : this(root, mapBindings(null, root, 13, null, mViewsWithIds))
 
     init {
         (bindings[0] as ConstraintLayout).setTag(null as Any?)
@@ -58,34 +58,34 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
         deleteText = bindings[7] as TextView
         deleteText.setTag(null as Any?)
         actionButton.setTag(null as Any?)
-        t(root)
-        click0 = com.google.android.material.datepicker.e0_2(2, 1, this)
-        click1 = com.google.android.material.datepicker.e0_2(1, 1, this)
-        click2 = com.google.android.material.datepicker.e0_2(3, 1, this)
-        k()
+        setRootTag(root)
+        click0 = ClickListener(2, 1, this)
+        click1 = ClickListener(1, 1, this)
+        click2 = ClickListener(3, 1, this)
+        invalidateAll()
     }
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) return true
             return false
         }
     }
 
-    override fun k() {
+    override fun invalidateAll() {
         synchronized(this) {
-            // Bit 16 is in every mask in d(), forcing a full rebind that includes the three click
+            // Bit 16 is in every mask in executeBindings(), forcing a full rebind that includes the three click
             // listeners.
             mDirtyFlags = 16L
         }
-        p()
+        requestRebind()
     }
 
     /**
      * Index 0 is uiStateLiveData (bit 1) and index 1 is selectedBikeLive (bit 2). Only flags 0
      * marks anything.
      */
-    override fun n(index: Int, flags: Int, sender: Any?): Boolean {
+    override fun onFieldChange(index: Int, sender: Any?, flags: Int): Boolean {
         when (index) {
             0 -> if (flags == 0) {
                 synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
@@ -105,11 +105,11 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
     override fun setRefreshing(value: Boolean) {
         this.refreshing = value
         synchronized(this) { mDirtyFlags = mDirtyFlags or 4L }
-        c(9)
-        p()
+        notifyPropertyChanged(9)
+        requestRebind()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var localDirty: Long
         synchronized(this) {
             localDirty = mDirtyFlags
@@ -139,8 +139,8 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
         if (localDirty and 0x1bL != 0L) {
             if (localDirty and 0x19L != 0L) {
                 val column = model?.uiStateLiveData
-                u(0, column)
-                val dateRange = column?.d()
+                updateLiveDataRegistration(0, column)
+                val dateRange = column?.value
                 // With no range, strDateRange stays null and is still passed to titleText.
                 if (dateRange != null) {
                     // The shown range is seven days ending at end, counting both ends. For
@@ -154,9 +154,9 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
             if (localDirty and 0x1aL != 0L) {
                 val column = model?.selectedBikeLive
                 updateBike@ run {
-                    u(1, column)
+                    updateLiveDataRegistration(1, column)
                 }
-                val bike = column?.d()
+                val bike = column?.value
                 strName = bike?.name
                 // With no selected bike, the name uses the hint colour and the icon a gray tint. A
                 // selected bike gets the main text colour and a white icon.
@@ -165,11 +165,11 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
                     localDirty = localDirty or if (isEmpty) 16640L else 8320L
                 }
                 isNameNull = strName == null
-                textColor = androidx.databinding.m_2.h(
+                textColor = androidx.databinding.ViewDataBinding.h(
                     if (isEmpty) R.color.colorHintText else R.color.colorMainText,
                     bikeNameText
                 )
-                colorVal = androidx.databinding.m_2.h(
+                colorVal = androidx.databinding.ViewDataBinding.h(
                     if (isEmpty) R.color.colorGrayIcon else R.color.colorWhiteIcon,
                     iconOne
                 )
@@ -204,7 +204,7 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
         if (bikeDirty != 0L) {
             // imageTintList needs API level 21. Below that level the icon keeps its own colour,
             // while the name text and colour are still applied.
-            if (androidx.databinding.m_2.Z >= 21) {
+            if (androidx.databinding.ViewDataBinding.Z >= 21) {
                 iconOne.imageTintList = ColorStateList.valueOf(colorVal)
             }
             BindingAdapters.setText(bikeNameText, strDisplayName)
@@ -234,7 +234,7 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
                 if (model != null) {
                     val list = model.recordList.value
                     if (list.isNotEmpty()) {
-                        val bike = model.currentBike.d()
+                        val bike = model.currentBike.value
                         if (bike != null) {
                             // indexOf matches by equals, and -1 means the current bike is not in
                             // recordList.
@@ -256,7 +256,7 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
             }
             3 -> {
                 if (model != null) {
-                    val bike = model.currentBike.d()
+                    val bike = model.currentBike.value
                     // Without a current bike, only mutableLoadState is signalled. Otherwise the
                     // restart coroutine is launched for that bike.
                     if (bike == null) {

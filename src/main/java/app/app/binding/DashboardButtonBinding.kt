@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.m_2
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
 import callback.ClickHandler
 import com.litzmo.smartz.R
@@ -31,7 +31,7 @@ class DashboardButtonBinding private constructor(view: View, bindings: Array<Any
      * The array holds 3 entries: 0 is the root, 1 the title, 2 the image registered under
      * R.id.check.
      */
-    constructor(view: View) : this(view, m_2.m(view, 3, null, sViewIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 3, null, sViewIds))
 
     companion object {
         val sViewIds = SparseIntArray().apply {
@@ -43,14 +43,14 @@ class DashboardButtonBinding private constructor(view: View, bindings: Array<Any
 
     val mRoot = bindings[0] as ConstraintLayout
 
-    val mClickListener = com.google.android.material.datepicker.e0_2(1, 1, this)
+    val mClickListener = ClickListener(1, 1, this)
 
     init {
         mRoot.tag = null
         titleView.tag = null
 
-        t(view)
-        k()
+        setRootTag(view)
+        invalidateAll()
     }
 
     override fun onClick(index: Int) {
@@ -76,7 +76,7 @@ class DashboardButtonBinding private constructor(view: View, bindings: Array<Any
 
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         // Flags are read and cleared under the lock; a bit set after this point stays pending for
         // the next pass.
@@ -94,14 +94,14 @@ class DashboardButtonBinding private constructor(view: View, bindings: Array<Any
         if ((dirtyFlags and 4L) != 0L) {
             mRoot.setOnClickListener(mClickListener)
         }
-        // Mask 5 includes the 4 set by k(), so a full rebind always refreshes the title, passing a
+        // Mask 5 includes the 4 set by invalidateAll(), so a full rebind always refreshes the title, passing a
         // null type when no dashboard is set.
         if ((dirtyFlags and 5L) != 0L) {
             SpeedBindingAdapter.setDashboardType(titleView, _type)
         }
     }
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -110,14 +110,14 @@ class DashboardButtonBinding private constructor(view: View, bindings: Array<Any
         return false
     }
 
-    override fun k() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4
         }
-        p()
+        requestRebind()
     }
 
-    override fun n(localFieldId: Int, flag: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, flag: Int): Boolean {
         return false
     }
 }

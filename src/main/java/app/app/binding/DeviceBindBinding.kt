@@ -35,7 +35,7 @@ class DeviceBindBinding private constructor(root: View, bindings: Array<Any?>) :
     /**
      * The view array has twenty slots, and slots 8 to 19 come from mViewsWithIds.
      */
-    constructor(root: View) : this(root, androidx.databinding.m_2.m(root, 20, null, mViewsWithIds))
+    constructor(root: View) : this(root, mapBindings(null, root, 20, null, mViewsWithIds))
 
     init {
         (bindings[0] as ConstraintLayout).setTag(null as Any?)
@@ -46,29 +46,29 @@ class DeviceBindBinding private constructor(root: View, bindings: Array<Any?>) :
         middleButton.setTag(null as Any?)
         rightButton.setTag(null as Any?)
         contentLayout.setTag(null as Any?)
-        t(root)
-        k()
+        setRootTag(root)
+        invalidateAll()
     }
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) return true
             return false
         }
     }
 
-    override fun k() {
+    override fun invalidateAll() {
         synchronized(this) {
-            // Bit 8 is in every mask of d(), so all views are reapplied.
+            // Bit 8 is in every mask of executeBindings(), so all views are reapplied.
             mDirtyFlags = 8L
         }
-        p()
+        requestRebind()
     }
 
     /**
      * There are no observed values here, so no change is ever accepted.
      */
-    override fun n(index: Int, flags: Int, sender: Any?): Boolean {
+    override fun onFieldChange(index: Int, sender: Any?, flags: Int): Boolean {
         return false
     }
 
@@ -78,8 +78,8 @@ class DeviceBindBinding private constructor(root: View, bindings: Array<Any?>) :
     override fun setConfirmEnabled(value: Boolean?) {
         confirmEnabled = value
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-        c(33)
-        p()
+        notifyPropertyChanged(33)
+        requestRebind()
     }
 
     /**
@@ -88,11 +88,11 @@ class DeviceBindBinding private constructor(root: View, bindings: Array<Any?>) :
     override fun setNextEnabled(value: Boolean?) {
         nextEnabled = value
         synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
-        c(35)
-        p()
+        notifyPropertyChanged(35)
+        requestRebind()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var localDirty: Long
         synchronized(this) {
             localDirty = mDirtyFlags
@@ -128,7 +128,7 @@ class DeviceBindBinding private constructor(root: View, bindings: Array<Any?>) :
         // Mask 0xc is the skipEnabled bit 4 together with the full-rebind bit 8.
         if (localDirty and 0xcL != 0L) {
             isSkipNull = bool3 == null
-            val skip = androidx.databinding.m_2.r(bool3)
+            val skip = androidx.databinding.ViewDataBinding.r(bool3)
             if (localDirty and 0xcL != 0L) {
                 localDirty = localDirty or if (isSkipNull) 8192L else 4096L
             }

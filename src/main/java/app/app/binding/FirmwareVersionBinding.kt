@@ -22,13 +22,13 @@ class FirmwareVersionBinding private constructor(
 
     // Each bit marks an observed value or a binding that still has to be applied.
     var mDirtyFlags: Long = -1L
-    val click0: com.google.android.material.datepicker.e0_2
+    val click0: ClickListener
 
     /**
      * The view array has nine slots. Slots 0 to 4 are the tagged views and slots 5 to 8 come from
      * mViewsWithIds.
      */
-    constructor(root: View) : this(root, androidx.databinding.m_2.m(root, 9, null, mViewsWithIds))
+    constructor(root: View) : this(root, mapBindings(null, root, 9, null, mViewsWithIds))
 
     init {
         (bindings[0] as ConstraintLayout).setTag(null as Any?)
@@ -36,14 +36,14 @@ class FirmwareVersionBinding private constructor(
         actionButton.setTag(null as Any?)
         subtitleView.setTag(null as Any?)
         footerView.setTag(null as Any?)
-        t(root)
-        // Assigned before k() because the full rebind that k() requests attaches click0 to
+        setRootTag(root)
+        // Assigned before invalidateAll() because the full rebind that invalidateAll() requests attaches click0 to
         // actionButton.
-        click0 = com.google.android.material.datepicker.e0_2(1, 1, this)
-        k()
+        click0 = ClickListener(1, 1, this)
+        invalidateAll()
     }
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) return true
             return false
@@ -51,22 +51,22 @@ class FirmwareVersionBinding private constructor(
     }
 
     /**
-     * Bit 32 is part of every mask in d(), so this forces every binding to be reapplied, including
+     * Bit 32 is part of every mask in executeBindings(), so this forces every binding to be reapplied, including
      * the click listener.
      */
-    override fun k() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 32L
         }
-        p()
+        requestRebind()
     }
 
     /**
-     * The index matches the first argument of u() in d(): 0 is statusColor, 1 version, 2
+     * The index matches the first argument of updateLiveDataRegistration() in executeBindings(): 0 is statusColor, 1 version, 2
      * statusIcon and 3 dialogEvent, setting bits 1, 2, 4 and 8. Only flags 0 marks anything; any
      * other change returns false.
      */
-    override fun n(index: Int, flags: Int, sender: Any?): Boolean {
+    override fun onFieldChange(index: Int, sender: Any?, flags: Int): Boolean {
         when (index) {
             0 -> if (flags == 0) {
                 synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
@@ -88,7 +88,7 @@ class FirmwareVersionBinding private constructor(
         return false
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var localDirty: Long
         // Snapshot and clear under the lock, so a change arriving during this pass sets fresh bits
         // for the next one.
@@ -110,9 +110,9 @@ class FirmwareVersionBinding private constructor(
         if (localDirty and 0x3fL != 0L) {
             if (localDirty and 0x31L != 0L) {
                 localColor = model?.statusColor
-                u(0, localColor)
-                colorValue = localColor?.d()
-                isColored = androidx.databinding.m_2.r(colorValue)
+                updateLiveDataRegistration(0, localColor)
+                colorValue = localColor?.value
+                isColored = androidx.databinding.ViewDataBinding.r(colorValue)
                 if (localDirty and 0x31L != 0L) {
                     localDirty = localDirty or if (isColored) 512L else 256L
                 }
@@ -121,14 +121,14 @@ class FirmwareVersionBinding private constructor(
 
             if (localDirty and 0x32L != 0L) {
                 val versionData = model?.version
-                u(1, versionData)
-                localTitle = subtitleView.resources.getString(R.string.e_bike_computer_version_update_available, versionData?.d())
+                updateLiveDataRegistration(1, versionData)
+                localTitle = subtitleView.resources.getString(R.string.e_bike_computer_version_update_available, versionData?.value)
             }
 
             if (localDirty and 0x35L != 0L) {
                 val iconData = model?.statusIcon
-                u(2, iconData)
-                isColor2 = androidx.databinding.m_2.r(iconData?.d())
+                updateLiveDataRegistration(2, iconData)
+                isColor2 = androidx.databinding.ViewDataBinding.r(iconData?.value)
                 if (localDirty and 0x35L != 0L) {
                     localDirty = localDirty or if (isColor2) 128L else 64L
                 }
@@ -141,8 +141,8 @@ class FirmwareVersionBinding private constructor(
 
             if (localDirty and 0x38L != 0L) {
                 val dialogData = model?.dialogEvent
-                u(3, dialogData)
-                localVersion = footerView.resources.getString(R.string.version, dialogData?.d())
+                updateLiveDataRegistration(3, dialogData)
+                localVersion = footerView.resources.getString(R.string.version, dialogData?.value)
             }
         }
 
@@ -152,8 +152,8 @@ class FirmwareVersionBinding private constructor(
             if (model != null) {
                 localColor = model.statusColor
             }
-            u(0, localColor)
-            isColored = androidx.databinding.m_2.r(if (localColor != null) localColor.d() else colorValue)
+            updateLiveDataRegistration(0, localColor)
+            isColored = androidx.databinding.ViewDataBinding.r(if (localColor != null) localColor.value else colorValue)
             if (localDirty and 0x31L != 0L) {
                 localDirty = localDirty or if (isColored) 512L else 256L
             }
@@ -196,7 +196,7 @@ class FirmwareVersionBinding private constructor(
         val model = viewModel
         if (model != null) {
             // A null connection state counts as not connected and goes to mutableNavigation.
-            if (model.bluetoothModel.isConnected.d() == true) {
+            if (model.bluetoothModel.isConnected.value == true) {
                 model.mutableLatest.k(OrientationEvent(Unit))
             } else {
                 model.mutableNavigation.k(OrientationEvent(Unit))

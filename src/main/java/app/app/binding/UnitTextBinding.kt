@@ -5,7 +5,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.m_2
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
 import callback.ClickHandler
 import com.litzmo.smartz.R
@@ -26,7 +26,7 @@ class UnitTextBinding private constructor(view: View, bindings: Array<Any?>) : I
     bindings[2] as TextView
 ), ClickHandler {
 
-    constructor(view: View) : this(view, m_2.m(view, 4, null, sViewIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 4, null, sViewIds))
 
     companion object {
         val sViewIds = SparseIntArray().apply {
@@ -38,15 +38,15 @@ class UnitTextBinding private constructor(view: View, bindings: Array<Any?>) : I
 
     val mRoot = bindings[0] as ConstraintLayout
 
-    val mClickListener = com.google.android.material.datepicker.e0_2(1, 1, this)
+    val mClickListener = ClickListener(1, 1, this)
 
     init {
         mRoot.tag = null
         labelText.tag = null
         valueText.tag = null
 
-        t(view)
-        k()
+        setRootTag(view)
+        invalidateAll()
     }
 
     override fun onClick(index: Int) {
@@ -68,7 +68,7 @@ class UnitTextBinding private constructor(view: View, bindings: Array<Any?>) : I
 
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -85,7 +85,7 @@ class UnitTextBinding private constructor(view: View, bindings: Array<Any?>) : I
         if ((dirtyFlags and 4L) != 0L) {
             mRoot.setOnClickListener(mClickListener)
         }
-        // Bit 4 comes from k(), so every full rebind reaches _type!!, which throws if no dashboard
+        // Bit 4 comes from invalidateAll(), so every full rebind reaches _type!!, which throws if no dashboard
         // or type is set.
         if ((dirtyFlags and 5L) != 0L) {
             SpeedBindingAdapter.setDashboardType(labelText, _type)
@@ -106,22 +106,22 @@ class UnitTextBinding private constructor(view: View, bindings: Array<Any?>) : I
         }
     }
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) { return true }
         }
         return false
     }
 
-    override fun k() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4
         }
-        p()
+        requestRebind()
     }
 
     /**
      * Nothing is observed, so no field change marks this binding dirty.
      */
-    override fun n(localFieldId: Int, flag: Int, o: Any?): Boolean = false
+    override fun onFieldChange(localFieldId: Int, o: Any?, flag: Int): Boolean = false
 }

@@ -5,19 +5,19 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.d_2
-import androidx.databinding.m_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.l0_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.litzmo.smartz.R
 
 /**
- * Each observed view model field has an id from 0 to 10. The same id is passed to u() and handled
- * in n(), which marks bit 1 shl id. k() marks 0x1000, which every mask in d() includes, so a full
+ * Each observed view model field has an id from 0 to 10. The same id is passed to updateLiveDataRegistration() and handled
+ * in n(), which marks bit 1 shl id. invalidateAll() marks 0x1000, which every mask in executeBindings() includes, so a full
  * rebind reads every field and writes every view.
  */
 class UpdateProgressBinding(
-    bindingComponent: d_2,
+    bindingComponent: DataBindingComponent,
     view: View,
     primaryText: TextView,
     secondaryText: TextView,
@@ -47,7 +47,7 @@ class UpdateProgressBinding(
     // endregion
 
     // region override methods region
-    override fun d() {
+    override fun executeBindings() {
         var l: Long
         // Flags are swapped out under the lock; a change arriving during this pass stays pending
         // for the next one.
@@ -75,18 +75,18 @@ class UpdateProgressBinding(
         var stateEnabled = false
         var pVisibility = View.VISIBLE
 
-        // 0x1fff spans every bit that n() and k() set. Bits above it are set only on the local
+        // 0x1fff spans every bit that n() and invalidateAll() set. Bits above it are set only on the local
         // copy below, to record which branch a boolean took.
         if ((l and 0x1fffL) != 0L) {
 
             // 0x1801 is field 0 (stateVisible) plus the full-rebind bit.
             val l1 = l and 0x1801L
             if (l1 != 0L) {
-                u(0, tempUsr)
+                updateLiveDataRegistration(0, tempUsr)
 
                 tempRvd = tempUsr?.value
 
-                pVisibilityFlag = m_2.r(tempRvd)
+                pVisibilityFlag = ViewDataBinding.r(tempRvd)
 
                 if (l1 != 0L) {
                     l =
@@ -100,7 +100,7 @@ class UpdateProgressBinding(
             if ((l and 0x1802L) != 0L) {
                 val stepText = vm?.stepText
 
-                u(1, stepText)
+                updateLiveDataRegistration(1, stepText)
 
                 stateText = minText.resources.getString(R.string.update_updated_latest_version, stepText?.value)
             }
@@ -108,31 +108,31 @@ class UpdateProgressBinding(
             if ((l and 0x1804L) != 0L) {
                 val stateTitle = vm?.stateTitle
 
-                u(2, stateTitle)
+                updateLiveDataRegistration(2, stateTitle)
 
-                errorCauseText = x.context.getString(m_2.q(stateTitle?.value))
+                errorCauseText = x.context.getString(ViewDataBinding.q(stateTitle?.value))
             }
 
             if ((l and 0x1810L) != 0L) {
                 val stateSubtitle = vm?.stateSubtitle
 
-                u(4, stateSubtitle)
+                updateLiveDataRegistration(4, stateSubtitle)
 
-                securityText = x.context.getString(m_2.q(stateSubtitle?.value))
+                securityText = x.context.getString(ViewDataBinding.q(stateSubtitle?.value))
             }
 
             if ((l and 0x1820L) != 0L) {
                 val loading = vm?.stateLoading
 
-                u(5, loading)
+                updateLiveDataRegistration(5, loading)
 
-                stateLoading = m_2.q(loading?.value)
+                stateLoading = ViewDataBinding.q(loading?.value)
             }
 
             if ((l and 0x1840L) != 0L) {
                 val failureCount = vm?.failureCount
 
-                u(6, failureCount)
+                updateLiveDataRegistration(6, failureCount)
 
                 val count = failureCount?.value
 
@@ -147,9 +147,9 @@ class UpdateProgressBinding(
             if (l2 != 0L) {
                 val visibleProgress = vm?.stateVisibleProgress
 
-                u(7, visibleProgress)
+                updateLiveDataRegistration(7, visibleProgress)
 
-                hVisibilityFlag = m_2.r(visibleProgress?.value)
+                hVisibilityFlag = ViewDataBinding.r(visibleProgress?.value)
 
                 if (l2 != 0L) {
                     l =
@@ -161,20 +161,20 @@ class UpdateProgressBinding(
             if ((l and 0x1900L) != 0L) {
                 val errorCause = vm?.errorCause
 
-                u(8, errorCause)
+                updateLiveDataRegistration(8, errorCause)
 
-                progressText = x.context.getString(m_2.q(errorCause?.value))
+                progressText = x.context.getString(ViewDataBinding.q(errorCause?.value))
             }
 
             if ((l and 0x1a00L) != 0L) {
                 val progressValue = vm?.progress
 
-                u(9, progressValue)
+                updateLiveDataRegistration(9, progressValue)
 
                 val value = progressValue?.value
                 // A value of 42 gives "42%"; a null value gives "null%".
                 percentText = value.toString() + "%"
-                progress = m_2.q(value)
+                progress = ViewDataBinding.q(value)
             }
 
             // 0x1c01 covers fields 0 and 10, because stateEnabled and stateVisible together decide
@@ -183,9 +183,9 @@ class UpdateProgressBinding(
             if (l3 != 0L) {
                 val enabled = vm?.stateEnabled
 
-                u(10, enabled)
+                updateLiveDataRegistration(10, enabled)
 
-                stateEnabled = m_2.r(enabled?.value)
+                stateEnabled = ViewDataBinding.r(enabled?.value)
 
                 if (l3 != 0L) {
                     l =
@@ -212,9 +212,9 @@ class UpdateProgressBinding(
         // Bit 0x20000 was set above when stateEnabled is false. Only then does stateVisible decide
         // the secondary group, so it is read again here.
         if ((l and 0x20000L) != 0L) {
-            u(0, tempUsr)
+            updateLiveDataRegistration(0, tempUsr)
 
-            pVisibilityFlag = m_2.r(if (tempUsr != null) tempUsr.value else tempRvd)
+            pVisibilityFlag = ViewDataBinding.r(if (tempUsr != null) tempUsr.value else tempRvd)
 
             if ((l and 0x1801L) != 0L) {
                 l =
@@ -228,9 +228,9 @@ class UpdateProgressBinding(
         // read.
         if ((l and 0x800000L) != 0L) {
             val progressVisible = vm?.stateProgressVisible
-            u(3, progressVisible)
+            updateLiveDataRegistration(3, progressVisible)
 
-            sVisibilityFlag = m_2.r(progressVisible?.value)
+            sVisibilityFlag = ViewDataBinding.r(progressVisible?.value)
         }
 
         var sVisibilityOne = View.VISIBLE
@@ -323,7 +323,7 @@ class UpdateProgressBinding(
         }
     }
 
-    override fun i(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -333,20 +333,20 @@ class UpdateProgressBinding(
     }
 
     /**
-     * 0x1000 is in every mask in d(), so this rebinds every view.
+     * 0x1000 is in every mask in executeBindings(), so this rebinds every view.
      */
-    override fun k() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1000;
         }
-        p();
+        requestRebind();
     }
 
     /**
      * Only flag 0 marks a bit: field 3 sets 0x8 and field 10 sets 0x400. Any other id or flag
      * returns false and marks nothing.
      */
-    override fun n(localFieldId: Int, flag: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, flag: Int): Boolean {
         when (localFieldId) {
 
             0 -> {

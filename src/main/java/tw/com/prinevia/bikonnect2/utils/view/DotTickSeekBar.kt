@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.litzmo.smartz.R
-import compat.ContextCompatColor
-import res.ViewStyleables
+import androidx.core.content.ContextCompat as ContextCompatColor
+import com.litzmo.smartz.R.styleable as ViewStyleables
 
 @Suppress("unused")
 class DotTickSeekBar : AppCompatSeekBar {

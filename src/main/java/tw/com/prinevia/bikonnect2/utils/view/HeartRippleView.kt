@@ -10,7 +10,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import tw.com.prinevia.bikonnect2.utils.view.RideButtonView.HeartRippleView.Ripple
 
 /**
  * Draws one filled circle that grows and fades from startAlphaRatio down to 0 once per start.

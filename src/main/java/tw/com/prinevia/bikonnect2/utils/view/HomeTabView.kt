@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.litzmo.smartz.R
-import compat.ContextCompatColor
+import androidx.core.content.ContextCompat as ContextCompatColor
 import app.binding.RideControlsBinding
 import logging.AppLog
 

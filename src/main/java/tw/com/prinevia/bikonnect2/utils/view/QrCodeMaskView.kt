@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.litzmo.smartz.R
-import compat.ContextCompatColor
+import androidx.core.content.ContextCompat as ContextCompatColor
 
 /**
  * Dims the whole view and cuts a clear rounded square in the middle, with a bracket drawn at each

@@ -32,7 +32,7 @@ class RideButtonAnimatorListener(
         when (kind) {
             0 -> {// up
                 // While not riding, the up animation ends without starting anything further.
-                if (view.riding) {
+                if (view.isRiding) {
                     view.downRippleView.apply {
                         this.visibility = View.VISIBLE
                         this.ripple.animatorSet.start()
@@ -41,7 +41,7 @@ class RideButtonAnimatorListener(
                 }
             }
             else -> {// down
-                RideButtonView.shrink(view)
+                with(RideButtonView) { view.animateShrink() }
             }
         }
     }

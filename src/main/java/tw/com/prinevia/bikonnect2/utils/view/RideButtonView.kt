@@ -11,11 +11,11 @@ import com.litzmo.smartz.R
  * Lays out an image button centred over two ripple views.
  */
 class RideButtonView : ViewGroup {
-    private lateinit var button: AppCompatImageView
-    private lateinit var upRippleView: HeartRippleView
-    private lateinit var downRippleView: HeartRippleView
+    lateinit var button: AppCompatImageView
+    lateinit var upRippleView: HeartRippleView
+    lateinit var downRippleView: HeartRippleView
     private val scaleFactor = 0.1f
-    var riding = false
+    var isRiding = false
 
     private val reductionScaleFactor
         get() = -scaleFactor
@@ -128,7 +128,7 @@ class RideButtonView : ViewGroup {
 
     fun setSelectedState(isSelected: Boolean) {
         // While riding, the image is left unchanged.
-        if (riding) return
+        if (isRiding) return
         button.setImageResource(
             if (isSelected) R.drawable.ride_select_image else R.drawable.ride_unselect_image
         )

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator
 import android.graphics.Paint
 import androidx.annotation.Keep
 
-internal class Ripple {
-    var animatorSet: AnimatorSet? = null
-    var scaleAnimator: ValueAnimator? = null
-    var alphaAnimator: ValueAnimator? = null
-    var ripplePaint: Paint? = null
+class Ripple {
+    lateinit var animatorSet: AnimatorSet
+    lateinit var radiusAnimator: ValueAnimator
+    lateinit var alphaAnimator: ValueAnimator
+    lateinit var ripplePaint: Paint
 
     /**
      * Keeps the setter from being removed or renamed by code shrinking, so it can still be found

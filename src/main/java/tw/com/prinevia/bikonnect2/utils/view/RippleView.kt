@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.annotation.Keep
-import res.ViewStyleables
+import com.litzmo.smartz.R.styleable as ViewStyleables
 
 /**
  * Draws concentric stroked circles centred in the view. Each ripple's radius, alpha and colour

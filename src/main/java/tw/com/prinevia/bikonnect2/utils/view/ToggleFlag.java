@@ -21,7 +21,7 @@ public enum ToggleFlag {
         this.toggle = toggle;
     }
 
-    public final int getToggle() {
+    public final int getValue() {
         return this.toggle;
     }
 }
