@@ -24,6 +24,16 @@ public final class ArrowItemBindingImpl extends ArrowItemBinding {
     public ArrowItemBindingImpl(DataBindingComponent beanComponent, View root_, TextView titleText, TextView dataText) {
         super(beanComponent, root_, titleText, dataText);
     }
+    public ArrowItemBindingImpl(View root) {
+        this(root, mapBindings(null, root, 4, null, VIEW_IDS));
+    }
+
+    private ArrowItemBindingImpl(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[2], (TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

@@ -103,6 +103,17 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
                 toolTextView
         );
     }
+    public BikeDefenseBinding(View root) {
+        this(root, mapBindings(null, root, 35, null, viewIdMap));
+    }
+
+    private BikeDefenseBinding(View root, Object[] bindings) {
+        this(null, root, (AppBarLayout) bindings[2], (TextView) bindings[20], (FrameLayout) bindings[34], (TextView) bindings[23], (ConstraintLayout) bindings[16], (TextView) bindings[24], (SwitchMaterial) bindings[10], (ConstraintLayout) bindings[25], (SwitchMaterial) bindings[30], (AppCompatImageView) bindings[33], (Toolbar) bindings[4], (TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     // Applies pending changes to the bound views.
     @Override

@@ -61,7 +61,7 @@ public final class BikeDetailBindingImpl extends BikeDetailBinding {
         // link the included title layout back to this binding
         ViewDataBinding containedBinding = this.titleView;
         if (containedBinding != null) {
-            containedBinding.M = this;
+            setContainedBinding(containedBinding);
         }
         toolbar.setTag(null);
         setRootTag(root);

@@ -32,9 +32,13 @@ public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHa
     public long mDirtyFlags;
 
     public BikeDiagnosisBinding(View root) {
-        // Indices 3 to 7 come from sViewsWithIds. Index 0 is the root layout, and 1 and 2 are the
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
+    }
+
+    private BikeDiagnosisBinding(View root, Object[] objArray) {
+        super(null, root, (AppCompatImageView) objArray[3], (TextView) objArray[4], (Group) objArray[6], (RecyclerView) objArray[5], (Button) objArray[2], (Button) objArray[1]);        // Indices 3 to 7 come from sViewsWithIds. Index 0 is the root layout, and 1 and 2 are the
         // buttons whose tags are cleared.
-        Object[] objArray = mapBindings(null, root, 8, null, sViewsWithIds);
+        
         AppCompatImageView bikeImage = (AppCompatImageView) objArray[3];
 
         long dirtyFlags = -1;
@@ -47,7 +51,6 @@ public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHa
         Button boundButton1 = (Button) objArray[1];
         Guideline verticalLine = (Guideline) objArray[7];
 
-        super(null, root, bikeImage, bikeName, buttons, diagnosisItems, boundButton2, boundButton1);
         mDirtyFlags = dirtyFlags;
         ((ConstraintLayout) objArray[0]).setTag(null);
         cancelButton.setTag(null);

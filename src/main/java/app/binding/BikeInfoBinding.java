@@ -34,6 +34,20 @@ public final class BikeInfoBinding extends BikeInfoBaseBinding {
     public BikeInfoBinding(DataBindingComponent bindingComponent, View root, TextView odometerText, AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView batteryText, AppCompatImageView changeImageButton) {
         super(bindingComponent, root, odometerText, bikeImage, modelText, nameText, batteryText, changeImageButton);
     }
+    public BikeInfoBinding(View root) {
+        this(root, mapBindings(null, root, 15, null, sViewsWithIds));
+    }
+
+    private BikeInfoBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[4], (AppCompatImageView) bindings[6], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[3], (AppCompatImageView) bindings[9]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        ((View) bindings[4]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

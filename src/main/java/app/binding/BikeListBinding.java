@@ -33,6 +33,16 @@ public final class BikeListBinding extends RecyclerToolbarBindingBase {
     public BikeListBinding(DataBindingComponent bindingComponent, @NonNull View root, RecyclerView bikeList, Toolbar toolbar) {
         super(bindingComponent, root, bikeList, toolbar);
     }
+    public BikeListBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private BikeListBinding(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[5], (Toolbar) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void invalidateAll() {

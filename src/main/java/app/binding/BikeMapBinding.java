@@ -26,6 +26,20 @@ public final class BikeMapBinding extends DetailBinding {
     public BikeMapBinding(DataBindingComponent bindingComponent, View root, FrameLayout frame, AppCompatImageView btnFunc, AppCompatImageView btnMore, FragmentContainerView map, TextView title, Button actionButton) {
         super(bindingComponent, root, frame, btnFunc, btnMore, map, title, actionButton);
     }
+    public BikeMapBinding(View root) {
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
+    }
+
+    private BikeMapBinding(View root, Object[] bindings) {
+        this(null, root, (FrameLayout) bindings[7], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[1], (FragmentContainerView) bindings[5], (TextView) bindings[2], (Button) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        ((View) bindings[4]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

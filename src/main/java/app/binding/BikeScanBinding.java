@@ -36,6 +36,18 @@ public final class BikeScanBinding extends BikeScanBaseBinding {
    public BikeScanBinding(DataBindingComponent component, View root, RecyclerView bikeList, Button searchAgainButton, Group scanGroup, RippleView rippleScan, Group availableGroup) {
       super(component, root, bikeList, searchAgainButton, scanGroup, rippleScan, availableGroup);
    }
+    public BikeScanBinding(View root) {
+        this(root, mapBindings(null, root, 9, null, idToIndex));
+    }
+
+    private BikeScanBinding(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[6], (Button) bindings[8], (Group) bindings[2], (RippleView) bindings[3], (Group) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    @Override
    public final void executeBindings() {

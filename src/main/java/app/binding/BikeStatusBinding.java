@@ -25,10 +25,14 @@ public final class BikeStatusBinding extends SummaryBinding implements ClickHand
     public final ClickListener mboundView1;
 
     public BikeStatusBinding(View root) {
-        long dirtyFlags = -1;
+        this(root, mapBindings(null, root, 13, null, sViewsWithIds));
+    }
+
+    private BikeStatusBinding(View root, Object[] viewArray) {
+        super(null, root, (TextView) viewArray[7], (AppCompatImageView) viewArray[2], (TextView) viewArray[11], (AppCompatImageView) viewArray[1], (TextView) viewArray[4]);        long dirtyFlags = -1;
 
         // Indices 2 to 12 come from sViewsWithIds. Index 1 is rightIcon and 0 is the root layout.
-        Object[] viewArray = mapBindings(null, root, 13, null, sViewsWithIds);
+        
         AppCompatImageView batteryImg = (AppCompatImageView) viewArray[5];
 
         TextView batteryTitle = (TextView) viewArray[6];
@@ -43,7 +47,7 @@ public final class BikeStatusBinding extends SummaryBinding implements ClickHand
         TextView odoUnit = (TextView) viewArray[12];
 
         // Only indices 1, 2, 4, 7 and 11 are handed to super.
-        super(null, root, batteryTxt, bikeConnectionStatus, odoTxt, (AppCompatImageView) viewArray[1], (TextView) viewArray[4]);
+
         mDirtyFlags = dirtyFlags;
         ((ConstraintLayout) viewArray[0]).setTag(null);
         rightIcon.setTag(null);

@@ -29,6 +29,16 @@ public final class BluetoothSearchBinding extends SearchAgainBindingBase  {
     ) {
         super(bindingComponent, root, searchAgainButton);
     }
+    public BluetoothSearchBinding(View root) {
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
+    }
+
+    private BluetoothSearchBinding(View root, Object[] bindings) {
+        this(null, root, (android.widget.Button) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -17,6 +17,16 @@ public final class CardBinding extends TitleContentBindingBase
     {
         super(bindingComponent, view, textview, textview1);
     }
+    public CardBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, viewIdMap));
+    }
+
+    private CardBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[4], (TextView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings()

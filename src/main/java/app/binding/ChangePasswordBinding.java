@@ -39,9 +39,13 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
    }
 
    public ChangePasswordBinding(View root) {
-      // The array has 13 slots. Slot 0 is the root, slots 1–5 are found by binding tag, and slots
+       this(root, mapBindings(null, root, 13, null, idToIndex));
+   }
+
+   private ChangePasswordBinding(View root, Object[] views) {
+       super(null, root, (TextView) views[3], (Button) views[12], (AppCompatImageView) views[5], (TextView) views[1], (AppCompatEditText) views[8], (AppCompatEditText) views[7], (TextView) views[11], (ConstraintLayout) views[9], (AppCompatImageView) views[4], (TextView) views[2]);      // The array has 13 slots. Slot 0 is the root, slots 1–5 are found by binding tag, and slots
       // 6–12 are found by the ids above.
-      Object[] views = ViewDataBinding.mapBindings(root, 13, null, idToIndex);
+      
       TextView textAt3 = (TextView) views[3];
       Button confirmButton = (Button) views[12];
       AppCompatImageView iconAt5 = (AppCompatImageView) views[5];
@@ -54,7 +58,7 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
       AppCompatImageView iconAt4 = (AppCompatImageView) views[4];
       TextView textAt2 = (TextView) views[2];
       TextView titleView = (TextView) views[6];
-      super(null, root, textAt3, confirmButton, iconAt5, textAt1, confirmPasswordEdit, newPasswordEdit, errorContent, errorView, iconAt4, textAt2);
+
       // These views were found by binding tag, so the tags are cleared once each view is mapped.
       this.hintText.setTag(null);
       this.clearIcon.setTag(null);

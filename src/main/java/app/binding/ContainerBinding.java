@@ -12,8 +12,18 @@ public final class ContainerBinding extends ViewDataBinding {
 
     public long mDirtyFlags;
 
-    public ContainerBinding(int localFieldCount, View root, Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+    public ContainerBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+    public ContainerBinding(View root) {
+        this(root, mapBindings(null, root, 1, null, null));
+    }
+
+    private ContainerBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -28,16 +28,20 @@ public final class DashboardBinding extends DashboardBaseBinding {
    }
 
    public DashboardBinding(View root) {
-      Object[] views = ViewDataBinding.mapBindings(root, 4, idToIndex, idToIndexItems);
+       this(root, mapBindings(null, root, 4, idToIndex, idToIndexItems));
+   }
+
+   private DashboardBinding(View root, Object[] views) {
+       super(null, root, (AppBarBinding) views[1], (RecyclerView) views[3]);      
       AppBarBinding appBar = (AppBarBinding) views[1];
       RecyclerView items = (RecyclerView) views[3];
       TextView hint = (TextView) views[2];
-      super(null, root, appBar, items);
+
       ViewDataBinding included = this.appBarBinding;
       if (included != null) {
          // Links the included binding back to this one so its rebind requests go through this
          // binding.
-         included.mContainingBinding = this;
+         setContainedBinding(included);
       }
       ((ConstraintLayout) views[0]).setTag(null);
       this.setRootTag(root);

@@ -38,6 +38,19 @@ public final class DashboardBinding2 extends MainBaseBinding {
     super(bindingComponent, root, buttonList, bottomTop, iconBattery, iconFirst, mapView,
         iconSecond, iconThird, iconFourth, topView, iconFifth);
   }
+    public DashboardBinding2(View root) {
+        this(root, mapBindings(null, root, 13, null, VIEW_IDS));
+    }
+
+    private DashboardBinding2(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[9], (ConstraintLayout) bindings[7], (AppCompatImageView) bindings[8], (AppCompatImageView) bindings[6], (FragmentContainerView) bindings[4], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[12], (ConstraintLayout) bindings[5], (AppCompatImageView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
   @Override
   public final void invalidateAll() {
     synchronized(this) {

@@ -56,6 +56,19 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
     ) {
         super(bindingComponent, root, bindList, emptyListMsg, emptyView, iconView, listView, iconFive, iconTwo, iconThree, iconFour, mapFragment, iconNine, settingBtn, runBtn, infoView, iconSeven);
     }
+    public DashboardBinding3(View root) {
+        this(root, mapBindings(null, root, 18, null, sViewsWithIds));
+    }
+
+    private DashboardBinding3(View root, Object[] bindings) {
+        this(null, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[7], (android.widget.TextView) bindings[9], (androidx.constraintlayout.widget.ConstraintLayout) bindings[6], (androidx.constraintlayout.widget.ConstraintLayout) bindings[14], (androidx.recyclerview.widget.RecyclerView) bindings[13], (androidx.appcompat.widget.AppCompatImageView) bindings[17], (androidx.constraintlayout.widget.ConstraintLayout) bindings[11], (androidx.appcompat.widget.AppCompatImageView) bindings[12], (androidx.appcompat.widget.AppCompatImageView) bindings[10], (androidx.fragment.app.FragmentContainerView) bindings[4], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (androidx.appcompat.widget.AppCompatImageView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[16], (androidx.constraintlayout.widget.ConstraintLayout) bindings[5], (androidx.appcompat.widget.AppCompatImageView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -79,6 +79,17 @@ public final class DashboardBindingImpl extends RecyclerBinding2 {
     public DashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, app.binding.AppBarBinding HeaderView, RecyclerView dashboardItems) {
         super(bindingComponent, root, HeaderView, dashboardItems);
     }
+    public DashboardBindingImpl(View root) {
+        this(root, mapBindings(null, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private DashboardBindingImpl(View root, Object[] bindings) {
+        this(null, root, (app.binding.AppBarBinding) bindings[1], (RecyclerView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding((ViewDataBinding) bindings[1]);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

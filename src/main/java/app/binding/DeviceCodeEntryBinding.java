@@ -22,6 +22,17 @@ public final class DeviceCodeEntryBinding extends EditDialogBinding {
     public DeviceCodeEntryBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView backIcon, AppCompatEditText codeInput, Button confirmButton, ConstraintLayout errorLayout, Button qrCodeButton, Toolbar toolbar) {
         super(bindingComponent, root, backIcon, codeInput, confirmButton, errorLayout, qrCodeButton, toolbar);
     }
+    public DeviceCodeEntryBinding(View root) {
+        this(root, mapBindings(null, root, 15, null, viewIds));
+    }
+
+    private DeviceCodeEntryBinding(View root, Object[] bindings) {
+        this(null, root, (AppCompatImageView) bindings[1], (AppCompatEditText) bindings[9], (Button) bindings[14], (ConstraintLayout) bindings[11], (Button) bindings[10], (Toolbar) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

@@ -24,6 +24,16 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
       TextView numberTxt) {
     super(bindingComponent, root, nameTxt, numberTxt);
   }
+    public DeviceInfoBinding(View root) {
+        this(root, mapBindings(null, root, 3, null, VIEW_IDS));
+    }
+
+    private DeviceInfoBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[1], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
   @Override
   public final void invalidateAll() {
     synchronized(this) {

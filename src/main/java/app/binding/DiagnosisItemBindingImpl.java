@@ -27,6 +27,16 @@ public final class DiagnosisItemBindingImpl extends IconTextBinding {
     public DiagnosisItemBindingImpl(View root, TextView titleText, AppCompatImageView dataText, DataBindingComponent beanComponent) {
         super(root, titleText, dataText, beanComponent);
     }
+    public DiagnosisItemBindingImpl(View root) {
+        this(root, mapBindings(null, root, 4, null, VIEW_IDS));
+    }
+
+    private DiagnosisItemBindingImpl(View root, Object[] bindings) {
+        this(root, (TextView) bindings[2], (AppCompatImageView) bindings[1], null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override public final void executeBindings() {
         synchronized (this) {

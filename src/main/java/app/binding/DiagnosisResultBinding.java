@@ -44,6 +44,16 @@ public final class DiagnosisResultBinding extends DiagnosisItemBinding {
         // Views pass to DiagnosisItemBinding in its order: recyclerView, iconView, titleView.
         super(bindingComponent, root, recyclerView, iconView, titleView);
     }
+    public DiagnosisResultBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
+
+    private DiagnosisResultBinding(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[4], (AppCompatImageView) bindings[1], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void invalidateAll() {

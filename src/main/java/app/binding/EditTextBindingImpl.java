@@ -55,6 +55,16 @@ public final class EditTextBindingImpl extends EditTextBinding {
     public EditTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatEditText editText) {
         super(bindingComponent, root, editText);
     }
+    public EditTextBindingImpl(View root) {
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    }
+
+    private EditTextBindingImpl(View root, Object[] bindings) {
+        this(null, root, (AppCompatEditText) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

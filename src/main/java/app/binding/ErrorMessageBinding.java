@@ -22,6 +22,16 @@ public final class ErrorMessageBinding extends ErrorBaseBinding {
 
         super(bindingComponent, root, errorMessage);
     }
+    public ErrorMessageBinding(View root) {
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    }
+
+    private ErrorMessageBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

@@ -20,6 +20,16 @@ public final class FeatureListBinding extends FeatureListBindingBase
     {
         super(bindingComponent, view, recyclerview, toolbar);
     }
+    public FeatureListBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, viewDataBinding));
+    }
+
+    private FeatureListBinding(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[4], (Toolbar) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings()

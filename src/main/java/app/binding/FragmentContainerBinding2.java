@@ -16,6 +16,16 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
     {
         super(bindingComponent, view, framelayout);
     }
+    public FragmentContainerBinding2(View root) {
+        this(root, mapBindings(null, root, 2, null, viewIdMap));
+    }
+
+    private FragmentContainerBinding2(View root, Object[] bindings) {
+        this(null, root, (FrameLayout) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings()

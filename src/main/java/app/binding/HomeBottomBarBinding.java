@@ -25,6 +25,16 @@ public final class HomeBottomBarBinding extends HomeTabBindingBase {
     public HomeBottomBarBinding(DataBindingComponent bindingComponent, @NonNull View root, HomeTabView bottomView) {
         super(bindingComponent, root, bottomView);
     }
+    public HomeBottomBarBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    }
+
+    private HomeBottomBarBinding(View root, Object[] bindings) {
+        this(null, root, (HomeTabView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     /**
      * This is an assignment, not an OR, so the word is reset to the single 0x1 bit before requestRebind()

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.litzmo.smartz.R;
 
@@ -20,6 +21,17 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
 
     public HomeProfileBinding(DataBindingComponent bindingComponent, View root, FrameLayout container, AvatarRowBindingBase profileInclude) {
         super(bindingComponent, root, container, profileInclude);
+    }
+    public HomeProfileBinding(View root) {
+        this(root, mapBindings(null, root, 3, includeBinding, viewIds));
+    }
+
+    private HomeProfileBinding(View root, Object[] bindings) {
+        this(null, root, (FrameLayout) bindings[2], (AvatarRowBindingBase) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding((ViewDataBinding) bindings[1]);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -10,7 +10,7 @@ public abstract class ImageRowBinding extends ViewDataBinding {
     /**
      * Takes the component as a plain Object, unlike the other bindings.
      */
-    public ImageRowBinding(int i, View view, Object obj) {
-        super(i, view, obj);
+    public ImageRowBinding(Object obj, View view, int i) {
+        super(obj, view, i);
     }
 }

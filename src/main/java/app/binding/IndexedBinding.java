@@ -14,8 +14,8 @@ public abstract class IndexedBinding extends ViewDataBinding {
     /**
      * Unlike the other bases here, this one forwards its first argument instead of fixing it at 0.
      */
-    public IndexedBinding(int localFieldCount, View root, Object bindingComponent) {
+    public IndexedBinding(Object bindingComponent, View root, int localFieldCount) {
 
-        super(localFieldCount, root, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -24,6 +24,16 @@ public final class InfoItemBindingImpl extends InfoItemBinding {
     public InfoItemBindingImpl(DataBindingComponent beanComponent, View root_, TextView titleText, TextView valueText) {
         super(beanComponent, root_, titleText, valueText);
     }
+    public InfoItemBindingImpl(View root) {
+        this(root, mapBindings(null, root, 4, null, VIEW_IDS));
+    }
+
+    private InfoItemBindingImpl(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[1], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

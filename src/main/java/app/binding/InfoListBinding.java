@@ -28,7 +28,7 @@ public final class InfoListBinding extends RecyclerBinding
         AppBarBinding appBarBinding = appBar;
         // The included app bar may be absent, so it is linked to this parent only when present.
         if (appBarBinding != null)
-            appBarBinding.mContainingBinding = this;
+            setContainedBinding(appBarBinding);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();

@@ -24,7 +24,7 @@ public final class InfoListBinding2 extends InfoListBindingBase
         ViewDataBinding included = appBarBinding;
         // The included app bar may be absent, so it is linked to this parent only when present.
         if (included != null)
-            included.mContainingBinding = this;
+            setContainedBinding(included);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();

@@ -35,10 +35,10 @@ public final class InfoListBindingImpl extends InfoListBinding3 {
     private InfoListBindingImpl(View view, Object[] bindings) {
         super(null, view, (AppBarBinding) bindings[1], (RecyclerView) bindings[2]);
         this.dirtyFlags = -1;
-        // Only a non-null include is given this binding through M.
+        // Only a non-null include is given this binding as its containing binding.
         androidx.databinding.ViewDataBinding appBarBinding = this.appBarLayout;
         if (appBarBinding != null) {
-            appBarBinding.M = this;
+            setContainedBinding(appBarBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);

@@ -33,6 +33,16 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
             TextView textView, TextView textView2, TextView textView3) {
         super(component, view, constraintLayout, constraintLayout2, textView, textView2, textView3);
     }
+    public ItemInfoBindingImpl(View root) {
+        this(root, mapBindings(null, root, 5, null, viewsWithIds));
+    }
+
+    private ItemInfoBindingImpl(View root, Object[] bindings) {
+        this(null, root, (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     /**
      * There are no bound variables, so a pass only clears the flags; hasPendingBindings() is true only between invalidateAll()

@@ -74,6 +74,16 @@ public final class LanguageBindingImpl extends SettingsBinding {
     public LanguageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout engBtn, CheckBox engCheckBox, Button save, Toolbar toolBar, ConstraintLayout zhHansBtn, CheckBox zhHansCheckBox, ConstraintLayout zhHantBtn, CheckBox zhHantCheckBox) {
         super(bindingComponent, root, engBtn, engCheckBox, save, toolBar, zhHansBtn, zhHansCheckBox, zhHantBtn, zhHantCheckBox);
     }
+    public LanguageBindingImpl(View root) {
+        this(root, mapBindings(null, root, 15, null, sViewsWithIds));
+    }
+
+    private LanguageBindingImpl(View root, Object[] bindings) {
+        this(null, root, (ConstraintLayout) bindings[11], (CheckBox) bindings[13], (Button) bindings[14], (Toolbar) bindings[3], (ConstraintLayout) bindings[8], (CheckBox) bindings[10], (ConstraintLayout) bindings[5], (CheckBox) bindings[7]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

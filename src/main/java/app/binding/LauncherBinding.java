@@ -25,6 +25,16 @@ public final class LauncherBinding extends FrameBinding {
     public LauncherBinding(DataBindingComponent bindingComponent, View root, FrameLayout frame) {
         super(bindingComponent, root, frame);
     }
+    public LauncherBinding(View root) {
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    }
+
+    private LauncherBinding(View root, Object[] bindings) {
+        this(null, root, (FrameLayout) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

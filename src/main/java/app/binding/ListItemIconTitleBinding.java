@@ -27,6 +27,16 @@ public final class ListItemIconTitleBinding extends TitledIconBindingBase {
     public ListItemIconTitleBinding(@NonNull View root, @NonNull TextView titleView, @NonNull AppCompatImageView iconView, DataBindingComponent bindingComponent) {
         super(root, titleView, iconView, bindingComponent);
     }
+    public ListItemIconTitleBinding(View root) {
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    }
+
+    private ListItemIconTitleBinding(View root, Object[] bindings) {
+        this(root, (TextView) bindings[2], (AppCompatImageView) bindings[1], null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void invalidateAll() {

@@ -25,6 +25,16 @@ public final class LoadingBinding extends TitleBaseBinding {
       DataBindingComponent bindingComponent) {
     super(root, contentTxt, loadingImg, bindingComponent);
   }
+    public LoadingBinding(View root) {
+        this(root, mapBindings(null, root, 4, null, VIEW_IDS));
+    }
+
+    private LoadingBinding(View root, Object[] bindings) {
+        this(root, (TextView) bindings[3], (AppCompatImageView) bindings[2], null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
   @Override
   public final void invalidateAll() {
     synchronized(this) {

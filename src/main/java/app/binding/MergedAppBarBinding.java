@@ -24,9 +24,7 @@ public final class MergedAppBarBinding extends AppBarBinding
         super(null, views[0], (AppBarLayout) bindings[0], (Toolbar) bindings[2]);
         appBarLayout.setTag(null);
         // Each root view of the merged layout is tagged with this binding.
-        for (View root : views) {
-            root.setTag(g2.a_2.dataBinding, this);
-        }
+        setRootTag(views);
         invalidateAll();
     }
 
@@ -34,11 +32,7 @@ public final class MergedAppBarBinding extends AppBarBinding
     {
         // Four slots, 0 to 3, reach the highest mapped slot (title_divider, 3); every root writes
         // into this one shared array.
-        Object[] bindings = new Object[4];
-        for (int i = 0; i < views.length; i++) {
-            ViewDataBinding.l(views[i], bindings, null, viewIdMap, true);
-        }
-        return bindings;
+        return mapBindings(null, views, 4, null, viewIdMap);
     }
 
     @Override

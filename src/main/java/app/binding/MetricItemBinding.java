@@ -38,6 +38,16 @@ public final class MetricItemBinding extends MetricItemBindingBase  {
     ) {
         super(bindingComponent, root, layout, titleView, unitView, valueView);
     }
+    public MetricItemBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
+
+    private MetricItemBinding(View root, Object[] bindings) {
+        this(null, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -60,6 +60,16 @@ public final class NextItemBindingImpl extends SimpleTextBinding {
     public NextItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView content) {
         super(bindingComponent, root, content);
     }
+    public NextItemBindingImpl(View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
+
+    private NextItemBindingImpl(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

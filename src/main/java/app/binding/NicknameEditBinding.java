@@ -72,6 +72,24 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
                 hintTermsText
         );
     }
+    public NicknameEditBinding(View root) {
+        this(root, mapBindings(null, root, 16, null, viewIdMap));
+    }
+
+    private NicknameEditBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[6], (TextView) bindings[4], (AppCompatEditText) bindings[1], (AppCompatEditText) bindings[12], (AppCompatEditText) bindings[2], (ConstraintLayout) bindings[8], (TextView) bindings[15], (Button) bindings[7], (TextView) bindings[5], (AppCompatImageView) bindings[3], (TextView) bindings[13]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        ((View) bindings[4]).setTag(null);
+        ((View) bindings[5]).setTag(null);
+        ((View) bindings[6]).setTag(null);
+        ((View) bindings[7]).setTag(null);
+        ((View) bindings[8]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     // Applies pending changes to the bound views; a null value counts as valid.
     @Override

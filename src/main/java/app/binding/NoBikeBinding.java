@@ -29,6 +29,16 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
     ) {
         super(bindingComponent, root, addButton);
     }
+    public NoBikeBinding(View root) {
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
+    }
+
+    private NoBikeBinding(View root, Object[] bindings) {
+        this(null, root, (android.widget.Button) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

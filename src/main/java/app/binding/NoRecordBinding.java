@@ -31,6 +31,16 @@ public final class NoRecordBinding extends IconBindingBase  {
     ) {
         super(bindingComponent, root, iconView);
     }
+    public NoRecordBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private NoRecordBinding(View root, Object[] bindings) {
+        this(null, root, (androidx.appcompat.widget.AppCompatImageView) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -33,6 +33,16 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
             AppCompatImageView appCompatImageView, TextView textView3) {
         super(component, view, textView, textView2, appCompatImageView, textView3);
     }
+    public NotificationItemBindingImpl(View root) {
+        this(root, mapBindings(null, root, 6, null, viewsWithIds));
+    }
+
+    private NotificationItemBindingImpl(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[5], (TextView) bindings[4], (AppCompatImageView) bindings[2], (TextView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     /**
      * There are no bound variables; the pass only clears the flags, after which hasPendingBindings() returns false

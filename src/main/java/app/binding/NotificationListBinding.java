@@ -34,6 +34,16 @@ public final class NotificationListBinding extends RefreshContainerBindingBase {
             SwipeRefreshLayout swipeRefresh) {
         super(bindingComponent, root, contentView, swipeRefresh);
     }
+    public NotificationListBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
+
+    private NotificationListBinding(View root, Object[] bindings) {
+        this(null, root, (FragmentContainerView) bindings[4], (SwipeRefreshLayout) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void invalidateAll() {

@@ -29,6 +29,16 @@ public final class NumberInputBindingImpl extends NumberInputBinding {
     public NumberInputBindingImpl(DataBindingComponent component, View view, NumberPicker numberPicker, NumberPicker numberPicker2) {
         super(component, view, numberPicker, numberPicker2);
     }
+    public NumberInputBindingImpl(View root) {
+        this(root, mapBindings(null, root, 4, null, viewsWithIds));
+    }
+
+    private NumberInputBindingImpl(View root, Object[] bindings) {
+        this(null, root, (NumberPicker) bindings[3], (NumberPicker) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {

@@ -19,6 +19,16 @@ public final class PickerBinding2 extends PickerBinding {
 
         super(bindingComponent, root, picker);
     }
+    public PickerBinding2(View root) {
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    }
+
+    private PickerBinding2(View root, Object[] bindings) {
+        this(null, root, (NumberPicker) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

@@ -37,6 +37,17 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
             , verifyResultImage
         );
     }
+    public PinEntryFragmentBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private PinEntryFragmentBinding(View root, Object[] bindings) {
+        this(null, root, (tw.com.prinevia.bikonnect2.utils.view.PinEntryEditText) bindings[4], (android.widget.Button) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[5]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

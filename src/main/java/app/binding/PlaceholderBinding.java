@@ -12,8 +12,18 @@ public final class PlaceholderBinding extends ViewDataBinding {
 
     public long mDirtyFlags;
 
-    public PlaceholderBinding(int localFieldCount, View root, Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+    public PlaceholderBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+    public PlaceholderBinding(View root) {
+        this(root, mapBindings(null, root, 1, null, null));
+    }
+
+    private PlaceholderBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -18,8 +18,18 @@ public final class PlaceholderBinding2 extends ViewDataBinding {
     /**
      * Unlike the other bindings here, the caller supplies the field count and the component.
      */
-    public PlaceholderBinding2(int localFieldCount, View root, Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+    public PlaceholderBinding2(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+    public PlaceholderBinding2(View root) {
+        this(root, mapBindings(null, root, 1, null, null));
+    }
+
+    private PlaceholderBinding2(View root, Object[] bindings) {
+        this(null, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

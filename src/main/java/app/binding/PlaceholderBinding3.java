@@ -20,7 +20,7 @@ public abstract class PlaceholderBinding3 extends ViewDataBinding {
     /**
      * bindingComponent is typed Object here, not DataBindingComponent, and goes to the base unchanged.
      */
-    public PlaceholderBinding3(int localFieldCount, @NonNull View root, Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+    public PlaceholderBinding3(Object bindingComponent, @NonNull View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -26,6 +26,17 @@ public final class ProfileBinding extends PhotoListBinding {
     public ProfileBinding(DataBindingComponent bindingComponent, View root, RecyclerView photoList, Button uploadButton, Toolbar navToolbar, ImageView backImage, ImageView editImage, ShapeableImageView photoImage, ImageView closeImage) {
         super(bindingComponent, root, photoList, uploadButton, navToolbar, backImage, editImage, photoImage, closeImage);
     }
+    public ProfileBinding(View root) {
+        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
+    }
+
+    private ProfileBinding(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[10], (Button) bindings[1], (Toolbar) bindings[5], (ImageView) bindings[4], (ImageView) bindings[8], (ShapeableImageView) bindings[6], (ImageView) bindings[7]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

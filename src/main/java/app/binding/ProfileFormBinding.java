@@ -23,6 +23,17 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     public ProfileFormBinding(DataBindingComponent bindingComponent, View root, View appBar, Button confirmBtn, AppCompatEditText editBirthday, AppCompatEditText editWeight, AppCompatEditText editHeight, TabLayout genderTab, ConstraintLayout profileView, TextView skipBtn, Toolbar toolBar, ConstraintLayout toolView) {
         super(bindingComponent, root, appBar, confirmBtn, editBirthday, editWeight, editHeight, genderTab, profileView, skipBtn, toolBar, toolView);
     }
+    public ProfileFormBinding(View root) {
+        this(root, mapBindings(null, root, 18, null, viewIds));
+    }
+
+    private ProfileFormBinding(View root, Object[] bindings) {
+        this(null, root, (View) bindings[11], (Button) bindings[1], (AppCompatEditText) bindings[9], (AppCompatEditText) bindings[15], (AppCompatEditText) bindings[12], (TabLayout) bindings[8], (ConstraintLayout) bindings[17], (TextView) bindings[5], (Toolbar) bindings[4], (ConstraintLayout) bindings[14]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

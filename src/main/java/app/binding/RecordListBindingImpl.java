@@ -20,6 +20,16 @@ public final class RecordListBindingImpl extends RecordListBinding {
     public RecordListBindingImpl(DataBindingComponent beanComponent, View root, RecyclerView list) {
         super(beanComponent, root, list);
     }
+    public RecordListBindingImpl(View root) {
+        this(root, mapBindings(null, root, 2, null, VIEW_IDS));
+    }
+
+    private RecordListBindingImpl(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

@@ -39,13 +39,17 @@ public final class ReminderSeekBarBinding extends TickSeekBarBinding implements 
    }
 
    public ReminderSeekBarBinding(View root) {
-      Object[] views = ViewDataBinding.mapBindings(root, 6, null, idToIndex);
+       this(root, mapBindings(null, root, 6, null, idToIndex));
+   }
+
+   private ReminderSeekBarBinding(View root, Object[] views) {
+       super(null, root, (DotTickSeekBar) views[3], (TextView) views[1], (TextView) views[4], (TextView) views[2]);      
       DotTickSeekBar seekBar = (DotTickSeekBar) views[3];
       TextView textAt1 = (TextView) views[1];
       TextView textAt4 = (TextView) views[4];
       TextView textAt2 = (TextView) views[2];
       TextView reminderTitle = (TextView) views[5];
-      super(null, root, seekBar, textAt1, textAt4, textAt2);
+
       this.tickSeekBar.setTag(null);
       this.minText.setTag(null);
       this.maxText.setTag(null);

@@ -32,9 +32,13 @@ public final class ResultBinding extends TitleSubtitleBinding {
    }
 
    public ResultBinding(View root) {
-      // The array has 9 slots. Slot 0 is the root, and slots 1–8 are found by the ids above, so
+       this(root, mapBindings(null, root, 9, null, idToIndex));
+   }
+
+   private ResultBinding(View root, Object[] views) {
+       super(null, root, (TextView) views[8], (TextView) views[7]);      // The array has 9 slots. Slot 0 is the root, and slots 1–8 are found by the ids above, so
       // only the root tag needs clearing.
-      Object[] views = ViewDataBinding.mapBindings(root, 9, null, idToIndex);
+      
       AppBarLayout appBar = (AppBarLayout) views[1];
       TextView countdownText = (TextView) views[8];
       AppCompatImageView checkIcon = (AppCompatImageView) views[5];
@@ -43,7 +47,7 @@ public final class ResultBinding extends TitleSubtitleBinding {
       View titleDivider = (View) views[4];
       Toolbar toolBar = (Toolbar) views[3];
       ConstraintLayout toolView = (ConstraintLayout) views[2];
-      super(null, root, countdownText, successContent);
+
       ((ConstraintLayout) views[0]).setTag(null);
       this.setRootTag(root);
       this.invalidateAll();

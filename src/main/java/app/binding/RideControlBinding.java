@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.litzmo.smartz.R;
 
@@ -52,6 +53,20 @@ public final class RideControlBinding extends RideControlsBinding {
     ) {
         super(component, root, centerControls, bottomLabelViews, locationControl, rangeControl, statusControl, bikeControl);
     }
+    public RideControlBinding(View root) {
+        this(root, mapBindings(null, root, 8, includedLayouts, viewIdMap));
+    }
+
+    private RideControlBinding(View root, Object[] bindings) {
+        this(null, root, (IconTextBinding2) bindings[2], (FrameLayout) bindings[5], (IconTextBinding2) bindings[3], (RideButtonView) bindings[7], (IconTextBinding2) bindings[4], (IconTextBinding2) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding((ViewDataBinding) bindings[1]);
+        setContainedBinding((ViewDataBinding) bindings[2]);
+        setContainedBinding((ViewDataBinding) bindings[3]);
+        setContainedBinding((ViewDataBinding) bindings[4]);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     // Applies pending changes and runs the included layouts' bindings.
     @Override
@@ -60,10 +75,10 @@ public final class RideControlBinding extends RideControlsBinding {
             dirtyFlags = 0;
         }
         // Every included binding is called on every pass, whether or not its own bit was set.
-        this.iconControl.executePendingBindings();
-        this.iconTextStart.executePendingBindings();
-        this.iconText.executePendingBindings();
-        this.iconTextCenter.executePendingBindings();
+        this.extraControl.executePendingBindings();
+        this.leftControl.executePendingBindings();
+        this.rightControl.executePendingBindings();
+        this.centerControl.executePendingBindings();
     }
 
     // Reports whether this binding or any included layout is still pending.
@@ -76,16 +91,16 @@ public final class RideControlBinding extends RideControlsBinding {
         }
         // The includes are queried after the lock is released, so a nested binding never runs
         // while this binding's lock is held.
-        if (iconControl.hasPendingBindings()) {
+        if (extraControl.hasPendingBindings()) {
             return true;
         }
-        if (iconTextStart.hasPendingBindings()) {
+        if (leftControl.hasPendingBindings()) {
             return true;
         }
-        if (iconText.hasPendingBindings()) {
+        if (rightControl.hasPendingBindings()) {
             return true;
         }
-        if (iconTextCenter.hasPendingBindings()) {
+        if (centerControl.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -99,10 +114,10 @@ public final class RideControlBinding extends RideControlsBinding {
             // one below.
             dirtyFlags = 16;
         }
-        iconControl.invalidateAll();
-        iconTextStart.invalidateAll();
-        iconText.invalidateAll();
-        iconTextCenter.invalidateAll();
+        extraControl.invalidateAll();
+        leftControl.invalidateAll();
+        rightControl.invalidateAll();
+        centerControl.invalidateAll();
         requestRebind();
     }
 

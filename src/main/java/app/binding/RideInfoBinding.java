@@ -42,6 +42,16 @@ public final class RideInfoBinding extends IconBindingBase2 {
     public RideInfoBinding(DataBindingComponent bindingComponent, @NonNull View root, AppCompatImageView iconView) {
         super(bindingComponent, root, iconView);
     }
+    public RideInfoBinding(View root) {
+        this(root, mapBindings(null, root, 17, null, sViewsWithIds));
+    }
+
+    private RideInfoBinding(View root, Object[] bindings) {
+        this(null, root, (AppCompatImageView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void invalidateAll() {

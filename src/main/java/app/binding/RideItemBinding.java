@@ -34,6 +34,16 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
     ) {
         super(bindingComponent, root, contentView, distanceText, timeText, speedText);
     }
+    public RideItemBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private RideItemBinding(View root, Object[] bindings) {
+        this(null, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[1], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

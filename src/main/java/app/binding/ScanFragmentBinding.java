@@ -33,6 +33,16 @@ public final class ScanFragmentBinding extends ScanBindingBase  {
     ) {
         super(bindingComponent, root, flashButton, maskView, previewView, scanHint);
     }
+    public ScanFragmentBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
+
+    private ScanFragmentBinding(View root, Object[] bindings) {
+        this(null, root, (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3], (tw.com.prinevia.bikonnect2.utils.view.QrCodeMaskView) bindings[2], (androidx.camera.view.PreviewView) bindings[1], (android.widget.TextView) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -47,6 +47,19 @@ public final class SettingsAppBarBindingImpl extends SettingsAppBarBinding {
             ActionItemBinding actionItemBinding2, Toolbar toolbar) {
         super(component, view, actionItemBinding, actionItemBinding2, toolbar);
     }
+    public SettingsAppBarBindingImpl(View root) {
+        this(root, mapBindings(null, root, 8, includes, viewsWithIds));
+    }
+
+    private SettingsAppBarBindingImpl(View root, Object[] bindings) {
+        this(null, root, (ActionItemBinding) bindings[2], (ActionItemBinding) bindings[3], (Toolbar) bindings[6]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setContainedBinding((ViewDataBinding) bindings[2]);
+        setContainedBinding((ViewDataBinding) bindings[3]);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {

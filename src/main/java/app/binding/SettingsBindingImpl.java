@@ -403,6 +403,25 @@ public final class SettingsBindingImpl extends PanelBinding {
     public SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, app.binding.ToggleSwitchBinding PanelHeader, app.binding.ActionItemBinding ToggleView, TextView copyrightTxt, Button deleteBtn, app.binding.ActionItemBinding ItemOne, app.binding.ActionItemBinding ItemTwo, app.binding.ActionItemBinding ItemThree, app.binding.ActionItemBinding ItemFour, Button logOutBtn, app.binding.ActionItemBinding ItemFive, app.binding.ActionItemBinding ItemSix, app.binding.ActionItemBinding ItemSeven, TextView versionTxt) {
         super(bindingComponent, root, PanelHeader, ToggleView, copyrightTxt, deleteBtn, ItemOne, ItemTwo, ItemThree, ItemFour, logOutBtn, ItemFive, ItemSix, ItemSeven, versionTxt);
     }
+    public SettingsBindingImpl(View root) {
+        this(root, mapBindings(null, root, 17, sIncludes, sViewsWithIds));
+    }
+
+    private SettingsBindingImpl(View root, Object[] bindings) {
+        this(null, root, (app.binding.ToggleSwitchBinding) bindings[3], (app.binding.ActionItemBinding) bindings[6], (TextView) bindings[16], (Button) bindings[15], (app.binding.ActionItemBinding) bindings[5], (app.binding.ActionItemBinding) bindings[9], (app.binding.ActionItemBinding) bindings[8], (app.binding.ActionItemBinding) bindings[4], (Button) bindings[14], (app.binding.ActionItemBinding) bindings[2], (app.binding.ActionItemBinding) bindings[1], (app.binding.ActionItemBinding) bindings[7], (TextView) bindings[13]);
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding((ViewDataBinding) bindings[1]);
+        setContainedBinding((ViewDataBinding) bindings[2]);
+        setContainedBinding((ViewDataBinding) bindings[3]);
+        setContainedBinding((ViewDataBinding) bindings[4]);
+        setContainedBinding((ViewDataBinding) bindings[5]);
+        setContainedBinding((ViewDataBinding) bindings[6]);
+        setContainedBinding((ViewDataBinding) bindings[7]);
+        setContainedBinding((ViewDataBinding) bindings[8]);
+        setContainedBinding((ViewDataBinding) bindings[9]);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

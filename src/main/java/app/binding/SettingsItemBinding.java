@@ -18,6 +18,16 @@ public final class SettingsItemBinding extends DualTextBinding {
     public SettingsItemBinding(DataBindingComponent bindingComponent, View root, TextView contentTxt, TextView titleTxt) {
         super(bindingComponent, root, contentTxt, titleTxt);
     }
+    public SettingsItemBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, viewIds));
+    }
+
+    private SettingsItemBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[2], (TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

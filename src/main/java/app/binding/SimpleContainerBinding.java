@@ -24,11 +24,21 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
     public long dirtyFlags;
 
     /**
-     * The component arrives as an int here and is passed to the superclass unchanged, together
-     * with the root and fragment.
+     * Takes the component, the root and the local field count in ViewDataBinding's order and
+     * passes them on unchanged.
      */
-    public SimpleContainerBinding(int bindingComponent, View root, Object fragment) {
-        super(bindingComponent, root, fragment);
+    public SimpleContainerBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+    public SimpleContainerBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, viewIdMap));
+    }
+
+    private SimpleContainerBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Applies pending changes to the bound views.

@@ -28,13 +28,17 @@ public final class SwitchConfigBinding extends ImageBaseBinding {
    }
 
    public SwitchConfigBinding(View root) {
-      // The array has 5 slots. Slot 0 is the root, slots 1–2 are found by binding tag, and slots
+       this(root, mapBindings(null, root, 5, null, idToIndex));
+   }
+
+   private SwitchConfigBinding(View root, Object[] views) {
+       super(null, root, (AppCompatImageView) views[1]);      // The array has 5 slots. Slot 0 is the root, slots 1–2 are found by binding tag, and slots
       // 3–4 are found by the ids above.
-      Object[] views = ViewDataBinding.mapBindings(root, 5, null, idToIndex);
+      
       View bottomDivider = (View) views[4];
       AppCompatImageView icon = (AppCompatImageView) views[1];
       SwitchMaterial switchConfig = (SwitchMaterial) views[3];
-      super(null, root, icon);
+
       this.iconView.setTag(null);
       ((ConstraintLayout) views[0]).setTag(null);
       // The label sits at slot 2, found by binding tag rather than by id, so its tag is cleared as

@@ -28,6 +28,16 @@ public final class TabItemBinding extends IconTextBinding2 {
     public TabItemBinding(View root, TextView text, AppCompatImageView icon, DataBindingComponent bindingComponent) {
         super(root, text, icon, bindingComponent);
     }
+    public TabItemBinding(View root) {
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    }
+
+    private TabItemBinding(View root, Object[] bindings) {
+        this(root, (TextView) bindings[2], (AppCompatImageView) bindings[1], null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

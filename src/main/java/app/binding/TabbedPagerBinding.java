@@ -20,6 +20,16 @@ public final class TabbedPagerBinding extends TabPagerBinding {
     public TabbedPagerBinding(DataBindingComponent bindingComponent, View root, ViewPager2 pager, TabLayout tabPage) {
         super(bindingComponent, root, pager, tabPage);
     }
+    public TabbedPagerBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, viewIds));
+    }
+
+    private TabbedPagerBinding(View root, Object[] bindings) {
+        this(null, root, (ViewPager2) bindings[4], (TabLayout) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

@@ -49,6 +49,16 @@ public final class TermsDialogBinding extends WebViewBinding {
     ) {
         super(component, root, acceptBtn, closeBtn, termsWebView, privacyWebView);
     }
+    public TermsDialogBinding(View root) {
+        this(root, mapBindings(null, root, 12, null, viewIdMap));
+    }
+
+    private TermsDialogBinding(View root, Object[] bindings) {
+        this(null, root, (Button) bindings[11], (AppCompatImageView) bindings[1], (WebView) bindings[9], (WebView) bindings[6]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     // Applies pending changes to the bound views.
     @Override

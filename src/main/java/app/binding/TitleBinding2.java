@@ -19,6 +19,16 @@ public final class TitleBinding2 extends HeaderBinding {
 
         super(bindingComponent, root, headerText);
     }
+    public TitleBinding2(View root) {
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    }
+
+    private TitleBinding2(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {

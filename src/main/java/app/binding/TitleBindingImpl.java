@@ -28,6 +28,16 @@ public final class TitleBindingImpl extends TitleBinding {
     public TitleBindingImpl(DataBindingComponent component, View view, TextView textView) {
         super(component, view, textView);
     }
+    public TitleBindingImpl(View root) {
+        this(root, mapBindings(null, root, 2, null, viewsWithIds));
+    }
+
+    private TitleBindingImpl(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     /**
      * Nothing is bound; the pass just clears the flags, so hasPendingBindings() returns false afterwards.

@@ -54,6 +54,16 @@ public final class TitleContentBindingImpl extends TitleContentBinding {
     public TitleContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView content, TextView title) {
         super(bindingComponent, root, content, title);
     }
+    public TitleContentBindingImpl(View root) {
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    }
+
+    private TitleContentBindingImpl(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[2], (TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

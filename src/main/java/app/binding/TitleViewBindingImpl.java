@@ -43,6 +43,16 @@ public final class TitleViewBindingImpl extends InfoCardBinding {
     public TitleViewBindingImpl(DataBindingComponent beanComponent, View root, TextView titleText, TextView dataText, TextView unitText, AppCompatImageView arrowImage, TextView diagnosisText, TextView timeText, ConstraintLayout infoView) {
         super(beanComponent, root, titleText, dataText, unitText, arrowImage, diagnosisText, timeText, infoView);
     }
+    public TitleViewBindingImpl(View root) {
+        this(root, mapBindings(null, root, 16, null, VIEW_IDS));
+    }
+
+    private TitleViewBindingImpl(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[13], (TextView) bindings[7], (TextView) bindings[3], (AppCompatImageView) bindings[4], (TextView) bindings[10], (TextView) bindings[1], (ConstraintLayout) bindings[0]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
     @Override
     public final void executeBindings() {
         synchronized (this) {

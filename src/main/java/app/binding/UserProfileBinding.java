@@ -48,6 +48,18 @@ public final class UserProfileBinding extends AvatarRowBindingBase {
                 thirdText);
     }
 
+    public UserProfileBinding(View root) {
+        this(root, mapBindings(null, root, 14, null, sViewsWithIds));
+    }
+
+    private UserProfileBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[13], (ConstraintLayout) bindings[2], (ImageView) bindings[6],
+                (TextView) bindings[9], (ImageView) bindings[1], (ShapeableImageView) bindings[5], (TextView) bindings[7]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void invalidateAll() {
         synchronized(this) {

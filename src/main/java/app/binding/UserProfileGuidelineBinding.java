@@ -44,6 +44,18 @@ public final class UserProfileGuidelineBinding extends AvatarRowBindingBase {
                 thirdText);
     }
 
+    public UserProfileGuidelineBinding(View root) {
+        this(root, mapBindings(null, root, 14, null, sViewsWithIds));
+    }
+
+    private UserProfileGuidelineBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[13], (ConstraintLayout) bindings[2], (ImageView) bindings[6],
+                (TextView) bindings[10], (ImageView) bindings[1], (ShapeableImageView) bindings[5], (TextView) bindings[7]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     /**
      * Sets the flag word to exactly 0x1, dropping any other bits, before requestRebind() runs outside the
      * lock.

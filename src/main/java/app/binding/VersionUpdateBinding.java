@@ -33,21 +33,24 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
     public final ClickListener mboundView3;
 
     public VersionUpdateBinding(View root) {
-        // resArray is read at indices 0 to 8. Indices 5 to 8 are the views listed in
+        this(root, mapBindings(null, root, 9, null, sViewsWithIds));
+    }
+
+    private VersionUpdateBinding(View root, Object[] resArray) {
+        super(null, root,
+                (Toolbar) resArray[7],
+                (TextView) resArray[2],
+                (Button) resArray[4],
+                (TextView) resArray[1],
+                (TextView) resArray[3]);        // resArray is read at indices 0 to 8. Indices 5 to 8 are the views listed in
         // sViewsWithIds.
-        Object[] resArray = mapBindings(null, root, 9, null, sViewsWithIds);
+        
         long dirtyFlags = -1;
         AppBarLayout appBar = (AppBarLayout) resArray[5];
         View titleDivider = (View) resArray[8];
         Toolbar toolBar = (Toolbar) resArray[7];
         ConstraintLayout toolView = (ConstraintLayout) resArray[6];
 
-        super(null, root,
-                toolBar,
-                (TextView) resArray[2],
-                (Button) resArray[4],
-                (TextView) resArray[1],
-                (TextView) resArray[3]);
         // invalidateAll() at the end of the constructor replaces this -1 with 0x20.
         mDirtyFlags = dirtyFlags;
         ((ConstraintLayout) resArray[0]).setTag(null);

@@ -37,6 +37,16 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
             , toolBar
         );
     }
+    public ViewPagerToolbarBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private ViewPagerToolbarBinding(View root, Object[] bindings) {
+        this(null, root, (androidx.viewpager2.widget.ViewPager2) bindings[5], (androidx.appcompat.widget.Toolbar) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -30,6 +30,16 @@ public final class WelcomeBinding extends ButtonTextBinding {
     public WelcomeBinding(DataBindingComponent bindingComponent, View root, Button actionButton, TextView title) {
         super(bindingComponent, root, actionButton, title);
     }
+    public WelcomeBinding(View root) {
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
+    }
+
+    private WelcomeBinding(View root, Object[] bindings) {
+        this(null, root, (Button) bindings[7], (TextView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
     public final void executeBindings() {
