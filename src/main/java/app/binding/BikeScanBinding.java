@@ -25,17 +25,29 @@ public final class BikeScanBinding extends BikeScanBaseBinding {
    public long dirtyFlags;
 
    static {
-      idToIndex.put(R.ViewIds.ripple_scan, 3);
-      idToIndex.put(R.ViewIds.icon_scan, 4);
-      idToIndex.put(R.ViewIds.available_bike_hint, 5);
-      idToIndex.put(R.ViewIds.bike_list, 6);
-      idToIndex.put(R.ViewIds.scan_hint, 7);
-      idToIndex.put(R.ViewIds.button_search_again, 8);
+      idToIndex.put(R.id.ripple_scan, 3);
+      idToIndex.put(R.id.icon_scan, 4);
+      idToIndex.put(R.id.available_bike_hint, 5);
+      idToIndex.put(R.id.bike_list, 6);
+      idToIndex.put(R.id.scan_hint, 7);
+      idToIndex.put(R.id.button_search_again, 8);
    }
 
    public BikeScanBinding(DataBindingComponent component, View root, RecyclerView bikeList, Button searchAgainButton, Group scanGroup, RippleView rippleScan, Group availableGroup) {
       super(component, root, bikeList, searchAgainButton, scanGroup, rippleScan, availableGroup);
    }
+    public BikeScanBinding(View root) {
+        this(root, mapBindings(null, root, 9, null, idToIndex));
+    }
+
+    private BikeScanBinding(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[6], (Button) bindings[8], (Group) bindings[2], (RippleView) bindings[3], (Group) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    @Override
    public final void executeBindings() {
@@ -103,7 +115,12 @@ public final class BikeScanBinding extends BikeScanBaseBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

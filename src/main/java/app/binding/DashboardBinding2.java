@@ -19,15 +19,15 @@ public final class DashboardBinding2 extends MainBaseBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.map_view, 4);
-    VIEW_IDS.put(R.ViewIds.top_view, 5);
-    VIEW_IDS.put(R.ViewIds.hide_btn, 6);
-    VIEW_IDS.put(R.ViewIds.dashboard_view, 7);
-    VIEW_IDS.put(R.ViewIds.drag_img, 8);
-    VIEW_IDS.put(R.ViewIds.dashboard_content_view, 9);
-    VIEW_IDS.put(R.ViewIds.button_view, 10);
-    VIEW_IDS.put(R.ViewIds.guideline, 11);
-    VIEW_IDS.put(R.ViewIds.stop_btn, 12);
+    VIEW_IDS.put(R.id.map_view, 4);
+    VIEW_IDS.put(R.id.top_view, 5);
+    VIEW_IDS.put(R.id.hide_btn, 6);
+    VIEW_IDS.put(R.id.dashboard_view, 7);
+    VIEW_IDS.put(R.id.drag_img, 8);
+    VIEW_IDS.put(R.id.dashboard_content_view, 9);
+    VIEW_IDS.put(R.id.button_view, 10);
+    VIEW_IDS.put(R.id.guideline, 11);
+    VIEW_IDS.put(R.id.stop_btn, 12);
   }
 
   public DashboardBinding2(DataBindingComponent bindingComponent, View root,
@@ -38,6 +38,19 @@ public final class DashboardBinding2 extends MainBaseBinding {
     super(bindingComponent, root, buttonList, bottomTop, iconBattery, iconFirst, mapView,
         iconSecond, iconThird, iconFourth, topView, iconFifth);
   }
+    public DashboardBinding2(View root) {
+        this(root, mapBindings(null, root, 13, null, VIEW_IDS));
+    }
+
+    private DashboardBinding2(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[9], (ConstraintLayout) bindings[7], (AppCompatImageView) bindings[8], (AppCompatImageView) bindings[6], (FragmentContainerView) bindings[4], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[12], (ConstraintLayout) bindings[5], (AppCompatImageView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
   @Override
   public final void invalidateAll() {
     synchronized(this) {
@@ -69,7 +82,7 @@ public final class DashboardBinding2 extends MainBaseBinding {
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -176,4 +189,9 @@ public final class DashboardBinding2 extends MainBaseBinding {
   }
   // dirty flag
   public long mDirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

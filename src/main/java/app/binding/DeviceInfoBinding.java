@@ -16,14 +16,24 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.device_name, 1);
-    VIEW_IDS.put(R.ViewIds.device_number, 2);
+    VIEW_IDS.put(R.id.device_name, 1);
+    VIEW_IDS.put(R.id.device_number, 2);
   }
 
   public DeviceInfoBinding(DataBindingComponent bindingComponent, View root, TextView nameTxt,
       TextView numberTxt) {
     super(bindingComponent, root, nameTxt, numberTxt);
   }
+    public DeviceInfoBinding(View root) {
+        this(root, mapBindings(null, root, 3, null, VIEW_IDS));
+    }
+
+    private DeviceInfoBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[1], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
   @Override
   public final void invalidateAll() {
     synchronized(this) {
@@ -44,7 +54,7 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -56,4 +66,9 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
   }
   // dirty flag
   public long mDirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
@@ -39,23 +39,33 @@ public final class DiagnosisResultBinding extends DiagnosisItemBinding {
      *
      * @param root The root view for binding.
      */
-    public DiagnosisResultBinding(d_2 bindingComponent, @NonNull View root, RecyclerView recyclerView,
+    public DiagnosisResultBinding(DataBindingComponent bindingComponent, @NonNull View root, RecyclerView recyclerView,
             AppCompatImageView iconView, TextView titleView) {
         // Views pass to DiagnosisItemBinding in its order: recyclerView, iconView, titleView.
         super(bindingComponent, root, recyclerView, iconView, titleView);
     }
+    public DiagnosisResultBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
 
-    @Override
-    public final void k() {
-        // Resets the word to 0x1, discarding other bits. p() then runs outside the lock.
-        synchronized(this) {
-                dirtyFlags = 0x1L;
-        }
-        p();
+    private DiagnosisResultBinding(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[4], (AppCompatImageView) bindings[1], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean i() {
+    public final void invalidateAll() {
+        // Resets the word to 0x1, discarding other bits. requestRebind() then runs outside the lock.
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,15 +75,20 @@ public final class DiagnosisResultBinding extends DiagnosisItemBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // The update clears flags only; no view is written.
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,9 +16,19 @@ public final class FeatureListBinding extends FeatureListBindingBase
      * Views are passed in directly rather than looked up, and this constructor does not call
      * invalidateAll.
      */
-    public FeatureListBinding(androidx.databinding.d_2 bindingComponent, View view, RecyclerView recyclerview, Toolbar toolbar)
+    public FeatureListBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, RecyclerView recyclerview, Toolbar toolbar)
     {
         super(bindingComponent, view, recyclerview, toolbar);
+    }
+    public FeatureListBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, viewDataBinding));
+    }
+
+    private FeatureListBinding(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[4], (Toolbar) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -51,7 +62,7 @@ public final class FeatureListBinding extends FeatureListBindingBase
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object)
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
@@ -65,10 +76,14 @@ public final class FeatureListBinding extends FeatureListBindingBase
     static
     {
         viewDataBinding = new SparseIntArray();
-        viewDataBinding.put(R.ViewIds.app_bar, 1);
-        viewDataBinding.put(R.ViewIds.tool_view, 2);
-        viewDataBinding.put(R.ViewIds.tool_bar, 3);
-        viewDataBinding.put(R.ViewIds.my_bike_features, 4);
+        viewDataBinding.put(R.id.app_bar, 1);
+        viewDataBinding.put(R.id.tool_view, 2);
+        viewDataBinding.put(R.id.tool_bar, 3);
+        viewDataBinding.put(R.id.my_bike_features, 4);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

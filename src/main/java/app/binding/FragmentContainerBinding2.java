@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,9 +12,19 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
     /**
      * The FrameLayout is passed in directly, and this constructor does not call invalidateAll.
      */
-    public FragmentContainerBinding2(androidx.databinding.d_2 bindingComponent, View view, FrameLayout framelayout)
+    public FragmentContainerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, FrameLayout framelayout)
     {
         super(bindingComponent, view, framelayout);
+    }
+    public FragmentContainerBinding2(View root) {
+        this(root, mapBindings(null, root, 2, null, viewIdMap));
+    }
+
+    private FragmentContainerBinding2(View root, Object[] bindings) {
+        this(null, root, (FrameLayout) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -46,7 +57,7 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object)
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // Always false; no fields are observed.
         return false;
@@ -62,6 +73,11 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
     static
     {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.fragment_view, 1);
+        viewIdMap.put(R.id.fragment_view, 1);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -2,15 +2,15 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageRowBinding extends m_2 {
+public abstract class ImageRowBinding extends ViewDataBinding {
 
 
     /**
      * Takes the component as a plain Object, unlike the other bindings.
      */
-    public ImageRowBinding(int i, View view, Object obj) {
-        super(i, view, obj);
+    public ImageRowBinding(Object obj, View view, int i) {
+        super(obj, view, i);
     }
 }

@@ -2,9 +2,9 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class IndexedBinding extends m_2 {
+public abstract class IndexedBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -14,8 +14,8 @@ public abstract class IndexedBinding extends m_2 {
     /**
      * Unlike the other bases here, this one forwards its first argument instead of fixing it at 0.
      */
-    public IndexedBinding(int localFieldCount, View root, Object bindingComponent) {
+    public IndexedBinding(Object bindingComponent, View root, int localFieldCount) {
 
-        super(localFieldCount, root, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 }

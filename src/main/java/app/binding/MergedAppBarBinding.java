@@ -24,9 +24,7 @@ public final class MergedAppBarBinding extends AppBarBinding
         super(null, views[0], (AppBarLayout) bindings[0], (Toolbar) bindings[2]);
         appBarLayout.setTag(null);
         // Each root view of the merged layout is tagged with this binding.
-        for (View root : views) {
-            root.setTag(g2.a_2.dataBinding, this);
-        }
+        setRootTag(views);
         invalidateAll();
     }
 
@@ -34,11 +32,7 @@ public final class MergedAppBarBinding extends AppBarBinding
     {
         // Four slots, 0 to 3, reach the highest mapped slot (title_divider, 3); every root writes
         // into this one shared array.
-        Object[] bindings = new Object[4];
-        for (int i = 0; i < views.length; i++) {
-            ViewDataBinding.l(views[i], bindings, null, viewIdMap, true);
-        }
-        return bindings;
+        return mapBindings(null, views, 4, null, viewIdMap);
     }
 
     @Override
@@ -70,7 +64,7 @@ public final class MergedAppBarBinding extends AppBarBinding
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object)
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // No fields are observed, so change notices never mark this binding dirty.
         return false;
@@ -82,8 +76,13 @@ public final class MergedAppBarBinding extends AppBarBinding
     static
     {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.tool_view, 1);
-        viewIdMap.put(R.ViewIds.tool_bar, 2);
-        viewIdMap.put(R.ViewIds.title_divider, 3);
+        viewIdMap.put(R.id.tool_view, 1);
+        viewIdMap.put(R.id.tool_bar, 2);
+        viewIdMap.put(R.id.title_divider, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -17,9 +17,9 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.no_bike_img, 1);
-        sViewsWithIds.put(R.ViewIds.no_bike_content, 2);
-        sViewsWithIds.put(R.ViewIds.add_bike_btn, 3);
+        sViewsWithIds.put(R.id.no_bike_img, 1);
+        sViewsWithIds.put(R.id.no_bike_content, 2);
+        sViewsWithIds.put(R.id.add_bike_btn, 3);
     }
 
     public long dirtyFlags;
@@ -28,6 +28,16 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
     , android.widget.Button addButton
     ) {
         super(bindingComponent, root, addButton);
+    }
+    public NoBikeBinding(View root) {
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
+    }
+
+    private NoBikeBinding(View root, Object[] bindings) {
+        this(null, root, (android.widget.Button) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -50,7 +60,7 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -59,5 +69,10 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -17,11 +17,11 @@ public final class NoRecordBinding extends IconBindingBase  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.icon_view, 1);
-        sViewsWithIds.put(R.ViewIds.no_record_img, 2);
-        sViewsWithIds.put(R.ViewIds.no_record_txt, 3);
-        sViewsWithIds.put(R.ViewIds.click_img, 4);
-        sViewsWithIds.put(R.ViewIds.start_txt, 5);
+        sViewsWithIds.put(R.id.icon_view, 1);
+        sViewsWithIds.put(R.id.no_record_img, 2);
+        sViewsWithIds.put(R.id.no_record_txt, 3);
+        sViewsWithIds.put(R.id.click_img, 4);
+        sViewsWithIds.put(R.id.start_txt, 5);
     }
 
     public long dirtyFlags;
@@ -30,6 +30,16 @@ public final class NoRecordBinding extends IconBindingBase  {
     , androidx.appcompat.widget.AppCompatImageView iconView
     ) {
         super(bindingComponent, root, iconView);
+    }
+    public NoRecordBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private NoRecordBinding(View root, Object[] bindings) {
+        this(null, root, (androidx.appcompat.widget.AppCompatImageView) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -53,7 +63,7 @@ public final class NoRecordBinding extends IconBindingBase  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -62,5 +72,10 @@ public final class NoRecordBinding extends IconBindingBase  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -30,21 +30,31 @@ public final class NotificationListBinding extends RefreshContainerBindingBase {
     /**
      * contentView comes before swipeRefresh, the reverse of their table order (4, then 3).
      */
-    public NotificationListBinding(d_2 bindingComponent, @NonNull View root, FragmentContainerView contentView,
+    public NotificationListBinding(DataBindingComponent bindingComponent, @NonNull View root, FragmentContainerView contentView,
             SwipeRefreshLayout swipeRefresh) {
         super(bindingComponent, root, contentView, swipeRefresh);
     }
+    public NotificationListBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
 
-    @Override
-    public final void k() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        p();
+    private NotificationListBinding(View root, Object[] bindings) {
+        this(null, root, (FragmentContainerView) bindings[4], (SwipeRefreshLayout) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean i() {
+    public final void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,14 +64,19 @@ public final class NotificationListBinding extends RefreshContainerBindingBase {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -17,10 +17,10 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.verification_title, 2);
-        sViewsWithIds.put(R.ViewIds.verification_content, 3);
-        sViewsWithIds.put(R.ViewIds.edit_code, 4);
-        sViewsWithIds.put(R.ViewIds.verify_result_img, 5);
+        sViewsWithIds.put(R.id.verification_title, 2);
+        sViewsWithIds.put(R.id.verification_content, 3);
+        sViewsWithIds.put(R.id.edit_code, 4);
+        sViewsWithIds.put(R.id.verify_result_img, 5);
     }
 
     // bit 0x1: verified changed, 0x2: full rebind
@@ -36,6 +36,17 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
             , confirmButton
             , verifyResultImage
         );
+    }
+    public PinEntryFragmentBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private PinEntryFragmentBinding(View root, Object[] bindings) {
+        this(null, root, (tw.com.prinevia.bikonnect2.utils.view.PinEntryEditText) bindings[4], (android.widget.Button) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[5]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -59,7 +70,7 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -101,5 +112,11 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             this.confirmButton.setEnabled(verifiedBoolean);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.litzmo.smartz.BR.verified) { setVerified((Boolean) variable); return true; }
+        return false;
     }
 }

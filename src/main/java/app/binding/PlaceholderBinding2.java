@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding with no views or variables. d() only clears the flags.
+ * Binding with no views or variables. executeBindings() only clears the flags.
  */
 public final class PlaceholderBinding2 extends ViewDataBinding {
     public static final int NO_INCLUDES;
@@ -18,24 +18,34 @@ public final class PlaceholderBinding2 extends ViewDataBinding {
     /**
      * Unlike the other bindings here, the caller supplies the field count and the component.
      */
-    public PlaceholderBinding2(int localFieldCount, View root, Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+    public PlaceholderBinding2(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+    public PlaceholderBinding2(View root) {
+        this(root, mapBindings(null, root, 1, null, null));
+    }
+
+    private PlaceholderBinding2(View root, Object[] bindings) {
+        this(null, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -45,11 +55,16 @@ public final class PlaceholderBinding2 extends ViewDataBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes i() report pending work.
+            // Any nonzero value makes hasPendingBindings() report pending work.
             this.dirtyFlags = 1;
         }
-        p();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -23,9 +23,20 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     public ProfileFormBinding(DataBindingComponent bindingComponent, View root, View appBar, Button confirmBtn, AppCompatEditText editBirthday, AppCompatEditText editWeight, AppCompatEditText editHeight, TabLayout genderTab, ConstraintLayout profileView, TextView skipBtn, Toolbar toolBar, ConstraintLayout toolView) {
         super(bindingComponent, root, appBar, confirmBtn, editBirthday, editWeight, editHeight, genderTab, profileView, skipBtn, toolBar, toolView);
     }
+    public ProfileFormBinding(View root) {
+        this(root, mapBindings(null, root, 18, null, viewIds));
+    }
+
+    private ProfileFormBinding(View root, Object[] bindings) {
+        this(null, root, (View) bindings[11], (Button) bindings[1], (AppCompatEditText) bindings[9], (AppCompatEditText) bindings[15], (AppCompatEditText) bindings[12], (TabLayout) bindings[8], (ConstraintLayout) bindings[17], (TextView) bindings[5], (Toolbar) bindings[4], (ConstraintLayout) bindings[14]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so flags set after this point are kept for the next pass.
         synchronized (this) {
@@ -35,7 +46,7 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
         Boolean isEnabled = this.isEnabled;
         boolean enabled = false;
         boolean isEnabledNull;
-        // Mask 3 covers bits 1 and 2. k() sets bit 2, so the button is always refreshed after k().
+        // Mask 3 covers bits 1 and 2. invalidateAll() sets bit 2, so the button is always refreshed after invalidateAll().
         if ((3 & dirtyFlags) != 0) {
             isEnabledNull = isEnabled == null;
             if ((3 & dirtyFlags) != 0) {
@@ -60,12 +71,12 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -75,32 +86,37 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This replaces any pending bits instead of adding to them. Bit 2 still passes mask 3.
             this.dirtyFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
     static {
         // Indexes start at 2. Index 1 is not in this table.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.app_bar, 2);
-        viewIds.put(R.ViewIds.tool_view, 3);
-        viewIds.put(R.ViewIds.tool_bar, 4);
-        viewIds.put(R.ViewIds.skip_btn, 5);
-        viewIds.put(R.ViewIds.title_divider, 6);
-        viewIds.put(R.ViewIds.gender_txt, 7);
-        viewIds.put(R.ViewIds.gender_tab, 8);
-        viewIds.put(R.ViewIds.edit_birthday, 9);
-        viewIds.put(R.ViewIds.calender_img, 10);
-        viewIds.put(R.ViewIds.birthday_btn, 11);
-        viewIds.put(R.ViewIds.edit_weight, 12);
-        viewIds.put(R.ViewIds.weight_unit, 13);
-        viewIds.put(R.ViewIds.weight_btn, 14);
-        viewIds.put(R.ViewIds.edit_height, 15);
-        viewIds.put(R.ViewIds.height_unit, 16);
-        viewIds.put(R.ViewIds.height_btn, 17);
+        viewIds.put(R.id.app_bar, 2);
+        viewIds.put(R.id.tool_view, 3);
+        viewIds.put(R.id.tool_bar, 4);
+        viewIds.put(R.id.skip_btn, 5);
+        viewIds.put(R.id.title_divider, 6);
+        viewIds.put(R.id.gender_txt, 7);
+        viewIds.put(R.id.gender_tab, 8);
+        viewIds.put(R.id.edit_birthday, 9);
+        viewIds.put(R.id.calender_img, 10);
+        viewIds.put(R.id.birthday_btn, 11);
+        viewIds.put(R.id.edit_weight, 12);
+        viewIds.put(R.id.weight_unit, 13);
+        viewIds.put(R.id.weight_btn, 14);
+        viewIds.put(R.id.edit_height, 15);
+        viewIds.put(R.id.height_unit, 16);
+        viewIds.put(R.id.height_btn, 17);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

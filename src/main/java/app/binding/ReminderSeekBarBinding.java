@@ -35,17 +35,21 @@ public final class ReminderSeekBarBinding extends TickSeekBarBinding implements 
    public final SwitchingDelegate trackHandler;
 
    static {
-      idToIndex.put(R.ViewIds.reminder_title, 5);
+      idToIndex.put(R.id.reminder_title, 5);
    }
 
    public ReminderSeekBarBinding(View root) {
-      Object[] views = ViewDataBinding.mapBindings(root, 6, null, idToIndex);
+       this(root, mapBindings(null, root, 6, null, idToIndex));
+   }
+
+   private ReminderSeekBarBinding(View root, Object[] views) {
+       super(null, root, (DotTickSeekBar) views[3], (TextView) views[1], (TextView) views[4], (TextView) views[2]);      
       DotTickSeekBar seekBar = (DotTickSeekBar) views[3];
       TextView textAt1 = (TextView) views[1];
       TextView textAt4 = (TextView) views[4];
       TextView textAt2 = (TextView) views[2];
       TextView reminderTitle = (TextView) views[5];
-      super(null, root, seekBar, textAt1, textAt4, textAt2);
+
       this.tickSeekBar.setTag(null);
       this.minText.setTag(null);
       this.maxText.setTag(null);
@@ -172,7 +176,12 @@ public final class ReminderSeekBarBinding extends TickSeekBarBinding implements 
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

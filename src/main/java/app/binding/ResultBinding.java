@@ -21,20 +21,24 @@ public final class ResultBinding extends TitleSubtitleBinding {
    public long dirtyFlags = -1L;
 
    static {
-      idToIndex.put(R.ViewIds.app_bar, 1);
-      idToIndex.put(R.ViewIds.tool_view, 2);
-      idToIndex.put(R.ViewIds.tool_bar, 3);
-      idToIndex.put(R.ViewIds.title_divider, 4);
-      idToIndex.put(R.ViewIds.icon_check, 5);
-      idToIndex.put(R.ViewIds.success_text, 6);
-      idToIndex.put(R.ViewIds.success_content, 7);
-      idToIndex.put(R.ViewIds.countdown_txt, 8);
+      idToIndex.put(R.id.app_bar, 1);
+      idToIndex.put(R.id.tool_view, 2);
+      idToIndex.put(R.id.tool_bar, 3);
+      idToIndex.put(R.id.title_divider, 4);
+      idToIndex.put(R.id.icon_check, 5);
+      idToIndex.put(R.id.success_text, 6);
+      idToIndex.put(R.id.success_content, 7);
+      idToIndex.put(R.id.countdown_txt, 8);
    }
 
    public ResultBinding(View root) {
-      // The array has 9 slots. Slot 0 is the root, and slots 1–8 are found by the ids above, so
+       this(root, mapBindings(null, root, 9, null, idToIndex));
+   }
+
+   private ResultBinding(View root, Object[] views) {
+       super(null, root, (TextView) views[8], (TextView) views[7]);      // The array has 9 slots. Slot 0 is the root, and slots 1–8 are found by the ids above, so
       // only the root tag needs clearing.
-      Object[] views = ViewDataBinding.mapBindings(root, 9, null, idToIndex);
+      
       AppBarLayout appBar = (AppBarLayout) views[1];
       TextView countdownText = (TextView) views[8];
       AppCompatImageView checkIcon = (AppCompatImageView) views[5];
@@ -43,7 +47,7 @@ public final class ResultBinding extends TitleSubtitleBinding {
       View titleDivider = (View) views[4];
       Toolbar toolBar = (Toolbar) views[3];
       ConstraintLayout toolView = (ConstraintLayout) views[2];
-      super(null, root, countdownText, successContent);
+
       ((ConstraintLayout) views[0]).setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
@@ -77,7 +81,12 @@ public final class ResultBinding extends TitleSubtitleBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -17,11 +17,11 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.content_view, 1);
-        sViewsWithIds.put(R.ViewIds.week_txt, 2);
-        sViewsWithIds.put(R.ViewIds.date_txt, 3);
-        sViewsWithIds.put(R.ViewIds.distance_unit_txt, 4);
-        sViewsWithIds.put(R.ViewIds.distance_txt, 5);
+        sViewsWithIds.put(R.id.content_view, 1);
+        sViewsWithIds.put(R.id.week_txt, 2);
+        sViewsWithIds.put(R.id.date_txt, 3);
+        sViewsWithIds.put(R.id.distance_unit_txt, 4);
+        sViewsWithIds.put(R.id.distance_txt, 5);
     }
 
     public long dirtyFlags;
@@ -33,6 +33,16 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
     , android.widget.TextView speedText
     ) {
         super(bindingComponent, root, contentView, distanceText, timeText, speedText);
+    }
+    public RideItemBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private RideItemBinding(View root, Object[] bindings) {
+        this(null, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[1], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -56,7 +66,7 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -65,5 +75,10 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

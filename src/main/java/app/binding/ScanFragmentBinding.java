@@ -17,10 +17,10 @@ public final class ScanFragmentBinding extends ScanBindingBase  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.preview_view, 1);
-        sViewsWithIds.put(R.ViewIds.mask_view, 2);
-        sViewsWithIds.put(R.ViewIds.close_btn, 3);
-        sViewsWithIds.put(R.ViewIds.scan_hint, 4);
+        sViewsWithIds.put(R.id.preview_view, 1);
+        sViewsWithIds.put(R.id.mask_view, 2);
+        sViewsWithIds.put(R.id.close_btn, 3);
+        sViewsWithIds.put(R.id.scan_hint, 4);
     }
 
     public long dirtyFlags;
@@ -32,6 +32,16 @@ public final class ScanFragmentBinding extends ScanBindingBase  {
     , android.widget.TextView scanHint
     ) {
         super(bindingComponent, root, flashButton, maskView, previewView, scanHint);
+    }
+    public ScanFragmentBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
+
+    private ScanFragmentBinding(View root, Object[] bindings) {
+        this(null, root, (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3], (tw.com.prinevia.bikonnect2.utils.view.QrCodeMaskView) bindings[2], (androidx.camera.view.PreviewView) bindings[1], (android.widget.TextView) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -54,7 +64,7 @@ public final class ScanFragmentBinding extends ScanBindingBase  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -67,5 +77,10 @@ public final class ScanFragmentBinding extends ScanBindingBase  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

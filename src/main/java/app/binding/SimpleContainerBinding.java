@@ -24,16 +24,26 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
     public long dirtyFlags;
 
     /**
-     * The component arrives as an int here and is passed to the superclass unchanged, together
-     * with the root and fragment.
+     * Takes the component, the root and the local field count in ViewDataBinding's order and
+     * passes them on unchanged.
      */
-    public SimpleContainerBinding(int bindingComponent, View root, Object fragment) {
-        super(bindingComponent, root, fragment);
+    public SimpleContainerBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+    public SimpleContainerBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, viewIdMap));
+    }
+
+    private SimpleContainerBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Applies pending changes to the bound views.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // There are no bound data values, so a pass only clears the flags.
         synchronized (this) {
             dirtyFlags = 0;
@@ -42,7 +52,7 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
 
     // Reports whether any binding is still pending.
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -50,18 +60,23 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
 
     // Marks every binding as changed and requests a rebind.
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 only makes i() report pending work until the next d() clears it.
+            // Bit 1 only makes hasPendingBindings() report pending work until the next executeBindings() clears it.
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so field changes never dirty this binding.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

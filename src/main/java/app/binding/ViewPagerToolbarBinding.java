@@ -19,11 +19,11 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.app_bar, 1);
-        sViewsWithIds.put(R.ViewIds.tool_view, 2);
-        sViewsWithIds.put(R.ViewIds.tool_bar, 3);
-        sViewsWithIds.put(R.ViewIds.title_divider, 4);
-        sViewsWithIds.put(R.ViewIds.forgot_password_view, 5);
+        sViewsWithIds.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.tool_view, 2);
+        sViewsWithIds.put(R.id.tool_bar, 3);
+        sViewsWithIds.put(R.id.title_divider, 4);
+        sViewsWithIds.put(R.id.forgot_password_view, 5);
     }
 
     public long dirtyFlags;
@@ -36,6 +36,16 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
             , pager
             , toolBar
         );
+    }
+    public ViewPagerToolbarBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private ViewPagerToolbarBinding(View root, Object[] bindings) {
+        this(null, root, (androidx.viewpager2.widget.ViewPager2) bindings[5], (androidx.appcompat.widget.Toolbar) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -58,7 +68,7 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -67,5 +77,10 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
