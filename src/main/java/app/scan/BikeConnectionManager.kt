@@ -71,6 +71,14 @@ class BikeConnectionManager(
     /** The e-bike computer's client, as the bike screens name it. */
     val device: BikeConnection get() = hmiManager
 
+    /** The diagnosis reads the battery through the e-bike computer (primary) or the IoT module (secondary). */
+    val primaryDevice: BikeConnection get() = hmiManager
+    val secondaryDevice: BikeConnection get() = iotManager
+
+    /** The battery's state of health over the HMI or the IoT link; blocks, so call it off the main thread. */
+    fun getHmiBattery(): Int? = hmiManager.readStateOfHealth()
+    fun getIotBattery(): Int? = iotManager.readStateOfHealth()
+
     /** Whether a scan can run now (Bluetooth on); the search screen starts scanning on true. */
     fun currentState(): Boolean = isBluetoothEnabled()
 

@@ -1,16 +1,16 @@
 package app.scan
 
 import android.bluetooth.BluetoothDevice
-import androidx.lifecycle.i1_2
+import androidx.lifecycle.viewModelScope
 import app.ble.device.BikeConnection
 import app.bike.protocol.DeviceInfoCommand
 import app.bike.protocol.StatusCommand
 import app.bike.scan.AddBikeJob
 import app.bike.scan.BluetoothViewModel
 import app.model.ErrorState
-import app.injection.h0_2
-import jf.e_2
-import sf.m_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import no.nordicsemi.android.support.v18.scanner.ScanResult
 import tw.com.prinevia.bikonnect2.data.BikeParameters
 import tw.com.prinevia.bikonnect2.data.DeviceConfig
 import kotlin.concurrent.withLock
@@ -25,10 +25,10 @@ class DeviceNameMatcher(
     private val onFound: (BluetoothDevice) -> Unit,
     private val found: Ref.BooleanRef,
     private val scanManager: BleScanManager2
-) : (m_2) -> Unit {
-    override fun invoke(result: m_2) {
-        if (result.c.name == deviceName) {
-            val device: BluetoothDevice = result.c
+) : (ScanResult) -> Unit {
+    override fun invoke(result: ScanResult) {
+        if (result.device.name == deviceName) {
+            val device: BluetoothDevice = result.device
             onFound(device)
             // found is set before signalling, so the woken waiter sees it and skips its timeout
             // callback.
@@ -48,7 +48,7 @@ class ScanAndSaveCallback(
     private val viewModel: BluetoothViewModel,
     private val device: BikeConnection,
     private val config: DeviceConfig,
-    private val scanResult: m_2
+    private val scanResult: ScanResult
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         val scanManager = viewModel.scanManager
@@ -75,7 +75,7 @@ class ScanAndSaveCallback(
                 "MOTOR_1234567890"
             }
             val serviceUuid = config.serviceUuid
-            val macAddress = scanResult.c.address
+            val macAddress = scanResult.device.address
             // Mileage and charge become 0 when the read returns null.
             val totalMileage = device.readDistanceTraveled() ?: 0.0
             val batteryLevel = device.readStateOfCharge() ?: 0
@@ -85,7 +85,7 @@ class ScanAndSaveCallback(
 
             // Prefers viewModel.selectedAddress over the advertised name. The !! throws if both
             // are null.
-            val model = (viewModel.selectedAddress ?: scanResult.c.name)!!
+            val model = (viewModel.selectedAddress ?: scanResult.device.name)!!
             val bikeParameters = BikeParameters(
                 model,
                 serialNumberMotor,
@@ -94,14 +94,14 @@ class ScanAndSaveCallback(
                 serviceUuid,
                 macAddress
             )
-            val name: String = scanResult.c.name
-            h0_2.i(i1_2.i(viewModel), e_2.s, null, AddBikeJob(viewModel, bikeParameters, name, totalMileage, batteryLevel, null), 2)
+            val name: String = scanResult.device.name
+            viewModel.viewModelScope.launch(Dispatchers.IO) { AddBikeJob(viewModel, bikeParameters, name, totalMileage, batteryLevel).run() }
         } else {
             // The waiter is woken on failure too, so it does not run out its timeout.
             scanManager.lock.withLock {
                 scanManager.condition.signalAll()
             }
-            viewModel.errorState.i(ErrorState(RuntimeException("save bike fail"), 6))
+            viewModel.errorState.postValue(ErrorState(RuntimeException("save bike fail"), 6))
         }
     }
 }

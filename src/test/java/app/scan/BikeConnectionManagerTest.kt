@@ -90,6 +90,18 @@ class BikeConnectionManagerTest {
     }
 
     @Test
+    fun aBikeThatRefusesTheVendorKeyIsNotKeptAsTheCurrentDevice() {
+        var result: Boolean? = null
+        bike.advertise()
+        val otherVendor = DeviceConfig("V002", uuid("fff0").toString(), uuid("fff1").toString(), uuid("fff2").toString(), 1)
+        manager.connect("HMI-0001", otherVendor, { result = it }, { result = null })
+        idle { result != null && manager.connecting.value == false }
+        assertEquals(false, result)
+        assertEquals(null, manager.serialNumber)
+        assertEquals(ConnectionState.NONE, manager.connectionState.value)
+    }
+
+    @Test
     fun rideInfoAndLockReportsFromTheBikeReachTheManager() {
         connected()
         bike.sendRideInfo(gear = 3, speedTenths = 254, rangeTenths = 421, cadence = 72, powerTenths = 1805)
