@@ -2,7 +2,7 @@ package app.launcher
 
 import android.app.Application
 import android.net.ConnectivityManager
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData
 import app.misc.SessionHolder
 import app.model.State
 import app.repository.AuthenticationRepository
@@ -53,7 +53,7 @@ class LoginViewModel(
     /**
      * A mutable live data that holds the login result state.
      */
-    val mutableLoginResult = q0_2<State<Unit>>()
+    val mutableLoginResult = MutableLiveData<State<Unit>>()
 
     /**
      * An immutable live data that holds the login result state.
@@ -63,7 +63,7 @@ class LoginViewModel(
     /**
      * A mutable live data that holds the sync result state.
      */
-    val mutableSyncResult = q0_2<State<Unit>>()
+    val mutableSyncResult = MutableLiveData<Boolean>()
 
     /**
      * An immutable live data that holds the sync result state.
@@ -73,7 +73,7 @@ class LoginViewModel(
     /**
      * A mutable live data that holds the overall status of the launcher.
      */
-    val mutableStatus = q0_2<State<Unit>>()
+    val mutableStatus = MutableLiveData<State<Unit>>()
 
     /**
      * An immutable live data that holds the overall status of the launcher.
@@ -93,7 +93,7 @@ class LoginViewModel(
         // The authentication must carry a user. A null user throws NullPointerException here,
         // after the authentication itself has already been saved. The login flow catches it and
         // reports it as an ErrorState.
-        userRepository.userDao.saveUser(authentication.user!!)
+        userRepository.userDao.insertUser(authentication.user!!)
     }
 
 }

@@ -6,7 +6,8 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import com.bumptech.glide.Glide
 import logging.AppLog
-import repository.UserRepository
+import app.repository.UserRepository
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import java.io.FileOutputStream
 
@@ -27,14 +28,14 @@ abstract class UserPictureViewModel(
       // Callers must run this off the main thread: submit().get() blocks until the bitmap is
       // loaded, and Glide rejects it on the main thread.
       val downloadedUserBitmap: Bitmap = Glide.with(getApplication<Application>()).asBitmap()
-        .p()
-        .d(z4.m_2.c)
+        .centerCrop()
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
         .load(userPictureUrl)
         .submit()
         .get()
       val downloadedCoverBitmap: Bitmap = Glide.with(getApplication<Application>()).asBitmap()
-        .p()
-        .d(z4.m_2.c)
+        .centerCrop()
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
         .load(coverPictureUrl)
         .submit()
         .get()

@@ -19,7 +19,7 @@ import tw.com.prinevia.bikonnect2.data.UserInfo
 
 class UserRepository constructor(
     private val userService: UserApi,
-    private val userDao: UserDao,
+    val userDao: UserDao,
     imageScale: ImageCompressor
 ) {
     private val imageScale = imageScale
@@ -64,6 +64,28 @@ class UserRepository constructor(
         // Throws if "cover" is missing or is not a String.
         return userService.uploadCover(part, method)["cover"] as String
     }
+
+    fun getUser(): User? = userDao.loadUser()
+
+    suspend fun saveUser(user: User) = userDao.insertUser(user)
+
+    suspend fun upsertUser(user: User) = userDao.insertUser(user)
+
+    suspend fun cacheUser(user: User) = userDao.insertUser(user)
+
+    /**
+     * The signed-in user from the server, with the given defaults in the profile fields it lacks.
+     */
+    suspend fun fetchUser(country: String, gender: Int, weight: Float, height: Float): User =
+        withContext(Dispatchers.IO) {
+            userService.getUser().apply {
+                val info = info ?: UserInfo().also { info = it }
+                if (info.country.isNullOrEmpty()) info.country = country
+                if (info.gender == null) info.gender = Gender.fromValue(gender)
+                if (info.weight == null) info.weight = weight
+                if (info.height == null) info.height = height
+            }
+        }
 
     suspend fun updateUser(user: User): User {
         val map = mutableMapOf<String, String>()
