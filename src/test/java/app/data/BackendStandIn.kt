@@ -10,10 +10,10 @@ import java.net.URL
  * Runs stubs/backend/backend.py on a free loopback port for one test and points the app's
  * base-URL setting at it.
  */
-class BackendStandIn : AutoCloseable {
+class BackendStandIn(vararg options: String) : AutoCloseable {
     val port: Int = ServerSocket(0).use { it.localPort }
     val url = "http://127.0.0.1:$port"
-    private val process: Process = ProcessBuilder("python3", "stubs/backend/backend.py", "--port", "$port", "--page-size", "2")
+    private val process: Process = ProcessBuilder("python3", "stubs/backend/backend.py", "--port", "$port", "--page-size", "2", *options)
         .redirectErrorStream(true).redirectOutput(File("target/backend-$port.log")).start()
 
     init {
