@@ -3,17 +3,11 @@ package app.dao
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.util.getColumnIndexOrThrow
-import datasource.PagedDataSource
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.room.InvalidationTracker
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pageload.InitialLoadParams
-import paging.InvalidationState
-import paging.KeyType
-import paging.LoadParams
-import paging.LoadType
-import paging.PageResult
-import persistence.PagingTableObserver
 import androidx.room.RoomSQLiteQuery
-import persistence.WeakObserver
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 import java.util.concurrent.atomic.AtomicBoolean
@@ -27,8 +21,8 @@ class CyclingRecordPagingSource(
   val database: BikonnectRoomDatabase_Impl,
   val sourceQuery: RoomSQLiteQuery,
   vararg tables: String,
-) : PagedDataSource<CyclingRecord>(KeyType.POSITIONAL) {
-  val observer: PagingTableObserver
+) : PagingSource<Int, CyclingRecord>() {
+  val observer: InvalidationTracker.Observer
 
   val countQuery: String
 
@@ -49,7 +43,9 @@ class CyclingRecordPagingSource(
     _inputString_1.append(this.sourceQuery.sql)
     _inputString_1.append(" ) LIMIT ? OFFSET ?")
     this.pageQuery = _inputString_1.toString()
-    this.observer = PagingTableObserver(this, tables)
+    this.observer = object : InvalidationTracker.Observer(tables) {
+      override fun onInvalidated(tables: Set<String>) = invalidate()
+    }
     this.registerObserver()
   }
 
@@ -58,32 +54,29 @@ class CyclingRecordPagingSource(
     // several calls race.
     if (this.invalidated.compareAndSet(false, true)) {
       val tracker = this.database.invalidationTracker
-      tracker.addObserver(WeakObserver(tracker, this.observer))
+      tracker.addWeakObserver(this.observer)
     }
   }
 
   /**
-   * Positional keys are row offsets, so no key can be derived from an item.
+   * Positional keys are row offsets, so a refresh starts from the anchor position.
    */
-  public override fun getKey(item: CyclingRecord): Any {
-    throw IllegalStateException("Cannot get key by item in positionalDataSource")
-  }
+  public override fun getRefreshKey(state: PagingState<Int, CyclingRecord>): Int? = state.anchorPosition
 
-  public override fun isInvalid(): Boolean {
+  fun isInvalid(): Boolean {
     registerObserver()
     val tracker = this.database.invalidationTracker
     // Triggers are synced and the refresh is run here, synchronously, so table changes made before
     // this call show up in the state read below.
-    tracker.syncTriggers()
-    tracker.refreshRunnable.run()
-    return (this.invalidationState as InvalidationState).invalid
+    tracker.refreshVersionsSync()
+    return invalid
   }
 
-  public override suspend fun loadRange(params: LoadParams):
-    PageResult<CyclingRecord> {
+  public override suspend fun load(params: LoadParams<Int>):
+    LoadResult<Int, CyclingRecord> {
     // A refresh centres the load on the key. For example, key 50 with loadSize 30 starts at 35,
     // and a start below 0 is clamped to 0.
-    if (params.type === LoadType.REFRESH) {
+    if (params is LoadParams.Refresh) {
       val _startPosition: Int
       if (params.key == null) _startPosition = 0
       else _startPosition = Math.max(0, (params.key as Int) - params.loadSize / 2)
@@ -94,7 +87,7 @@ class CyclingRecordPagingSource(
     val _startPosition_1: Int
     // A prepend loads up to one page ending just before the key. Key 5 with pageSize 20 loads rows
     // 0 to 4, and key 40 loads rows 20 to 39.
-    if (params.type === LoadType.PREPEND) {
+    if (params is LoadParams.Prepend) {
       _initialLoadSize = Math.min(params.pageSize, _key)
       _startPosition_1 = _key - _initialLoadSize
     } else {
@@ -117,15 +110,15 @@ class CyclingRecordPagingSource(
       else _list = _intermediate
       val _compareTo: Int? = _list
       // A page read after the tables changed is dropped, and an empty result is returned instead.
+      // An empty page past the last row ends the appends (nextKey null), so a Pager never reuses its key.
       // Before and after counts are not computed for appends and prepends.
-      if (isInvalid()) cont.resume(PageResult<CyclingRecord>(emptyList<CyclingRecord>(), null, null, 0, 0))
-      else cont.resume(PageResult(_result, _compareTo, _startPosition_1 + _result.size, Int.MIN_VALUE, Int.MIN_VALUE))
+      if (isInvalid()) cont.resume(LoadResult.Page<Int, CyclingRecord>(emptyList<CyclingRecord>(), null, null, 0, 0))
+      else cont.resume(LoadResult.Page(_result, _compareTo, if (_result.isEmpty()) null else _startPosition_1 + _result.size, Int.MIN_VALUE, Int.MIN_VALUE))
     }
   }
 
   private suspend fun loadRangeInternal(requestedStartPosition: Int, requestedLoadSize: Int,
-      pageSize: Int): PageResult<CyclingRecord> {
-    InitialLoadParams(10)
+      pageSize: Int): LoadResult<Int, CyclingRecord> {
     check(requestedStartPosition >= 0) { "invalid start position: $requestedStartPosition" }
     check(requestedLoadSize >= 0) { "invalid load size: $requestedLoadSize" }
     check(pageSize >= 0) { "invalid page size: $pageSize" }
@@ -166,12 +159,12 @@ class CyclingRecordPagingSource(
         _sqLiteQuery?.release()
       }
       if (isInvalid()) {
-        cont.resume(PageResult<CyclingRecord>(emptyList<CyclingRecord>(), null, null, 0, 0))
+        cont.resume(LoadResult.Page<Int, CyclingRecord>(emptyList<CyclingRecord>(), null, null, 0, 0))
       } else {
         val _positionOfLastItem: Int = _result.size + _listSize
         // nextKey is null once the page reaches the last row. itemsAfter counts the rows past the
         // page, for example 45 - 25 - 20 = 0.
-        val _loadResult = PageResult(_result, if (_listSize == 0) null else _listSize,
+        val _loadResult = LoadResult.Page(_result, if (_listSize == 0) null else _listSize,
             if (_positionOfLastItem != _totalCount) _positionOfLastItem else null, _listSize,
             _totalCount - _result.size - _listSize)
         cont.resume(_loadResult)
@@ -184,8 +177,8 @@ class CyclingRecordPagingSource(
    * slot 3 binds LIMIT (size) and slot 4 binds OFFSET, and bind indices are 1-based.
    */
   fun createPageQuery(offset: Int, size: Int): RoomSQLiteQuery {
-    val _sqLiteQuery: RoomSQLiteQuery = RoomSQLiteQuery.acquire(this.sourceQuery.argCount + 2,
-        this.pageQuery)
+    val _sqLiteQuery: RoomSQLiteQuery = RoomSQLiteQuery.acquire(this.pageQuery,
+        this.sourceQuery.argCount + 2)
     _sqLiteQuery.copyArgumentsFrom(this.sourceQuery)
     _sqLiteQuery.bindLong(_sqLiteQuery.argCount - 1, size.toLong())
     _sqLiteQuery.bindLong(_sqLiteQuery.argCount, offset.toLong())
@@ -195,8 +188,8 @@ class CyclingRecordPagingSource(
   fun countRows(): Int {
     this.registerObserver()
     val _count: Int
-    val _sqLiteQuery: RoomSQLiteQuery = RoomSQLiteQuery.acquire(this.sourceQuery.argCount,
-        this.countQuery)
+    val _sqLiteQuery: RoomSQLiteQuery = RoomSQLiteQuery.acquire(this.countQuery,
+        this.sourceQuery.argCount)
     _sqLiteQuery.copyArgumentsFrom(this.sourceQuery)
     val _cursor: Cursor = this.database.query(_sqLiteQuery, null as CancellationSignal?)
     try {
@@ -295,3 +288,6 @@ class CyclingRecordPagingSource(
     }
   }
 }
+
+/** Pages after the first are loadSize rows; a refresh tiles its start to the same size. */
+private val PagingSource.LoadParams<Int>.pageSize: Int get() = loadSize

@@ -15,7 +15,12 @@ import app.fit.FitDecodeManager
 import app.misc.ContextResources
 import app.misc.ImageCompressor
 import app.repository.AuthenticationRepository
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.room.RoomSQLiteQuery
+import app.dao.CyclingRecordPagingSource
 import app.repository.CyclingDataRepository
+import app.repository.CyclingRepository
 import app.repository.MqttInfoRepository
 import app.repository.UserRepository
 import autorecord.DefaultAutoRecordRepository
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import tw.com.prinevia.bikonnect2.data.AutoRecord
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
+import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase_Impl
 import java.io.File
 import java.net.URL
 import java.security.MessageDigest
@@ -143,5 +149,22 @@ class RepositoryTest {
         } catch (e: NullPointerException) {
             assertEquals("result == null", e.message)
         }
+    }
+
+    @Test
+    fun theRideHistoryIsPagedNewestFirstAndAChangeInvalidatesIt() {
+        val rides = CyclingRepository(db.mqttInfoDao(), db.bikeInfoDao(), db.countryDao(), db.cyclingDao(), db.cyclingRawDao(), api(CyclingApi::class.java))
+        (1..5).forEach { rides.saveRecord(CyclingRecord(sid = "s$it", startTime = it * 100L, isUploaded = true)) }
+        val source = CyclingRecordPagingSource(db as BikonnectRoomDatabase_Impl,
+            RoomSQLiteQuery.acquire("SELECT * from cycling where is_uploaded=1 ORDER BY start_time DESC", 0), "cycling")
+        val first = runBlocking { source.load(LoadParams.Refresh(null, 2, false)) } as LoadResult.Page
+        assertEquals(listOf("s5", "s4"), first.data.map { it.sid })
+        assertEquals(3, first.itemsAfter)
+        val last = runBlocking { source.load(LoadParams.Append(4, 2, false)) } as LoadResult.Page
+        assertEquals(listOf("s1"), last.data.map { it.sid })
+        assertEquals(null, (runBlocking { source.load(LoadParams.Append(5, 2, false)) } as LoadResult.Page).nextKey)
+
+        rides.saveRecord(CyclingRecord(sid = "s6", startTime = 600L, isUploaded = true))
+        assertTrue(source.isInvalid())
     }
 }
