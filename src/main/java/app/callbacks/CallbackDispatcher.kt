@@ -293,7 +293,7 @@ class CallbackDispatcher(
                 val viewModel3 = target as LoginViewModel
                 // The loading state is published before the login task starts, so the UI shows
                 // progress first.
-                viewModel3.loginState.i(LoadingState(null))
+                viewModel3.loginState.postValue(LoadingState(null))
                 viewModel3.viewModelScope.launch(Dispatchers.IO, block = GoogleLoginTask(viewModel3, null))
                 Unit
             }
@@ -357,7 +357,7 @@ class CallbackDispatcher(
                     val viewModel = searchFragment.viewModel
                     // The bike list is loaded and isLoaded is set before the search fragment is
                     // shown.
-                    viewModel.messages.k(viewModel.bikeRepository.loadBikes())
+                    viewModel.messages.setValue(viewModel.bikeRepository.loadBikes())
                     searchFragment.isLoaded = true
                     val childFM = fragment.childFragmentManager
                     val ft = childFM.beginTransaction()

@@ -8,19 +8,19 @@ suspend fun loadNotices(viewModel: NoticeViewModel) {
     try {
         var notices = viewModel.noticeRepository.fetchNotices()
         // The state is true only when at least one notice was fetched.
-        viewModel.stateLiveData.i(OrientationEvent(notices.isNotEmpty()))
+        viewModel.stateLiveData.postValue(OrientationEvent(notices.isNotEmpty()))
         if (notices.isEmpty()) {
-            viewModel.noticesLiveData.i(emptyList())
+            viewModel.noticesLiveData.postValue(emptyList())
         } else {
             // Each notice is paired with the bike found by its bikeId.
             var map = notices.map { notice: Notice -> Pair(notice, (viewModel.bikeRepository.bikeDao as BikeDaoImpl).getBikeById(notice.bikeId)) }
-            viewModel.noticesLiveData.i(map)
+            viewModel.noticesLiveData.postValue(map)
         }
     } catch (e: Exception) {
         // An exception from the fetch, cast or any lookup discards every notice, leaving the same
         // state as an empty result.
         e.printStackTrace()
-        viewModel.stateLiveData.i(OrientationEvent(false))
-        viewModel.noticesLiveData.i(emptyList())
+        viewModel.stateLiveData.postValue(OrientationEvent(false))
+        viewModel.noticesLiveData.postValue(emptyList())
     }
 }

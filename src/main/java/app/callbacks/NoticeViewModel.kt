@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData
 import app.misc.OrientationEvent
 import app.repository.BikeRepository
 import app.repository.NoticeFetcher
@@ -13,9 +13,9 @@ class NoticeViewModel(val noticeRepository: NoticeFetcher, val bikeRepository: B
     /**
      * Holds false both when no notices exist and after a failed load.
      */
-    val stateLiveData: q0_2<OrientationEvent> = q0_2()
+    val stateLiveData: MutableLiveData<OrientationEvent<Boolean>> = MutableLiveData()
     /**
      * The second value is the bike lookup result, kept as Any? so a null result fits.
      */
-    val noticesLiveData: q0_2<List<Pair<Notice, Any?>>> = q0_2()
+    val noticesLiveData: MutableLiveData<List<Pair<Notice, Any?>>> = MutableLiveData()
 }

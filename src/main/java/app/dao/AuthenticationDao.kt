@@ -41,6 +41,16 @@ class AuthenticationDao(val __db: BikonnectRoomDatabase_Impl) {
         return value
     }
 
+    fun clear() {
+        __db.assertNotSuspendingTransaction()
+        val statement = updateAdapter.acquire()
+        try {
+            statement.executeUpdateDelete()
+        } finally {
+            updateAdapter.release(statement)
+        }
+    }
+
     fun loadAllAuthentications(): ArrayList<Authentication> {
         val _sql: String = "SELECT * from authentication"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)

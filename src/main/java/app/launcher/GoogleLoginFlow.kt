@@ -56,10 +56,10 @@ class GoogleLoginFlow(private val viewModel: LoginViewModel) {
                 async { UploadJob(viewModel).invoke() }
             )
             // Success is posted only after both job groups return without throwing.
-            viewModel.mutableLoginResult.i(SuccessState(null))
+            viewModel.mutableLoginResult.postValue(SuccessState(null))
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.mutableLoginResult.i(ErrorState(e))
+            viewModel.mutableLoginResult.postValue(ErrorState(e))
         }
     }
 }

@@ -77,10 +77,10 @@ class NetworkSyncFlow(private val viewModel: LoginViewModel) {
                 throw RuntimeException("sync fail")
             }
             // Success requires a usable network and all three syncs to finish without throwing.
-            status.i(SuccessState(null))
+            status.postValue(SuccessState(null))
         } catch (e: Exception) {
             e.printStackTrace()
-            status.i(ErrorState(e))
+            status.postValue(ErrorState(e))
         }
     }
 }

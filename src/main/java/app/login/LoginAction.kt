@@ -11,8 +11,8 @@ import kotlinx.coroutines.awaitAll
 suspend fun LoginViewModel.loginAction(scope: CoroutineScope) {
     try {
         // Hides any earlier error before entering the loading state.
-        errorVisible.i(false)
-        loginState.i(LoadingState(null))
+        errorVisible.postValue(false)
+        loginState.postValue(LoadingState(null))
 
         val notificationToken = TokenFetcher.fetchToken()
 
@@ -45,15 +45,15 @@ suspend fun LoginViewModel.loginAction(scope: CoroutineScope) {
         )
 
         // Reached only after all seven tasks complete, so navigation never follows a partial sync.
-        loginState.i(SuccessState(null))
-        navigateEvent.i(Unit)
+        loginState.postValue(SuccessState(null))
+        navigateEvent.postValue(Unit)
     }
     catch (e: Exception) {
         e.printStackTrace()
 
-        loginState.i(ErrorState(e))
+        loginState.postValue(ErrorState(e))
 
-        progressVisible.i(false)
-        buttonEnabled.i(false)
+        progressVisible.postValue(false)
+        buttonEnabled.postValue(false)
     }
 }

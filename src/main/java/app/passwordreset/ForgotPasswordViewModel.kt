@@ -15,12 +15,12 @@ class ForgotPasswordViewModel(
 ) : AndroidViewModel(application), RegexUtils by regexUtils {
 
     val successEvent = MutableLiveData<SuccessEventState>()
-    val statusEvent = MutableLiveData<DetailUiState>()
+    val statusEvent = MutableLiveData<DetailUiState<Any?>>()
     /**
      * Starts enabled; null is allowed and passed through to the binding.
      */
     val buttonEnabled = MutableLiveData<Boolean?>(true)
-    val dialogEvent = MutableLiveData<DetailUiState>()
+    val dialogEvent = MutableLiveData<DetailUiState<Any?>>()
     val pendingState = MutableLiveData<Any?>()
 
     /**

@@ -23,9 +23,9 @@ class PasswordChangeRequest(
             )
             repository.api.setUserPassword(passwordData)
             // Success is posted only after setUserPassword returns without throwing.
-            pendingState.k(SuccessState(null))
+            pendingState.setValue(SuccessState(null))
         } catch (e: Exception) {
-            pendingState.k(ErrorState(e, 6))
+            pendingState.setValue(ErrorState(e, 6))
         }
     }
 }

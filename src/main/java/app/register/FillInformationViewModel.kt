@@ -19,7 +19,7 @@ class FillInformationViewModel(val userRepository: UserRepository, application: 
     private var completedSteps = 0
     val userLiveData = MutableLiveData<User>()
     val canProceedLiveData = MutableLiveData<Boolean>()
-    val eventLiveData = MutableLiveData<DetailUiState>()
+    val eventLiveData = MutableLiveData<DetailUiState<Any?>>()
 
     // Records a filled-in form step as a bit flag
     fun markStepDone(step: Int) {

@@ -2,8 +2,8 @@ package app.register
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q0_2
-import app.logging.AppLog
+import androidx.lifecycle.MutableLiveData
+import logging.AppLog
 import app.repository.AuthenticationRepository
 import app.repository.ChargingNotificationSync
 import app.repository.RegisterUseCase
@@ -24,18 +24,18 @@ class RegisterViewModel(
 	lateinit var registerInfo: RegisterInfo
 	// This is a bit mask, and setFlag keeps it updated.
 	var enabledFlags: Int = 0
-	val successEvent = q0_2()
-	val progressState = q0_2()
-	val resultState = q0_2()
-	val allChecked = q0_2()
-	val canRetry = q0_2()
-	val emailValid = q0_2()
-	val passwordValid = q0_2()
-	val formValid = q0_2()
-	val messageError = q0_2()
-	val fieldError = q0_2()
-	val exception = q0_2()
-	val unknownError = q0_2()
+	val successEvent = MutableLiveData<Any?>()
+	val progressState = MutableLiveData<Any?>()
+	val resultState = MutableLiveData<Any?>()
+	val allChecked = MutableLiveData<Any?>()
+	val canRetry = MutableLiveData<Any?>()
+	val emailValid = MutableLiveData<Any?>()
+	val passwordValid = MutableLiveData<Any?>()
+	val formValid = MutableLiveData<Any?>()
+	val messageError = MutableLiveData<Any?>()
+	val fieldError = MutableLiveData<Any?>()
+	val exception = MutableLiveData<Any?>()
+	val unknownError = MutableLiveData<Any?>()
 	var email = ""
 
 	fun setFlag(flag: Int, on: Boolean)
@@ -47,7 +47,7 @@ class RegisterViewModel(
 		logger.setTag("enable")
 		logger.logDebug("measure  is $enabledFlags")
 		// 7: all three flag bits are set
-		allChecked.i(enabledFlags == 7)
+		allChecked.postValue(enabledFlags == 7)
 	}
 
 	override fun isNameValid(words: String): Boolean = regexUtils.isNameValid(words)

@@ -12,10 +12,10 @@ class SendCodeLambda(private val viewModel: RegisterViewModel)
 			// the same value.
 			val map = mapOf("email" to viewModel.email, "brand" to "0F")
 			viewModel.registerRepository.registerService.sendCode(map)
-			viewModel.progressState.k(SuccessState(null))
+			viewModel.progressState.setValue(SuccessState(null))
 		} catch (e: Exception) {
 			// Any failure becomes an ErrorState, and the exception is not passed on.
-			viewModel.progressState.k(ErrorState())
+			viewModel.progressState.setValue(ErrorState())
 		}
 	}
 }

@@ -22,14 +22,14 @@ class SubmitRegisterLambda(
 		val settingRepository = viewModel.settingRepository
 		val resultState = viewModel.resultState
 		val canRetry = viewModel.canRetry
-		resultState.i(LoadingState(null))
+		resultState.postValue(LoadingState(null))
 		try {
 			// If validation never set registerInfo, the lateinit read throws. The catch below then
 			// reports it as an unknown error.
 			val info = viewModel.registerInfo
 			info.region = region
 			info.token = TokenFetcher.fetchToken()
-			val authentication = viewModel.registerRepository.registerService.register(info.name, info.email, info.password, info.extra, info.region, info.token)
+			val authentication = viewModel.registerRepository.register(info.name, info.email, info.password, info.extra, info.region, info.token)
 			// A null user throws here, after the register call has already succeeded.
 			authentication.userId = authentication.user!!.id
 			// Failures after this point still produce an ErrorState, even though the
@@ -38,24 +38,24 @@ class SubmitRegisterLambda(
 			settingRepository.syncCharging()
 			val language = Locale.getDefault().toString()
 			withContext(Dispatchers.IO, NotificationLanguageLambda(language, settingRepository))
-			resultState.i(SuccessState(null))
-			canRetry.i(true)
+			resultState.postValue(SuccessState(null))
+			canRetry.postValue(true)
 			delay(500L)
-			viewModel.successEvent.i(ItemClickListener)
+			viewModel.successEvent.postValue(ItemClickListener)
 		} catch (e: Exception) {
 			e.printStackTrace()
-			resultState.i(ErrorState(e))
+			resultState.postValue(ErrorState(e))
 			// Api errors turn retry off. Field errors expose the exception for display.
 			when (e) {
 				is BikonnectException.Api -> {
-					canRetry.i(false)
+					canRetry.postValue(false)
 				}
 				is BikonnectException.Field -> {
-					viewModel.fieldError.i(FieldErrorEvent)
-					viewModel.exception.i(e)
+					viewModel.fieldError.postValue(FieldErrorEvent)
+					viewModel.exception.postValue(e)
 				}
 				else -> {
-					viewModel.unknownError.i(Unit)
+					viewModel.unknownError.postValue(Unit)
 				}
 			}
 		}

@@ -21,15 +21,15 @@ class ValidateAndRegisterLambda(
 		val isEmailValid = viewModel.isEmailValid(email)
 		val isPasswordValid = viewModel.isPasswordValid(password)
 		val isNameValid = isPasswordValid && viewModel.isNameValid(password)
-		viewModel.emailValid.i(OrientationEvent(isEmailValid))
-		viewModel.passwordValid.i(OrientationEvent(isNameValid))
-		viewModel.formValid.i(OrientationEvent(isEmailValid && isNameValid))
+		viewModel.emailValid.postValue(OrientationEvent(isEmailValid))
+		viewModel.passwordValid.postValue(OrientationEvent(isNameValid))
+		viewModel.formValid.postValue(OrientationEvent(isEmailValid && isNameValid))
 		val messageError = viewModel.messageError
 		// Only one message is emitted, and an email error takes precedence.
 		if (!isEmailValid) {
-			messageError.i(OrientationEvent(R.string.forgot_password_email_format_error))
+			messageError.postValue(OrientationEvent(R.string.forgot_password_email_format_error))
 		} else if (!isNameValid) {
-			messageError.i(OrientationEvent(R.string.more_chars))
+			messageError.postValue(OrientationEvent(R.string.more_chars))
 		}
 		// The code request is made only when both checks pass. Otherwise only the validity events
 		// above are emitted.
@@ -38,15 +38,15 @@ class ValidateAndRegisterLambda(
 				// This is stored before the request, so it stays set even if sending fails.
 				// SubmitRegisterLambda later reads it.
 				viewModel.registerInfo = RegisterInfo(name, email, password)
-				progressState.k(LoadingState(null))
+				progressState.setValue(LoadingState(null))
 				viewModel.registerRepository.registerService.sendCode(
 					mapOf("email" to email, "brand" to "0F")
 				)
-				progressState.k(SuccessState(null))
-				viewModel.successEvent.i(CyclingSyncManager)
+				progressState.setValue(SuccessState(null))
+				viewModel.successEvent.postValue(CyclingSyncManager)
 			} catch (e: Exception) {
 				e.printStackTrace()
-				progressState.k(ErrorState(e))
+				progressState.setValue(ErrorState(e))
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package app.repository
 
 import api.RegisterApi
+import tw.com.prinevia.bikonnect2.data.Authentication
 
 class RegisterUseCase(
     private val registerService: RegisterApi,
@@ -12,7 +13,7 @@ class RegisterUseCase(
         platform: String,
         code: String,
         token: String?,
-    ): Any {
+    ): Authentication {
         val paramsMap = mutableMapOf<String, String>()
         paramsMap["nickname"] = nickname
         paramsMap["email"] = email

@@ -94,8 +94,8 @@ class SettingViewModel(
 
     override fun onSettingEvent(type: BikeSettingsModel) {
         when (type) {
-            BikeSettingsModel.BATTERY_REMINDER -> mutableBatteryReminderEvent.k(OrientationEvent(Unit))
-            BikeSettingsModel.NOTIFICATION_LANGUAGE -> mutableNotificationEvent.k(OrientationEvent(Unit))
+            BikeSettingsModel.BATTERY_REMINDER -> mutableBatteryReminderEvent.setValue(OrientationEvent(Unit))
+            BikeSettingsModel.NOTIFICATION_LANGUAGE -> mutableNotificationEvent.setValue(OrientationEvent(Unit))
             BikeSettingsModel.IOT_VERSION -> {
                 // MQTT setup runs on the IO dispatcher and is cancelled with the view model scope.
                 viewModelScope.launch(Dispatchers.IO) {
@@ -105,9 +105,9 @@ class SettingViewModel(
             BikeSettingsModel.E_BIKE_COMPUTER_VERSION -> {
                 // A null connection state counts as not connecting.
                 if (bluetoothModel.connecting.value == true) {
-                    mutableEBikeComputerEvent.k(OrientationEvent(Unit))
+                    mutableEBikeComputerEvent.setValue(OrientationEvent(Unit))
                 } else {
-                    mutableComputerVersionEvent.k(OrientationEvent(Unit))
+                    mutableComputerVersionEvent.setValue(OrientationEvent(Unit))
                 }
             }
             else -> Unit

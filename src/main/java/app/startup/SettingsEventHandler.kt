@@ -28,10 +28,10 @@ class SettingsEventHandler(val fragment: SettingsFragment, val kind: Int) : (Any
                 // A value that is not a Bike throws here. The flags come from the current bikeInfo
                 // value: true when its iot, or its hmi, is present.
                 value as Bike
-                fragment.viewModel.mutableIotVersionEvent.k(
+                fragment.viewModel.mutableIotVersionEvent.setValue(
                     fragment.viewModel.bikeInfo.value?.iot != null,
                 )
-                fragment.viewModel.mutableNotificationLanguageEvent.k(
+                fragment.viewModel.mutableNotificationLanguageEvent.setValue(
                     fragment.viewModel.bikeInfo.value?.hmi != null,
                 )
             }

@@ -11,6 +11,6 @@ class LoadCountriesAction(
         // Failures from getCountryList are not caught here and reach the caller.
         val countries = viewModel.countyRepository.getCountryList()
 
-        viewModel.countries.i(OrientationEvent(countries))
+        viewModel.countries.postValue(OrientationEvent(countries))
     }
 }

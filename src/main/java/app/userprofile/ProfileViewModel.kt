@@ -39,12 +39,12 @@ class ProfileViewModel(
         }
 
         loadingFlags = oldFlag
-        loading.i(OrientationEvent(loadingFlags > 0))
+        loading.postValue(OrientationEvent(loadingFlags > 0))
     }
 
     fun updateUser(user: User) {
         // Emitted before the save is launched on the IO dispatcher.
-        events.k(LoadingState())
+        events.setValue(LoadingState())
         viewModelScope.launch(Dispatchers.IO) {
             SaveUserAction(this@ProfileViewModel, user).execute()
         }

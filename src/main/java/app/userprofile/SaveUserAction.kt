@@ -21,10 +21,10 @@ class SaveUserAction(
             viewModel.userRepository.updateUser(user)
 
             viewModel.userRepository.saveUser(user)
-            viewModel.events.i(SuccessState())
+            viewModel.events.postValue(SuccessState())
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.events.i(ErrorState(e))
+            viewModel.events.postValue(ErrorState(e))
         }
     }
 }

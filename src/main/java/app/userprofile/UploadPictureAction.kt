@@ -35,10 +35,10 @@ class UploadPictureAction(
                 }
             }
             repository.saveUser(user)
-            viewModel.uploadResult.i(SuccessState())
+            viewModel.uploadResult.postValue(SuccessState())
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.uploadResult.i(ErrorState(e))
+            viewModel.uploadResult.postValue(ErrorState(e))
         }
     }
 }
