@@ -2,14 +2,14 @@ package app.userprofile
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.q1
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.misc.OrientationEvent
 import app.model.LoadingState
 import app.repository.CountrySyncer
-import repository.UserRepository
+import app.repository.UserRepository
 import tw.com.prinevia.bikonnect2.data.Country
 import tw.com.prinevia.bikonnect2.data.User
 
@@ -18,7 +18,7 @@ class ProfileViewModel(
     val countyRepository: CountrySyncer,
 ) : ViewModel() {
 
-    val userLiveData = q1.a(userRepository.userFlow) { it }
+    val userLiveData = userRepository.userFlow.asLiveData()
 
     var loadingFlags = 0
     val events = MutableLiveData<Any>()
@@ -44,7 +44,7 @@ class ProfileViewModel(
 
     fun updateUser(user: User) {
         // Emitted before the save is launched on the IO dispatcher.
-        events.setValue(LoadingState())
+        events.setValue(LoadingState<Unit>())
         viewModelScope.launch(Dispatchers.IO) {
             SaveUserAction(this@ProfileViewModel, user).execute()
         }

@@ -21,10 +21,10 @@ class SaveUserAction(
             viewModel.userRepository.updateUser(user)
 
             viewModel.userRepository.saveUser(user)
-            viewModel.events.postValue(SuccessState())
+            viewModel.events.postValue(SuccessState<Unit>())
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.events.postValue(ErrorState(e))
+            viewModel.events.postValue(ErrorState<Unit>(e))
         }
     }
 }
