@@ -108,7 +108,7 @@ public final class BikeDetailBindingImpl extends BikeDetailBinding {
         if (isNull2 != 0 && !isNull) {
             viewAlpha = alpha;
         }
-        if (isNull2 != 0 && ViewDataBinding.Z >= 11) {
+        if (isNull2 != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
             this.headerView.setAlpha(viewAlpha);
             this.dividerView.setAlpha(viewAlpha);
             this.toolbar.setAlpha(viewAlpha);

@@ -41,11 +41,11 @@ public abstract class BikeNameBindingBase extends ViewDataBinding
     /**
      * These state flags are boxed and start null; readers must handle null before unboxing.
      */
-    public Boolean editing;
-    public Boolean empty;
-    public Boolean error;
-    public Boolean focused;
-    public Boolean valid;
+    public Boolean buttonEnabled;
+    public Boolean inputEnabled;
+    public Boolean hasBikeName;
+    public Boolean countVisible;
+    public Boolean hintVisible;
     public final TextView inputErrorMessage;
     public final TextView countView;
     public final TextView hintView;

@@ -60,11 +60,11 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
       TextView titleView = (TextView) views[6];
 
       // These views were found by binding tag, so the tags are cleared once each view is mapped.
-      this.hintText.setTag(null);
-      this.clearIcon.setTag(null);
-      this.countText.setTag(null);
+      this.hintView.setTag(null);
+      this.buttonClear.setTag(null);
+      this.countView.setTag(null);
       ((ConstraintLayout) views[0]).setTag(null);
-      this.errorIcon.setTag(null);
+      this.nameIcon.setTag(null);
       this.noNameHint.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
@@ -160,16 +160,16 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
          inputValue = inputEnabled;
       }
       if (countApply != 0L) {
-         this.hintText.setEnabled(countEnabled);
+         this.hintView.setEnabled(countEnabled);
       }
       if (hintApply != 0L) {
-         EditIconBinder.setEditIcon(this.clearIcon, hintIcon);
+         EditIconBinder.setEditIcon(this.buttonClear, hintIcon);
       }
       if (inputApply != 0L) {
-         this.countText.setEnabled(inputValue);
+         this.countView.setEnabled(inputValue);
       }
       if (nameApply != 0L) {
-         EditIconBinder.setEditIcon(this.errorIcon, nameIcon);
+         EditIconBinder.setEditIcon(this.nameIcon, nameIcon);
       }
       if (buttonApply != 0L) {
          this.noNameHint.setEnabled(buttonValue);

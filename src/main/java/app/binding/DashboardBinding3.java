@@ -113,6 +113,14 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
         requestRebind();
     }
 
+    public final void setShowLoading(java.lang.Boolean showLoading) {
+        this.showLoading = showLoading;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        requestRebind();
+    }
+
     @Override
     public final void executeBindings() {
         long dirtyFlags = 0;
@@ -141,15 +149,15 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
             dirtyFlags |= showLoadingIsNull ? 0x400L : 0x200L;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            // A null Boolean counts as false. Null or false shows iconFour and hides iconFive;
-            // true hides iconFour and shows iconFive.
+            // A null Boolean counts as false. Null or false shows halfIcon and hides editIcon;
+            // true hides halfIcon and shows editIcon.
             boolean showEmptyStateBoolean = showEmptyStateIsNull ? false : showEmptyState;
             dirtyFlags |= showEmptyStateBoolean ? 0x50L : 0x28L;
             showEmptyStateVisibility = showEmptyStateBoolean ? View.VISIBLE : View.GONE;
             androidviewViewVISIBLEShowEmptyStateViewGONEShowEmptyStateViewVISIBLE = showEmptyStateBoolean ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            // Null counts as false here too. Null or false leaves iconSeven VISIBLE, and true sets
+            // Null counts as false here too. Null or false leaves noContentIcon VISIBLE, and true sets
             // it GONE.
             boolean showLoadingBoolean = showLoadingIsNull ? false : showLoading;
             dirtyFlags |= showLoadingBoolean ? 0x1000L : 0x800L;
@@ -157,13 +165,13 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
         }
 
         // Views are written only for the masks that fired, so a showLoading change alone leaves
-        // iconFour and iconFive untouched.
+        // halfIcon and editIcon untouched.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.iconFour.setVisibility(androidviewViewVISIBLEShowEmptyStateViewGONEShowEmptyStateViewVISIBLE);
-            this.iconFive.setVisibility(showEmptyStateVisibility);
+            this.halfIcon.setVisibility(androidviewViewVISIBLEShowEmptyStateViewGONEShowEmptyStateViewVISIBLE);
+            this.editIcon.setVisibility(showEmptyStateVisibility);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.iconSeven.setVisibility(androidviewViewVISIBLEShowLoadingViewGONEShowLoadingViewVISIBLE);
+            this.noContentIcon.setVisibility(androidviewViewVISIBLEShowLoadingViewGONEShowLoadingViewVISIBLE);
         }
     }
 

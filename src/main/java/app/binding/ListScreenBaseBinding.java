@@ -30,10 +30,10 @@ public abstract class ListScreenBaseBinding extends ViewDataBinding {
     public final ConstraintLayout noContentView;
     public final RecyclerView recyclerView;
     /**
-     * Not assigned in the constructor, so this and showFragment start as null.
+     * Not assigned in the constructor, so this and showEmptyState start as null.
      */
-    public Boolean recyclerViewEnable;
-    public Boolean showFragment;
+    public Boolean showLoading;
+    public Boolean showEmptyState;
 
     /**
      * The parameter order differs from the field order. Many arguments share a type
@@ -62,5 +62,5 @@ public abstract class ListScreenBaseBinding extends ViewDataBinding {
     /**
      * Takes a boxed Boolean, so null is a possible value.
      */
-    public abstract void setShowFragment(Boolean showFragment);
+    public abstract void setShowEmptyState(Boolean showEmptyState);
 }

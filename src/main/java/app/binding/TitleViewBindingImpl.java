@@ -37,11 +37,11 @@ public final class TitleViewBindingImpl extends InfoCardBinding {
     }
 
     /**
-     * All seven views go unchanged to InfoCardBinding; this class adds only the dirtyFlags
+     * All seven views go to InfoCardBinding, in its order; this class adds only the dirtyFlags
      * handling.
      */
     public TitleViewBindingImpl(DataBindingComponent beanComponent, View root, TextView titleText, TextView dataText, TextView unitText, AppCompatImageView arrowImage, TextView diagnosisText, TextView timeText, ConstraintLayout infoView) {
-        super(beanComponent, root, titleText, dataText, unitText, arrowImage, diagnosisText, timeText, infoView);
+        super(beanComponent, root, titleText, dataText, unitText, timeText, arrowImage, diagnosisText, infoView);
     }
     public TitleViewBindingImpl(View root) {
         this(root, mapBindings(null, root, 16, null, VIEW_IDS));

@@ -46,7 +46,7 @@ public final class VerifyCodeBinding extends PinEntryBaseBinding {
         , (ConstraintLayout) bindings[7]
         );
     // Tags on the bound views are cleared before the root tag is set.
-    this.PasswordInput.setTag(null);
+    this.passwordInput.setTag(null);
     this.inputLayout.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);
@@ -123,7 +123,7 @@ public final class VerifyCodeBinding extends PinEntryBaseBinding {
     }
         if ((dirtyFlags & 0x3L) != 0) {
             // Both views are updated together whenever bit 0x1 or 0x2 is set.
-            SpeedBindingAdapter.setState(this.PasswordInput, androidxDatabindingViewDataBindingSafeUnboxIsValid1);
+            SpeedBindingAdapter.setState(this.passwordInput, androidxDatabindingViewDataBindingSafeUnboxIsValid1);
             this.inputLayout.setVisibility(androidxDatabindingViewDataBindingSafeUnboxIsValid);
         }
   }

@@ -11,18 +11,22 @@ import com.litzmo.smartz.BR;
 import com.litzmo.smartz.R;
 
 import app.binding.ArrowItemBindingImpl;
+import app.binding.BikeDetailBindingImpl;
 import app.binding.BikeListBinding;
 import app.binding.BikeNameBinding;
 import app.binding.BikeScanBinding;
 import app.binding.BluetoothSearchBinding;
 import app.binding.CardBinding;
+import app.binding.ChangePasswordBinding;
 import app.binding.ContainerBinding;
 import app.binding.DashboardBinding;
 import app.binding.DashboardBinding2;
+import app.binding.DashboardBinding3;
 import app.binding.DashboardBindingImpl;
 import app.binding.DeviceCodeEntryBinding;
 import app.binding.DeviceConfirmBindingImpl;
 import app.binding.DeviceInfoBinding;
+import app.binding.DiagnosisBinding;
 import app.binding.DiagnosisItemBindingImpl;
 import app.binding.DiagnosisResultBinding;
 import app.binding.EditTextBindingImpl;
@@ -76,8 +80,10 @@ import app.binding.TermsDialogBinding;
 import app.binding.TitleBinding2;
 import app.binding.TitleBindingImpl;
 import app.binding.TitleContentBindingImpl;
+import app.binding.TitleViewBindingImpl;
 import app.binding.UserProfileBinding;
 import app.binding.UserProfileGuidelineBinding;
+import app.binding.VerifyCodeBinding;
 import app.binding.ViewPagerToolbarBinding;
 import app.binding.WelcomeBinding;
 
@@ -522,7 +528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_detail is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.BikeDetailBindingImpl", view);
+        return new BikeDetailBindingImpl(view);
       case LAYOUT_ACTIVITYDETAILCHART:
         if (!"layout/activity_detail_chart_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_detail_chart is invalid. Received: ");
@@ -534,7 +540,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_diagnosis is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.DiagnosisBinding", view);
+        return new DiagnosisBinding(view);
       case LAYOUT_ACTIVITYDIAGNOSISREPORT:
         if (!"layout/activity_diagnosis_report_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_diagnosis_report is invalid. Received: ");
@@ -667,7 +673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_ride is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.DashboardBinding3", view);
+        return new DashboardBinding3(view);
       }
       case LAYOUT_ACTIVITYSACNQRCODE: {
         if (!"layout/activity_sacn_qr_code_0".equals(tag)) {
@@ -695,7 +701,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_title_view is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.TitleViewBindingImpl", view);
+        return new TitleViewBindingImpl(view);
       }
       case LAYOUT_ACTIVITYUSERPROFILE: {
         if (!"layout/activity_user_profile_0".equals(tag)) {
@@ -863,7 +869,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_forgot_password_change is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = bindingOf("app.binding.ChangePasswordBinding", view);
+            result = new ChangePasswordBinding(view);
             break;
           case LAYOUT_FRAGMENTFORGOTPASSWORDVERIFICATION:
             if (!"layout/fragment_forgot_password_verification_0".equals(tag)) {
@@ -871,7 +877,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   "The tag for fragment_forgot_password_verification is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = bindingOf("app.binding.VerifyCodeBinding", view);
+            result = new VerifyCodeBinding(view);
             break;
           case LAYOUT_FRAGMENTIOTFULLMAP:
             if (!"layout/fragment_iot_full_map_0".equals(tag)) {
