@@ -129,7 +129,7 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
         // and its bit also triggers one more pass.
         String title = settingsTitle;
         if ((flags & 5) != 0) {
-            BindingAdapters.setText(this.labelFirst, title);
+            BindingAdapters.setText(this.footerText, title);
         }
     }
 

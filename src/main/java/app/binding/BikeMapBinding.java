@@ -296,16 +296,16 @@ public final class BikeMapBinding extends DetailBinding {
         // Each view is written only when its mask matches, so the zero defaults from skipped
         // branches are never applied.
         if ((dirtyFlags & 0x8aL) != 0L) {
-            this.detailLeftImg.setVisibility(leftImgVisibility);
+            this.firstIcon.setVisibility(leftImgVisibility);
         }
         if ((dirtyFlags & 0xabL) != 0L) {
-            this.detailRightImg.setVisibility(rightImgVisibility);
+            this.secondIcon.setVisibility(rightImgVisibility);
         }
         if ((dirtyFlags & 0xa3L) != 0L) {
             this.title.setVisibility(titleVisibility);
         }
         if (defenseFlags != 0L) {
-            this.defenseBtn.setEnabled(defenseEnabled);
+            this.actionButton.setEnabled(defenseEnabled);
         }
     }
 

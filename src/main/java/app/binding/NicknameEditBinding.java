@@ -109,14 +109,14 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        termsChecked = termsAccepted;
-        formVisible = this.formVisible;
-        nameValid = this.nameValid;
-        phoneValid = this.phoneValid;
-        termTitleEnabled = this.termTitleEnabled;
-        passwordValid = this.passwordValid;
-        loading = formLoading;
-        emailValid = this.emailValid;
+        termsChecked = this.mTermsAccepted;
+        formVisible = this.mFormVisible;
+        nameValid = this.mNameValid;
+        phoneValid = this.mPhoneValid;
+        termTitleEnabled = this.mErrorVisible;
+        passwordValid = this.mPasswordValid;
+        loading = this.mAvatarEnabled;
+        emailValid = this.mEmailValid;
 
         boolean hasSubmitEnabled;
         int formVisibility = 0;
@@ -220,8 +220,8 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
                 flags |= isSubmitEnabled ? (long) 16777216 : (long) 8388608;
             }
             submitBackground = isSubmitEnabled
-                    ? AppCompatResources.getDrawable(this.nameBlockView.getContext(), R.drawable.edit_block_main)
-                    : AppCompatResources.getDrawable(this.nameBlockView.getContext(), R.drawable.edit_block_fail);
+                    ? AppCompatResources.getDrawable(this.nameEdit.getContext(), R.drawable.edit_block_main)
+                    : AppCompatResources.getDrawable(this.nameEdit.getContext(), R.drawable.edit_block_fail);
         }
 
         if ((flags & 384) != 0) {
@@ -243,8 +243,8 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
                 flags |= loadingBackgroundMain ? (long) 1024 : (long) 512;
             }
             loadingBackground = loadingBackgroundMain
-                    ? AppCompatResources.getDrawable(this.termsMessage.getContext(), R.drawable.edit_block_main)
-                    : AppCompatResources.getDrawable(this.termsMessage.getContext(), R.drawable.edit_block_fail);
+                    ? AppCompatResources.getDrawable(this.phoneEdit.getContext(), R.drawable.edit_block_main)
+                    : AppCompatResources.getDrawable(this.phoneEdit.getContext(), R.drawable.edit_block_fail);
         }
 
         if ((flags & 258) != 0) {
@@ -266,28 +266,28 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
         // Each view is written only when its group's bit is set, so an unchanged field leaves its
         // view as it was.
         if ((flags & 384) != 0) {
-            this.emailStateView.setEnabled(loadingDrawableVisible);
+            this.labelEmail.setEnabled(loadingDrawableVisible);
         }
         if ((flags & 272) != 0) {
-            this.termTitle.setEnabled(labelNameEnabled);
+            this.labelName.setEnabled(labelNameEnabled);
         }
         if ((flags & 288) != 0) {
-            this.errorTxtName.setEnabled(isSubmitEnabled);
+            this.submitButton.setEnabled(isSubmitEnabled);
         }
         if ((flags & 257) != 0) {
-            this.nameBlockView.setBackground(submitBackground);
+            this.nameEdit.setBackground(submitBackground);
         }
         if ((flags & 320) != 0) {
-            this.termsMessage.setBackground(loadingBackground);
+            this.phoneEdit.setBackground(loadingBackground);
         }
         if ((flags & 258) != 0) {
-            this.termLoadingWebView.setVisibility(formVisibility);
+            this.formContainer.setVisibility(formVisibility);
         }
         if ((flags & 264) != 0) {
-            this.phoneStateView.setEnabled(showEditIcon);
+            this.hintText.setEnabled(showEditIcon);
         }
         if ((flags & 260) != 0) {
-            EditIconBinder.setEditIcon(this.termMessageWebView, labelEmailEnabled);
+            EditIconBinder.setEditIcon(this.avatarImage, labelEmailEnabled);
         }
     }
 

@@ -11,8 +11,10 @@ import com.litzmo.smartz.BR;
 import com.litzmo.smartz.R;
 
 import app.binding.ArrowItemBindingImpl;
+import app.binding.BikeDefenseBinding;
 import app.binding.BikeDetailBindingImpl;
 import app.binding.BikeListBinding;
+import app.binding.BikeMapBinding;
 import app.binding.BikeNameBinding;
 import app.binding.BikeScanBinding;
 import app.binding.BluetoothSearchBinding;
@@ -54,6 +56,7 @@ import app.binding.MapFullBindingImpl;
 import app.binding.MergedAppBarBinding;
 import app.binding.MetricItemBinding;
 import app.binding.NextItemBindingImpl;
+import app.binding.NicknameEditBinding;
 import app.binding.NoBikeBinding;
 import app.binding.NoRecordBinding;
 import app.binding.NotificationItemBindingImpl;
@@ -605,7 +608,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_iot_location is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.BikeDefenseBinding", view);
+        return new BikeDefenseBinding(view);
       }
       case LAYOUT_ACTIVITYIOTUPDATE: {
         if (!"layout/activity_iot_update_0".equals(tag)) {
@@ -784,7 +787,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for fragment_create_account_fill is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.NicknameEditBinding", view);
+        return new NicknameEditBinding(view);
       }
 
       // Returns null for any id outside 1 to 50. b never sends one here, since it only calls this
@@ -946,7 +949,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_ride is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = bindingOf("app.binding.BikeMapBinding", view);
+            result = new BikeMapBinding(view);
             break;
           }
           case LAYOUT_FRAGMENTRIDEBIKEINFO:
