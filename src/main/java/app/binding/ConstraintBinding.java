@@ -19,7 +19,7 @@ public abstract class ConstraintBinding extends ViewDataBinding {
     /**
      * Null until set.
      */
-    public Integer cachedTitleTextColorCurrent;
+    public Integer cachedValue;
 
 
     public ConstraintBinding(View root, TextView label,

@@ -16,44 +16,44 @@ import androidx.databinding.ViewDataBinding;
  * subclasses.
  */
 public abstract class FormBaseBinding extends ViewDataBinding {
-    public final Button btn;
-    public final Button cancelBtn;
-    public final AppCompatImageView editIcon;
-    public final AppCompatEditText editTxt;
+    public final Button actionButton;
+    public final Button leftButton;
+    public final AppCompatImageView iconView;
+    public final AppCompatEditText inputText;
     public final TextView expertTxt;
-    public final ConstraintLayout formView;
+    public final ConstraintLayout contentLayout;
     /**
      * Boxed, so it and the other flags start as null.
      */
-    public Boolean isEnabled;
-    public Boolean isExpir;
-    public Boolean isFilter;
-    public final Button nextBtn;
+    public Boolean confirmEnabled;
+    public Boolean skipEnabled;
+    public Boolean nextEnabled;
+    public final Button middleButton;
     public final TextView nextTxt;
     public final Toolbar toolbar;
-    public final Button topBtn;
+    public final Button rightButton;
     public final ConstraintLayout topView;
 
     /**
-     * btn, nextBtn and topBtn are all Buttons, and formView and topView are both
+     * btn, nextBtn and topBtn (actionButton, middleButton, rightButton) are all Buttons, and formView and topView are both
      * ConstraintLayouts. Argument order alone tells them apart.
      */
     public FormBaseBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView editIcon, AppCompatEditText editTxt, Button cancelBtn, TextView expertTxt, TextView nextTxt, ConstraintLayout formView, ConstraintLayout topView, Button btn, Button nextBtn, Button topBtn, Toolbar toolbar) {
         super(bindingComponent, root, 0);
-        this.editIcon = editIcon;
-        this.editTxt = editTxt;
-        this.cancelBtn = cancelBtn;
+        this.iconView = editIcon;
+        this.inputText = editTxt;
+        this.leftButton = cancelBtn;
         this.expertTxt = expertTxt;
         this.nextTxt = nextTxt;
-        this.formView = formView;
+        this.contentLayout = formView;
         this.topView = topView;
-        this.btn = btn;
-        this.nextBtn = nextBtn;
-        this.topBtn = topBtn;
+        this.actionButton = btn;
+        this.middleButton = nextBtn;
+        this.rightButton = topBtn;
         this.toolbar = toolbar;
     }
 
-    public abstract void setIsFilter(Boolean isFilter);
+    public abstract void setNextEnabled(Boolean nextEnabled);
 
-    public abstract void setIsEnabled(Boolean isEnabled);
+    public abstract void setConfirmEnabled(Boolean confirmEnabled);
 }

@@ -17,6 +17,19 @@ class SignalItemBinding internal constructor(
 ) : ConstraintBinding(root, bikeName, iconBike, signalLayout,cacheValue) {
     private var mDirtyFlags: Long = 0
 
+    constructor(root: View) : this(root, mapBindings(null, root, 4, null, sViewsWithIds))
+
+    private constructor(root: View, bindings: Array<Any?>) : this(
+        root, bindings[3] as TextView, bindings[1] as AppCompatImageView, bindings[0] as ConstraintLayout, null
+    ) {
+        (bindings[0] as View).setTag(null)
+        (bindings[1] as View).setTag(null)
+        setRootTag(root)
+        invalidateAll()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {

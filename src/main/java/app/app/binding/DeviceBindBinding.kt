@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.litzmo.smartz.BR
 import com.litzmo.smartz.R
 
 /**
@@ -92,6 +93,21 @@ class DeviceBindBinding private constructor(root: View, bindings: Array<Any?>) :
         requestRebind()
     }
 
+    fun setSkipEnabled(value: Boolean?) {
+        skipEnabled = value
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 4L }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            BR.confirmEnabled -> setConfirmEnabled(variable as Boolean?)
+            BR.nextEnabled -> setNextEnabled(variable as Boolean?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun executeBindings() {
         var localDirty: Long
         synchronized(this) {
@@ -128,7 +144,7 @@ class DeviceBindBinding private constructor(root: View, bindings: Array<Any?>) :
         // Mask 0xc is the skipEnabled bit 4 together with the full-rebind bit 8.
         if (localDirty and 0xcL != 0L) {
             isSkipNull = bool3 == null
-            val skip = androidx.databinding.ViewDataBinding.r(bool3)
+            val skip = safeUnbox(bool3)
             if (localDirty and 0xcL != 0L) {
                 localDirty = localDirty or if (isSkipNull) 8192L else 4096L
             }

@@ -25,6 +25,7 @@ import app.binding.DashboardBinding;
 import app.binding.DashboardBinding2;
 import app.binding.DashboardBinding3;
 import app.binding.DashboardBindingImpl;
+import app.binding.DeviceBindBinding;
 import app.binding.DeviceCodeEntryBinding;
 import app.binding.DeviceConfirmBindingImpl;
 import app.binding.DeviceInfoBinding;
@@ -74,6 +75,7 @@ import app.binding.RideControlBinding;
 import app.binding.RideInfoBinding;
 import app.binding.RideItemBinding;
 import app.binding.SettingsItemBinding;
+import app.binding.SignalItemBinding;
 import app.binding.SimpleContainerBinding;
 import app.binding.SwitchConfigBinding;
 import app.binding.TabItemBinding;
@@ -507,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_bind_device is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.DeviceBindBinding", view);
+        return new DeviceBindBinding(view);
       case LAYOUT_ACTIVITYBINDLIST:
         if (!"layout/activity_bind_list_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_bind_list is invalid. Received: ");
@@ -1063,7 +1065,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_add_bike is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = bindingOf("app.binding.SignalItemBinding", view);
+            result = new SignalItemBinding(view);
             break;
           }
           case LAYOUT_ITEMAUTORECORD:
