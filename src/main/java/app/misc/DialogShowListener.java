@@ -2,7 +2,7 @@ package app.misc;
 
 import android.content.DialogInterface;
 
-import dialogs.CompatAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Both kinds run the same code. On show, the positive, negative and neutral buttons (-1, -2, -3)
@@ -10,9 +10,9 @@ import dialogs.CompatAlertDialog;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int kind;
-    public final CompatAlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogShowListener(CompatAlertDialog dialog, int kind) {
+    public DialogShowListener(AlertDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }
@@ -21,13 +21,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                CompatAlertDialog alertDialog = this.dialog;
+                AlertDialog alertDialog = this.dialog;
                 alertDialog.getButton(-1).setAllCaps(false);
                 alertDialog.getButton(-2).setAllCaps(false);
                 alertDialog.getButton(-3).setAllCaps(false);
                 return;
             default:
-                CompatAlertDialog alertDialog2 = this.dialog;
+                AlertDialog alertDialog2 = this.dialog;
                 alertDialog2.getButton(-1).setAllCaps(false);
                 alertDialog2.getButton(-2).setAllCaps(false);
                 alertDialog2.getButton(-3).setAllCaps(false);

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.misc.DialogShowListener
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 /**
  * Builds an AlertDialog from these values. Each button is added only when its text is non-empty,
@@ -22,7 +22,7 @@ class AlertDialogFragment(
         private val negativeButtonListener: DialogInterface.OnClickListener? = null,
         private val neutralButtonText: String? = null,
         private val neutralButtonListener: DialogInterface.OnClickListener? = null,
-        private val cancelable: Boolean = false
+        @JvmField val cancelable: Boolean = false
 ) : DialogFragment() {
 
     private var customView: View? = null

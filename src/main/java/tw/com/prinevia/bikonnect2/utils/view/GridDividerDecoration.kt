@@ -5,23 +5,21 @@ import android.graphics.drawable.Drawable
 import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
-import app.parcel.RecyclerState
 import com.litzmo.smartz.R
 
 class GridDividerDecoration(
     private val horizontalDivider: Drawable,
     private val verticalDivider: Drawable,
     private val verticalOffset: Int
-) : g_2() {
+) : RecyclerView.ItemDecoration() {
     private val horizontalOffset = 0
 
-    override fun c(c: Canvas, parent: RecyclerView, state: RecyclerState) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val lineWidth =
             parent.context.resources.getDimension(R.dimen.grid_divider_line_width).toInt()
         val layoutManager = parent.layoutManager
         // The layout manager must be a GridLayoutManager
-        val spanCount = (layoutManager as GridLayoutManager).F
+        val spanCount = (layoutManager as GridLayoutManager).spanCount
         // Draw
         for ((i, child) in parent.children.withIndex()) {
 

@@ -91,7 +91,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
     companion object {
         const val DEFAULT_INDEX = 0
 
-        private fun buildCropHollowRectangle(view: QrCodeMaskView): Path {
+        @JvmStatic fun buildCropHollowRectangle(view: QrCodeMaskView): Path {
             return Path().apply {
                 // The corner radius is 18 raw pixels and is not multiplied by density, unlike the
                 // 30 dp and 4 dp bracket sizes.
@@ -109,7 +109,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
          * radii array runs top-left, top-right, bottom-right, bottom-left as x,y pairs, so only
          * the top-right corner is rounded.
          */
-        private fun buildRightTopCorner(view: QrCodeMaskView): Path {
+        @JvmStatic fun buildRightTopCorner(view: QrCodeMaskView): Path {
             return Path().apply {
                 addRoundRect(
                     RectF(
@@ -137,7 +137,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
          * Inset by 4 dp from the top and right edges only. Its left and bottom edges match the
          * corner square, so clearing it leaves a 4 dp strip along the outer top and right.
          */
-        private fun buildRightTopCornerMask(view: QrCodeMaskView): Path {
+        @JvmStatic fun buildRightTopCornerMask(view: QrCodeMaskView): Path {
             return Path().apply {
                 addRoundRect(
                     RectF(
@@ -161,7 +161,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
             }
         }
 
-        private fun buildRightBottomCorner(view: QrCodeMaskView): Path {
+        @JvmStatic fun buildRightBottomCorner(view: QrCodeMaskView): Path {
             return Path().apply {
                 addRoundRect(
                     RectF(
@@ -188,7 +188,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
         /**
          * Inset 4 dp from the right and bottom, leaving strips along those outer edges.
          */
-        private fun buildRightBottomCornerMask(view: QrCodeMaskView): Path {
+        @JvmStatic fun buildRightBottomCornerMask(view: QrCodeMaskView): Path {
             return Path().apply {
                 addRoundRect(
                     RectF(
@@ -212,7 +212,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
             }
         }
 
-        private fun buildLeftBottomCorner(view: QrCodeMaskView): Path {
+        @JvmStatic fun buildLeftBottomCorner(view: QrCodeMaskView): Path {
             return Path().apply {
                 addRoundRect(
                     RectF(
@@ -239,7 +239,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
         /**
          * Inset 4 dp from the left and bottom, leaving strips along those outer edges.
          */
-        private fun buildLeftBottomCornerMask(view: QrCodeMaskView): Path {
+        @JvmStatic fun buildLeftBottomCornerMask(view: QrCodeMaskView): Path {
             return Path().apply {
                 addRoundRect(
                     RectF(
@@ -263,7 +263,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
             }
         }
 
-        private fun buildLeftTopCorner(view: QrCodeMaskView): Path {
+        @JvmStatic fun buildLeftTopCorner(view: QrCodeMaskView): Path {
             return Path().apply {
                 addRoundRect(
                     RectF(
@@ -290,7 +290,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
         /**
          * Inset 4 dp from the left and top, leaving strips along those outer edges.
          */
-        private fun buildLeftTopCornerMask(view: QrCodeMaskView): Path {
+        @JvmStatic fun buildLeftTopCornerMask(view: QrCodeMaskView): Path {
             return Path().apply {
                 addRoundRect(
                     RectF(
