@@ -32,7 +32,7 @@ public final class DashboardBinding extends DashboardBaseBinding {
    }
 
    private DashboardBinding(View root, Object[] views) {
-       super(null, root, (AppBarBinding) views[1], (RecyclerView) views[3]);      
+       super(null, root, (AppBarBinding) views[1], (RecyclerView) views[3]);
       AppBarBinding appBar = (AppBarBinding) views[1];
       RecyclerView items = (RecyclerView) views[3];
       TextView hint = (TextView) views[2];

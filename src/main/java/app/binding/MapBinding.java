@@ -23,7 +23,14 @@ public final class MapBinding extends ChartDetailBinding {
     public MapBinding(
             View root) {
         // Indices 1 to 15 come from sViewsWithIds and 0 is the root layout.
-        Object[] viewArray = mapBindings(null, root, 16, null, sViewsWithIds);
+        this(root, mapBindings(null, root, 16, null, sViewsWithIds));
+    }
+
+    private MapBinding(View root, Object[] viewArray) {
+        super(null, root, (TextView) viewArray[8], (AppCompatImageView) viewArray[2], (TextView) viewArray[10],
+                (TextView) viewArray[12], (LineChart) viewArray[6], (TextView) viewArray[11],
+                (AppCompatImageView) viewArray[5], (FragmentContainerView) viewArray[1],
+                (TextView) viewArray[9], (TextView) viewArray[7], (TextView) viewArray[15]);
         TextView altitude = (TextView) viewArray[8];
         AppCompatImageView back = (AppCompatImageView) viewArray[2];
         TextView battery = (TextView) viewArray[10];
@@ -36,10 +43,8 @@ public final class MapBinding extends ChartDetailBinding {
         AppCompatImageView help = (AppCompatImageView) viewArray[5];
         Guideline mapBound = (Guideline) viewArray[3];
 
-        // Arguments follow the order altitude, back, battery, cadence, chart, distance, help, map
-        // view, speed, total time and tuning, which is not index order.
-        super(null, root, altitude, back, battery, cadence, chart, distance, help, (FragmentContainerView) viewArray[1],
-                (TextView) viewArray[9], (TextView) viewArray[7], (TextView) viewArray[15]);
+        // The super arguments above follow the order altitude, back, battery, cadence, chart,
+        // distance, help, map view, speed, total time and tuning, which is not index order.
 
         // Set after super. invalidateAll() below replaces it with 0x1.
         long _flag = -1;
