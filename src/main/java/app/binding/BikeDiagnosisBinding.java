@@ -36,9 +36,9 @@ public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHa
     }
 
     private BikeDiagnosisBinding(View root, Object[] objArray) {
-        super(null, root, (AppCompatImageView) objArray[3], (TextView) objArray[4], (Group) objArray[6], (RecyclerView) objArray[5], (Button) objArray[2], (Button) objArray[1]);        // Indices 3 to 7 come from sViewsWithIds. Index 0 is the root layout, and 1 and 2 are the
+        super(null, root, (AppCompatImageView) objArray[3], (TextView) objArray[4], (Group) objArray[6], (RecyclerView) objArray[5], (Button) objArray[2], (Button) objArray[1]);
+        // Indices 3 to 7 come from sViewsWithIds. Index 0 is the root layout, and 1 and 2 are the
         // buttons whose tags are cleared.
-        
         AppCompatImageView bikeImage = (AppCompatImageView) objArray[3];
 
         long dirtyFlags = -1;

@@ -29,10 +29,10 @@ public final class BikeStatusBinding extends SummaryBinding implements ClickHand
     }
 
     private BikeStatusBinding(View root, Object[] viewArray) {
-        super(null, root, (TextView) viewArray[7], (AppCompatImageView) viewArray[2], (TextView) viewArray[11], (AppCompatImageView) viewArray[1], (TextView) viewArray[4]);        long dirtyFlags = -1;
+        super(null, root, (TextView) viewArray[7], (AppCompatImageView) viewArray[2], (TextView) viewArray[11], (AppCompatImageView) viewArray[1], (TextView) viewArray[4]);
+        long dirtyFlags = -1;
 
         // Indices 2 to 12 come from sViewsWithIds. Index 1 is rightIcon and 0 is the root layout.
-        
         AppCompatImageView batteryImg = (AppCompatImageView) viewArray[5];
 
         TextView batteryTitle = (TextView) viewArray[6];

@@ -39,13 +39,13 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
    }
 
    public ChangePasswordBinding(View root) {
-       this(root, mapBindings(null, root, 13, null, idToIndex));
+      this(root, mapBindings(null, root, 13, null, idToIndex));
    }
 
    private ChangePasswordBinding(View root, Object[] views) {
-       super(null, root, (TextView) views[3], (Button) views[12], (AppCompatImageView) views[5], (TextView) views[1], (AppCompatEditText) views[8], (AppCompatEditText) views[7], (TextView) views[11], (ConstraintLayout) views[9], (AppCompatImageView) views[4], (TextView) views[2]);      // The array has 13 slots. Slot 0 is the root, slots 1–5 are found by binding tag, and slots
+      super(null, root, (TextView) views[3], (Button) views[12], (AppCompatImageView) views[5], (TextView) views[1], (AppCompatEditText) views[8], (AppCompatEditText) views[7], (TextView) views[11], (ConstraintLayout) views[9], (AppCompatImageView) views[4], (TextView) views[2]);
+      // The array has 13 slots. Slot 0 is the root, slots 1–5 are found by binding tag, and slots
       // 6–12 are found by the ids above.
-      
       TextView textAt3 = (TextView) views[3];
       Button confirmButton = (Button) views[12];
       AppCompatImageView iconAt5 = (AppCompatImageView) views[5];

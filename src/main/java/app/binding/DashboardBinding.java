@@ -28,11 +28,11 @@ public final class DashboardBinding extends DashboardBaseBinding {
    }
 
    public DashboardBinding(View root) {
-       this(root, mapBindings(null, root, 4, idToIndex, idToIndexItems));
+      this(root, mapBindings(null, root, 4, idToIndex, idToIndexItems));
    }
 
    private DashboardBinding(View root, Object[] views) {
-       super(null, root, (AppBarBinding) views[1], (RecyclerView) views[3]);
+      super(null, root, (AppBarBinding) views[1], (RecyclerView) views[3]);
       AppBarBinding appBar = (AppBarBinding) views[1];
       RecyclerView items = (RecyclerView) views[3];
       TextView hint = (TextView) views[2];

@@ -39,11 +39,11 @@ public final class ReminderSeekBarBinding extends TickSeekBarBinding implements 
    }
 
    public ReminderSeekBarBinding(View root) {
-       this(root, mapBindings(null, root, 6, null, idToIndex));
+      this(root, mapBindings(null, root, 6, null, idToIndex));
    }
 
    private ReminderSeekBarBinding(View root, Object[] views) {
-       super(null, root, (DotTickSeekBar) views[3], (TextView) views[1], (TextView) views[4], (TextView) views[2]);
+      super(null, root, (DotTickSeekBar) views[3], (TextView) views[1], (TextView) views[4], (TextView) views[2]);
       DotTickSeekBar seekBar = (DotTickSeekBar) views[3];
       TextView textAt1 = (TextView) views[1];
       TextView textAt4 = (TextView) views[4];

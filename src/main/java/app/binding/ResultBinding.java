@@ -32,13 +32,13 @@ public final class ResultBinding extends TitleSubtitleBinding {
    }
 
    public ResultBinding(View root) {
-       this(root, mapBindings(null, root, 9, null, idToIndex));
+      this(root, mapBindings(null, root, 9, null, idToIndex));
    }
 
    private ResultBinding(View root, Object[] views) {
-       super(null, root, (TextView) views[8], (TextView) views[7]);      // The array has 9 slots. Slot 0 is the root, and slots 1–8 are found by the ids above, so
+      super(null, root, (TextView) views[8], (TextView) views[7]);
+      // The array has 9 slots. Slot 0 is the root, and slots 1–8 are found by the ids above, so
       // only the root tag needs clearing.
-      
       AppBarLayout appBar = (AppBarLayout) views[1];
       TextView countdownText = (TextView) views[8];
       AppCompatImageView checkIcon = (AppCompatImageView) views[5];

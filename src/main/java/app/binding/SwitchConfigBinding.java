@@ -28,13 +28,13 @@ public final class SwitchConfigBinding extends ImageBaseBinding {
    }
 
    public SwitchConfigBinding(View root) {
-       this(root, mapBindings(null, root, 5, null, idToIndex));
+      this(root, mapBindings(null, root, 5, null, idToIndex));
    }
 
    private SwitchConfigBinding(View root, Object[] views) {
-       super(null, root, (AppCompatImageView) views[1]);      // The array has 5 slots. Slot 0 is the root, slots 1–2 are found by binding tag, and slots
+      super(null, root, (AppCompatImageView) views[1]);
+      // The array has 5 slots. Slot 0 is the root, slots 1–2 are found by binding tag, and slots
       // 3–4 are found by the ids above.
-      
       View bottomDivider = (View) views[4];
       AppCompatImageView icon = (AppCompatImageView) views[1];
       SwitchMaterial switchConfig = (SwitchMaterial) views[3];

@@ -42,9 +42,9 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 (TextView) resArray[2],
                 (Button) resArray[4],
                 (TextView) resArray[1],
-                (TextView) resArray[3]);        // resArray is read at indices 0 to 8. Indices 5 to 8 are the views listed in
+                (TextView) resArray[3]);
+        // resArray is read at indices 0 to 8. Indices 5 to 8 are the views listed in
         // sViewsWithIds.
-        
         long dirtyFlags = -1;
         AppBarLayout appBar = (AppBarLayout) resArray[5];
         View titleDivider = (View) resArray[8];

@@ -102,8 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * These constants run from 1 to 107 with no gaps, in the same order as the puts in the static
    * block. Zero is never used as a constant because SparseIntArray.get returns 0 for a missing
-   * key, and b and c read 0 as "unknown layout". The value also decides which switch builds the
-   * binding: 1 to 50 go to createLowRangeBinding, 51 to 100 go to the first switch in b, and 101
+   * key, and both getDataBinder methods read 0 as "unknown layout". The value also decides which switch builds the
+   * binding: 1 to 50 go to createLowRangeBinding, 51 to 100 go to the first switch in getDataBinder, and 101
    * to 150 go to the second.
    */
   private static final int LAYOUT_ACTIVITYAD = 1;
@@ -187,7 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYWELCOME = 40;
 
   /**
-   * app_bar is the only layout reachable through both b and c.
+   * app_bar is the only layout reachable through both getDataBinder methods.
    */
   private static final int LAYOUT_APPBAR = 41;
 
@@ -258,7 +258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTVERIFICATIONCODE = 74;
 
   /**
-   * This constant covers two layout variants, told apart only by their tag in b.
+   * This constant covers two layout variants, told apart only by their tag in getDataBinder.
    */
   private static final int LAYOUT_HOMEPROFILEVIEW = 75;
 
@@ -326,7 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * This is the last constant. A new layout would take 108, which still falls in block 2 and
-   * therefore in the second switch in b. Anything past 150 needs another block branch there.
+   * therefore in the second switch in getDataBinder. Anything past 150 needs another block branch there.
    */
   private static final int LAYOUT_TABITEMVIEW = 107;
 
@@ -453,7 +453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * This builds the binding for constants 1 to 50 only. Despite its name, layoutId here is the
    * mapped constant, not the R.layout value, so callers must translate through layoutIds first, as
-   * b does. The tag must already be non-null; b checks that before calling. Any other value
+   * getDataBinder does. The tag must already be non-null; getDataBinder checks that before calling. Any other value
    * reaches the default branch and returns null.
    */
   public static ViewDataBinding createLowRangeBinding(int layoutId, View view, Object tag) {
@@ -792,7 +792,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new NicknameEditBinding(view);
       }
 
-      // Returns null for any id outside 1 to 50. b never sends one here, since it only calls this
+      // Returns null for any id outside 1 to 50. getDataBinder never sends one here, since it only calls this
       // method for block 0.
       default:
         return null;
@@ -1309,7 +1309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * This is the multi-root entry point. The same tag and id rules apply as in b, but only app_bar
+   * This is the multi-root entry point. The same tag and id rules apply as in the single-view getDataBinder, but only app_bar
    * is accepted here. Every other known layout returns null, as does an unknown one.
    */
   @Override
