@@ -1,7 +1,7 @@
 package ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BindListItemBinding
+import app.binding.SettingsItemBinding as BindListItemBinding
 
 /**
  * Holds one row's binding; the row view is the binding's root.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.bike.dispatch.SwitchObserver
-import app.binding.RecordContainerBinding
+import app.binding.SimpleContainerBinding as RecordContainerBinding
 import app.callbacks.CallbackDispatcher
 import app.misc.EventObserver
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import app.bike.scan.AddBikeActionListener
 import app.battery.reminder.ReminderDiffCallback
 import app.binding.BikeInfoBinding
 import app.binding.ClickableTextBinding
-import app.binding.CurrentHeaderBinding
+import app.binding.PlaceholderBinding2 as CurrentHeaderBinding
 import app.parcel.ListDiffer
 import com.bumptech.glide.Glide
 import com.litzmo.smartz.R

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import base.BaseFragment
 import com.litzmo.smartz.R
-import databinding.DiagnosisCardViewBinding
+import app.binding.CardBinding as DiagnosisCardViewBinding
 
 class DiagnosisCardFragment : BaseFragment() {
   lateinit var binding: DiagnosisCardViewBinding

@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import com.litzmo.smartz.R
 import core.AppResources
-import databinding.FragmentLauncherWithoutAccountBinding
+import app.binding.LoginBinding2 as FragmentLauncherWithoutAccountBinding
 import logging.AppLog
 import app.misc.ClickSpan
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import base.BaseFragment
 import com.litzmo.smartz.R
-import databinding.FragmentCreateAccountFillBinding
+import app.binding.NicknameEditBinding as FragmentCreateAccountFillBinding
 import app.repository.DispatchLambda
 import app.bike.dispatch.FunctionObserver
 import app.misc.EventObserver

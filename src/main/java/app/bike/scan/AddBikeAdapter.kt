@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.battery.reminder.ReminderDiffCallback
-import app.binding.ItemAddBikeBinding
-import app.binding.ItemErrorContentBinding
-import app.binding.ItemNextPageBinding
+import app.binding.SignalItemBinding as ItemAddBikeBinding
+import app.binding.ErrorMessageBinding as ItemErrorContentBinding
+import app.binding.NextItemBindingImpl as ItemNextPageBinding
 import app.diff.ListDiffer
 import app.item.AddBikeItem
 import app.listener.PositionClickListener

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.highlight.Highlight
 import com.litzmo.smartz.R
-import app.binding.FragmentChartExplanationBinding
+import app.binding.RideInfoBinding as FragmentChartExplanationBinding
 import app.bike.dispatch.ClickHandler
 import app.core.PaddingHelper
 import tw.com.prinevia.bikonnect2.ui.home.activity.detail.ActivityDetailChartActivity

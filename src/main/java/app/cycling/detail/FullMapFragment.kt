@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.FragmentDetailFullMapBinding
+import app.binding.MapFullBindingImpl as FragmentDetailFullMapBinding
 import app.bike.ViewModelFactoryLambda
 import app.bike.dispatch.ClickHandler
 import app.callbacks.ViewModelInitializer

@@ -2,7 +2,7 @@ package app.cycling.detail
 
 import android.os.Parcelable
 import android.view.LayoutInflater
-import app.binding.DialogLoadingBinding
+import app.binding.LoadingBinding as DialogLoadingBinding
 import app.core.parametersOf
 import com.bumptech.glide.Glide
 import com.litzmo.smartz.R

@@ -10,7 +10,7 @@ import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import barcode.BarcodeScanner
 import bike.ConfirmBikeListener
-import bindings.ActivityMyBikeBinding
+import app.binding.FeatureListBinding as ActivityMyBikeBinding
 import ble.KeyLockClient
 import ble.LockClient
 import callbacks.FailureListener

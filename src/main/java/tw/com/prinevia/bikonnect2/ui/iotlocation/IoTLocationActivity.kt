@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.i1_2
 import base.BaseActivity
-import bindings.ActivityIotLocationBinding
+import app.binding.BikeDefenseBinding as ActivityIotLocationBinding
 import callbacks.DialogAction
 import callbacks.LazyInitializer
 import callbacks.ObserverAdapter

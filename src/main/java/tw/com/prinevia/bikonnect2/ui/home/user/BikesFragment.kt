@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.y0_2
 import androidx.lifecycle.i1_2
 import base.BaseFragment
-import bindings.FragmentUserBikesBinding
+import app.binding.BikeStateBinding as FragmentUserBikesBinding
 import callbacks.IndexedObserver
 import callbacks.ObserverAdapter
 import com.litzmo.smartz.R

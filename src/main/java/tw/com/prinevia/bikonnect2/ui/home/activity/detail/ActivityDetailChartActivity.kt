@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelScope
 import base.BaseActivity
-import binding.ActivityDetailChartBinding
+import app.binding.MapBinding as ActivityDetailChartBinding
 import chart.ChartBinder
 import chartinit.ChartInitializer
 import chartlistener.ChartValueSelectedListener

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import app.binding.ActivityAutoRecordDetailBinding
+import app.binding.RideDetailBinding as ActivityAutoRecordDetailBinding
 import app.callbacks.ObserverAdapter
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
