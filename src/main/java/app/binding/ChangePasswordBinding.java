@@ -39,13 +39,13 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
    }
 
    public ChangePasswordBinding(View root) {
-       this(root, mapBindings(null, root, 13, null, idToIndex));
+      this(root, mapBindings(null, root, 13, null, idToIndex));
    }
 
    private ChangePasswordBinding(View root, Object[] views) {
-       super(null, root, (TextView) views[3], (Button) views[12], (AppCompatImageView) views[5], (TextView) views[1], (AppCompatEditText) views[8], (AppCompatEditText) views[7], (TextView) views[11], (ConstraintLayout) views[9], (AppCompatImageView) views[4], (TextView) views[2]);      // The array has 13 slots. Slot 0 is the root, slots 1–5 are found by binding tag, and slots
+      super(null, root, (TextView) views[3], (Button) views[12], (AppCompatImageView) views[5], (TextView) views[1], (AppCompatEditText) views[8], (AppCompatEditText) views[7], (TextView) views[11], (ConstraintLayout) views[9], (AppCompatImageView) views[4], (TextView) views[2]);
+      // The array has 13 slots. Slot 0 is the root, slots 1–5 are found by binding tag, and slots
       // 6–12 are found by the ids above.
-      
       TextView textAt3 = (TextView) views[3];
       Button confirmButton = (Button) views[12];
       AppCompatImageView iconAt5 = (AppCompatImageView) views[5];
@@ -60,11 +60,11 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
       TextView titleView = (TextView) views[6];
 
       // These views were found by binding tag, so the tags are cleared once each view is mapped.
-      this.hintText.setTag(null);
-      this.clearIcon.setTag(null);
-      this.countText.setTag(null);
+      this.hintView.setTag(null);
+      this.buttonClear.setTag(null);
+      this.countView.setTag(null);
       ((ConstraintLayout) views[0]).setTag(null);
-      this.errorIcon.setTag(null);
+      this.nameIcon.setTag(null);
       this.noNameHint.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
@@ -160,16 +160,16 @@ public final class ChangePasswordBinding extends BikeNameBindingBase {
          inputValue = inputEnabled;
       }
       if (countApply != 0L) {
-         this.hintText.setEnabled(countEnabled);
+         this.hintView.setEnabled(countEnabled);
       }
       if (hintApply != 0L) {
-         EditIconBinder.setEditIcon(this.clearIcon, hintIcon);
+         EditIconBinder.setEditIcon(this.buttonClear, hintIcon);
       }
       if (inputApply != 0L) {
-         this.countText.setEnabled(inputValue);
+         this.countView.setEnabled(inputValue);
       }
       if (nameApply != 0L) {
-         EditIconBinder.setEditIcon(this.errorIcon, nameIcon);
+         EditIconBinder.setEditIcon(this.nameIcon, nameIcon);
       }
       if (buttonApply != 0L) {
          this.noNameHint.setEnabled(buttonValue);

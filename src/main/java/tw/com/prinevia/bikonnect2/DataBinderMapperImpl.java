@@ -11,18 +11,25 @@ import com.litzmo.smartz.BR;
 import com.litzmo.smartz.R;
 
 import app.binding.ArrowItemBindingImpl;
+import app.binding.BikeDefenseBinding;
+import app.binding.BikeDetailBindingImpl;
 import app.binding.BikeListBinding;
+import app.binding.BikeMapBinding;
 import app.binding.BikeNameBinding;
 import app.binding.BikeScanBinding;
 import app.binding.BluetoothSearchBinding;
 import app.binding.CardBinding;
+import app.binding.ChangePasswordBinding;
 import app.binding.ContainerBinding;
 import app.binding.DashboardBinding;
 import app.binding.DashboardBinding2;
+import app.binding.DashboardBinding3;
 import app.binding.DashboardBindingImpl;
+import app.binding.DeviceBindBinding;
 import app.binding.DeviceCodeEntryBinding;
 import app.binding.DeviceConfirmBindingImpl;
 import app.binding.DeviceInfoBinding;
+import app.binding.DiagnosisBinding;
 import app.binding.DiagnosisItemBindingImpl;
 import app.binding.DiagnosisResultBinding;
 import app.binding.EditTextBindingImpl;
@@ -50,6 +57,7 @@ import app.binding.MapFullBindingImpl;
 import app.binding.MergedAppBarBinding;
 import app.binding.MetricItemBinding;
 import app.binding.NextItemBindingImpl;
+import app.binding.NicknameEditBinding;
 import app.binding.NoBikeBinding;
 import app.binding.NoRecordBinding;
 import app.binding.NotificationItemBindingImpl;
@@ -67,6 +75,7 @@ import app.binding.RideControlBinding;
 import app.binding.RideInfoBinding;
 import app.binding.RideItemBinding;
 import app.binding.SettingsItemBinding;
+import app.binding.SignalItemBinding;
 import app.binding.SimpleContainerBinding;
 import app.binding.SwitchConfigBinding;
 import app.binding.TabItemBinding;
@@ -76,8 +85,10 @@ import app.binding.TermsDialogBinding;
 import app.binding.TitleBinding2;
 import app.binding.TitleBindingImpl;
 import app.binding.TitleContentBindingImpl;
+import app.binding.TitleViewBindingImpl;
 import app.binding.UserProfileBinding;
 import app.binding.UserProfileGuidelineBinding;
+import app.binding.VerifyCodeBinding;
 import app.binding.ViewPagerToolbarBinding;
 import app.binding.WelcomeBinding;
 
@@ -91,8 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * These constants run from 1 to 107 with no gaps, in the same order as the puts in the static
    * block. Zero is never used as a constant because SparseIntArray.get returns 0 for a missing
-   * key, and b and c read 0 as "unknown layout". The value also decides which switch builds the
-   * binding: 1 to 50 go to createLowRangeBinding, 51 to 100 go to the first switch in b, and 101
+   * key, and both getDataBinder methods read 0 as "unknown layout". The value also decides which switch builds the
+   * binding: 1 to 50 go to createLowRangeBinding, 51 to 100 go to the first switch in getDataBinder, and 101
    * to 150 go to the second.
    */
   private static final int LAYOUT_ACTIVITYAD = 1;
@@ -176,7 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYWELCOME = 40;
 
   /**
-   * app_bar is the only layout reachable through both b and c.
+   * app_bar is the only layout reachable through both getDataBinder methods.
    */
   private static final int LAYOUT_APPBAR = 41;
 
@@ -247,7 +258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTVERIFICATIONCODE = 74;
 
   /**
-   * This constant covers two layout variants, told apart only by their tag in b.
+   * This constant covers two layout variants, told apart only by their tag in getDataBinder.
    */
   private static final int LAYOUT_HOMEPROFILEVIEW = 75;
 
@@ -315,7 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * This is the last constant. A new layout would take 108, which still falls in block 2 and
-   * therefore in the second switch in b. Anything past 150 needs another block branch there.
+   * therefore in the second switch in getDataBinder. Anything past 150 needs another block branch there.
    */
   private static final int LAYOUT_TABITEMVIEW = 107;
 
@@ -442,7 +453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * This builds the binding for constants 1 to 50 only. Despite its name, layoutId here is the
    * mapped constant, not the R.layout value, so callers must translate through layoutIds first, as
-   * b does. The tag must already be non-null; b checks that before calling. Any other value
+   * getDataBinder does. The tag must already be non-null; getDataBinder checks that before calling. Any other value
    * reaches the default branch and returns null.
    */
   public static ViewDataBinding createLowRangeBinding(int layoutId, View view, Object tag) {
@@ -498,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_bind_device is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.DeviceBindBinding", view);
+        return new DeviceBindBinding(view);
       case LAYOUT_ACTIVITYBINDLIST:
         if (!"layout/activity_bind_list_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_bind_list is invalid. Received: ");
@@ -522,7 +533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_detail is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.BikeDetailBindingImpl", view);
+        return new BikeDetailBindingImpl(view);
       case LAYOUT_ACTIVITYDETAILCHART:
         if (!"layout/activity_detail_chart_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_detail_chart is invalid. Received: ");
@@ -534,7 +545,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_diagnosis is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.DiagnosisBinding", view);
+        return new DiagnosisBinding(view);
       case LAYOUT_ACTIVITYDIAGNOSISREPORT:
         if (!"layout/activity_diagnosis_report_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_diagnosis_report is invalid. Received: ");
@@ -599,7 +610,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_iot_location is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.BikeDefenseBinding", view);
+        return new BikeDefenseBinding(view);
       }
       case LAYOUT_ACTIVITYIOTUPDATE: {
         if (!"layout/activity_iot_update_0".equals(tag)) {
@@ -667,7 +678,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_ride is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.DashboardBinding3", view);
+        return new DashboardBinding3(view);
       }
       case LAYOUT_ACTIVITYSACNQRCODE: {
         if (!"layout/activity_sacn_qr_code_0".equals(tag)) {
@@ -695,7 +706,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_title_view is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.TitleViewBindingImpl", view);
+        return new TitleViewBindingImpl(view);
       }
       case LAYOUT_ACTIVITYUSERPROFILE: {
         if (!"layout/activity_user_profile_0".equals(tag)) {
@@ -778,10 +789,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for fragment_create_account_fill is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.NicknameEditBinding", view);
+        return new NicknameEditBinding(view);
       }
 
-      // Returns null for any id outside 1 to 50. b never sends one here, since it only calls this
+      // Returns null for any id outside 1 to 50. getDataBinder never sends one here, since it only calls this
       // method for block 0.
       default:
         return null;
@@ -863,7 +874,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_forgot_password_change is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = bindingOf("app.binding.ChangePasswordBinding", view);
+            result = new ChangePasswordBinding(view);
             break;
           case LAYOUT_FRAGMENTFORGOTPASSWORDVERIFICATION:
             if (!"layout/fragment_forgot_password_verification_0".equals(tag)) {
@@ -871,7 +882,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   "The tag for fragment_forgot_password_verification is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = bindingOf("app.binding.VerifyCodeBinding", view);
+            result = new VerifyCodeBinding(view);
             break;
           case LAYOUT_FRAGMENTIOTFULLMAP:
             if (!"layout/fragment_iot_full_map_0".equals(tag)) {
@@ -940,7 +951,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_ride is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = bindingOf("app.binding.BikeMapBinding", view);
+            result = new BikeMapBinding(view);
             break;
           }
           case LAYOUT_FRAGMENTRIDEBIKEINFO:
@@ -1054,7 +1065,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_add_bike is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = bindingOf("app.binding.SignalItemBinding", view);
+            result = new SignalItemBinding(view);
             break;
           }
           case LAYOUT_ITEMAUTORECORD:
@@ -1298,7 +1309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * This is the multi-root entry point. The same tag and id rules apply as in b, but only app_bar
+   * This is the multi-root entry point. The same tag and id rules apply as in the single-view getDataBinder, but only app_bar
    * is accepted here. Every other known layout returns null, as does an unknown one.
    */
   @Override
