@@ -7,8 +7,8 @@ import app.scan.BikeConnectionManager
 import app.misc.OrientationEvent
 import mqtt2.MqttConnection
 import app.repository.BikeRepository
-import repository.MqttInfoRepository
-import repository.UserRepository
+import app.repository.MqttInfoRepository
+import app.repository.UserRepository
 
 class BikeViewModel(
     val bikeRepository: BikeRepository,
@@ -23,9 +23,9 @@ class BikeViewModel(
      * Written by BindDeviceAction. Both LiveData fields start empty and carry states wrapped in
      * OrientationEvent.
      */
-    val bindState: MutableLiveData<OrientationEvent> = MutableLiveData()
+    val bindState: MutableLiveData<OrientationEvent<Any?>> = MutableLiveData()
     /**
      * Written by MqttConnectAction and MqttConnectFlow.
      */
-    val resultState: MutableLiveData<OrientationEvent> = MutableLiveData()
+    val resultState: MutableLiveData<OrientationEvent<Any?>> = MutableLiveData()
 }

@@ -1,6 +1,6 @@
 package app.bikeinfo
 
-import app.core.getString
+import app.core.getStringFromOwner as getString
 
 import app.model.BikeInfoItem
 import app.model.InfoRowType

@@ -12,16 +12,16 @@ class BikeStatusFetcher(
         val bike = viewModel.bluetoothModel
         try {
             // A null reply becomes an exception, so it ends in the FAIL branch.
-            val state = bike.hmiManager.sendLockCommand(0xFF)
+            val state = bike.hmiManager.readStatusRecord(0xFF)
                 ?: throw NullPointerException("get bike lock status fail")
             // Only OPEN leads to COUNTDOWN and command 1. Every other state reports LOCKED and
             // sends 0.
             if (state == ProtocolLockState.OPEN) {
                 liveData.postValue(AppLockState.COUNTDOWN)
-                bike.hmiManager.sendLockCommand(1)
+                bike.hmiManager.readStatusRecord(1)
             } else {
                 liveData.postValue(AppLockState.LOCKED)
-                bike.hmiManager.sendLockCommand(0)
+                bike.hmiManager.readStatusRecord(0)
             }
         } catch (e: Exception) {
             liveData.postValue(AppLockState.FAIL)

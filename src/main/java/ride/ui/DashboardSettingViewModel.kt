@@ -21,7 +21,7 @@ class DashboardSettingViewModel(
 
     val dashboards = MutableLiveData<List<Dashboard>>()
 
-    val saveStatus = MutableLiveData<DetailUiState>()
+    val saveStatus = MutableLiveData<DetailUiState<Any?>>()
 
     init {
         // Uses postValue, not setValue, because this runs on the IO dispatcher, off the main
@@ -31,4 +31,8 @@ class DashboardSettingViewModel(
                     dashboardRepository.getDashboards())
         }
     }
+
+    /** Swaps the current slot's type with the chosen dashboard's and posts the outcome. */
+    fun swapDashboard(dashboards: List<Dashboard>, dashboard: Dashboard) =
+        SwapDashboardCoroutine(dashboards, this, dashboard).run()
 }

@@ -1,15 +1,23 @@
 package ride.ui
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.misc.OrientationEvent
 import app.repository.DashboardRepository
 
 class DashboardViewModel(dashboardRepository: DashboardRepository) : ViewModel() {
   val repository: DashboardRepository = dashboardRepository
-  val state: q0_2<Any> = q0_2()
+  val state: MutableLiveData<Any> = MutableLiveData()
   /**
    * Receives OrientationEvent values holding a dashboard index, posted by IndexReportLambda.
    */
-  val events: q0_2<OrientationEvent<Int>> = q0_2()
+  val events: MutableLiveData<OrientationEvent<Int>> = MutableLiveData()
+
+  /** Reads the dashboards on IO and posts them to state. */
+  fun loadDashboards() {
+    viewModelScope.launch(Dispatchers.IO) { LoadDashboardCoroutine(this@DashboardViewModel).run() }
+  }
 }

@@ -11,6 +11,6 @@ class IndexReportLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
       // indexOf gives -1 when target is not in items, and that -1 is still emitted.
-      viewModel.events.i(OrientationEvent(items.indexOf(target)))
+      viewModel.events.postValue(OrientationEvent(items.indexOf(target)))
     }
 }

@@ -1,10 +1,10 @@
 package ride.ui
 
-import app.events.DashboardTypeConverter
+import app.model.DashboardType
 import app.model.Dashboard
-import app.core.ve_2
-import app.core.we_2
-import m3.e0_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 class LoadDashboardCoroutine(
     private val viewModel: DashboardViewModel
@@ -14,25 +14,25 @@ class LoadDashboardCoroutine(
     fun run() {
         val sql = "SELECT * from dashboard LIMIT ?"
         val count = 6
-        val sequence = e0_2.m(1, sql)
+        val sequence = RoomSQLiteQuery.acquire(sql, 1)
         // Binds the limit to the single ? placeholder. Parameter indices start at 1.
         sequence.bindLong(1, count.toLong())
-        val database = viewModel.repository.dashboardDao.database
-        database.b()
-        val cursor = we_2.b(
+        val database = viewModel.repository.dashboardDao.__db
+        database.assertNotSuspendingTransaction()
+        val cursor = query(
                 database,
-                sequence
+                sequence, false, null
         )
         val list = try {
-            val first = ve_2.a(cursor, "id")
-            val second = ve_2.a(cursor, "dashboardType")
+            val first = getColumnIndexOrThrow(cursor, "id")
+            val second = getColumnIndexOrThrow(cursor, "dashboardType")
             // The cursor count sizes the list up front, at most 6 because of the LIMIT.
             val result = ArrayList<Dashboard>(cursor.count)
             while (cursor.moveToNext()) {
                 result.add(
                     Dashboard(
                         id = cursor.getInt(first),
-                        dashboardType = DashboardTypeConverter.toDashboardType(
+                        dashboardType = DashboardType.fromCode(
                                 cursor.getInt(second)
                         )
                     )
@@ -41,7 +41,7 @@ class LoadDashboardCoroutine(
             result
         } finally {
             cursor.close()
-            sequence.J()
+            sequence.release()
         }
         viewModel.state.postValue(list)
     }

@@ -19,7 +19,7 @@ class AddBikeViewModel(
      * Carries the loading, success and error states of the add-bike request, each wrapped in
      * OrientationEvent and posted from background threads.
      */
-    val stateLiveData = MutableLiveData<OrientationEvent>()
+    val stateLiveData = MutableLiveData<OrientationEvent<app.model.DetailUiState<Any?>>>()
 
     val userSession = userRepository.userFlow
 }

@@ -2,7 +2,7 @@ package app.bike.scan
 
 import app.misc.OrientationEvent
 import app.model.DeviceData
-import model.DeviceType
+import app.model.DeviceType
 import app.model.EquipmentKind
 import app.model.ErrorState
 import app.model.LoadingState

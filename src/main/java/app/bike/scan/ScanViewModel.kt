@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.misc.OrientationEvent
 import app.model.DetailUiState
 import app.model.EquipmentKind
-import repository.EquipmentRepository
+import app.repository.EquipmentRepository
 
 class ScanViewModel constructor(
     val equipmentRepository: EquipmentRepository,
@@ -39,7 +39,7 @@ class ScanViewModel constructor(
     }
 
     var resultState: MutableLiveData<*>? = null
-    val state = MutableLiveData<OrientationEvent<DetailUiState>>()
+    val state = MutableLiveData<OrientationEvent<DetailUiState<app.model.DeviceData>>>()
 
     fun lookupBarcode(data: String, scanType: EquipmentKind?) {
         // viewModelScope cancels the lookup when the view model is cleared.
