@@ -46,4 +46,24 @@ public final class BikeIotSettings {
     public final void setIotFirmwareUpdateTime(long j) {
         iotFirmwareUpdateTime.setValue(this, properties[2], Long.valueOf(j));
     }
+
+    public final long getIoTDefenseUpdateTime() {
+        return ((Number) ioTDefenseUpdateTime.getValue(this, properties[1])).longValue();
+    }
+
+    public final void setIoTDefenseUpdateTime(long j) {
+        ioTDefenseUpdateTime.setValue(this, properties[1], Long.valueOf(j));
+    }
+
+    public final long getIotFirmwareUpdateTime() {
+        return ((Number) iotFirmwareUpdateTime.getValue(this, properties[2])).longValue();
+    }
+
+    public final String getIotFirmwareUpdateTargetVersion() {
+        return (String) iotFirmwareUpdateTargetVersion.getValue(this, properties[3]);
+    }
+
+    public final void setIotFirmwareUpdateTargetVersion(String version) {
+        iotFirmwareUpdateTargetVersion.setValue(this, properties[3], version);
+    }
 }
