@@ -9,6 +9,7 @@ import com.litzmo.smartz.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -135,5 +136,14 @@ class LayoutBindingTest {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.home_profile_view, null, false)
         assertEquals(UserProfileGuidelineBinding::class.java, binding.javaClass)
+    }
+
+    @Test
+    fun bindFindsTheLayoutFromTheRootTagAndRefusesUnknownOnes() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val root = LayoutInflater.from(context).inflate(R.layout.activity_welcome, null, false)
+        assertEquals(WelcomeBinding::class.java, DataBindingUtil.bind<ViewDataBinding>(root)!!.javaClass)
+        val stranger = View(context).apply { tag = "layout/no_such_layout_0" }
+        assertThrows(IllegalArgumentException::class.java) { DataBindingUtil.bind<ViewDataBinding>(stranger) }
     }
 }
