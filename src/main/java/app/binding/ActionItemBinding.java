@@ -182,9 +182,9 @@ public final class ActionItemBinding extends ViewDataBinding implements ClickHan
                 }
 
                 if (arrowEnabled) {
-                    titleColor = h(R.color.colorMainText, titleText);
+                    titleColor = getColorFromResource(titleText, R.color.colorMainText);
                 } else {
-                    titleColor = h(R.color.foreground_disabled, titleText);
+                    titleColor = getColorFromResource(titleText, R.color.foreground_disabled);
                 }
 
                 // Row clickability follows the same flag, so a disabled row keeps its listener but

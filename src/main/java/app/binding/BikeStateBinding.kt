@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import app.core.ContextCompatColor
+import androidx.core.content.ContextCompat as ContextCompatColor
 import callback.ClickHandler
 import app.misc.OrientationEvent
 import com.google.android.material.imageview.ShapeableImageView

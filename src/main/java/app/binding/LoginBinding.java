@@ -78,7 +78,7 @@ public final class LoginBinding extends LoginFormBinding
             // Password state is re-read on its own bit, or when the view model or everything
             // changed (0x31 = 1 | 16 | 32).
             if ((dirty & 0x31L) != 0L) {
-                androidx.lifecycle.q0_2 passwordStateData;
+                androidx.lifecycle.MutableLiveData passwordStateData;
                 if (viewModel != null) {
                     passwordStateData = viewModel.passwordState;
                 } else {
@@ -92,7 +92,7 @@ public final class LoginBinding extends LoginFormBinding
                 passwordState = false;
             }
             if ((dirty & 0x32L) != 0L) {
-                androidx.lifecycle.q0_2 accountStateData;
+                androidx.lifecycle.MutableLiveData accountStateData;
                 if (viewModel != null) {
                     accountStateData = viewModel.accountState;
                 } else {
@@ -115,7 +115,7 @@ public final class LoginBinding extends LoginFormBinding
             }
             long errorDirty = dirty & 0x34L;
             if (errorDirty != 0L) {
-                androidx.lifecycle.q0_2 errorShownData;
+                androidx.lifecycle.MutableLiveData errorShownData;
                 if (viewModel != null) {
                     errorShownData = viewModel.errorShown;
                 } else {
@@ -194,7 +194,7 @@ public final class LoginBinding extends LoginFormBinding
     /**
      * Each onChange method reacts only to fieldId 0 and sets its own bit under the lock.
      */
-    private boolean onChangeErrorShown(androidx.lifecycle.q0_2 data, int fieldId)
+    private boolean onChangeErrorShown(androidx.lifecycle.MutableLiveData data, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this)
@@ -206,7 +206,7 @@ public final class LoginBinding extends LoginFormBinding
         return false;
     }
 
-    private boolean onChangePasswordState(androidx.lifecycle.q0_2 data, int fieldId)
+    private boolean onChangePasswordState(androidx.lifecycle.MutableLiveData data, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this)
@@ -218,7 +218,7 @@ public final class LoginBinding extends LoginFormBinding
         return false;
     }
 
-    private boolean onChangeAccountState(androidx.lifecycle.q0_2 data, int fieldId)
+    private boolean onChangeAccountState(androidx.lifecycle.MutableLiveData data, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this)
@@ -241,13 +241,13 @@ public final class LoginBinding extends LoginFormBinding
             return false;
 
         case 0:
-            return onChangePasswordState((androidx.lifecycle.q0_2) object, fieldId);
+            return onChangePasswordState((androidx.lifecycle.MutableLiveData) object, fieldId);
 
         case 1:
-            return onChangeAccountState((androidx.lifecycle.q0_2) object, fieldId);
+            return onChangeAccountState((androidx.lifecycle.MutableLiveData) object, fieldId);
 
         case 2:
-            return onChangeErrorShown((androidx.lifecycle.q0_2) object, fieldId);
+            return onChangeErrorShown((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
     }
 

@@ -76,7 +76,7 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
         boolean enabledValue = false;
         java.lang.String toolbarTitle = null;
         java.lang.Integer titleRes = null;
-        androidx.lifecycle.q0_2 titleResLiveData = null;
+        androidx.lifecycle.MutableLiveData titleResLiveData = null;
 
         // 0x12 = 0x10 | 0x2: the full pass or a change to enabled.
         if ((dirtyFlags & 0x12L) != 0) {
@@ -111,7 +111,7 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
                 }
 
                 // the value is a string resource id for the toolbar title
-                toolbarTitle = x.getContext().getString(androidx.databinding.ViewDataBinding.q(titleRes));
+                toolbarTitle = x.getContext().getString(safeUnbox(titleRes));
         }
         if ((dirtyFlags & 0x12L) != 0 && !enabledIsNull) {
                 // a missing value leaves the button disabled
@@ -160,11 +160,11 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitleRes((androidx.lifecycle.l0_2) object, fieldId);
+                return onChangeViewModelTitleRes((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitleRes(androidx.lifecycle.l0_2 ViewModelTitleRes, int fieldId) {
+    private boolean onChangeViewModelTitleRes(androidx.lifecycle.LiveData ViewModelTitleRes, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

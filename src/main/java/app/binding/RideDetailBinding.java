@@ -462,7 +462,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
     public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                androidx.lifecycle.l0_2 liveData = (androidx.lifecycle.l0_2) observable;
+                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) observable;
 
                 if (fieldId != 0) {
                     return false;
@@ -475,7 +475,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
                 return true;
             }
             case 1: {
-                androidx.lifecycle.l0_2 liveData = (androidx.lifecycle.l0_2) observable;
+                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) observable;
 
                 if (fieldId != 0) {
                     return false;
@@ -488,7 +488,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
                 return true;
             }
             case 2: {
-                androidx.lifecycle.l0_2 liveData = (androidx.lifecycle.l0_2) observable;
+                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) observable;
 
                 if (fieldId != 0) {
                     return false;

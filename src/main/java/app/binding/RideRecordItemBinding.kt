@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.litzmo.smartz.R
 import app.core.BindingAdapters
-import app.core.ContextCompatDrawable
+import androidx.core.content.ContextCompat as ContextCompatDrawable
 import app.misc.OrientationEvent
 
 class RideRecordItemBinding private constructor(

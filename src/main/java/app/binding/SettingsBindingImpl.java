@@ -58,12 +58,12 @@ public final class SettingsBindingImpl extends PanelBinding {
         java.lang.Boolean bikeComputerVersionEvent = null;
         java.lang.Boolean iotVersionEvent = null;
         SwitchItem autoPauseState = null;
-        androidx.lifecycle.q0_2 bikeComputerVersionLiveData = null;
-        androidx.lifecycle.q0_2 iotVersionLiveData = null;
+        androidx.lifecycle.MutableLiveData bikeComputerVersionLiveData = null;
+        androidx.lifecycle.MutableLiveData iotVersionLiveData = null;
         // With a null view model every LiveData reference below stays null, so the items receive
         // null for both active state and config.
         SettingViewModel viewModel = this.mViewModel;
-        androidx.lifecycle.q0_2 autoPauseStateLiveData = null;
+        androidx.lifecycle.MutableLiveData autoPauseStateLiveData = null;
 
         // 0x3610 is 0x2000 | 0x1000 | 0x400 | 0x200 | 0x10, so this block runs when any of the
         // three LiveData values needs reading.
@@ -264,7 +264,7 @@ public final class SettingsBindingImpl extends PanelBinding {
             case 3 :
                 return onChangeItemOne((app.binding.ActionItemBinding) object, fieldId);
             case 4 :
-                return onChangeViewModelBikeComputerVersionEvent((androidx.lifecycle.l0_2) object, fieldId);
+                return onChangeViewModelBikeComputerVersionEvent((androidx.lifecycle.LiveData) object, fieldId);
             case 5 :
                 return onChangeItemSeven((app.binding.ActionItemBinding) object, fieldId);
             case 6 :
@@ -274,9 +274,9 @@ public final class SettingsBindingImpl extends PanelBinding {
             case 8 :
                 return onChangeItemSix((app.binding.ActionItemBinding) object, fieldId);
             case 9 :
-                return onChangeViewModelAutoPauseState((androidx.lifecycle.l0_2) object, fieldId);
+                return onChangeViewModelAutoPauseState((androidx.lifecycle.LiveData) object, fieldId);
             case 10 :
-                return onChangeViewModelIotVersionEvent((androidx.lifecycle.l0_2) object, fieldId);
+                return onChangeViewModelIotVersionEvent((androidx.lifecycle.LiveData) object, fieldId);
             case 11 :
                 return onChangeToggleView((app.binding.ActionItemBinding) object, fieldId);
         }
@@ -323,7 +323,7 @@ public final class SettingsBindingImpl extends PanelBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelBikeComputerVersionEvent(androidx.lifecycle.l0_2 ViewModelBikeComputerVersionEvent, int fieldId) {
+    private boolean onChangeViewModelBikeComputerVersionEvent(androidx.lifecycle.LiveData ViewModelBikeComputerVersionEvent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -368,7 +368,7 @@ public final class SettingsBindingImpl extends PanelBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAutoPauseState(androidx.lifecycle.l0_2 ViewModelAutoPauseState, int fieldId) {
+    private boolean onChangeViewModelAutoPauseState(androidx.lifecycle.LiveData ViewModelAutoPauseState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -377,7 +377,7 @@ public final class SettingsBindingImpl extends PanelBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIotVersionEvent(androidx.lifecycle.l0_2 ViewModelIotVersionEvent, int fieldId) {
+    private boolean onChangeViewModelIotVersionEvent(androidx.lifecycle.LiveData ViewModelIotVersionEvent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;

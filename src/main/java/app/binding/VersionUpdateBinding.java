@@ -88,7 +88,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
 
         IotVersionViewModel actionViewModel = mActionViewModel;
 
-        androidx.lifecycle.p0_2 observableVmSubtitleDataT = null;
+        androidx.lifecycle.LiveData observableVmSubtitleDataT = null;
         Boolean subtitleDataValue = null;
         int titleVisibility = 0;
         String subtitle = null;
@@ -112,7 +112,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 if (observableVmSubtitleDataT != null) {
                     subtitleDataValue = (Boolean) observableVmSubtitleDataT.getValue();
                 }
-                subtitleFlag = ViewDataBinding.r(subtitleDataValue);
+                subtitleFlag = safeUnbox(subtitleDataValue);
                 if ((dirtyFlags & 0x31L) != 0) {
                     if (subtitleFlag) {
                         dirtyFlags |= 0x200L;
@@ -125,7 +125,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 titleVisibility = subtitleFlag ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                androidx.lifecycle.q0_2 observableErrorStateT = null;
+                androidx.lifecycle.MutableLiveData observableErrorStateT = null;
 
                 if (actionViewModel != null) {
                     observableErrorStateT = actionViewModel.errorState;
@@ -137,7 +137,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 subtitle = subtitleText.getResources().getString(R.string.iot_version_update_available, errorStateValue);
             }
             if ((dirtyFlags & 0x35L) != 0) {
-                androidx.lifecycle.p0_2 observableVmButtonTextDataT = null;
+                androidx.lifecycle.LiveData observableVmButtonTextDataT = null;
 
                 if (actionViewModel != null) {
                     observableVmButtonTextDataT = actionViewModel.buttonTextData;
@@ -146,7 +146,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
 
                 // Mask 0x35 includes the subtitle bit, so a subtitle change also re-reads
                 // buttonTextData.
-                buttonTextFlag = ViewDataBinding.r(observableVmButtonTextDataT != null ? (Boolean) observableVmButtonTextDataT.getValue() : null);
+                buttonTextFlag = safeUnbox(observableVmButtonTextDataT != null ? (Boolean) observableVmButtonTextDataT.getValue() : null);
                 if ((dirtyFlags & 0x35L) != 0) {
                     if (buttonTextFlag) {
                         dirtyFlags |= 0x80L;
@@ -168,7 +168,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                androidx.lifecycle.q0_2 observableVmVersionStateT = null;
+                androidx.lifecycle.MutableLiveData observableVmVersionStateT = null;
 
                 if (actionViewModel != null) {
                     observableVmVersionStateT = actionViewModel.versionState;
@@ -192,7 +192,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
             }
             updateLiveDataRegistration(0, observableVmSubtitleDataT);
 
-            subtitleFlag = ViewDataBinding.r(observableVmSubtitleDataT != null ? (Boolean) observableVmSubtitleDataT.getValue() : subtitleDataValue);
+            subtitleFlag = safeUnbox(observableVmSubtitleDataT != null ? (Boolean) observableVmSubtitleDataT.getValue() : subtitleDataValue);
             if ((dirtyFlags & 0x31L) != 0) {
                 if (subtitleFlag) {
                     dirtyFlags |= 0x200L;
@@ -263,20 +263,20 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
     public final boolean onFieldChange(int localFieldId, Object object, int localFieldIndex) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmSubtitleData((androidx.lifecycle.l0_2) object, localFieldIndex);
+                return onChangeVmSubtitleData((androidx.lifecycle.LiveData) object, localFieldIndex);
             case 1 :
-                return onChangeVmErrorState((androidx.lifecycle.l0_2) object, localFieldIndex);
+                return onChangeVmErrorState((androidx.lifecycle.LiveData) object, localFieldIndex);
             case 2 :
-                return onChangeVmButtonTextData((androidx.lifecycle.l0_2) object, localFieldIndex);
+                return onChangeVmButtonTextData((androidx.lifecycle.LiveData) object, localFieldIndex);
             case 3 :
-                return onChangeVmVersionState((androidx.lifecycle.l0_2) object, localFieldIndex);
+                return onChangeVmVersionState((androidx.lifecycle.LiveData) object, localFieldIndex);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks the field dirty. Other ids return false and leave mDirtyFlags as it is.
      */
-    private boolean onChangeVmSubtitleData(androidx.lifecycle.l0_2 VmSubtitleData, int fieldId) {
+    private boolean onChangeVmSubtitleData(androidx.lifecycle.LiveData VmSubtitleData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -285,7 +285,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
         }
         return false;
     }
-    private boolean onChangeVmErrorState(androidx.lifecycle.l0_2 VmErrorState, int fieldId) {
+    private boolean onChangeVmErrorState(androidx.lifecycle.LiveData VmErrorState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -294,7 +294,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
         }
         return false;
     }
-    private boolean onChangeVmButtonTextData(androidx.lifecycle.l0_2 VmButtonTextData, int fieldId) {
+    private boolean onChangeVmButtonTextData(androidx.lifecycle.LiveData VmButtonTextData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -303,7 +303,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
         }
         return false;
     }
-    private boolean onChangeVmVersionState(androidx.lifecycle.l0_2 VmVersionState, int fieldId) {
+    private boolean onChangeVmVersionState(androidx.lifecycle.LiveData VmVersionState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;

@@ -165,13 +165,13 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
                     localDirty = localDirty or if (isEmpty) 16640L else 8320L
                 }
                 isNameNull = strName == null
-                textColor = androidx.databinding.ViewDataBinding.h(
-                    if (isEmpty) R.color.colorHintText else R.color.colorMainText,
-                    bikeNameText
+                textColor = getColorFromResource(
+                    bikeNameText,
+                    if (isEmpty) R.color.colorHintText else R.color.colorMainText
                 )
-                colorVal = androidx.databinding.ViewDataBinding.h(
-                    if (isEmpty) R.color.colorGrayIcon else R.color.colorWhiteIcon,
-                    iconOne
+                colorVal = getColorFromResource(
+                    iconOne,
+                    if (isEmpty) R.color.colorGrayIcon else R.color.colorWhiteIcon
                 )
                 if (localDirty and 0x1aL != 0L) {
                     localDirty = localDirty or if (isNameNull) 1024L else 512L
@@ -204,7 +204,7 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
         if (bikeDirty != 0L) {
             // imageTintList needs API level 21. Below that level the icon keeps its own colour,
             // while the name text and colour are still applied.
-            if (androidx.databinding.ViewDataBinding.Z >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 iconOne.imageTintList = ColorStateList.valueOf(colorVal)
             }
             BindingAdapters.setText(bikeNameText, strDisplayName)

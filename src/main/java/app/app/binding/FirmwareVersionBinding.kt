@@ -97,7 +97,7 @@ class FirmwareVersionBinding private constructor(
             mDirtyFlags = 0L
         }
         val model = viewModel
-        var localColor: androidx.lifecycle.p0_2<Boolean>? = null
+        var localColor: androidx.lifecycle.LiveData<Boolean>? = null
         var isColored = false
         var titleVisibility = 0
         var localVersion: String? = null
@@ -112,7 +112,7 @@ class FirmwareVersionBinding private constructor(
                 localColor = model?.statusColor
                 updateLiveDataRegistration(0, localColor)
                 colorValue = localColor?.value
-                isColored = androidx.databinding.ViewDataBinding.r(colorValue)
+                isColored = safeUnbox(colorValue)
                 if (localDirty and 0x31L != 0L) {
                     localDirty = localDirty or if (isColored) 512L else 256L
                 }
@@ -128,7 +128,7 @@ class FirmwareVersionBinding private constructor(
             if (localDirty and 0x35L != 0L) {
                 val iconData = model?.statusIcon
                 updateLiveDataRegistration(2, iconData)
-                isColor2 = androidx.databinding.ViewDataBinding.r(iconData?.value)
+                isColor2 = safeUnbox(iconData?.value)
                 if (localDirty and 0x35L != 0L) {
                     localDirty = localDirty or if (isColor2) 128L else 64L
                 }
@@ -153,7 +153,7 @@ class FirmwareVersionBinding private constructor(
                 localColor = model.statusColor
             }
             updateLiveDataRegistration(0, localColor)
-            isColored = androidx.databinding.ViewDataBinding.r(if (localColor != null) localColor.value else colorValue)
+            isColored = safeUnbox(if (localColor != null) localColor.value else colorValue)
             if (localDirty and 0x31L != 0L) {
                 localDirty = localDirty or if (isColored) 512L else 256L
             }

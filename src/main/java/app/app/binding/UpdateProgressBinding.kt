@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.LiveData
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.litzmo.smartz.R
 
@@ -86,7 +86,7 @@ class UpdateProgressBinding(
 
                 tempRvd = tempUsr?.value
 
-                pVisibilityFlag = ViewDataBinding.r(tempRvd)
+                pVisibilityFlag = safeUnbox(tempRvd)
 
                 if (l1 != 0L) {
                     l =
@@ -110,7 +110,7 @@ class UpdateProgressBinding(
 
                 updateLiveDataRegistration(2, stateTitle)
 
-                errorCauseText = x.context.getString(ViewDataBinding.q(stateTitle?.value))
+                errorCauseText = root.context.getString(safeUnbox(stateTitle?.value))
             }
 
             if ((l and 0x1810L) != 0L) {
@@ -118,7 +118,7 @@ class UpdateProgressBinding(
 
                 updateLiveDataRegistration(4, stateSubtitle)
 
-                securityText = x.context.getString(ViewDataBinding.q(stateSubtitle?.value))
+                securityText = root.context.getString(safeUnbox(stateSubtitle?.value))
             }
 
             if ((l and 0x1820L) != 0L) {
@@ -126,7 +126,7 @@ class UpdateProgressBinding(
 
                 updateLiveDataRegistration(5, loading)
 
-                stateLoading = ViewDataBinding.q(loading?.value)
+                stateLoading = safeUnbox(loading?.value)
             }
 
             if ((l and 0x1840L) != 0L) {
@@ -149,7 +149,7 @@ class UpdateProgressBinding(
 
                 updateLiveDataRegistration(7, visibleProgress)
 
-                hVisibilityFlag = ViewDataBinding.r(visibleProgress?.value)
+                hVisibilityFlag = safeUnbox(visibleProgress?.value)
 
                 if (l2 != 0L) {
                     l =
@@ -163,7 +163,7 @@ class UpdateProgressBinding(
 
                 updateLiveDataRegistration(8, errorCause)
 
-                progressText = x.context.getString(ViewDataBinding.q(errorCause?.value))
+                progressText = root.context.getString(safeUnbox(errorCause?.value))
             }
 
             if ((l and 0x1a00L) != 0L) {
@@ -174,7 +174,7 @@ class UpdateProgressBinding(
                 val value = progressValue?.value
                 // A value of 42 gives "42%"; a null value gives "null%".
                 percentText = value.toString() + "%"
-                progress = ViewDataBinding.q(value)
+                progress = safeUnbox(value)
             }
 
             // 0x1c01 covers fields 0 and 10, because stateEnabled and stateVisible together decide
@@ -185,7 +185,7 @@ class UpdateProgressBinding(
 
                 updateLiveDataRegistration(10, enabled)
 
-                stateEnabled = ViewDataBinding.r(enabled?.value)
+                stateEnabled = safeUnbox(enabled?.value)
 
                 if (l3 != 0L) {
                     l =
@@ -214,7 +214,7 @@ class UpdateProgressBinding(
         if ((l and 0x20000L) != 0L) {
             updateLiveDataRegistration(0, tempUsr)
 
-            pVisibilityFlag = ViewDataBinding.r(if (tempUsr != null) tempUsr.value else tempRvd)
+            pVisibilityFlag = safeUnbox(if (tempUsr != null) tempUsr.value else tempRvd)
 
             if ((l and 0x1801L) != 0L) {
                 l =
@@ -230,7 +230,7 @@ class UpdateProgressBinding(
             val progressVisible = vm?.stateProgressVisible
             updateLiveDataRegistration(3, progressVisible)
 
-            sVisibilityFlag = ViewDataBinding.r(progressVisible?.value)
+            sVisibilityFlag = safeUnbox(progressVisible?.value)
         }
 
         var sVisibilityOne = View.VISIBLE
@@ -350,7 +350,7 @@ class UpdateProgressBinding(
         when (localFieldId) {
 
             0 -> {
-                val o1 = o as l0_2?
+                val o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -364,7 +364,7 @@ class UpdateProgressBinding(
             }
 
             1 -> {
-                val o1 = o as l0_2?
+                val o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -378,7 +378,7 @@ class UpdateProgressBinding(
             }
 
             2 -> {
-                val o1 = o as l0_2?
+                val o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -392,7 +392,7 @@ class UpdateProgressBinding(
             }
 
             3 -> {
-                val o1 = o as l0_2?
+                val o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -406,7 +406,7 @@ class UpdateProgressBinding(
             }
 
             4 -> {
-                val o1 = o as l0_2?
+                val o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -420,7 +420,7 @@ class UpdateProgressBinding(
             }
 
             5 -> {
-                val o1 = o as l0_2?
+                val o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -434,7 +434,7 @@ class UpdateProgressBinding(
             }
 
             6 -> {
-                val o1 = o as l0_2?
+                val o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -448,7 +448,7 @@ class UpdateProgressBinding(
             }
 
             7 -> {
-                val o1 = o as l0_2?
+                val o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -463,7 +463,7 @@ class UpdateProgressBinding(
             }
 
             8 -> {
-                val o1 = o as l0_2?
+                val o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -478,7 +478,7 @@ class UpdateProgressBinding(
             }
 
             9 -> {
-                var o1 = o as l0_2?
+                var o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
@@ -493,7 +493,7 @@ class UpdateProgressBinding(
             }
 
             10 -> {
-                var o1 = o as l0_2?
+                var o1 = o as LiveData?
 
                 when (flag) {
                     0 -> {
