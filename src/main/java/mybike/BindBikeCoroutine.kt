@@ -10,14 +10,14 @@ suspend fun bindBikeCoroutine(viewModel: MyBikeViewModel, bikename: String) {
     // Loading goes out first; any failure becomes an ErrorState and returns before the success
     // event.
     try {
-        viewModel.bindResultLiveData.i(OrientationEvent(LoadingState()))
+        viewModel.bindResultLiveData.postValue(OrientationEvent(LoadingState()))
         // The rename targets the stored bike id.
         val bikeId = BikeIotSettings.getBikeId2().toString()
-        val bike = viewModel.bikeRepository.changeBikeName(bikeId, bikename)
+        val bike = viewModel.bikeRepository.bikeService.renameBike(bikeId, bikename)
         viewModel.bikeRepository.saveBike(bike = bike)
     } catch (e: Throwable) {
-        viewModel.bindResultLiveData.i(OrientationEvent(ErrorState(Exception(e))))
+        viewModel.bindResultLiveData.postValue(OrientationEvent(ErrorState(Exception(e))))
         return
     }
-    viewModel.bindResultLiveData.i(OrientationEvent(SuccessState()))
+    viewModel.bindResultLiveData.postValue(OrientationEvent(SuccessState()))
 }

@@ -2,13 +2,13 @@ package mybike
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.misc.OrientationEvent
-import model.ConnectionState
-import model.State
+import app.model.ConnectionState
+import app.model.DetailUiState
 import app.repository.BikeRepository
 import app.scan.BikeConnectionManager
 
@@ -20,12 +20,12 @@ class MyBikeViewModel(
     val bluetoothModel: BikeConnectionManager,
     val bikeRepository: BikeRepository,
 ) : AndroidViewModel(application) {
-    val connectionState: q0_2<ConnectionState> = bluetoothModel.connectionState
-    val itemsLiveData = q0_2<List<Any>>()
-    val toastMessage = q0_2<String>()
-    val navigationEvent = q0_2<Any>()
-    val loadingState = q0_2<Boolean>()
-    val bindResultLiveData = q0_2<OrientationEvent<State>>()
+    val connectionState: MutableLiveData<ConnectionState> = bluetoothModel.connectionState
+    val itemsLiveData = MutableLiveData<List<Any>>()
+    val toastMessage = MutableLiveData<String>()
+    val navigationEvent = MutableLiveData<Any>()
+    val loadingState = MutableLiveData<Boolean>()
+    val bindResultLiveData = MutableLiveData<OrientationEvent<DetailUiState<Any?>>>()
 
     val bikeStore = bikeRepository.observeDefaultBike()
 

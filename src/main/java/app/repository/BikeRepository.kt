@@ -21,7 +21,7 @@ class BikeRepository(val bikeService: BikeApi,
                           val bikeDao: BikeDao,
                           private val bikeInfoDao: BikeStatementHolder,
                           private val diagnosisDao: DiagnosisDao) {
-    private val allBikes: LiveData<List<Bike>> = bikeDao.allBikes
+    val allBikes: LiveData<List<Bike>> = bikeDao.allBikes
 
     fun updateDiagnosis(connectId: Int, bikeId: Long, battery: Battery? = null, controller: Controller? = null){
         // Reuses the stored diagnosis for connectId or starts a blank one; only non-null parts

@@ -6,7 +6,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.repository.BikeRepository
 import app.scan.BikeConnectionManager
-import app.scan.BluetoothScanManager
+import app.scan.BleScanManager2
+import android.os.ParcelUuid
+import no.nordicsemi.android.support.v18.scanner.ScanFilter
 import kotlin.concurrent.thread
 
 class BluetoothViewModel(application: Application,
@@ -16,7 +18,7 @@ class BluetoothViewModel(application: Application,
     /**
      * Taken from bluetoothModel, so jobs scan with the same manager the connection side holds.
      */
-    val bluetoothManager: BluetoothScanManager = bluetoothModel.scanManager
+    val bluetoothManager: BleScanManager2 = bluetoothModel.scanManager
 
     /**
      * Receives LoadingState, ErrorState or SuccessState from the jobs, hence typed Any.
@@ -45,6 +47,10 @@ class BluetoothViewModel(application: Application,
         val manager = bluetoothManager
 
         if (BluetoothAdapter.getDefaultAdapter().isEnabled &&
-            !manager.isScanning) thread { manager.startScan() }
+            !manager.scanningState.get()) thread {
+            // One filter per configured vendor service UUID.
+            manager.startScan(manager.deviceConfigRepository.loadAllDeviceConfigs().map {
+                ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(it.serviceUuid)).build() })
+        }
     }
 }
