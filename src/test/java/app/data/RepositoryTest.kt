@@ -165,6 +165,9 @@ class RepositoryTest {
         assertEquals(null, (runBlocking { source.load(LoadParams.Append(5, 2, false)) } as LoadResult.Page).nextKey)
 
         rides.saveRecord(CyclingRecord(sid = "s6", startTime = 600L, isUploaded = true))
+        // Room tells the source on its own executor, a moment after the write.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!source.isInvalid() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(source.isInvalid())
     }
 }
