@@ -13,7 +13,7 @@ object NotificationHelper{
         // Android 8.0 以上需要建立通知渠道
         val channel = NotificationChannel(channelId, channelId,
             NotificationManager.IMPORTANCE_HIGH)
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
         val channels = manager.getNotificationChannels()
         // Check if a notification channel with the same id exists
         val existingChannel = channels.find { it.id == channelId }

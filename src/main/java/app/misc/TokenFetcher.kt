@@ -13,7 +13,7 @@ object TokenFetcher {
     suspend fun fetchToken(): String {
         // 本地没有保存的 token 时，异步请求 token 并挂起协程等待结果
 
-        var token = FcmSettings.instanceId
+        var token = FcmSettings.instanceId.getValue(FcmSettings.instance, FcmSettings.properties[0]) as String
         // A stored non-empty token is returned with no request. A fetched token is not written
         // back to FcmSettings here.
         if (token.isEmpty()) {

@@ -4,16 +4,17 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.model.NotificationType
-import app.misc.NotificationHelper
+import org.koin.android.ext.android.get
 import app.misc.ResourcesNotifier
 import app.settings.FcmSettings
 
 class FcmService : FirebaseMessagingService() {
 
     /**
-     * Built once on first use; synchronized mode makes concurrent first calls share one notifier.
+     * Resolved from the service's Koin scope once, on first use; synchronized mode makes concurrent
+     * first calls share one notifier.
      */
-    val notifier: ResourcesNotifier by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ResourcesNotifier(application) }
+    val notifier: ResourcesNotifier by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ResourcesNotifier>() }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val map = remoteMessage.data
@@ -27,8 +28,7 @@ class FcmService : FirebaseMessagingService() {
             val notificationType = NotificationType.fromType(type)
             // The notification id is epoch seconds, so two messages in the same second share an
             // id.
-            NotificationHelper.showNotification(
-                value.notificationUtil,
+            value.notificationUtil.showNotification(
                 context,
                 map.getValue("title"),
                 map.getValue("body"),
@@ -42,6 +42,6 @@ class FcmService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // Overwritten on every refresh, so only the latest token is kept.
-        FcmSettings.instanceId = token
+        FcmSettings.instanceId.setValue(FcmSettings.instance, FcmSettings.properties[0], token)
     }
 }
