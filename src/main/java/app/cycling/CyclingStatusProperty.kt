@@ -1,16 +1,15 @@
 package app.cycling
 
 import app.cycling.state.CyclingStatus
-import app.cycling.state.CyclingStatusDefault
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /**
  * Mirrors every assignment into collectedData, including assignments of an unchanged value. Starts
- * as CyclingStatusDefault.
+ * as STOP.
  */
 class CyclingStatusProperty(private val cyclingTracker: CyclingTracker) : ObservableProperty<CyclingStatus>(
-    CyclingStatusDefault) {
+    CyclingStatus.STOP) {
     override fun afterChange(property: KProperty<*>, oldValue: CyclingStatus, newValue: CyclingStatus) {
         cyclingTracker.collectedData.cyclingStatus = newValue
     }

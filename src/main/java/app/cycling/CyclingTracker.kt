@@ -5,25 +5,33 @@ import android.hardware.SensorManager
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
-import app.bike.dispatch.ActionInvoker
+import app.dispatch.AccelerometerListener
 import app.calculator.CalculatorManager
 import app.cycling.state.CyclingStatus
-import app.listener.LocationListener
+import tracking.LocationUpdateListener
 import app.location.AutoPauseStrategy
 import app.location.CyclingCallback
+import app.location2.RawData
+import tw.com.prinevia.bikonnect2.cycling.CyclingService
 import app.location.LocationSampler
 import app.location.LocationState
 import app.location2.CollectedData
 import java.util.Timer
 
 open class CyclingTracker(
-    private val locationLostInspector: LocationSampler,
-    private val rawDataProvider: LocationState,
-    private val calculatorManager: CalculatorManager,
-    private val autoPauseStrategy: AutoPauseStrategy,
+    val locationLostInspector: LocationSampler,
+    val rawDataProvider: LocationState,
+    val calculatorManager: CalculatorManager,
+    val autoPauseStrategy: AutoPauseStrategy,
     val collectedData: CollectedData,
-    private val sensorManager: SensorManager,
-) : LocationListener {
+    val sensorManager: SensorManager,
+) : LocationUpdateListener {
+    /** The tracker of the service's ride, fed by the service's location provider. */
+    constructor(service: CyclingService) : this(LocationSampler(LocationState(), service.lazyHolder.value), service)
+
+    private constructor(sampler: LocationSampler, service: CyclingService) : this(sampler, sampler.stateListener,
+        CalculatorManager(), AutoPauseStrategy(), CollectedData(), service.getSystemService(SensorManager::class.java)!!)
+
     var isTracking: Boolean = false
     var pauseListener: CyclingCallback? = null
     var timer: Timer? = null
@@ -37,8 +45,8 @@ open class CyclingTracker(
     /**
      * Null on devices without a pressure sensor.
      */
-    private val pressureSensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE)
-    private val rawDataValue by lazy(ActionInvoker(3, rawDataProvider))
+    val pressureSensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE)
+    val lazyValue = lazy { AccelerometerListener(rawDataProvider) }
 
     fun setCyclingStatus(
         status: CyclingStatus,
@@ -59,6 +67,36 @@ open class CyclingTracker(
         } else {
             mainHandler.post { statusListener?.invoke(status) }
         }
+    }
+
+    /**
+     * The 1-second sample: the newest fix becomes the newest RawData, the statistics and auto-pause
+     * are worked out, and the data listener gets the collected data. Before the first fix it does
+     * nothing.
+     */
+    @Synchronized
+    fun tick() {
+        val state = rawDataProvider
+        if (state.time == 0L || state.latitude.isNaN()) return
+        val raw = RawData().apply {
+            time = System.currentTimeMillis()
+            gpsTime = state.time
+            gpsAltitude = state.altitude
+            accuracy = state.accuracy
+            latitude = state.latitude
+            longitude = state.longitude
+            gpsSpeed = state.speed
+            bearing = state.bearing
+            pressure = state.pressure
+            isLocationLost = !locationLostInspector.sampling
+        }
+        collectedData.rawData = collectedData.lastRawData
+        collectedData.lastRawData = raw
+        calculatorManager.calculate(collectedData)
+        if (isTracking && (cyclingStatus == CyclingStatus.START || cyclingStatus == CyclingStatus.AUTO_PAUSE)) {
+            autoPauseStrategy.next(collectedData)?.let { setCyclingStatus(it, true) }
+        }
+        pauseListener?.invoke(collectedData)
     }
 
     override fun onLocationChanged(location: Location) {

@@ -1,13 +1,12 @@
 package app.location
 
 import app.bike.protocol.RideBikeInformation
-import app.dispatch.DispatchTask
 import app.location2.CollectedData
 import app.location2.LocationCoordinate
 import app.location2.RideState
 import app.location2.ViewData
 import app.metrics.Altitude
-import metrics.Battery
+import app.metrics.Battery
 import app.metrics.Cadence
 import app.metrics.Calories
 import app.metrics.HeartRate
@@ -15,12 +14,13 @@ import app.metrics.Power
 import app.metrics.Speed
 import app.misc.OrientationEvent
 import app.model.RoutePoint
-import status.CyclingStatus
-import status.CyclingStatusDefault
+import app.cycling.state.CyclingStatus
+import app.cycling.state.CyclingStatusDefault
 import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.functions.Function1
 import java.util.Timer
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.timerTask
 
 /**
  * One callback type serves several listeners. kind picks the branch and the type p1 must have: 0
@@ -123,34 +123,34 @@ class CyclingCallback(
                     // the latest value is delivered.
                     viewDataLive.postValue(OrientationEvent(viewData))
                     val point = RoutePoint()
-                    point.time = data.lastRawData?.time ?: 0L
-                    point.altitude = data.altitude.toFloat()
-                    point.battery = data.lastRawData?.eBikeBattery
-                    point.cadence = data.cadence
+                    point.timestamp = data.lastRawData?.time ?: 0L
+                    point.altitude = data.altitude
+                    point.batterySoc = data.lastRawData?.eBikeBattery?.toDouble()
+                    point.cadence = data.cadence?.toDouble()
                     // Distance covered during manual pauses is left out. For example, a total of
                     // 5200 with 300 covered while paused stores 4800.
-                    point.distance = data.totalDistance - data.manualPauseDistance
-                    point.accuracy = data.lastRawData?.eBikeSpeed ?: 0f
-                    point.heartRate = data.heartRateCount.toFloat()
+                    point.distance = (data.totalDistance - data.manualPauseDistance).toDouble()
+                    point.horizontalAccuracy = (data.lastRawData?.eBikeSpeed ?: 0f).toDouble()
+                    point.heartRate = data.heartRateCount.toDouble()
                     // Same out-of-range coordinates as the track, for a missing raw fix.
                     point.latitude = data.lastRawData?.latitude ?: -91.0
                     point.longitude = data.lastRawData?.longitude ?: -181.0
-                    point.speed = data.speed
-                    point.power = data.power.toFloat()
+                    point.speed = data.speed.toDouble()
+                    point.power = data.power.toDouble()
                     point.tuning = data.lastRawData?.eBikeTuning ?: 0
                     // Observers get the point before it is written, so they see it even if the
                     // insert fails.
                     statusFlow.postValue(point)
                     val dataSource = this.cyclingDataSource.value
-                    point.id = "temp_id"
-                    val dao = dataSource.repository.dao
+                    point.cyclingId = "temp_id"
+                    val dao = dataSource.repository.cyclingDataDao
                     val database = dao.database
                     // Throws on the main thread. If insert throws, setTransactionSuccessful is
                     // skipped and endTransaction in finally rolls the insert back.
                     database.assertNotMainThread()
                     database.beginTransaction()
                     try {
-                        dao.insertAdapter.insert(point)
+                        dao.statement.insert(point)
                         database.setTransactionSuccessful()
                     } finally {
                         database.endTransaction()
@@ -189,12 +189,12 @@ class CyclingCallback(
                             timerH.timer = newTimer
                             val interval = TimeUnit.SECONDS.toMillis(3L)
                             newTimer.schedule(
-                                    DispatchTask(7, timerH), 0L, interval
+                                    timerTask { timerH.tick() }, 0L, interval
                             )
                         }
                     }
-                    if (mode == UserProfileViewModel.EBIKE_CYCLING) {
-                        val provider = (cyclingTracker as EBikeCyclingProcessor).rawDataProvider as LocationState
+                    if (ebikeRide) {
+                        val provider = cyclingTracker.rawDataProvider
                         // The provider is enabled only while paused. On resume, heart rate and
                         // power are cleared so old values are not carried forward.
                         provider.isEnabled = paused
@@ -212,15 +212,15 @@ class CyclingCallback(
                 this.owner.run {
                     // Bike info is used only in e-bike mode, where the casts below hold. This
                     // return leaves invoke itself, not just run.
-                    if (mode != UserProfileViewModel.EBIKE_CYCLING) {
+                    if (!ebikeRide) {
                         return
                     }
-                    val provider = (cyclingTracker as EBikeCyclingProcessor).rawDataProvider as LocationState
+                    val provider = cyclingTracker.rawDataProvider
                     // Readings flagged with an error are dropped, and the provider keeps its
                     // previous values.
                     if (!info.hasError) {
                         provider.apply {
-                            cadence = info.stateOfCharge
+                            cadence = info.stateOfCharge.toFloat()
                             power = info.cadence.toFloat()
                             // Divides km/h by 3.6 to get m/s, e.g. 18 km/h becomes 5 m/s.
                             currentSpeed = info.speed.toFloat() / 3.6f

@@ -4,13 +4,13 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.hardware.SensorEventListener
 import com.litzmo.smartz.R
-import app.dispatch.DispatchTask
 import app.location2.RideState
 import app.misc.OrientationEvent
 import notification.NotificationBuilder
-import sensors.SensorFilters
+import app.location2.VitalSign
 import app.settings.BatterySettings
-import status.CyclingStatusDefault
+import app.cycling.state.CyclingStatusDefault
+import kotlin.concurrent.timerTask
 import java.util.Timer
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Unit
@@ -26,7 +26,7 @@ class CyclingServiceCallback(val service: CyclingService, val kind: Int) : Funct
     override fun invoke(p1: Any?): Any {
         when (kind){
             0 -> {
-                val event =p1 as OrientationEvent
+                val event =p1 as OrientationEvent<*>
                 val flagUnusedDefault = CyclingService.FLAG_UNUSED_DEFAULT
                 // A false payload starts nothing, and Unit is still returned.
                 if(event.orientation as Boolean){
@@ -41,7 +41,7 @@ class CyclingServiceCallback(val service: CyclingService, val kind: Int) : Funct
                     cycling.pauseListener = pauseListener
                     val statusListener = CyclingCallback(rideSession, 1)
                     cycling.statusListener = statusListener
-                    val isTracking = BatterySettings.autoPauseEnabled
+                    val isTracking = BatterySettings.isAutoPauseEnable
                     cycling.isTracking = isTracking
                     // The status change and the timer check share the tracker's lock, so two
                     // starts cannot both see a null timer and run two 1000 ms timers.
@@ -52,7 +52,7 @@ class CyclingServiceCallback(val service: CyclingService, val kind: Int) : Funct
                             val timer = Timer()
                             cycling.timer = timer
                             val delay = 1000L
-                            timer.schedule(DispatchTask(1, cycling), 0L, delay)
+                            timer.schedule(timerTask { cycling.tick() }, 0L, delay)
                         }
                     }
                     val locationLostInspector = cycling.locationLostInspector
@@ -63,24 +63,24 @@ class CyclingServiceCallback(val service: CyclingService, val kind: Int) : Funct
                             val sampleTimer = Timer()
                             locationLostInspector.sampleTimer = sampleTimer
                             val delay = 5000L
-                            sampleTimer.schedule(DispatchTask(5, locationLostInspector), 0L, delay)
+                            sampleTimer.schedule(timerTask { locationLostInspector.inspect() }, 0L, delay)
                         }
                     }
                     // Pressure is added as a sensor only when the device has one. 3 is
                     // SensorManager.SENSOR_DELAY_NORMAL.
                     if ((cycling.pressureSensor != null)) {
                         val sensors = cycling.collectedData.sensors
-                        sensors.add(SensorFilters.PRESSURE)
+                        sensors.add(VitalSign.PRESSURE)
                         cycling.sensorManager.registerListener(
                             cycling.lazyValue.value as SensorEventListener,
                             cycling.pressureSensor,
                             3
                         )
                     }
-                    cycling.collectedData.sensors.add(SensorFilters.DEFAULT)
+                    cycling.collectedData.sensors.add(VitalSign.DEFAULT)
                     val liveData = rideSession.statusLiveData
                     // The status is read back from the tracker instead of assuming START.
-                    val status = cycling.getCyclingStatus2()
+                    val status = cycling.cyclingStatus
                     val rideStatus = when (status) {
                         CyclingStatusDefault.START -> RideState.START
                         CyclingStatusDefault.AUTO_PAUSE -> RideState.AUTO_PAUSE

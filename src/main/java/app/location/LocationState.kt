@@ -28,6 +28,7 @@ class LocationState : LocationUpdateListener {
     var lastCount: Int = 0
     var previousCount: Int = 0
     var time: Long = 0L
+    var pressure: Float = 0f
 
     /**
      * Marks "no value" with NaN and -1, so a reset state differs from a new instance, whose fields

@@ -18,7 +18,7 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-import app.appLog
+import logging.AppLog
 
 class SystemLocationProvider(
     private val locationManager: LocationManager,
@@ -28,7 +28,7 @@ class SystemLocationProvider(
 ) : LocationProvider() {
 
     private val started = AtomicBoolean(false)
-    private var provider = "gps"
+    var provider = "gps"
     private var timer: Timer? = null
     /**
      * Shared by the settings check in init and the fused updates, so both see the same
@@ -60,8 +60,8 @@ class SystemLocationProvider(
             started.set(true)
 
             if (timer != null) {
-                appLog.tag("NativeLocationProvider")
-                appLog.e("startTimer錯誤，Timer不為Null! 是否尚未stop?")
+                AppLog.tag("NativeLocationProvider")
+                AppLog.error("startTimer錯誤，Timer不為Null! 是否尚未stop?")
             } else {
                 timer = Timer().apply {
                     // Re-emits the last fix once a second when no fresh update has arrived
@@ -95,7 +95,13 @@ class SystemLocationProvider(
         timer = null
     }
 
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
+
+    /** Hands a fix, its speed filled in where missing, to the listener. */
+    private fun value(location: Location) {
+        val listener = synchronized(this) { locationListener } ?: return
+        listener.onLocationChanged(locationSpeedCorrection.correct(location))
+    }
 
     private fun setupFusedClient(context: Context) {
         val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)

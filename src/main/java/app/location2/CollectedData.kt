@@ -1,7 +1,6 @@
 package app.location2
 
-import app.cycling.CyclingStatus
-import app.cycling.CyclingStatusDefault
+import app.cycling.state.CyclingStatus
 import app.core.SegmentKind
 import app.location.SegmentKinds
 import java.util.concurrent.CopyOnWriteArraySet
@@ -79,7 +78,7 @@ class CollectedData {
     var manualPauseDistance: Float = 0f
     var autoPauseDistance: Float = 0f
 
-    var cyclingStatus: CyclingStatus = CyclingStatusDefault
+    var cyclingStatus: CyclingStatus = CyclingStatus.STOP
 
     /**
      * A val, so the same set lives as long as the object, and reset never clears it. Copy-on-write
@@ -152,7 +151,7 @@ class CollectedData {
         manualPauseDistance = 0f
         autoPauseDistance = 0f
 
-        cyclingStatus = CyclingStatusDefault
+        cyclingStatus = CyclingStatus.STOP
 
         abnormalType = SegmentKinds.DEFAULT
         distanceDiff = 0f

@@ -31,7 +31,7 @@ public final class LocationCoordinate {
     @Override
     public final int hashCode() {
         int result = Double.hashCode(latitude) * 31;
-        result = HashUtils.combineDouble(this.longitude, result, 31);
+        result = HashUtils.hashDouble(this.longitude, result, 31);
         return Float.hashCode(bearing) + result;
     }
 

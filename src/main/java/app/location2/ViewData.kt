@@ -26,6 +26,9 @@ class ViewData(
     val battery: Battery?,
     val tuning: Int?,
 ) {
+    /** The empty view shown after a ride stops. */
+    constructor() : this(0, 0f, Speed(0, 0, 0, 0), null, null, null, null, Calories(0, 0, 0, 0, 0), null, ArrayList<Any>(), null, null)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ViewData) return false

@@ -3,7 +3,7 @@ package app.statistics
 import app.events.StatisticsStrategy
 import app.location.SegmentKinds
 import app.location2.CollectedData
-import cycling.CyclingStatusDefault
+import app.cycling.state.CyclingStatusDefault
 import kotlin.math.roundToLong
 
 /**
@@ -89,13 +89,13 @@ class StatisticsDispatcher(@JvmField val kind: Int) :
                 }
 
                 val cyclingStatus = collectedData.cyclingStatus
-                if (cyclingStatus == CyclingStatusDefault.MANUAL_PAUSE) {
+                if (cyclingStatus == CyclingStatusDefault.PAUSE) {
                     // MANUAL_PAUSE_DURATION
                     collectedData.manualPauseDuration += timeDeltaMillis
                 } else if (cyclingStatus == CyclingStatusDefault.AUTO_PAUSE) {
                     // AUTO_PAUSE_DURATION
                     collectedData.autoPauseDuration += timeDeltaMillis
-                } else if (cyclingStatus == CyclingStatusDefault.RIDING) {
+                } else if (cyclingStatus == CyclingStatusDefault.START) {
                     // Any status other than the three above adds no time, and an unlisted segment
                     // kind throws.
                     when (collectedData.abnormalType) {
@@ -104,7 +104,7 @@ class StatisticsDispatcher(@JvmField val kind: Int) :
                         }
 
                         SegmentKinds.OTHER -> {
-                            collectedData.invalidDurationByOther += timeDeltaMillis
+                            collectedData.invalidDurationByHighSpeed += timeDeltaMillis
                         }
 
                         SegmentKinds.NORMAL -> {

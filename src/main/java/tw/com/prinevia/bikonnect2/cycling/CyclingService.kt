@@ -17,9 +17,12 @@ import app.location.LocationProvider
 import app.location.RideSession
 import app.location2.RideState
 import app.location2.ViewData
-import app.log.AppLog
+import logging.AppLog
 import app.misc.OrientationEvent
-import app.status.CyclingStatus
+import app.cycling.state.CyclingStatus
+import app.location.CyclingServiceCallback
+import notification.NotificationBuilder
+import org.koin.android.ext.android.get
 import com.garmin.fit.DateTime
 import com.garmin.fit.FieldDescriptionMesg
 import com.garmin.fit.File
@@ -46,7 +49,7 @@ class CyclingService : LifecycleService() {
     val pausedLive = MutableLiveData<OrientationEvent<Boolean>>(OrientationEvent(false))
 
     val lazyHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        LocationProvider(applicationContext)
+        get<LocationProvider>()
     }
 
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -109,7 +112,7 @@ class CyclingService : LifecycleService() {
             if (rideSession == null) {
                 val cyclingTracker = CyclingTracker(this)
                 val cyclingDataSourceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                    CyclingDataSource(applicationContext)
+                    get<CyclingDataSource>()
                 }
                 // RideSession 一旦建立就帶著各資料取得來源Lazy在裡面
                 rideSession = RideSession(applicationContext, ebikeRide, cyclingTracker, lazyHolder, cyclingDataSourceLazy)
@@ -120,14 +123,28 @@ class CyclingService : LifecycleService() {
                 rideSession?.simpleStart(ebikeRide)
 
             }
+            // The session is ready: screens waiting on readyEvent start the notification.
+            pausedLive.postValue(OrientationEvent(true))
         }
         return START_NOT_STICKY
     }
 
+    /** The ready event screens wait for before they start the notification. */
+    val readyEvent get() = pausedLive
+
+    fun discard() = discardRide()
+
+    /** Starts tracking (through the startedLive observer) or, once started, resumes the ride. */
+    fun startRide() {
+        if (startedLive.value?.orientation == true) resumeRide() else startedLive.value = OrientationEvent(true)
+    }
+
     fun startForegroundNotification() {
 
-        // The empty observer keeps startedLive active for the lifetime of this service.
-        startedLive.observe(this) { }
+        // Starts tracking when startedLive turns true, for the lifetime of this service.
+        startedLive.observe(this) { CyclingServiceCallback(this, 0).invoke(it) }
+        // Creates the "Smart-Bicycling" channel the notification below is posted on.
+        CyclingServiceCallback(this, 1).invoke(NotificationBuilder())
 
         val notification: Notification = NotificationCompat.Builder(this, "Smart-Bicycling").apply {
             setContentTitle("Smart-Bicycling")
@@ -164,11 +181,11 @@ class CyclingService : LifecycleService() {
      */
     fun stopRide() {
         val session = rideSession!!
-        val provider: LocationProvider = session.locationProvider
+        val provider: LocationProvider = session.locationProvider.value
         // The listener is cleared under the provider's lock before stop(), so no location listener
         // is attached once the provider stops.
         synchronized(provider) {
-            provider.listener = null
+            provider.locationListener = null
         }
         provider.stop()
         // postValue, because stopRide may run off the main thread. pauseRide and resumeRide use
@@ -212,8 +229,8 @@ class CyclingService : LifecycleService() {
         // Save the ride unless it was discarded
         if (!session.discarded) {
             val currentRecordLive = session.rideInfoLive
-            val repository = session.cyclingDataSource.repository
-            val fitData = repository.getPoints("temp_id")
+            val repository = session.cyclingDataSource.value.repository
+            val fitData = repository.getRawRecords("temp_id")
             val currCyclingRecord = CyclingRecord()
             // The name is the current time in milliseconds, so each saved ride gets its own .fit
             // file.
@@ -238,10 +255,10 @@ class CyclingService : LifecycleService() {
 
                 // Unix seconds to FIT epoch seconds
                 recordMesg.timestamp = DateTime(routePoint.timestamp / 1000 - 631065600L)
-                recordMesg.setDistance( routePoint.distance )
+                recordMesg.setDistance( routePoint.distance.toFloat() )
                 // A negative speed is written as 0.
-                recordMesg.speed = if (routePoint.speed >= 0) routePoint.speed else 0f
-                recordMesg.altitude = routePoint.altitude
+                recordMesg.speed = if (routePoint.speed >= 0) routePoint.speed.toFloat() else 0f
+                recordMesg.altitude = routePoint.altitude.toFloat()
 
                 val latitude = routePoint.latitude
                 // Degrees to FIT semicircles, 2^31 per 180°. Example: 25.0° × 11930464.71 =
@@ -251,7 +268,7 @@ class CyclingService : LifecycleService() {
                 val longitude = routePoint.longitude
                 recordMesg.positionLong = (longitude * (2.0.pow(31.0) / 180.0)).toInt()
 
-                val battery = routePoint.battery
+                val battery = routePoint.batterySoc
                 // A null or negative value leaves the field unset in the record. The same rule
                 // applies to heart rate, cadence and power below.
                 if (battery != null && (battery.toFloat() >= 0)) {
@@ -326,7 +343,7 @@ class CyclingService : LifecycleService() {
         // The view data is reset to empty after every stop, whether the ride was saved or
         // discarded.
         session.rideStateLive.postValue(OrientationEvent(ViewData()))
-        Thread(session.cyclingDataSource::refresh).start()
+        Thread(session.cyclingDataSource.value::refresh).start()
 
 
         stopForeground(STOP_FOREGROUND_REMOVE)
