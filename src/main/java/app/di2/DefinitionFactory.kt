@@ -12,10 +12,8 @@ import api.ModuleApi
 import api.PasswordApi
 import api.UserApi
 import api.VendorApi
-import config.ConfigManager
-import constants.AppConstants
-import core.resolveApplication
-import core.resolveContext
+import app.core.resolveApplication
+import app.core.resolveContext
 import app.cycling.detail.ApplicationMapParameters
 import app.dao.AuthenticationDao
 import app.dao.BikeDao
@@ -27,26 +25,25 @@ import app.dao.LockStatementHolder
 import app.dao.MotorStatementHolder
 import app.dao.PagingDao
 import app.dao.ServiceStatementHolder
-import app.dao.SyncStore
+import app.dao.DiagnosisDao as SyncStore
 import app.dao.TodayAutoRecordDao
 import app.dao.UserDao
 import app.dao.VendorStatementHolder
 import app.diagnosis.DiagnosisItemFactory
-import fit.FitDecodeManager
+import app.fit.FitDecodeManager
 import app.launcher2.LocationEnableHelper
 import app.misc.ContextResources
 import app.misc.DailyPromptChecker
 import app.misc.ImageCompressor
-import misc.ItemClickListener
-import misc.NativeLocationProvider
+import app.misc.RideMapController as ItemClickListener
+import app.misc.ResourcesNotifier as NativeLocationProvider
 import app.misc.NotificationHelper
 import app.misc.OrientationTracker
 import app.misc.StringResolver
 import mqtt2.MqttConnection
 import mqtt2.NetworkCallbackHolder
 import mqtt2.NetworkStateListener
-import options.ConfigDefaults
-import options.ConfigKeys
+import com.google.android.gms.location.LocationServices
 import permission.PermissionChecker
 import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
@@ -56,8 +53,8 @@ import app.repository.CyclingRepository
 import app.repository.DashboardRepository
 import app.repository.DeviceConfigRepository
 import app.repository.ForgotPasswordRepository
-import repository.SettingViewModel
-import repository.UserRepository
+import app.repository.CountrySyncer as SettingViewModel
+import app.repository.UserRepository
 import app.settings.BatterySettings
 import app.settings.BikeIotSettings
 import org.koin.core.parameter.ParametersHolder
@@ -167,7 +164,7 @@ class DefinitionFactory(val index: Int) : Function2<Scope,ParametersHolder,Any> 
       16 -> {
         // Indexes 16 to 19 return existing objects, so every resolution yields the same instance
         // whether the entry is a single or a factory.
-        BikeIotSettings
+        BikeIotSettings.instance
       }
       17 -> {
         BatterySettings
@@ -212,15 +209,9 @@ class DefinitionFactory(val index: Int) : Function2<Scope,ParametersHolder,Any> 
       }
       28 -> {
         val application = scope.resolveApplication()
-        // These values come from static members, read fresh each time this definition runs.
-        val constantValue = AppConstants.value
-        val host = ConfigManager.cameraHost
-        val defaultKey = ConfigKeys.defaultKey
-        val defaults = ConfigDefaults.INSTANCE
-        val cameraHost = ConfigManager.cameraHost
         // The else branch catches every index not listed above, including negative or out-of-range
         // values, and returns the SensorManager.
-        ConfigManager(application, cameraHost, defaultKey, defaults)
+        LocationServices.getFusedLocationProviderClient(application)
       }
       else -> scope.resolveApplication().getSystemService("sensor") as SensorManager
     }

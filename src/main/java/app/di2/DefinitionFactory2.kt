@@ -50,7 +50,7 @@ import app.settings.BikeIotSettings
 import app.cycling2.RideViewModel as CyclingRideViewModel
 import base.RegexUtils
 import diagnosis.DiagnosisViewModel
-import fit.FitDecodeManager
+import app.fit.FitDecodeManager
 import weltetor.WelteTorViewModel
 import kotlin.jvm.internal.Reflection
 import mqtt2.MqttConnection
@@ -59,13 +59,17 @@ import notification.NotificationLanguageViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.error.NoParameterFoundException
+import kotlin.reflect.KClass
 import ride.ui.DashboardSettingViewModel
 import ride.ui.DashboardViewModel
 import ride.ui.RideViewModel
 import tw.com.prinevia.bikonnect2.data.AutoRecord
-import ui.BikeConnectionViewModel
-import ui.BikeListViewModel
-import ui.BikeStatusViewModel
+import ui.BikeViewModel as BikeConnectionViewModel
+import ui.BindListViewModel as BikeListViewModel
+import ui.ReplaceDeviceViewModel as BikeStatusViewModel
 
 /**
  * Each instance builds exactly one kind of object, chosen by ordinal. The number is the only link
@@ -120,14 +124,14 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         EquipmentRepository::class.java
                     )
                 ),
-                cyclingRepository = scope.a<CyclingRepository>(
+                cyclingRecordRepository = scope.a<CyclingRepository>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         CyclingRepository::class.java
                     )
                 ),
-                chargingNotificationSync = scope.a<ChargingNotificationSync>(
+                settingRepository = scope.a<ChargingNotificationSync>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -141,7 +145,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         MqttInfoRepository::class.java
                     )
                 ),
-                sessionHolder = scope.a<SessionHolder>(
+                googleSignInManager = scope.a<SessionHolder>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -155,7 +159,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         ConnectivityManager::class.java
                     )
                 ),
-                countrySyncer = scope.a<CountrySyncer>(
+                countyRepository = scope.a<CountrySyncer>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -182,7 +186,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         BikeRepository::class.java
                     )
                 ),
-                bikeConnectionManager = scope.a<app.scan.BikeConnectionManager>(
+                bluetoothModel = scope.a<app.scan.BikeConnectionManager>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -194,7 +198,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
 
             // IotSwitchViewModel is the only view model here that needs BikeSettingRepository.
             3 -> IotSwitchViewModel(
-                bikeSettingRepository = scope.a<app.repository.BikeSettingRepository>(
+                bikeIotInformationRepository = scope.a<app.repository.BikeSettingRepository>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -215,21 +219,21 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         MqttInfoRepository::class.java
                     )
                 ),
-                mqttConnection = scope.a<MqttConnection>(
+                mqttManager = scope.a<MqttConnection>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         MqttConnection::class.java
                     )
                 ),
-                systemLocationProvider = scope.a<app.location.SystemLocationProvider>(
+                nativeLocationProvider = scope.a<app.location.SystemLocationProvider>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         SystemLocationProvider::class.java
                     )
                 ),
-                bikeConnectionManager = scope.a<app.scan.BikeConnectionManager>(
+                bluetoothModel = scope.a<app.scan.BikeConnectionManager>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -250,14 +254,14 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         BikeRepository::class.java
                     )
                 ),
-                chargingNotificationSync = scope.a<app.repository.ChargingNotificationSync>(
+                settingRepository = scope.a<app.repository.ChargingNotificationSync>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         ChargingNotificationSync::class.java
                     )
                 ),
-                bikeConnectionManager = scope.a<app.scan.BikeConnectionManager>(
+                bluetoothModel = scope.a<app.scan.BikeConnectionManager>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -278,7 +282,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         MqttInfoRepository::class.java
                     )
                 ),
-                mqttConnection = scope.a<MqttConnection>(
+                mqttManager = scope.a<MqttConnection>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -291,7 +295,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
             // does not clash with app.bike.BikeViewModel in branch 4. DiagnosisViewModel in branch
             // 7 shares its DailyPromptChecker and ResourcesNotifier dependencies.
             5 -> BikeDispatchViewModel(
-                bikeConnectionManager = scope.a<app.scan.BikeConnectionManager>(
+                bluetoothModel = scope.a<app.scan.BikeConnectionManager>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -305,21 +309,21 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         BikeRepository::class.java
                     )
                 ),
-                systemLocationProvider = scope.a<app.location.SystemLocationProvider>(
+                nativeLocationProvider = scope.a<app.location.SystemLocationProvider>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         SystemLocationProvider::class.java
                     )
                 ),
-                dailyPromptChecker = scope.a<DailyPromptChecker>(
+                notificationChecker = scope.a<DailyPromptChecker>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         DailyPromptChecker::class.java
                     )
                 ),
-                resourcesNotifier = scope.a<ResourcesNotifier>(
+                notificationManager = scope.a<ResourcesNotifier>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -331,7 +335,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
 
             // DalneRexViewModel has the same dependencies as MyBikeViewModel in branch 2.
             6 -> DalneRexViewModel(
-                bikeConnectionManager = scope.a<app.scan.BikeConnectionManager>(
+                bluetoothModel = scope.a<app.scan.BikeConnectionManager>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -351,14 +355,14 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
             // The constructor parameter is named bikeManager, but the value is looked up by the
             // BikeConnectionManager class, like the bikeConnectionManager arguments elsewhere.
             7 -> DiagnosisViewModel(
-                bikeManager = scope.a<app.scan.BikeConnectionManager>(
+                bluetoothModel = scope.a<app.scan.BikeConnectionManager>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         BikeConnectionManager::class.java
                     )
                 ),
-                stringResolver = scope.a<StringResolver>(
+                resourcesUtils = scope.a<StringResolver>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -379,14 +383,14 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         BikeRepository::class.java
                     )
                 ),
-                dailyPromptChecker = scope.a<DailyPromptChecker>(
+                notificationChecker = scope.a<DailyPromptChecker>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         DailyPromptChecker::class.java
                     )
                 ),
-                resourcesNotifier = scope.a<ResourcesNotifier>(
+                notificationManager = scope.a<ResourcesNotifier>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -412,7 +416,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
             // java.lang.Integer, the class of a boxed Int; Int::class.java would be the primitive
             // int class.
             9 -> DashboardSettingViewModel(
-                currentSettingCode = parametersHolder.a<Int>(
+                dashboardType = parametersHolder.a<Int>(
                     Reflection.getOrCreateKotlinClass(
                         Int::class.javaObjectType
                     )
@@ -436,7 +440,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         DashboardRepository::class.java
                     )
                 ),
-                cyclingRepository = scope.a<CyclingRepository>(
+                cyclingRecordRepository = scope.a<CyclingRepository>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -450,7 +454,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         RideMapController::class.java
                     )
                 ),
-                orientationTracker = scope.a<OrientationTracker>(
+                orientationUtils = scope.a<OrientationTracker>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -487,14 +491,14 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                             MqttInfoRepository::class.java
                         )
                     ),
-                    mqttConnection = scope.a<MqttConnection>(
+                    mqttManager = scope.a<MqttConnection>(
                         null,
                         null,
                         Reflection.getOrCreateKotlinClass(
                             MqttConnection::class.java
                         )
                     ),
-                    chargingNotificationSync = scope.a<app.repository.ChargingNotificationSync>(
+                    settingRepository = scope.a<app.repository.ChargingNotificationSync>(
                         null,
                         null,
                         Reflection.getOrCreateKotlinClass(
@@ -525,7 +529,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
 
             // CyclingRecordViewModel depends only on CyclingRepository and the Application.
             13 -> CyclingRecordViewModel(
-                cyclingRepository = scope.a<CyclingRepository>(
+                cyclingRecordRepository = scope.a<CyclingRepository>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -552,7 +556,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         CyclingDataRepository::class.java
                     )
                 ),
-                cyclingRepository = scope.a<app.repository.CyclingRepository>(
+                cyclingRecordRepository = scope.a<app.repository.CyclingRepository>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -566,7 +570,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         FitDecodeManager::class.java
                     )
                 ),
-                stringResolver = scope.a<StringResolver>(
+                resourcesUtils = scope.a<StringResolver>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -578,7 +582,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
 
             // NoticeViewModel pairs NoticeFetcher with BikeRepository.
             15 -> NoticeViewModel(
-                noticeFetcher = scope.a<app.repository.NoticeFetcher>(
+                noticeRepository = scope.a<app.repository.NoticeFetcher>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -668,7 +672,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         BikeRepository::class.java
                     )
                 ),
-                bikeConnectionManager = scope.a<app.scan.BikeConnectionManager>(
+                bluetoothModel = scope.a<app.scan.BikeConnectionManager>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -689,7 +693,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         MqttInfoRepository::class.java
                     )
                 ),
-                mqttConnection = scope.a<MqttConnection>(
+                mqttManager = scope.a<MqttConnection>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -709,7 +713,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         BikeRepository::class.java
                     )
                 ),
-                bikeConnectionManager = scope.a<app.scan.BikeConnectionManager>(
+                bluetoothModel = scope.a<app.scan.BikeConnectionManager>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -730,7 +734,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         MqttInfoRepository::class.java
                     )
                 ),
-                mqttConnection = scope.a<MqttConnection>(
+                mqttManager = scope.a<MqttConnection>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -750,7 +754,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         DashboardRepository::class.java
                     )
                 ),
-                cyclingRepository = scope.a<app.repository.CyclingRepository>(
+                cyclingRecordRepository = scope.a<app.repository.CyclingRepository>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -764,7 +768,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         RideMapController::class.java
                     )
                 ),
-                orientationTracker = scope.a<OrientationTracker>(
+                orientationUtils = scope.a<OrientationTracker>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -778,7 +782,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
             // It shares ChargingNotificationSync with Login, Bike, BatteryReminder and
             // NotificationLanguage.
             23 -> RegisterViewModel(
-                registerUseCase = scope.a<RegisterUseCase>(
+                registerRepository = scope.a<RegisterUseCase>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -799,7 +803,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         AuthenticationRepository::class.java
                     )
                 ),
-                chargingNotificationSync = scope.a<app.repository.ChargingNotificationSync>(
+                settingRepository = scope.a<app.repository.ChargingNotificationSync>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -818,7 +822,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
 
             // RecordViewModel takes no Application and only two repositories.
             24 -> RecordViewModel(
-                cyclingRepository = scope.a<CyclingRepository>(
+                recordRepository = scope.a<CyclingRepository>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -844,7 +848,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         AutoRecord::class.java
                     )
                 ),
-                cyclingRepository = scope.a<CyclingRepository>(
+                cyclingRecordRepository = scope.a<CyclingRepository>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -858,7 +862,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         CyclingDataRepository::class.java
                     )
                 ),
-                mapParameters = scope.a<MapParameterFactory>(
+                mapParameterFactory = scope.a<MapParameterFactory>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -908,7 +912,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         MqttInfoRepository::class.java
                     )
                 ),
-                mqttConnection = scope.a<MqttConnection>(
+                mqttManager = scope.a<MqttConnection>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -922,7 +926,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         EquipmentRepository::class.java
                     )
                 ),
-                bikeIotSettings = scope.a<BikeIotSettings>(
+                bikeSharedPreferences = scope.a<BikeIotSettings>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -939,7 +943,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         BikeRepository::class.java
                     )
                 ),
-                bikeIotSettings = scope.a<BikeIotSettings>(
+                bikeSharedPreferences = scope.a<BikeIotSettings>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -953,7 +957,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         MqttInfoRepository::class.java
                     )
                 ),
-                mqttConnection = scope.a<MqttConnection>(
+                mqttManager = scope.a<MqttConnection>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -973,4 +977,12 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
         // type, so a null or differently typed result throws here instead of being returned.
         return scope.androidApplication().getSystemService("connectivity") as ConnectivityManager
     }
+
+    // Koin's Scope.get(clazz, qualifier, parameters), as the compiled calls above pass its arguments.
+    private fun <T : Any> Scope.a(qualifier: Qualifier?, parameters: ParametersDefinition?, clazz: KClass<*>): T =
+        get(clazz, qualifier, parameters)
+
+    // Koin's ParametersHolder.get<T>() with the class passed in: the caller's value of that class.
+    private fun <T : Any> ParametersHolder.a(clazz: KClass<*>): T =
+        getOrNull(clazz) ?: throw NoParameterFoundException("No value found for type '$clazz'")
 }

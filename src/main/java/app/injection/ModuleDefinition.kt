@@ -1,26 +1,21 @@
 package app.injection
 
-import android.os.Looper
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import app.adapters.ResultAdapter
 import api.BikeApi
 import api.EquipmentApi
 import api.MqttApi
 import api.NoticeApi
 import api.NotificationLanguageApi
 import api.RegisterApi
-import app.auth.GoogleAuthApi
-import app.auth.GoogleSignInDataSource
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import app.ble.device.BikeBleClient
 import app.ble.device.BikeConnection
-import app.config.ConfigDefaults
-import app.core.RoomBuilderFactory
+import androidx.room.Room
 import app.core.resolveContext
 import app.dao.DaoHolder
 import app.dao.MqttInfoDao
 import app.media.ResourceHolder
-import app.migration.DatabaseCallback
 import app.migration.Migrations
 import app.misc.KeyManager
 import app.misc.SessionHolder
@@ -34,11 +29,12 @@ import app.scan.BikeConnectionManager
 import app.scan.BleScanManager
 import app.scan.BleScanManager2
 import app.scan.BluetoothContextHolder
-import app.scope.KoinScope
+import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import kotlin.reflect.KClass
 import app.settings.SecurityKeys
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Scope
-import h8.c0_2
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -59,17 +55,17 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
         1 -> (arg1 as CoroutineContext).plus(arg2 as CoroutineContext.Element)
         2 -> (arg1 as CoroutineContext).plus(arg2 as CoroutineContext.Element)
         3 -> BluetoothContextHolder(
-            resolveContext(arg1 as KoinScope),
+            (arg1 as KoinScope).resolveContext(),
         )
         4 -> BikeConnectionManager(
-            bleScanManager2 = (arg1 as KoinScope).get(null, null, BleScanManager2::class) as BleScanManager2,
-            bleScanManager = (arg1 as KoinScope).get(null, null, BleScanManager::class) as BleScanManager,
-            bikeConnection = (arg1 as KoinScope).get(null, null, BikeConnection::class) as BikeConnection,
-            bikeBleClient = (arg1 as KoinScope).get(null, null, BikeBleClient::class) as BikeBleClient,
-            contextHolder = (arg1 as KoinScope).get(null, null, BluetoothContextHolder::class) as BluetoothContextHolder,
+            scanManager = (arg1 as KoinScope).get(null, null, BleScanManager2::class) as BleScanManager2,
+            ioTBleScanManager = (arg1 as KoinScope).get(null, null, BleScanManager::class) as BleScanManager,
+            hmiManager = (arg1 as KoinScope).get(null, null, BikeConnection::class) as BikeConnection,
+            iotManager = (arg1 as KoinScope).get(null, null, BikeBleClient::class) as BikeBleClient,
+            bluetoothEnabledDelegate = (arg1 as KoinScope).get(null, null, BluetoothContextHolder::class) as BluetoothContextHolder,
         )
         5 -> {
-            resolveContext(arg1 as KoinScope)
+            (arg1 as KoinScope).resolveContext()
             // On first use, creates the RSA key pair and stores two RSA-wrapped AES keys
             KeyManager().apply {
                 keyStore = KeyStore.getInstance("AndroidKeyStore")
@@ -102,84 +98,36 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                     // Each AES key is 256 bits (32 bytes) and comes from its own freshly seeded
                     // generator, so cipherKey and settingKey are independent.
                     keyGenerator.init(256, secureRandom)
-                    SecurityKeys.cipherKey =
+                    SecurityKeys.instance.cipherKey =
                         encryptRsa(keyGenerator.generateKey().encoded)
                     keyGenerator = KeyGenerator.getInstance("AES")
                     secureRandom = SecureRandom.getInstance("SHA1PRNG")
                     secureRandom.setSeed(secureRandom.generateSeed(32))
                     keyGenerator.init(256, secureRandom)
-                    SecurityKeys.settingKey =
+                    SecurityKeys.instance.settingKey =
                         encryptRsa(keyGenerator.generateKey().encoded)
                 }
             }
         }
         // Each DAO kind reads its DAO from the database resolved through the scope, so all DAOs
         // share the instance built by kind 15.
-        6 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).bikeInfoDao()
-        7 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).countryDao()
+        6 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).countryDao()
+        7 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).mqttInfoDao()
         8 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).deviceConfigDao()
         9 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).equipmentTypeDao()
         10 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).bikeDao()
         11 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).normalDashboardDao()
         12 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).cyclingRawDao()
         13 -> {
-            val context = resolveContext(arg1 as KoinScope)
+            val context = (arg1 as KoinScope).resolveContext()
             SessionHolder().apply {
-                val lastSignedInAccount = GoogleSignInOptions.Q
-                val options = lastSignedInAccount
-                HashSet<Scope>()
-                HashMap<Any, Any>()
-                c0_2.j(options)
+                // Default sign-in with the e-mail scope and an ID token for the server client id.
+                val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                    .requestEmail()
+                    .build()
 
-                val allHashSet =
-                    HashSet(options.s)
-                val accountAccessToken = options.z
-                val userInfo = options.v
-                val hasUserData = options.H
-                val gender = GoogleSignInOptions.g(options.L)
-                val userAgeRange = options.M
-                allHashSet.add(GoogleSignInOptions.X)
-                "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com".also {
-                    c0_2.f(it)
-                    // Fails when the options already carry a different server client id. When none
-                    // is set, the elvis yields true and the check passes.
-                    c0_2.a(
-                        "two different server client ids provided",
-                        accountAccessToken?.equals(it)
-                            ?: true || accountAccessToken == it,
-                    )
-                }
-                if (allHashSet.contains(GoogleSignInOptions.l0) && allHashSet.contains(
-                        GoogleSignInOptions.Z
-                    )
-                ) {
-                    allHashSet.remove(GoogleSignInOptions.Z)
-                }
-
-                // The same server client id is passed here as in the check above. Both must stay
-                // identical.
-                val signInOptions = GoogleSignInOptions(
-                    3,
-                    ArrayList(
-                        if (userInfo != null && allHashSet.isEmpty()) allHashSet else allHashSet.apply { add(
-                            GoogleSignInOptions.Y)}
-                    ),
-                    userInfo,
-                    true,
-                    options.x,
-                    options.y,
-                    "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com",
-                    hasUserData,
-                    gender,
-                    userAgeRange
-                )
-
-                this.dataSource = GoogleSignInDataSource(
-                    context,
-                    GoogleAuthApi.signInApi,
-                    signInOptions,
-                    ConfigDefaults(ResultAdapter(), Looper.getMainLooper()),
-                )
+                this.dataSource = GoogleSignIn.getClient(context, signInOptions)
             }
         }
         14 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).authenticationDao()
@@ -187,17 +135,16 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
             // The database is built once and cached in BikonnectRoomDatabase.instance. Later
             // resolutions return the cached instance and skip the builder.
             val lock = BikonnectRoomDatabase.lock
-            val context = resolveContext(arg1 as KoinScope)
+            val context = (arg1 as KoinScope).resolveContext()
             val keyManager = (arg1 as KoinScope).get(null, null, KeyManager::class) as KeyManager
             var database = BikonnectRoomDatabase.instance
             if (database == null) {
                 synchronized(lock) {
                     // Encrypted Room database opened with the passphrase held by the key manager
-                    database = RoomBuilderFactory.databaseBuilder(
+                    database = Room.databaseBuilder(
                         context.applicationContext,
                         BikonnectRoomDatabase::class.java, "bikonnect_database"
                     ).apply {
-                        addCallback(DatabaseCallback())
                         // The database passphrase comes from keyManager.decryptRsa(), so the
                         // KeyManager binding must have created its keys before the database is
                         // first built.
@@ -205,21 +152,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                         // Migrations are listed in version order. A schema bump needs a new
                         // migration appended here, because Room refuses to open a file it has no
                         // migration path for.
-                        addMigrations(
-                            Migrations.migration1,
-                            Migrations.migration2,
-                            Migrations.migration3,
-                            Migrations.migration4,
-                            Migrations.migration5,
-                            Migrations.migration6,
-                            Migrations.migration7,
-                            Migrations.migration8,
-                            Migrations.migration9,
-                            Migrations.migration10,
-                            Migrations.migration11,
-                            Migrations.migration12,
-                            Migrations.migration13,
-                        )
+                        addMigrations(*Migrations.all)
                     }.build() as BikonnectRoomDatabase
                     BikonnectRoomDatabase.instance = database
                 }
@@ -233,26 +166,30 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
         20 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).cyclingStatisticsDao()
         21 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).bikeSettingDao()
         22 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).todayAutoRecordDao()
-        23 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).mqttInfoDao()
+        23 -> ((arg1 as KoinScope).get(null, null, BikonnectRoomDatabase::class) as BikonnectRoomDatabase).bikeInfoDao()
         // Validator is referenced, not constructed, so every resolution returns the same instance.
         24 -> Validator
         25 -> RegisterUseCase(
-            registerApi = (arg1 as KoinScope).get(null, null, RegisterApi::class) as RegisterApi,
+            registerService = (arg1 as KoinScope).get(null, null, RegisterApi::class) as RegisterApi,
         )
         26 -> ChargingNotificationSync(
-            notificationLanguageApi = (arg1 as KoinScope).get(null, null, NotificationLanguageApi::class) as NotificationLanguageApi,
-            bikeApi = (arg1 as KoinScope).get(null, null, BikeApi::class) as BikeApi,
+            settingService = (arg1 as KoinScope).get(null, null, NotificationLanguageApi::class) as NotificationLanguageApi,
+            bikeService = (arg1 as KoinScope).get(null, null, BikeApi::class) as BikeApi,
         )
         27 -> NoticeFetcher(
-            noticeApi = (arg1 as KoinScope).get(null, null, NoticeApi::class) as NoticeApi,
+            noticeService = (arg1 as KoinScope).get(null, null, NoticeApi::class) as NoticeApi,
         )
         28 -> EquipmentRepository(
-            equipmentApi = (arg1 as KoinScope).get(null, null, EquipmentApi::class) as EquipmentApi,
-            daoHolder = (arg1 as KoinScope).get(null, null, DaoHolder::class) as DaoHolder,
+            equipmentService = (arg1 as KoinScope).get(null, null, EquipmentApi::class) as EquipmentApi,
+            equipmentTypeDao = (arg1 as KoinScope).get(null, null, DaoHolder::class) as DaoHolder,
         )
         else -> MqttInfoRepository(
-            mqttApi = (arg1 as KoinScope).get(null, null, MqttApi::class) as MqttApi,
+            mqttInfoService = (arg1 as KoinScope).get(null, null, MqttApi::class) as MqttApi,
             mqttInfoDao = (arg1 as KoinScope).get(null, null, MqttInfoDao::class) as MqttInfoDao,
         )
     }
+
+    // Koin's Scope.get(clazz, qualifier, parameters), as the compiled calls above pass its arguments.
+    private fun KoinScope.get(qualifier: Qualifier?, parameters: ParametersDefinition?, clazz: KClass<*>): Any =
+        get<Any>(clazz, qualifier, parameters)
 }

@@ -1,12 +1,17 @@
 package app.location
 
 import android.hardware.SensorManager
-import injection.GlobalContainer
-import processing.ProcessorFactory
+import org.koin.core.context.GlobalContext as GlobalContainer
+import app.location.CyclingServiceClient as ProcessorFactory
 import app.providers.Provider
-import repository.UserRepository
+import app.repository.UserRepository
 import app.scan.BikeConnectionManager
-import scopes.ScopeStore
+import org.koin.core.registry.ScopeRegistry as ScopeStore
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import kotlin.reflect.KClass
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -15,13 +20,14 @@ import kotlin.jvm.internal.Lambda
  * BikeConnectionManager, 3 TimerHolder, 4 ProcessorFactory, 5 UserRepository, anything else
  * SensorManager.
  */
+@OptIn(KoinInternalApi::class)
 class ServiceResolver(provider: Provider, val kind: Int) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
                 val container = GlobalContainer.get()
-                val registry = container.registry
+                val registry = container.scopeRegistry
                 // The lookup happens on every invoke, not at construction, so the container must
                 // be set up before the first call. The registry must be a ScopeStore or the cast
                 // throws.
@@ -34,7 +40,7 @@ class ServiceResolver(provider: Provider, val kind: Int) : Lambda<Any?>(0), Func
             }
             1 -> {
                 val container = GlobalContainer.get()
-                val registry = container.registry
+                val registry = container.scopeRegistry
                 val rootScope = (registry as ScopeStore).rootScope
                 rootScope.resolve(
                         null,
@@ -44,7 +50,7 @@ class ServiceResolver(provider: Provider, val kind: Int) : Lambda<Any?>(0), Func
             }
             2 -> {
                 val container = GlobalContainer.get()
-                val registry = container.registry
+                val registry = container.scopeRegistry
                 val rootScope = (registry as ScopeStore).rootScope
                 rootScope.resolve(
                         null,
@@ -54,7 +60,7 @@ class ServiceResolver(provider: Provider, val kind: Int) : Lambda<Any?>(0), Func
             }
             3 -> {
                 val container = GlobalContainer.get()
-                val registry = container.registry
+                val registry = container.scopeRegistry
                 val rootScope = (registry as ScopeStore).rootScope
                 rootScope.resolve(
                         null,
@@ -64,7 +70,7 @@ class ServiceResolver(provider: Provider, val kind: Int) : Lambda<Any?>(0), Func
             }
             4 -> {
                 val container = GlobalContainer.get()
-                val registry = container.registry
+                val registry = container.scopeRegistry
                 val rootScope = (registry as ScopeStore).rootScope
                 rootScope.resolve(
                         null,
@@ -74,7 +80,7 @@ class ServiceResolver(provider: Provider, val kind: Int) : Lambda<Any?>(0), Func
             }
             5 -> {
                 val container = GlobalContainer.get()
-                val registry = container.registry
+                val registry = container.scopeRegistry
                 val rootScope = (registry as ScopeStore).rootScope
                 rootScope.resolve(
                         null,
@@ -84,7 +90,7 @@ class ServiceResolver(provider: Provider, val kind: Int) : Lambda<Any?>(0), Func
             }
             else -> {
                 val container = GlobalContainer.get()
-                val registry = container.registry
+                val registry = container.scopeRegistry
                 val rootScope = (registry as ScopeStore).rootScope
                 rootScope.resolve(
                         null,
@@ -94,4 +100,8 @@ class ServiceResolver(provider: Provider, val kind: Int) : Lambda<Any?>(0), Func
             }
         }
     }
+
+    // Koin's Scope.get(clazz, qualifier, parameters), as the compiled calls above pass its arguments.
+    private fun Scope.resolve(qualifier: Qualifier?, parameters: ParametersDefinition?, clazz: KClass<*>): Any =
+        get<Any>(clazz, qualifier, parameters)
 }

@@ -22,16 +22,16 @@ import app.cycling.detail.AutoRecordViewModel
 import app.cycling.detail.AutoRecordViewModel2
 import autorecord.DefaultAutoRecordRepository
 import app.cycling.detail.DetailChartViewModel
-import app.core.gd_2
+import app.core.registerClassFactory
 import base.RegexUtils
 import app.battery.reminder.BatteryReminderViewModel
 import app.battery.reminder.BatteryTypeViewModel
-import bike.BikeViewModel
+import app.bike.BikeViewModel
 import app.bike.viewmodel.BikeConnectViewModel
-import bikedetail.BikeDetailViewModel
+import app.bike.dispatch.BikeViewModel as BikeDetailViewModel
 import app.bikeinfo.BikeInfoViewModel
 import app.dalnerex.DalneRexViewModel
-import bikestatus.BikeStatusViewModel
+import ui.BikeViewModel as BikeStatusViewModel
 import app.ble.device.BikeBleClient
 import app.ble.device.BikeConnection
 import app.injection.a1_2
@@ -51,43 +51,43 @@ import app.dao.LockStatementHolder
 import app.dao.MotorStatementHolder
 import app.dao.PagingDao
 import app.dao.ServiceStatementHolder
-import dao.SettingStatementHolder
-import app.dao.SyncStore
+import app.dao.MqttInfoDao as SettingStatementHolder
+import app.dao.DiagnosisDao as SyncStore
 import app.dao.TodayAutoRecordDao
 import app.dao.UserDao
 import app.dao.VendorStatementHolder
-import definition.BeanDefinition
-import definition.Kind
-import definition.KoinDefinition
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
 import ui.BindListViewModel
-import device.DeviceViewModel
+import ui.BikeViewModel as DeviceViewModel
 import ui.ReplaceDeviceViewModel
 import diagnosis.DiagnosisViewModel
-import diagnosisreport.DiagnosisReportViewModel
+import app.diagnosis.DiagnosisReportViewModel
 import app.diagnosis.DiagnosisItemFactory
-import lordelia.LordeLiaState
+import app.lordelia.CheckStatus as LordeLiaState
 import app.lordelia.LordeLiaViewModel
 import app.firmware.EBikeUpdateViewModel
 import app.firmware.FirmwareUpdateState
-import fit.FitDecodeManager
+import app.fit.FitDecodeManager
 import fusedlocation.FusedLocationProvider
 import gpslocation.GpsLocationProvider
-import instance.FactoryInstanceFactory
-import instance.SingleInstanceFactory
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import app.iot.IotSwitchViewModel
 import weltetor.WelteTorState
 import weltetor.WelteTorViewModel
-import iotversion.IotVersionState
+import app.weltetor.UpdateStatus as IotVersionState
 import app.weltetor.IotVersionViewModel
 import java.util.Locale
 import app.launcher2.LocationEnableHelper
 import app.location.CyclingDataSource
 import app.location.CyclingServiceClient
 import app.location.LocationProvider
-import location.LocationRecorder
+import app.location.TimerHolder as LocationRecorder
 import app.location.LocationSpeedCorrector
 import app.location.SystemLocationProvider
-import login.LoginViewModel
+import app.launcher.LoginViewModel
 import app.misc.DailyPromptChecker
 import app.misc.ImageCompressor
 import app.misc.KeyManager
@@ -98,7 +98,7 @@ import app.misc.RideMapController
 import app.misc.SessionHolder
 import app.misc.StringResolver
 import app.model.DataUnit
-import model.Gender
+import app.model.Gender
 import mqtt2.MqttConnection
 import mqtt2.NetworkCallbackHolder
 import mqtt2.NetworkStateListener
@@ -116,7 +116,8 @@ import providers.FeatureDefinitions
 import providers.ServiceDefinitions
 import app.register.FillInformationViewModel
 import app.register.RegisterViewModel
-import app.di.FactoryRegistry
+import org.koin.core.module.Module as FactoryRegistry
+import org.koin.core.annotation.KoinInternalApi
 import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
 import app.repository.BikeSettingRepository
@@ -126,16 +127,16 @@ import app.repository.CyclingDataRepository
 import app.repository.CyclingRepository
 import app.repository.DashboardRepository
 import app.repository.DeviceConfigRepository
-import repository.EquipmentRepository
+import app.repository.EquipmentRepository
 import app.repository.ForgotPasswordRepository
-import repository.MqttInfoRepository
+import app.repository.MqttInfoRepository
 import app.repository.NoticeFetcher
 import app.repository.RegisterUseCase
-import repository.UserRepository
+import app.repository.UserRepository
 import ride.ui.DashboardSettingViewModel
 import ride.ui.DashboardViewModel
-import ride.RideViewModel
-import ridemap.RideMapViewModel
+import ride.ui.RideViewModel
+import app.cycling2.RideViewModel as RideMapViewModel
 import app.bike.scan.AddBikeViewModel
 import app.bike.scan.BluetoothViewModel
 import app.bike.scan.ScanViewModel
@@ -143,15 +144,16 @@ import app.scan.BikeConnectionManager
 import app.scan.BleScanManager
 import app.scan.BleScanManager2
 import app.scan.BluetoothContextHolder
-import koin.registry.ScopeRegistry
+import org.koin.core.qualifier.StringQualifier
 import app.settings.BatterySettings
 import app.settings.BikeIotSettings
-import startup.SettingViewModel
+import com.google.android.gms.location.FusedLocationProviderClient
+import app.startup.SettingViewModel
 import tw.com.prinevia.bikonnect2.data.User
 import tw.com.prinevia.bikonnect2.data.UserInfo
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
 import app.userprofile.ProfileViewModel
-import welcome.WelcomeViewModel
+import viewmodel.WelcomeViewModel
 
 /**
  * The constructor fixes caseIndex, and invoke picks its behaviour from it: module registration,
@@ -161,6 +163,7 @@ import welcome.WelcomeViewModel
  * FeatureDefinitions, CoreDefinitions and ServiceDefinitions argument from 0 to 29 is used exactly
  * once. ConnectionDefinitions uses 0 to 8, and v_2 uses 3 to 29, each once.
  */
+@OptIn(KoinInternalApi::class)
 class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
 
     /**
@@ -178,48 +181,48 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         // The definition arguments do not follow list order: FeatureDefinitions 1, 12 and 23 come
         // first, then CoreDefinitions 4 to 10. When editing, keep each class together with its own
         // argument.
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LoginViewModel::class, FeatureDefinitions(1), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ForgotPasswordViewModel::class, FeatureDefinitions(12), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RegisterViewModel::class, FeatureDefinitions(23), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, FillInformationViewModel::class, CoreDefinitions(4), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeConnectViewModel::class, CoreDefinitions(5), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, SettingViewModel::class, CoreDefinitions(6), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, WelcomeViewModel::class, CoreDefinitions(7), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BluetoothViewModel::class, CoreDefinitions(8), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ProfileViewModel::class, CoreDefinitions(9), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, MyBikeViewModel::class, CoreDefinitions(10), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, IotSwitchViewModel::class, FeatureDefinitions(2), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeViewModel::class, FeatureDefinitions(3), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeDetailViewModel::class, FeatureDefinitions(4), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DalneRexViewModel::class, FeatureDefinitions(5), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeStatusViewModel::class, FeatureDefinitions(6), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DiagnosisViewModel::class, FeatureDefinitions(7), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DashboardViewModel::class, FeatureDefinitions(8), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DashboardSettingViewModel::class, FeatureDefinitions(9), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RideViewModel::class, FeatureDefinitions(10), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BatteryReminderViewModel::class, FeatureDefinitions(11), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, CyclingRecordViewModel::class, FeatureDefinitions(13), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, AutoRecordViewModel2::class, FeatureDefinitions(14), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, NoticeViewModel::class, FeatureDefinitions(15), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeInfoViewModel::class, FeatureDefinitions(16), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ScanViewModel::class, FeatureDefinitions(17), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, AddBikeViewModel::class, FeatureDefinitions(18), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BindListViewModel::class, FeatureDefinitions(19), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DeviceViewModel::class, FeatureDefinitions(20), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ReplaceDeviceViewModel::class, FeatureDefinitions(21), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RideMapViewModel::class, FeatureDefinitions(22), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RecordViewModel::class, FeatureDefinitions(24), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, AutoRecordViewModel::class, FeatureDefinitions(25), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, NotificationLanguageViewModel::class, FeatureDefinitions(26), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BatteryTypeViewModel::class, FeatureDefinitions(27), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, IotVersionViewModel::class, FeatureDefinitions(28), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, WelteTorViewModel::class, FeatureDefinitions(29), kind, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LoginViewModel::class, definition = FeatureDefinitions(1), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ForgotPasswordViewModel::class, definition = FeatureDefinitions(12), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RegisterViewModel::class, definition = FeatureDefinitions(23), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, FillInformationViewModel::class, definition = CoreDefinitions(4), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeConnectViewModel::class, definition = CoreDefinitions(5), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, SettingViewModel::class, definition = CoreDefinitions(6), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, WelcomeViewModel::class, definition = CoreDefinitions(7), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BluetoothViewModel::class, definition = CoreDefinitions(8), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ProfileViewModel::class, definition = CoreDefinitions(9), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, MyBikeViewModel::class, definition = CoreDefinitions(10), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, IotSwitchViewModel::class, definition = FeatureDefinitions(2), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeViewModel::class, definition = FeatureDefinitions(3), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeDetailViewModel::class, definition = FeatureDefinitions(4), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DalneRexViewModel::class, definition = FeatureDefinitions(5), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeStatusViewModel::class, definition = FeatureDefinitions(6), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DiagnosisViewModel::class, definition = FeatureDefinitions(7), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DashboardViewModel::class, definition = FeatureDefinitions(8), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DashboardSettingViewModel::class, definition = FeatureDefinitions(9), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RideViewModel::class, definition = FeatureDefinitions(10), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BatteryReminderViewModel::class, definition = FeatureDefinitions(11), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, CyclingRecordViewModel::class, definition = FeatureDefinitions(13), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, AutoRecordViewModel2::class, definition = FeatureDefinitions(14), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, NoticeViewModel::class, definition = FeatureDefinitions(15), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeInfoViewModel::class, definition = FeatureDefinitions(16), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ScanViewModel::class, definition = FeatureDefinitions(17), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, AddBikeViewModel::class, definition = FeatureDefinitions(18), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BindListViewModel::class, definition = FeatureDefinitions(19), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DeviceViewModel::class, definition = FeatureDefinitions(20), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ReplaceDeviceViewModel::class, definition = FeatureDefinitions(21), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RideMapViewModel::class, definition = FeatureDefinitions(22), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RecordViewModel::class, definition = FeatureDefinitions(24), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, AutoRecordViewModel::class, definition = FeatureDefinitions(25), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, NotificationLanguageViewModel::class, definition = FeatureDefinitions(26), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BatteryTypeViewModel::class, definition = FeatureDefinitions(27), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, IotVersionViewModel::class, definition = FeatureDefinitions(28), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, WelteTorViewModel::class, definition = FeatureDefinitions(29), kind = kind, secondaryTypes = emptyList())))
         // The last four ViewModels take CoreDefinitions 0 to 3, which sit below the 4 to 10 used
         // near the top of the list.
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LordeLiaViewModel::class, CoreDefinitions(0), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, EBikeUpdateViewModel::class, CoreDefinitions(1), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DetailChartViewModel::class, CoreDefinitions(2), kind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DiagnosisReportViewModel::class, CoreDefinitions(3), kind, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LordeLiaViewModel::class, definition = CoreDefinitions(0), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, EBikeUpdateViewModel::class, definition = CoreDefinitions(1), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DetailChartViewModel::class, definition = CoreDefinitions(2), kind = kind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DiagnosisReportViewModel::class, definition = CoreDefinitions(3), kind = kind, secondaryTypes = emptyList())))
         return Unit
     }
 
@@ -233,46 +236,46 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         val factoryKind = Kind.Factory
         // RegexUtils takes its definition from v_2, unlike the rest of this block, which uses
         // ServiceDefinitions.
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RegexUtils::class, v_2(24), factoryKind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, StringResolver::class, ServiceDefinitions(18), factoryKind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, NotificationHelper::class, ServiceDefinitions(19), factoryKind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DiagnosisItemFactory::class, ServiceDefinitions(20), factoryKind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, PermissionChecker::class, ServiceDefinitions(21), factoryKind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RideMapController::class, ServiceDefinitions(22), factoryKind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DailyPromptChecker::class, ServiceDefinitions(23), factoryKind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, FitDecodeManager::class, ServiceDefinitions(24), factoryKind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LocationEnableHelper::class, ServiceDefinitions(25), factoryKind, emptyList())))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, OrientationTracker::class, ServiceDefinitions(26), factoryKind, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RegexUtils::class, definition = v_2(24), kind = factoryKind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, StringResolver::class, definition = ServiceDefinitions(18), kind = factoryKind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, NotificationHelper::class, definition = ServiceDefinitions(19), kind = factoryKind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DiagnosisItemFactory::class, definition = ServiceDefinitions(20), kind = factoryKind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, PermissionChecker::class, definition = ServiceDefinitions(21), kind = factoryKind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RideMapController::class, definition = ServiceDefinitions(22), kind = factoryKind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, DailyPromptChecker::class, definition = ServiceDefinitions(23), kind = factoryKind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, FitDecodeManager::class, definition = ServiceDefinitions(24), kind = factoryKind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LocationEnableHelper::class, definition = ServiceDefinitions(25), kind = factoryKind, secondaryTypes = emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, OrientationTracker::class, definition = ServiceDefinitions(26), kind = factoryKind, secondaryTypes = emptyList())))
         // ImageCompressor uses ServiceDefinitions(5), out of sequence with the 18 to 26 above; no
         // other registration in this class uses 5.
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ImageCompressor::class, ServiceDefinitions(5), factoryKind, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ImageCompressor::class, definition = ServiceDefinitions(5), kind = factoryKind, secondaryTypes = emptyList())))
         val singleKind = Kind.Singleton
         // createdAtStart is read once and reused for every singleton below, so all six follow the
         // same eager-or-lazy setting.
         val createdAtStart = module.createdAtStart
         // Each singleton is indexed under its class before it is queued for creation at start, the
         // same order every singleton registration in this class follows.
-        SingleInstanceFactory(BeanDefinition(rootQualifier, ResourcesNotifier::class, ServiceDefinitions(12), singleKind, emptyList())).also { factory ->
+        SingleInstanceFactory(BeanDefinition(rootQualifier, ResourcesNotifier::class, definition = ServiceDefinitions(12), kind = singleKind, secondaryTypes = emptyList())).also { factory ->
             module.indexPrimaryType(factory)
             if (createdAtStart) module.prepareForCreationAtStart(factory)
         }
-        SingleInstanceFactory(BeanDefinition(rootQualifier, NetworkCallbackHolder::class, ServiceDefinitions(13), singleKind, emptyList())).also { factory ->
+        SingleInstanceFactory(BeanDefinition(rootQualifier, NetworkCallbackHolder::class, definition = ServiceDefinitions(13), kind = singleKind, secondaryTypes = emptyList())).also { factory ->
             module.indexPrimaryType(factory)
             if (createdAtStart) module.prepareForCreationAtStart(factory)
         }
-        SingleInstanceFactory(BeanDefinition(rootQualifier, NetworkStateListener::class, ServiceDefinitions(14), singleKind, emptyList())).also { factory ->
+        SingleInstanceFactory(BeanDefinition(rootQualifier, NetworkStateListener::class, definition = ServiceDefinitions(14), kind = singleKind, secondaryTypes = emptyList())).also { factory ->
             module.indexPrimaryType(factory)
             if (createdAtStart) module.prepareForCreationAtStart(factory)
         }
-        SingleInstanceFactory(BeanDefinition(rootQualifier, MqttConnection::class, ServiceDefinitions(15), singleKind, emptyList())).also { factory ->
+        SingleInstanceFactory(BeanDefinition(rootQualifier, MqttConnection::class, definition = ServiceDefinitions(15), kind = singleKind, secondaryTypes = emptyList())).also { factory ->
             module.indexPrimaryType(factory)
             if (createdAtStart) module.prepareForCreationAtStart(factory)
         }
-        SingleInstanceFactory(BeanDefinition(rootQualifier, BikeIotSettings::class, ServiceDefinitions(16), singleKind, emptyList())).also { factory ->
+        SingleInstanceFactory(BeanDefinition(rootQualifier, BikeIotSettings::class, definition = ServiceDefinitions(16), kind = singleKind, secondaryTypes = emptyList())).also { factory ->
             module.indexPrimaryType(factory)
             if (createdAtStart) module.prepareForCreationAtStart(factory)
         }
-        SingleInstanceFactory(BeanDefinition(rootQualifier, BatterySettings::class, ServiceDefinitions(17), singleKind, emptyList())).also { factory ->
+        SingleInstanceFactory(BeanDefinition(rootQualifier, BatterySettings::class, definition = ServiceDefinitions(17), kind = singleKind, secondaryTypes = emptyList())).also { factory ->
             module.indexPrimaryType(factory)
             if (createdAtStart) module.prepareForCreationAtStart(factory)
         }
@@ -351,29 +354,29 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
                 val rootQualifier = ScopeRegistry.rootScopeQualifier
                 val kind = Kind.Singleton
                 val createdAtStart = module.createdAtStart
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BleScanManager2::class, ConnectionDefinitions(5), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BleScanManager2::class, definition = ConnectionDefinitions(5), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BleScanManager::class, ConnectionDefinitions(6), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BleScanManager::class, definition = ConnectionDefinitions(6), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeConnection::class, ConnectionDefinitions(7), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeConnection::class, definition = ConnectionDefinitions(7), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeBleClient::class, ConnectionDefinitions(8), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeBleClient::class, definition = ConnectionDefinitions(8), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
                 // The last two singletons take v_2(3) and v_2(4) instead of ConnectionDefinitions.
                 // ConnectionDefinitions 0 to 4 belong to the API singletons in case 8.
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BluetoothContextHolder::class, v_2(3), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BluetoothContextHolder::class, definition = v_2(3), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeConnectionManager::class, v_2(4), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeConnectionManager::class, definition = v_2(4), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
@@ -387,75 +390,75 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
                 // Storage singletons: the database and each DAO and holder get one shared
                 // instance. The v_2 arguments run 5, then 15 to 23, then 6 to 12 and 14. v_2(13)
                 // belongs to SessionHolder in case 10.
-                SingleInstanceFactory(BeanDefinition(rootQualifier, KeyManager::class, v_2(5), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, KeyManager::class, definition = v_2(5), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikonnectRoomDatabase::class, v_2(15), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikonnectRoomDatabase::class, definition = v_2(15), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, AuthenticationDao::class, v_2(16), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, AuthenticationDao::class, definition = v_2(16), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, UserDao::class, v_2(17), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, UserDao::class, definition = v_2(17), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeDao::class, v_2(18), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeDao::class, definition = v_2(18), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, DashboardStore::class, v_2(19), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, DashboardStore::class, definition = v_2(19), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeStatementHolder::class, v_2(20), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeStatementHolder::class, definition = v_2(20), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, LockStatementHolder::class, v_2(21), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, LockStatementHolder::class, definition = v_2(21), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, DashboardDao::class, v_2(22), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, DashboardDao::class, definition = v_2(22), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, PagingDao::class, v_2(23), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, PagingDao::class, definition = v_2(23), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, ServiceStatementHolder::class, v_2(6), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, ServiceStatementHolder::class, definition = v_2(6), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, VendorStatementHolder::class, v_2(7), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, VendorStatementHolder::class, definition = v_2(7), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, DaoHolder::class, v_2(8), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, DaoHolder::class, definition = v_2(8), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeStatementHolder2::class, v_2(9), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeStatementHolder2::class, definition = v_2(9), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, SettingStatementHolder::class, v_2(10), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, SettingStatementHolder::class, definition = v_2(10), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, MotorStatementHolder::class, v_2(11), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, MotorStatementHolder::class, definition = v_2(11), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, TodayAutoRecordDao::class, v_2(12), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, TodayAutoRecordDao::class, definition = v_2(12), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, SyncStore::class, v_2(14), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, SyncStore::class, definition = v_2(14), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
@@ -468,67 +471,67 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
                 val createdAtStart = module.createdAtStart
                 // The interceptors and API interfaces are singletons. Their definitions mix
                 // CoreDefinitions 19 to 29 with ConnectionDefinitions 0 to 4.
-                SingleInstanceFactory(BeanDefinition(rootQualifier, ErrorInterceptor::class, CoreDefinitions(19), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, ErrorInterceptor::class, definition = CoreDefinitions(19), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, AuthInterceptor::class, CoreDefinitions(26), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, AuthInterceptor::class, definition = CoreDefinitions(26), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, RegisterApi::class, CoreDefinitions(27), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, RegisterApi::class, definition = CoreDefinitions(27), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, AuthApi::class, CoreDefinitions(28), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, AuthApi::class, definition = CoreDefinitions(28), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, VendorApi::class, CoreDefinitions(29), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, VendorApi::class, definition = CoreDefinitions(29), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, NoticeApi::class, ConnectionDefinitions(0), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, NoticeApi::class, definition = ConnectionDefinitions(0), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, CountryApi::class, ConnectionDefinitions(1), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, CountryApi::class, definition = ConnectionDefinitions(1), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, FileDownloadApi::class, ConnectionDefinitions(2), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, FileDownloadApi::class, definition = ConnectionDefinitions(2), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, ModuleApi::class, ConnectionDefinitions(3), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, ModuleApi::class, definition = ConnectionDefinitions(3), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, EquipmentApi::class, ConnectionDefinitions(4), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, EquipmentApi::class, definition = ConnectionDefinitions(4), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, UserApi::class, CoreDefinitions(20), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, UserApi::class, definition = CoreDefinitions(20), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, PasswordApi::class, CoreDefinitions(21), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, PasswordApi::class, definition = CoreDefinitions(21), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeApi::class, CoreDefinitions(22), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeApi::class, definition = CoreDefinitions(22), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, MqttApi::class, CoreDefinitions(23), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, MqttApi::class, definition = CoreDefinitions(23), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, NotificationLanguageApi::class, CoreDefinitions(24), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, NotificationLanguageApi::class, definition = CoreDefinitions(24), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingApi::class, CoreDefinitions(25), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingApi::class, definition = CoreDefinitions(25), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
@@ -542,74 +545,74 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
                 // MqttInfoRepository takes v_2(25), while most repositories below use
                 // ServiceDefinitions. RegisterUseCase through DeviceConfigRepository continue with
                 // v_2 26 to 29.
-                SingleInstanceFactory(BeanDefinition(rootQualifier, MqttInfoRepository::class, v_2(25), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, MqttInfoRepository::class, definition = v_2(25), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, AuthenticationRepository::class, ServiceDefinitions(2), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, AuthenticationRepository::class, definition = ServiceDefinitions(2), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingRepository::class, ServiceDefinitions(3), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingRepository::class, definition = ServiceDefinitions(3), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, UserRepository::class, ServiceDefinitions(4), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, UserRepository::class, definition = ServiceDefinitions(4), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, DashboardRepository::class, ServiceDefinitions(6), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, DashboardRepository::class, definition = ServiceDefinitions(6), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, CountrySyncer::class, ServiceDefinitions(7), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, CountrySyncer::class, definition = ServiceDefinitions(7), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, ChargingNotificationSync::class, ServiceDefinitions(8), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, ChargingNotificationSync::class, definition = ServiceDefinitions(8), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, NoticeFetcher::class, ServiceDefinitions(9), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, NoticeFetcher::class, definition = ServiceDefinitions(9), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeSettingRepository::class, ServiceDefinitions(10), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeSettingRepository::class, definition = ServiceDefinitions(10), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeRepository::class, ServiceDefinitions(11), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, BikeRepository::class, definition = ServiceDefinitions(11), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, RegisterUseCase::class, v_2(26), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, RegisterUseCase::class, definition = v_2(26), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, ForgotPasswordRepository::class, v_2(27), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, ForgotPasswordRepository::class, definition = v_2(27), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingDataRepository::class, v_2(28), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingDataRepository::class, definition = v_2(28), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, DeviceConfigRepository::class, v_2(29), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, DeviceConfigRepository::class, definition = v_2(29), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, EquipmentRepository::class, ServiceDefinitions(0), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, EquipmentRepository::class, definition = ServiceDefinitions(0), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
                 // Built as a local rather than inside also, so the same factory can be passed to
                 // gd_2.a after registration, together with AutoRecordRepository::class.
-                val autoRecordFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, DefaultAutoRecordRepository::class, ServiceDefinitions(1), kind, emptyList()))
+                val autoRecordFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, DefaultAutoRecordRepository::class, definition = ServiceDefinitions(1), kind = kind, secondaryTypes = emptyList()))
                 module.indexPrimaryType(autoRecordFactory)
                 if (createdAtStart) module.prepareForCreationAtStart(autoRecordFactory)
                 // Runs only after the factory is indexed under DefaultAutoRecordRepository and
                 // queued when createdAtStart is set.
-                gd_2.a(KoinDefinition(module, autoRecordFactory), AutoRecordRepository::class)
+                KoinDefinition(module, autoRecordFactory).registerClassFactory(AutoRecordRepository::class)
                 Unit
             }
             10 -> {
@@ -618,7 +621,7 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
                 val kind = Kind.Singleton
                 // SessionHolder is registered on its own. Because the flag is used only once here,
                 // createdAtStart is read in place rather than stored in a local.
-                val sessionFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, SessionHolder::class, v_2(13), kind, emptyList()))
+                val sessionFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, SessionHolder::class, definition = v_2(13), kind = kind, secondaryTypes = emptyList()))
                 module.indexPrimaryType(sessionFactory)
                 if (module.createdAtStart) {
                     module.prepareForCreationAtStart(sessionFactory)
@@ -631,10 +634,10 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
                 val kind = Kind.Factory
                 // The platform managers use Kind.Factory, so createdAtStart does not affect them
                 // and they are never queued for creation at start.
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LocationManager::class, ServiceDefinitions(27), kind, emptyList())))
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, y8.a_2::class, ServiceDefinitions(28), kind, emptyList())))
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, SensorManager::class, ServiceDefinitions(29), kind, emptyList())))
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ConnectivityManager::class, FeatureDefinitions(0), kind, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LocationManager::class, definition = ServiceDefinitions(27), kind = kind, secondaryTypes = emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, FusedLocationProviderClient::class, definition = ServiceDefinitions(28), kind = kind, secondaryTypes = emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, SensorManager::class, definition = ServiceDefinitions(29), kind = kind, secondaryTypes = emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ConnectivityManager::class, definition = FeatureDefinitions(0), kind = kind, secondaryTypes = emptyList())))
                 Unit
             }
             12 -> {
@@ -644,37 +647,37 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
                 val createdAtStart = module.createdAtStart
                 // All location types are singletons, with CoreDefinitions 11 to 18 assigned in
                 // list order.
-                SingleInstanceFactory(BeanDefinition(rootQualifier, LocationSpeedCorrector::class, CoreDefinitions(11), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, LocationSpeedCorrector::class, definition = CoreDefinitions(11), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
                 // Kept as a local for the same reason as in case 9: the factory is indexed under
                 // SystemLocationProvider and then handed to gd_2.a with LocationProvider::class.
-                val systemLocationFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, SystemLocationProvider::class, CoreDefinitions(12), kind, emptyList()))
+                val systemLocationFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, SystemLocationProvider::class, definition = CoreDefinitions(12), kind = kind, secondaryTypes = emptyList()))
                 module.indexPrimaryType(systemLocationFactory)
                 if (createdAtStart) module.prepareForCreationAtStart(systemLocationFactory)
-                gd_2.a(KoinDefinition(module, systemLocationFactory), LocationProvider::class)
-                SingleInstanceFactory(BeanDefinition(rootQualifier, GpsLocationProvider::class, CoreDefinitions(13), kind, emptyList())).also { factory ->
+                KoinDefinition(module, systemLocationFactory).registerClassFactory(LocationProvider::class)
+                SingleInstanceFactory(BeanDefinition(rootQualifier, GpsLocationProvider::class, definition = CoreDefinitions(13), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, NetworkLocationProvider::class, CoreDefinitions(14), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, NetworkLocationProvider::class, definition = CoreDefinitions(14), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, LocationRecorder::class, CoreDefinitions(15), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, LocationRecorder::class, definition = CoreDefinitions(15), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, FusedLocationProvider::class, CoreDefinitions(16), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, FusedLocationProvider::class, definition = CoreDefinitions(16), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingServiceClient::class, CoreDefinitions(17), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingServiceClient::class, definition = CoreDefinitions(17), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
-                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingDataSource::class, CoreDefinitions(18), kind, emptyList())).also { factory ->
+                SingleInstanceFactory(BeanDefinition(rootQualifier, CyclingDataSource::class, definition = CoreDefinitions(18), kind = kind, secondaryTypes = emptyList())).also { factory ->
                     module.indexPrimaryType(factory)
                     if (createdAtStart) module.prepareForCreationAtStart(factory)
                 }
@@ -719,3 +722,15 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         }
     }
 }
+
+/**
+ * Koin's root scope qualifier, the StringQualifier "_root_" (Koin keeps its own
+ * ScopeRegistry.rootScopeQualifier internal).
+ */
+private object ScopeRegistry {
+    val rootScopeQualifier = StringQualifier("_root_")
+}
+
+/** The module's createdAtStart flag, read through Module's public JVM getter (the property is internal to Koin). */
+private val FactoryRegistry.createdAtStart: Boolean
+    get() = FactoryRegistry::class.java.getMethod("get_createdAtStart").invoke(this) as Boolean

@@ -3,7 +3,7 @@ package app.repository
 import api.FileDownloadApi
 import app.bike.dispatch.ActionInvoker
 import app.bikeinfo.BikeInfoViewModel
-import app.core.getScope
+import org.koin.android.ext.android.getKoinScope as getScope
 import app.diagnosis.DiagnosisReportViewModel
 import app.bike.scan.AddBikeViewModel
 import app.bike.scan.BluetoothViewModel
@@ -12,9 +12,8 @@ import app.bike.scan.NoBikeFragment
 import app.bike.scan.ScanBikeFragment
 import app.bike.scan.ScanViewModel
 import app.bike.scan.SearchBikeFragment
-import app.database.DatabaseCallback
-import app.database.DatabaseConfig
-import app.database.DatabaseOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as DatabaseConfig
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.location.CyclingServiceClient
 import app.misc.ResourcesNotifier
 import mybike.MyBikeViewModel
@@ -27,13 +26,21 @@ import app.register.FillInformationFragmentOwner
 import app.register.FillInformationViewModel
 import app.register.RegisterViewModel
 import app.userprofile.ProfileViewModel
-import app.welcome.WelcomeViewModel
+import viewmodel.WelcomeViewModel
 import base.BaseActivity
 import java.io.File
 import javax.net.ssl.SSLPeerUnverifiedException
-import koin.core.ContainerContext
-import koin.core.resolveViewModel
-import koin.registry.ScopeRegistry
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext as ContainerContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
+import org.koin.androidx.viewmodel.resolveViewModel as koinResolveViewModel
+import kotlin.reflect.KClass
 import ride.ui.DashboardViewModel
 import tw.com.prinevia.bikonnect2.cycling.CyclingService
 import tw.com.prinevia.bikonnect2.ui.bike.addbike.AddBikeActivity
@@ -55,6 +62,7 @@ import tw.com.prinevia.bikonnect2.ui.welcome.WelcomeActivity
  * Single callable whose work is picked by caseIndex. target is cast to the type that case expects,
  * so a target of the wrong type throws ClassCastException only when invoke runs.
  */
+@OptIn(KoinInternalApi::class)
 class DispatchLambda(
     val caseIndex: Int,
     val target: Any?,
@@ -81,16 +89,16 @@ class DispatchLambda(
         0 -> {
             // Cases 0 to 2 resolve from the root scope rather than a component scope. They throw
             // if the registry is not a ScopeRegistry or if target is not an ActionInvoker.
-            val scope = (ContainerContext.current().scopeRegistry as ScopeRegistry).rootScope
-            scope.get(qualifier = null, parameters = target as ActionInvoker, clazz = FileDownloadApi::class)
+            val scope = (ContainerContext.get().scopeRegistry as ScopeRegistry).rootScope
+            scope.get(qualifier = null, parameters = { (target as ActionInvoker).invoke() as ParametersHolder }, clazz = FileDownloadApi::class)
         }
         1 -> {
-            val scope = (ContainerContext.current().scopeRegistry as ScopeRegistry).rootScope
-            scope.get(qualifier = null, parameters = target as ActionInvoker, clazz = FileDownloadApi::class)
+            val scope = (ContainerContext.get().scopeRegistry as ScopeRegistry).rootScope
+            scope.get(qualifier = null, parameters = { (target as ActionInvoker).invoke() as ParametersHolder }, clazz = FileDownloadApi::class)
         }
         2 -> {
-            val scope = (ContainerContext.current().scopeRegistry as ScopeRegistry).rootScope
-            scope.get(qualifier = null, parameters = target as ActionInvoker, clazz = FileDownloadApi::class)
+            val scope = (ContainerContext.get().scopeRegistry as ScopeRegistry).rootScope
+            scope.get(qualifier = null, parameters = { (target as ActionInvoker).invoke() as ParametersHolder }, clazz = FileDownloadApi::class)
         }
         // requireActivity throws IllegalStateException when the fragment is not attached, so this
         // case is only valid while it is attached.
@@ -267,19 +275,10 @@ class DispatchLambda(
         }
         27 -> {
             val cfg = target as DatabaseConfig
-            // Both a non-null name and noBackup are required. For example, name "app.db" becomes
-            // "<noBackupFilesDir>/app.db" as an absolute path, while a null name is passed through
-            // unchanged.
-            val helper = if (cfg.name != null && cfg.noBackup) {
-                val path = cfg.context.noBackupFilesDir.let { File(it, cfg.name).absolutePath }
-                DatabaseOpenHelper(cfg.context, path, DatabaseCallback(), cfg.errorHandler, cfg.readOnly)
-            } else {
-                DatabaseOpenHelper(cfg.context, cfg.name, DatabaseCallback(), cfg.errorHandler, cfg.readOnly)
-            }
-            // Write-ahead logging is set before the helper is returned, so callers get it already
-            // configured.
-            helper.setWriteAheadLoggingEnabled(cfg.writeAheadLogging)
-            helper
+            // The framework helper puts a named database under noBackupFilesDir when the
+            // configuration asks for it (androidx.sqlite's public factory does what this case
+            // copied).
+            FrameworkSQLiteOpenHelperFactory().create(cfg)
         }
         // The list itself is returned, unchecked and uncopied.
         28 -> (target as List<*>)
@@ -292,5 +291,8 @@ class DispatchLambda(
         }
     }
 
-
+    // Koin's resolveViewModel under the argument names the cases above use (state is the qualifier).
+    private fun <T : ViewModel> resolveViewModel(clazz: KClass<T>, viewModelStore: ViewModelStore, extras: CreationExtras,
+                                                 key: String?, state: Qualifier?, scope: Scope): T =
+        koinResolveViewModel(clazz, viewModelStore, key, extras, state, scope, null)
 }

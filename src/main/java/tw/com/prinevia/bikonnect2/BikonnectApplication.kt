@@ -1,6 +1,7 @@
 package tw.com.prinevia.bikonnect2
 
 import android.app.Application
+import app.dao.appModules
 import app.misc.ContextResources
 import app.settings.DeepSetting
 import com.google.firebase.FirebaseApp
@@ -16,6 +17,7 @@ class BikonnectApplication: Application() {
         // Koin starts first, so later setup can resolve dependencies.
         startKoin {
             androidContext(this@BikonnectApplication)
+            modules(appModules)
         }
         FirebaseApp.initializeApp(this)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
@@ -23,7 +25,7 @@ class BikonnectApplication: Application() {
         // colours.
         ContextResources.mInstance = ContextResources(applicationContext)
 
-        DeepSetting.deepSetting = true
+        DeepSetting.deepSetting.setValue(DeepSetting.instance, DeepSetting.properties[0], true)
     }
 
     companion object {

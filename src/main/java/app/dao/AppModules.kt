@@ -1,0 +1,14 @@
+package app.dao
+
+import app.modules.ModuleLambda
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The app's Koin modules: ModuleLambda's registration cases, one module each (the BLE
+ * singletons, storage, network, repositories, session, platform managers, location services,
+ * view models and app services).
+ */
+val appModules: List<Module> = listOf(6, 7, 8, 9, 10, 11, 12, 13, 14).map { case ->
+    module { ModuleLambda(case).invoke(this) }
+}
