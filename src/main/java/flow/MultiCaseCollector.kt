@@ -8,15 +8,16 @@ import app.autorecord.RecordViewModel
 import errors.SafeCall
 import keyvalue.ValueSource
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.CancellationException
 import kotlin.jvm.internal.Ref
-import record.SourceRecord
 import store.StoreKeys
 import store.StoredText
-import tracking.RecordState
-import tracking.RecordStateListener
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
+import androidx.work.impl.model.WorkSpec
 import tw.com.prinevia.bikonnect2.data.Bike
 
+@Suppress("UNCHECKED_CAST")
 class MultiCaseCollector(
     private val kind: Int,
     private val block: Any,
@@ -30,12 +31,11 @@ class MultiCaseCollector(
                 if (predicate(value)) {
                     val ref = target as Ref.ObjectRef<Any?>
                     ref.element = value
-                    // The exception carries this collector, so the enclosing catch can tell its
-                    // own abort apart; the match stays in ref.
-                    throw AbortFlowException(this)
+                    // Stops the upstream flow through the public cancellation; the match stays in ref.
+                    throw CancellationException("Flow was aborted, no more elements needed")
                 }
             }
-            1 -> (block as RecordStateListener).onStateChanged(target as SourceRecord, value as RecordState)
+            1 -> (block as OnConstraintsStateChangedListener).onConstraintsStateChanged(target as WorkSpec, value as ConstraintsState)
             2 -> {
                 // Only the first non-null feature is checked; a later FoldingFeature is ignored.
                 val item = (value as WindowLayoutInfo).displayFeatures.firstOrNull { it != null }
@@ -60,11 +60,11 @@ class MultiCaseCollector(
                         collector.emit(SuccessState(bikeList))
                     } else {
                         collector.emit(
-                            SafeCall.call(IotBikeFilterLambda(viewModel.bikeRepository, null)),
+                            SafeCall.call(IotBikeFilterLambda(viewModel.bikeRepository)),
                         )
                     }
                 } else {
-                    val existing = viewModel.recordList.value
+                    val existing = viewModel.recordList.value!!
                     // Unchanged only if the counts match and every old bike has a new one with the
                     // same id and default flag.
                     if (existing.size == bikeList.size &&
@@ -76,9 +76,9 @@ class MultiCaseCollector(
                         }
                     ) {
                         // Same bikes as before; only refresh when a name changed.
-                        if (!viewModel.recordList.value.map { it.name }.containsAll(bikeList.map { it.name })) {
+                        if (!viewModel.recordList.value!!.map { it.name }.containsAll(bikeList.map { it.name })) {
                             viewModel.recordList.value = bikeList
-                            viewModel.selectedBike.set(RecordViewModel.findSelectedBike(viewModel, bikeList))
+                            viewModel.selectedBike.value = viewModel.findSelectedBike(bikeList)
                         }
                     } else {
                         // A change in count, id or default flag emits the whole list.

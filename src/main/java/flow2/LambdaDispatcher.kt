@@ -17,7 +17,6 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.internal.ScopeCoroutine
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.data.User
 import tw.com.prinevia.bikonnect2.ui.bike.mybike.diagnosis.DiagnosisReportActivity
@@ -30,17 +29,17 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val captured: Any) : (
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> {
             // Kind 0 takes a running count and one context element, and compares the element with
-            // the one stored under its key in elements. Any mismatch yields Int.MIN_VALUE, so a
+            // the one stored under its key in the captured context. Any mismatch yields Int.MIN_VALUE, so a
             // summed count can never reach the expected total.
             val count = p1 as Int; val elem = p2 as CoroutineContext.Element
-            val key = elem.key; val expected = (captured as CyclingSyncManager).elements[key]
+            val key = elem.key; val expected = (captured as CoroutineContext)[key]
             if (key == Job) {
                 val expectedJob = expected as Job?
                 // Walk up through scope coroutines until the collecting job or a non-scope job is reached
                 var parentJob: Job? = elem as Job
                 // Scope coroutines are skipped, so emissions from inside them are checked against
                 // their parent job.
-                while (parentJob != null && parentJob !== expectedJob && parentJob is ScopeCoroutine<*>) parentJob = parentJob.parent
+                while (parentJob != null && parentJob !== expectedJob && generateSequence<Class<*>>(parentJob.javaClass) { it.superclass }.any { it.name == "kotlinx.coroutines.internal.ScopeCoroutine" }) parentJob = parentJob.parent
                 check(parentJob === expectedJob) { "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of $parentJob, expected child of $expectedJob.\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'" }
                 // When no job is expected, a Job element is not counted.
                 if (expectedJob == null) count else count + 1
@@ -51,13 +50,13 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val captured: Any) : (
         1 -> { val raw = p2 as String; val trimmed: String = raw.substringAfter('v').take(8); (captured as Ref.ObjectRef<String>).element = trimmed; Unit }
         // The field is flagged changed only when the new gender differs from the saved one. Both
         // the adapter data and user receive the new value.
-        2 -> { val enumName = p1 as String; val profile = captured as UserProfileActivity; val changed = profile.viewModel.user.value?.info?.gender != Gender.Companion.fromName(enumName); profile.viewModel.setFieldChanged(2, changed); profile.userProfileAdapter.apply { (data as User).info?.gender = (Gender.Companion.fromName(enumName)); notifyDataSetChanged() }; profile.user?.info?.gender = Gender.Companion.fromName(enumName); Unit }
+        2 -> { val enumName = p1 as String; val profile = captured as UserProfileActivity; val changed = profile.viewModel.userLiveData.value?.info?.gender != Gender.Companion.fromName(enumName); profile.viewModel.setLoadingFlag(2, changed); profile.userProfileAdapter.apply { (data as User).info?.gender = (Gender.Companion.fromName(enumName)); notifyDataSetChanged() }; profile.user?.info?.gender = Gender.Companion.fromName(enumName); Unit }
         3 -> {
             val input = p1 as DiagnosisItem2; val title = p2 as Int; val host = captured as DiagnosisReportActivity
             val body = if (input == MotorDiagnosis) {
                 // With no report for this unit, a dialog is shown and invoke returns without
                 // opening the list screen.
-                val unit = host.viewModel.value.diagnosis.controller ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
+                val unit = host.viewModel.reportLiveData.value?.firstOrNull()?.controller ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
                 val informational = InfoRowType.TITLE; val informational1 = InfoRowType.Content; val informational2 = InfoRowType.Content; val informational3 = InfoRowType.Content; val inforowtype = InfoRowType.TITLE; val inforowtype1 = InfoRowType.Content; val inforowtype2 = InfoRowType.Content
                 mutableListOf<BikeInfoItem>(
                     BikeInfoItem(inforowtype, host.getString(R.string.basic_info), null),
@@ -66,10 +65,10 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val captured: Any) : (
                     BikeInfoItem(informational3, host.getString(R.string.firmware), unit.info.firmware ?: "--"),
                     BikeInfoItem(informational, host.getString(R.string.motor_status), null),
                     BikeInfoItem(inforowtype1, host.getString(R.string.temperature), "${unit.status.temperature?.toString() ?: "--"} \u00b0C"),
-                    BikeInfoItem(inforowtype2, host.getString(R.string.total_distance), "${unit.status.distanceTraveled?.let { roundOneDecimal(it) } ?: "--"} km"),
+                    BikeInfoItem(inforowtype2, host.getString(R.string.total_distance), "${unit.status.distanceTraveled?.let { it.roundOneDecimal() } ?: "--"} km"),
                 )
             } else if (input == BatteryDiagnosis) {
-                val unit = host.viewModel.value.diagnosis.battery ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
+                val unit = host.viewModel.reportLiveData.value?.firstOrNull()?.battery ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
                 val informational4 = InfoRowType.TITLE; val informational5 = InfoRowType.Content; val informational6 = InfoRowType.Content; val inforowtype4 = InfoRowType.TITLE; val inforowtype5 = InfoRowType.Content; val inforowtype6 = InfoRowType.Content; val informational8 = InfoRowType.Content; val inforowtype7 = InfoRowType.Content; val inforowtype8 = InfoRowType.TITLE; val informational9 = InfoRowType.Content; val inforowtype9 = InfoRowType.Content; val inforowtype10 = InfoRowType.Content
                 // Temperature is the mean of highest and lowest only when both are known, so 30
                 // and 20 give 25.0. If either is missing it shows "--".
@@ -79,16 +78,16 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val captured: Any) : (
                     BikeInfoItem(inforowtype5, host.getString(R.string.hardware), unit.info.hardware ?: "--"),
                     BikeInfoItem(inforowtype6, host.getString(R.string.firmware), unit.info.firmware ?: "--"),
                     BikeInfoItem(inforowtype4, host.getString(R.string.battery_status), null),
-                    BikeInfoItem(informational8, host.getString(R.string.battery_level), "${unit.status.stateOfCharge?.let { roundOneDecimal(it) } ?: "--"}%"),
+                    BikeInfoItem(informational8, host.getString(R.string.battery_level), "${unit.status.stateOfCharge?.let { it.roundOneDecimal() } ?: "--"}%"),
                     BikeInfoItem(inforowtype7, host.getString(R.string.temperature), "${listOfNotNull(unit.status.highestTemperature, unit.status.lowestTemperature).takeIf { it.size == 2 }?.average() ?: "--"} \u00b0C"),
-                    BikeInfoItem(informational6, host.getString(R.string.voltage), "${unit.status.totalVoltage?.let { roundOneDecimal(it) } ?: "--"} V"),
-                    BikeInfoItem(inforowtype10, host.getString(R.string.battery_current), "${unit.status.dischargeCurrent?.let { roundOneDecimal(it) } ?: "--"} A"),
+                    BikeInfoItem(informational6, host.getString(R.string.voltage), "${unit.status.totalVoltage?.let { it.roundOneDecimal() } ?: "--"} V"),
+                    BikeInfoItem(inforowtype10, host.getString(R.string.battery_current), "${unit.status.dischargeCurrent?.let { it.roundOneDecimal() } ?: "--"} A"),
                     BikeInfoItem(inforowtype8, host.getString(R.string.charge_cycles), null),
                     BikeInfoItem(informational9, host.getString(R.string.cycle_count), unit.status.cycleCount?.toString() ?: "--"),
-                    BikeInfoItem(inforowtype9, host.getString(R.string.battery_health), "${unit.status.stateOfHealth?.let { roundOneDecimal(it) } ?: "--"}%"),
+                    BikeInfoItem(inforowtype9, host.getString(R.string.battery_health), "${unit.status.stateOfHealth?.let { it.roundOneDecimal() } ?: "--"}%"),
                 )
             } else if (input == BikeComputerDiagnosis) {
-                val unit = host.viewModel.value.diagnosis.computer ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
+                val unit = host.viewModel.reportLiveData.value?.firstOrNull()?.computer ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
                 val informational10 = InfoRowType.TITLE; val informational11 = InfoRowType.Content; val informational12 = InfoRowType.Content; val informational13 = InfoRowType.Content
                 mutableListOf<BikeInfoItem>(
                     BikeInfoItem(informational10, host.getString(R.string.basic_info), null),

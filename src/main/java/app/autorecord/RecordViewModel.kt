@@ -76,7 +76,7 @@ class RecordViewModel(
     }
 
     // Keeps the previously selected bike if it is still in the list, otherwise falls back to the default one.
-    private fun findSelectedBike(list: List<Bike>): Bike {
+    fun findSelectedBike(list: List<Bike>): Bike {
 
         val defaultBike = findDefaultBike(list)
         val selectedBike = mutableSelectedBikeLive.value ?: return defaultBike

@@ -1,5 +1,8 @@
 package app.concurrent
 
+import com.google.android.gms.tasks.CancellationToken
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -24,7 +27,7 @@ class SerialExecutor : Executor {
     // Mode 0: failure target; mode 1: running task; modes 2 and 3: lock.
     var guard: Any? = null
 
-    constructor(executor: Executor, taskHolder: i9.g1_2, cancellation: m8.f_2, failureTarget: m9.g_2) {
+    constructor(executor: Executor, taskHolder: CancellationToken, cancellation: CancellationTokenSource, failureTarget: TaskCompletionSource<*>) {
         mMode = 0
         delegate = executor
         tasks = taskHolder
@@ -46,9 +49,9 @@ class SerialExecutor : Executor {
         guard = Any()
     }
 
-    constructor(executor: f0.a_2) {
+    constructor(executor: Executor, lock: Any) {
         mMode = 1
-        delegate = Any()
+        delegate = lock
         tasks = ArrayDeque<Runnable>()
         current = executor
     }
@@ -60,7 +63,7 @@ class SerialExecutor : Executor {
                     val nextTask: Runnable? = (tasks as ArrayDeque<Runnable>).poll()
                     guard = nextTask
                     if (nextTask != null) {
-                        (current as f0.a_2).execute(nextTask)
+                        (current as Executor).execute(nextTask)
                     }
                 }
             }
@@ -91,29 +94,29 @@ class SerialExecutor : Executor {
                     executor.execute(runnable)
                     return
                 } catch (e: RuntimeException) {
-                    if (((tasks as i9.g1_2).s as m9.m_2).k()) {
-                        (current as m8.f_2).n()
+                    if ((tasks as CancellationToken).isCancellationRequested) {
+                        (current as CancellationTokenSource).cancel()
                     } else {
-                        (guard as m9.g_2).a(e)
+                        (guard as TaskCompletionSource<*>).setException(e)
                     }
                     throw e
                 }
             }
             1 -> {
                 synchronized(delegate) {
-                    (tasks as ArrayDeque<Runnable>).add(a6.a_2(16, this, runnable))
+                    (tasks as ArrayDeque<Runnable>).add(Runnable { try { runnable.run() } finally { scheduleNext() } })
                     if (guard == null) scheduleNext()
                 }
             }
             2 -> {
                 synchronized(guard!!) {
-                    (tasks as ArrayDeque<Runnable>).offer(l0.d_2(5, runnable, this))
+                    (tasks as ArrayDeque<Runnable>).offer(Runnable { try { runnable.run() } finally { scheduleNext() } })
                     if (current == null) scheduleNext()
                 }
             }
             else -> {
                 synchronized(guard!!) {
-                    (delegate as ArrayDeque<Runnable>).add(eb.c_2(26, this, runnable))
+                    (delegate as ArrayDeque<Runnable>).add(Runnable { try { runnable.run() } finally { scheduleNext() } })
                     if (current == null) scheduleNext()
                 }
             }

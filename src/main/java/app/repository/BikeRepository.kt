@@ -1,6 +1,8 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
 import api.BikeApi
 import api.ModuleApi
 import app.dao.BikeDao
@@ -99,4 +101,20 @@ class BikeRepository(val bikeService: BikeApi,
     fun saveUpdateResult(info: UpdateBikeResult): Boolean {
         return bikeInfoDao.database.runInTransaction(Callable { bikeInfoDao.statement.insertAndReturnId(info) }) > 0L
     }
+
+    /** The stored update result (distance, power, time) of one bike, followed as bike_info changes. */
+    fun observeBike(bikeId: Int): LiveData<UpdateBikeResult?> =
+        bikeInfoDao.database.invalidationTracker.createLiveData(arrayOf("bike_info"), false, Callable {
+            val q = RoomSQLiteQuery.acquire("SELECT * FROM bike_info WHERE id = ?", 1)
+            q.bindLong(1, bikeId.toLong())
+            try {
+                query(bikeInfoDao.database, q, false, null).use { c ->
+                    if (!c.moveToFirst()) null
+                    else UpdateBikeResult(c.getInt(c.getColumnIndexOrThrow("id")), c.getDouble(c.getColumnIndexOrThrow("distance")),
+                        c.getDouble(c.getColumnIndexOrThrow("power")), c.getInt(c.getColumnIndexOrThrow("updatedAt")))
+                }
+            } finally {
+                q.release()
+            }
+        })
 }

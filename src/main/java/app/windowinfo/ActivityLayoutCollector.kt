@@ -14,6 +14,6 @@ internal suspend fun collectActivityLayout(layoutHolder: WindowLayoutHolder, act
         }
         .distinctUntilChanged()
         .collect { feature ->
-            layoutHolder.layoutCallback?.onLayoutChanged(feature)
+            layoutHolder.layoutCallback?.invoke(feature)
         }
 }

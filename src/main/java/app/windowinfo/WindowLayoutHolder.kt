@@ -1,7 +1,7 @@
 package app.windowinfo
 
 import androidx.window.layout.WindowInfoTracker
-import app.adapter.TaggedAdapter
+import androidx.window.layout.FoldingFeature
 import kotlinx.coroutines.Job
 import java.util.concurrent.Executor
 
@@ -13,5 +13,5 @@ internal class WindowLayoutHolder(
     /**
      * While null, collectActivityLayout drops every layout change.
      */
-    var layoutCallback: TaggedAdapter? = null
+    var layoutCallback: ((FoldingFeature) -> Unit)? = null
 }

@@ -8,7 +8,7 @@ import base.BaseActivity
 import app.bike.viewmodel.UserTabFragment
 import app.callbacks.CallbackDispatcher
 import com.litzmo.smartz.R
-import injection.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.launcher.LauncherWithoutAccountFragment
 import app.launcher.LoginViewModel
 import app.location.LocationState
@@ -23,12 +23,12 @@ import app.launcher2.LocationPermissionRequester
 import app.register.CreateAccountFillFragment
 import app.register.FillInformationFragmentOwner
 import app.repository.CyclingDataRepository
-import repository.EquipmentRepository
-import repository.MqttInfoRepository
+import app.repository.EquipmentRepository
+import app.repository.MqttInfoRepository
 import ride.ui.DisplaySettingAdapter
 import ride.ItemClickListener
 import app.scan.BleScanManager2
-import scanner.BleScanFilter
+import no.nordicsemi.android.support.v18.scanner.ScanFilter as BleScanFilter
 import app.dispatch.AccelerometerListener
 import app.startup.SettingsFragment
 import tasks.SessionRunnable
@@ -151,22 +151,13 @@ class ActionInvoker(
      * the calling thread meanwhile, so it must not run on the main thread.
      */
     private fun scanTimeout(manager: BleScanManager2): Unit {
-        val configs = manager.deviceConfigRepository.loadConfigs()
+        val configs = manager.deviceConfigRepository.loadAllDeviceConfigs()
         // One filter per config, with only the service UUID set. A malformed serviceUuid makes
         // ParcelUuid.fromString throw before the scan starts.
         val filters = configs.map { config ->
-            BleScanFilter(
-                null,
-                null,
-                ParcelUuid.fromString(config.serviceUuid),
-                null,
-                null,
-                null,
-                null,
-                -1,
-                null,
-                null
-            )
+            BleScanFilter.Builder().setServiceUuid(
+                ParcelUuid.fromString(config.serviceUuid)
+            ).build()
         }
         manager.startScan(filters)
         val lock = manager.lock
@@ -195,7 +186,7 @@ class ActionInvoker(
     }
 
     private fun loginError(viewModel: LoginViewModel): Unit {
-        viewModel.mutableLoginResult.i(ErrorState(null, 7))
+        viewModel.mutableLoginResult.postValue(ErrorState(null, 7))
         return Unit
     }
 
@@ -230,7 +221,7 @@ class ActionInvoker(
             val handler = DialogClickHandler(6, activity)
             val dialog = DialogFactory.createDialog(title, message, positiveText, handler)
             // "INFORM" is the tag the dialog is shown under.
-            dialog.i(activity.s(), "INFORM")
+            dialog.show(activity.supportFragmentManager, "INFORM")
         }
         return Unit
     }

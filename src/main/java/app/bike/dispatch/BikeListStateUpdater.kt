@@ -8,6 +8,6 @@ class BikeListStateUpdater(val bikeViewModel: BikeViewModel) {
         val bikeService = bikeViewModel.bikeRepository.bikeDao
         // Posts true when at least one bike is stored. The cast fails for any other DAO
         // implementation.
-        bikeViewModel.bikeListState2.postValue(!(bikeService as BikeDaoImpl).getAll().isEmpty())
+        bikeViewModel.bikeListState2.postValue(!(bikeService as BikeDaoImpl).getAllBikes().isEmpty())
     }
 }

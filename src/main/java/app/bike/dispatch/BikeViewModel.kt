@@ -6,18 +6,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ble.device.BikeConnection
-import app.bluetooth.BikeConnectionViewModel
 import app.callbacks.CallbackDispatcher
-import app.location.LocationProvider
-import app.misc.NotificationChecker
-import app.misc.NotificationManager
-import app.model.CurrentBikeEvent
+import app.location.SystemLocationProvider
+import app.misc.DailyPromptChecker
+import app.misc.OrientationEvent
+import app.misc.ResourcesNotifier
+import app.model.ConnectionState
+import app.model.DetailUiState
 import app.model.ErrorState
 import app.model.LoadingState
-import app.model.NetworkState
-import app.model.Status
 import app.model.SuccessState
 import app.repository.BikeRepository
+import app.scan.BikeConnectionManager
+import app.scan.ScanStatus
 import app.settings.BikeIotSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,21 +26,21 @@ import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.data.UpdateBikeResult
 
 class BikeViewModel(
-    val bluetoothModel: BikeConnectionViewModel,
+    val bikeConnectionManager: BikeConnectionManager,
     val bikeRepository: BikeRepository,
-    val nativeLocationProvider: LocationProvider,
-    val notificationChecker: NotificationChecker,
-    val notificationManager: NotificationManager,
+    val systemLocationProvider: SystemLocationProvider,
+    val dailyPromptChecker: DailyPromptChecker,
+    val resourcesNotifier: ResourcesNotifier,
     application: Application
 ) : AndroidViewModel(application) {
 
-    val bluetoothState = bluetoothModel.bluetoothState
-    val bluetoothStatus = bluetoothModel.bluetoothStatus
-    val bluetoothError = bluetoothModel.bluetoothError
-    val updateState = MutableLiveData<NetworkState>()
+    val bluetoothState = bikeConnectionManager.connected
+    val bluetoothStatus = bikeConnectionManager.connectionState
+    val bluetoothError = MutableLiveData<ScanStatus>()
+    val updateState = MutableLiveData<DetailUiState<Any?>>()
     val bikeListState2 = MutableLiveData<Boolean>()
     val bikeStatus = MutableLiveData<Int>()
-    val bikeEvent = MutableLiveData<CurrentBikeEvent>()
+    val bikeEvent = MutableLiveData<OrientationEvent<Any?>>()
     val bikeStore = bikeRepository.observeDefaultBike()
     val callback = CallbackDispatcher(7, this)
 
@@ -54,20 +55,20 @@ class BikeViewModel(
                 // The status is read once on the IO thread. A change afterwards does not redirect
                 // this update.
                 when (bluetoothStatus.value) {
-                    Status.HmiConnected -> updateBikeSuspend(updateNotification, bluetoothModel.hmiManager)
-                    Status.IotConnected -> updateBikeSuspend(updateNotification, bluetoothModel.iotManager)
+                    ConnectionState.HMI -> updateBikeSuspend(updateNotification, bikeConnectionManager.hmiManager)
+                    ConnectionState.IOT -> updateBikeSuspend(updateNotification, bikeConnectionManager.iotManager)
                     else -> {
                         try {
                             val bike = bikeRepository.getCurrentBike() ?: throw NullPointerException(
                                 "default bike is null"
                             )
                             updateState.postValue(LoadingState(null))
-                            val updateBikeResult = bikeRepository.bikeService.updateDefaultBike()
+                            val updateBikeResult = bikeRepository.bikeService.getDefaultBikeUpdate()
                             bikeRepository.saveUpdateResult(updateBikeResult)
                             // Notifies only when asked to and on the first qualifying open of the
                             // day. A null pending callback does nothing.
-                            if (updateNotification && notificationChecker.isDailyFirstOpen(updateBikeResult.power.toInt())) {
-                                val notifyFn = notificationManager.pending
+                            if (updateNotification && dailyPromptChecker.isDailyFirstOpen(updateBikeResult.power.toInt())) {
+                                val notifyFn = resourcesNotifier.onFullPowerNotification
                                 notifyFn?.invoke(bike.name)
                             }
                             updateState.postValue(SuccessState(null))
@@ -91,16 +92,16 @@ class BikeViewModel(
             updateState.postValue(LoadingState(null))
             // A missing reading is uploaded and saved as zero, not skipped.
             val odo = bikeConnection.readDistanceTraveled() ?: 0.0
-            val battery = bikeConnection.readStateOfCharge() ?: 0
+            val battery = bikeConnection.readStateOfCharge()?.toDouble() ?: 0.0
             // Milliseconds to whole seconds, e.g. 12_345 ms gives 12. The later toInt holds while
             // seconds stay within 2_147_483_647.
             val now = System.currentTimeMillis() / 1000
-            val rawResult = bikeRepository.bikeService.updateBike(bike.id.toString(), odo, battery, now)
+            val rawResult = bikeRepository.bikeService.updateMotorBatteryPower(bike.id.toString(), odo, battery, now)
             rawResult.id = bike.id
             val wrapped = UpdateBikeResult(bike.id, odo, battery, now.toInt())
             bikeRepository.saveUpdateResult(wrapped)
-            if (updateNotification && notificationChecker.isDailyFirstOpen(wrapped.power.toInt())) {
-                notificationManager.pending?.invoke(bike.name)
+            if (updateNotification && dailyPromptChecker.isDailyFirstOpen(wrapped.power.toInt())) {
+                resourcesNotifier.onFullPowerNotification?.invoke(bike.name)
             }
             updateState.postValue(SuccessState(null))
         } catch (ex: Exception) {
@@ -110,10 +111,10 @@ class BikeViewModel(
     }
 
 
-    fun observeBike(): LiveData<Bike> {
-        // The id is read once, so the returned LiveData keeps following that bike even if bikeId2
+    fun observeBike(): LiveData<UpdateBikeResult?> {
+        // The id is read once, so the returned LiveData keeps following that bike even if bikeId
         // changes.
-        val bikeId = BikeIotSettings.instance.bikeId2
+        val bikeId = BikeIotSettings.instance.bikeId
         return bikeRepository.observeBike(bikeId)
     }
 

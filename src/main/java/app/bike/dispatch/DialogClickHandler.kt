@@ -4,14 +4,9 @@ import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
-import app.core.ConnectionInfoParcel
-import app.core.ConnectionStatus
-import app.crashreport.CrashReportGuard
 import base.BaseActivity
-import app.listener.ItemClickListener
 import app.login.DialogFragmentBase
-import app.login.LoginManager
-import app.loginui.ExpressLoginSession
+import com.facebook.login.LoginManager
 import app.model.ViewEvent
 import app.passwordreset.ForgotPasswordChangeFragment
 import app.bike.scan.SearchBikeFragment
@@ -84,24 +79,9 @@ class DialogClickHandler(
             }
             13 -> {
                 val ls = self.target as LoginManager
-                // Skipped entirely while ExpressLoginSession is shielded. Failures are reported
-                // instead of thrown, so the click never crashes.
-                if (!CrashReportGuard.isShielded(ExpressLoginSession::class.java)) {
-                    try {
-                        // Current connection state is cleared before express login is disabled. If
-                        // a clear throws, the flag stays unchanged.
-                        ConnectionInfoParcel.getInstance().setCurrent(null, true)
-                        ItemClickListener.setCurrent(null)
-                        ConnectionStatus.getInstance().setCurrent(null, true)
-                        val editor = ls.prefs.edit()
-                        editor.putBoolean("express_login_allowed", false)
-                        // apply() writes asynchronously, so a read straight after may still see
-                        // the old value.
-                        editor.apply()
-                    } catch (t: Throwable) {
-                        CrashReportGuard.reportCrash(t, ExpressLoginSession::class.java)
-                    }
-                }
+                // Facebook's log-out: clears the current access token, authentication token and
+                // profile, and turns express login off.
+                ls.logOut()
             }
             else -> {
                 val detail = self.target as ActivityDetailActivity

@@ -10,8 +10,8 @@ class FunctionObserver<T>(val kind: Int, val function: Function1<T, Unit>) :
     Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) = function(value)
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     /**
      * Equality compares only the wrapped function, so a new wrapper around the same function

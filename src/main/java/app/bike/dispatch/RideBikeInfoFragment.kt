@@ -5,10 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.viewModels
 import app.binding.SummaryBinding
+import app.model.ConnectionState
+import app.model.LoadingState
 import base.BaseFragment
 import com.litzmo.smartz.R
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 /**
@@ -21,7 +23,7 @@ class RideBikeInfoFragment : BaseFragment() {
      * The view model is scoped to the activity, so other fragments of that activity share this
      * instance.
      */
-    val viewModel: RideBikeInfoViewModel by viewModels(::requireActivity)
+    val viewModel: BikeViewModel by activityViewModel()
 
     val visibilityObserver = SwitchObserver(0, this)
 
@@ -39,7 +41,7 @@ class RideBikeInfoFragment : BaseFragment() {
             // Binding to the view lifecycle stops updates once the view is destroyed, even while
             // the fragment itself lives on.
             lifecycleOwner = this@RideBikeInfoFragment.viewLifecycleOwner
-            viewModel = this@RideBikeInfoFragment.viewModel
+            summaryViewModel = this@RideBikeInfoFragment.viewModel
         }
         return binding.root
     }
@@ -48,7 +50,7 @@ class RideBikeInfoFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
 
         if (hidden) {
-            viewModel.observeBike().j(visibilityObserver)
+            viewModel.observeBike().removeObserver(visibilityObserver)
         } else {
             // The observer is the same object and the owner is the same, so LiveData accepts it.
             // Re-adding one observer with a different owner would throw.
@@ -64,13 +66,13 @@ class RideBikeInfoFragment : BaseFragment() {
         binding.rightIcon.isActivated = false
 
         viewModel.bluetoothStatus.observe(viewLifecycleOwner) {
-            it.updateInfo(binding.leftIcon)
+            binding.leftIcon.isEnabled = it != ConnectionState.NONE
         }
 
         // One popup is made per view and reused for every updateState value.
         val popup = LoadingPopupWindow(requireContext())
         viewModel.updateState.observe(viewLifecycleOwner) {
-            popup.update(this, it)
+            if (it is LoadingState) popup.show(binding.root) else popup.dismiss()
         }
 
         // visibilityObserver must keep viewLifecycleOwner here and in onHiddenChanged, since one

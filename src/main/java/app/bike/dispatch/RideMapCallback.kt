@@ -19,7 +19,7 @@ class RideMapCallback(val fragment: RidePageFragment) :
     override fun onSnapshotReady(bitmap: Bitmap?) {
         if (bitmap != null) {
             // The blur runs on a copy made with createBitmap.
-            val blurred = Toolkit.a(Bitmap.createBitmap(bitmap))
+            val blurred = Toolkit.blur(Bitmap.createBitmap(bitmap))
             // The result is posted to the main looper so the page is updated on the main thread.
             Handler(Looper.getMainLooper()).post(DispatchRunnable(6, this.fragment, blurred))
         }

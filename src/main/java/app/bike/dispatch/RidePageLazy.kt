@@ -1,6 +1,6 @@
 package app.bike.dispatch
 
-import app.core.KoinExtensions
+import org.koin.android.ext.android.get
 import app.launcher2.LocationEnableHelper
 import kotlin.jvm.internal.Lambda
 import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
@@ -12,7 +12,7 @@ class RidePageLazy(private val target: RidePageFragment, private val switchId: I
         // Each call with id 0 resolves LocationEnableHelper from Koin again. Any other id returns
         // the fragment itself.
         return when (self.switchId) {
-            0 -> KoinExtensions.koinOf(self.target).unsafeResolve(null, null, LocationEnableHelper::class)
+            0 -> self.target.get<LocationEnableHelper>(null, null) as Any
             else -> self.target
         }
     }

@@ -1,6 +1,5 @@
 package app.bike.dispatch
 
-import androidx.fragment.app.a_2
 import app.scan.ScanStatus
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
@@ -19,30 +18,30 @@ class RidePageObserver(val fragment: RidePageFragment, val kind: Int) :
                 val bikeAvailable = it as Boolean
 
                 this.fragment.binding.apply {
-                    hasBike = bikeAvailable
+                    cachedStateOne = bikeAvailable; invalidateAll()
                 }
 
                 // The child fragment placed in the frame is remembered as the current child.
                 this.fragment.childFragment = if (bikeAvailable) {
-                    a_2(this.fragment.childFragmentManager).apply {
-                        j(
-                            this@RidePageObserver.fragment.locationCallback,
+                    this.fragment.childFragmentManager.beginTransaction().apply {
+                        replace(
+                            this@RidePageObserver.fragment.binding.frame.id,
 
-                            this@RidePageObserver.fragment.binding.frame.id
+                            this@RidePageObserver.fragment.locationCallback
                         )
-                        d(false)
+                        commit()
                     }
                     this.fragment.locationCallback
                 } else {
-                    a_2(this.fragment.childFragmentManager).apply {
-                        j(
-                            this@RidePageObserver.fragment.dialogHelper,
+                    this.fragment.childFragmentManager.beginTransaction().apply {
+                        replace(
+                            this@RidePageObserver.fragment.binding.frame.id,
 
-                            this@RidePageObserver.fragment.binding.frame.id
+                            this@RidePageObserver.fragment.noBikeFragment
                         )
-                        d(false)
+                        commit()
                     }
-                    this.fragment.dialogHelper
+                    this.fragment.noBikeFragment
                 }
             }
             1 -> {
@@ -53,13 +52,13 @@ class RidePageObserver(val fragment: RidePageFragment, val kind: Int) :
                 when (error) {
                     ScanStatus.MOCK -> {
                         this.fragment.binding.apply {
-                            enabledState = true
+                            setEnabledState(true)
                         }
                         // A snapshot is taken only after the enabled state is set.
                         this.fragment.takeSnapshot()
                     }
                     ScanStatus.SCAN -> this.fragment.binding.apply {
-                        enabledState = false
+                        setEnabledState(false)
                     }
                     else -> {}
                 }
@@ -69,7 +68,7 @@ class RidePageObserver(val fragment: RidePageFragment, val kind: Int) :
                 val iotOnly = bike?.iot != null && bike.hmi == null
 
                 this.fragment.binding.apply {
-                    this.iotOnly = iotOnly
+                    cachedStateThree = iotOnly; invalidateAll()
                 }
             }
             else -> {
@@ -77,7 +76,7 @@ class RidePageObserver(val fragment: RidePageFragment, val kind: Int) :
                 val bikeAvailable = it as Boolean
 
                 this.fragment.binding.apply {
-                    this.bikeAvailable = bikeAvailable
+                    cachedStateTwo = bikeAvailable; invalidateAll()
                 }
 
                 // An IoT-only bike keeps the current state
@@ -85,7 +84,7 @@ class RidePageObserver(val fragment: RidePageFragment, val kind: Int) :
                     !(this.fragment.viewModel.bikeStore.value?.hmi == null &&
                         this.fragment.viewModel.bikeStore.value?.iot != null)
                 ) this.fragment.binding.apply {
-                    enabledState = false
+                    setEnabledState(false)
                 }.also {
                     // The snapshot follows the state change, so it reflects the disabled page.
                     this.fragment.takeSnapshot()

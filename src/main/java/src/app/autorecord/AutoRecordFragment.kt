@@ -27,7 +27,7 @@ class AutoRecordFragment : BaseFragment() {
      */
     var binding: RefreshListBaseBinding? = null
 
-    private val viewModel: RecordViewModel by lazy(
+    val viewModel: RecordViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         ViewModelInitializer(22, this, ViewModelFactoryLambda(11, this))
     )

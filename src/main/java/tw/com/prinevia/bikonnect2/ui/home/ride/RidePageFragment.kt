@@ -12,7 +12,7 @@ import androidx.annotation.Keep
 import androidx.databinding.DataBindingUtil
 import app.bike.dispatch.BikeViewModel
 import app.bike.dispatch.ClickHandler
-import app.bike.dispatch.ConnectionStepper
+import app.bike.dispatch.RideBikeInfoFragment
 import app.bike.dispatch.DialogClickHandler
 import app.bike.dispatch.DispatchingCallback
 import app.bike.dispatch.FunctionObserver
@@ -53,8 +53,8 @@ class RidePageFragment : BaseFragment(), OnMapReadyCallback, LauncherHost {
 
     val viewModel: BikeViewModel by activityViewModel()
 
-    private val locationCallback = ConnectionStepper()
-    private val noBikeFragment = RidePageNoBikeFragment()
+    val locationCallback = RideBikeInfoFragment()
+    val noBikeFragment = RidePageNoBikeFragment()
     @JvmField
     var childFragment: BaseFragment? = null
     @JvmField
