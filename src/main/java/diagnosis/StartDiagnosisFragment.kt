@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Handles the user interface for initiating the diagnosis process.
  */
 internal class StartDiagnosisFragment : Fragment() {
-    private var binding: IconButtonBinding? = null
+    var binding: IconButtonBinding? = null
 
     /**
      * The view model for managing the diagnostic process.

@@ -231,11 +231,15 @@ class TaggedAdapter(
 
     constructor(activity: Activity) : this(19, activity)
 
-    fun getContext(): Context {
+    val context: Context get() {
         // requireContext throws if the fragment is not attached.
         val fragment = data as Fragment
         return fragment.requireContext()
     }
+
+    /** The fragment that tag 3 was built with; permission requests go through it. */
+    val delegate: Fragment
+        get() = data as Fragment
 
     fun getItemAt(i: Int): NodeInfo? = null
 

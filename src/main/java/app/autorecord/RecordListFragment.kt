@@ -26,7 +26,7 @@ class RecordListFragment : BaseFragment() {
     /**
      * The adapter outlives the view, so one instance is reused across view recreation.
      */
-    private val adapter = RecordAdapter()
+    val adapter = RecordAdapter()
 
     private val pagedListObserver = Observer<PagedList<CyclingRecord>> { pagedList ->
         adapter.submitList(pagedList)

@@ -25,7 +25,7 @@ class ForgotPasswordChangeFragment : BaseFragment() {
         ViewModelInitializer(12, this, DispatchLambda(3, this))
     )
 
-    private val validator by lazy(ActionInvoker(17, this))
+    val validator by lazy(ActionInvoker(17, this))
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -22,6 +22,7 @@ import app.credentials.AppLogger
 import app.misc.OrientationEvent
 import app.model.LoadingState
 import app.passwordreset.ForgotPasswordVerificationFragment
+import app.passwordreset.SendResetEmailCoroutine
 import app.register.FillInformationFragmentOwner
 import targets.ClickTarget
 import textfield.InputController
@@ -103,15 +104,15 @@ class ClickHandler(
                         val isValid = pattern.matches(input)
                         val LIVE_ONLY = validator.buttonEnabled
                         if (isValid) {
-                            LIVE_ONLY.k(true)
+                            LIVE_ONLY.setValue(true)
                             // The input is stored before the request starts. sendResetEmail runs
                             // in viewModelScope, so it is cancelled when the view model is
                             // cleared.
                             validator.verificationCode = input
                             val scope = validator.viewModelScope
-                            scope.launch { validator.sendResetEmail(input) }
+                            scope.launch { SendResetEmailCoroutine(validator, input).run() }
                         } else {
-                            LIVE_ONLY.k(false)
+                            LIVE_ONLY.setValue(false)
                         }
                     }
                 }
@@ -122,7 +123,7 @@ class ClickHandler(
                 // The loading state is posted before sendCode is launched, so it is set before the
                 // request starts.
                 val state = LoadingState(null)
-                viewModel.progressState.k(state)
+                viewModel.progressState.setValue(state)
                 val scope = viewModel.viewModelScope
                 scope.launch { viewModel.sendCode() }
             }
@@ -145,7 +146,7 @@ class ClickHandler(
                 val loadingVm = fragment.viewModel
                 val state = OrientationEvent(true)
                 val loadingEvent = loadingVm.loading
-                loadingEvent.i(state)
+                loadingEvent.postValue(state)
             }
             10 -> {
                 val activity = target as ScanQrCodeActivity
@@ -156,13 +157,13 @@ class ClickHandler(
                 // The flag and the results are reset together, then the current bluetooth state is
                 // republished so status matches the emptied list.
                 scanFragment.hasResults = false
-                val results = scanFragment.viewModel.bluetoothManager.scanResults
+                val results = scanFragment.viewModel.bluetoothManager.resultLiveData
                 // Posts a fresh empty list rather than clearing the old one.
-                results.i(ArrayList())
+                results.postValue(ArrayList())
                 val searchVm = scanFragment.viewModel
                 val currentState = searchVm.bluetoothModel.currentState()
                 val stateEvent = searchVm.status
-                stateEvent.k(currentState)
+                stateEvent.setValue(currentState)
             }
             12 -> {
                 val activity = target as WelcomeActivity
@@ -286,7 +287,7 @@ class ClickHandler(
                 val fragment = target as FullMapFragment
                 val viewModel = fragment.mapViewModel
                 val unit = Unit
-                viewModel.errorLiveData.k(OrientationEvent(unit))
+                viewModel.errorLiveData.setValue(OrientationEvent(unit))
             }
         }
     }

@@ -7,7 +7,7 @@ import android.provider.Settings
 import base.BaseActivity
 import app.login.DialogFragmentBase
 import com.facebook.login.LoginManager
-import app.model.ViewEvent
+import model.PasswordChangedState
 import app.passwordreset.ForgotPasswordChangeFragment
 import app.bike.scan.SearchBikeFragment
 import tw.com.prinevia.bikonnect2.ui.bike.addbike.ConfirmBikeActivity
@@ -41,7 +41,7 @@ class DialogClickHandler(
             2 -> ((self.target) as IoTLocationActivity).finish()
             3 -> ((self.target) as WelteTorActivity).finish()
             4 -> ((self.target) as LauncherFragment).requireActivity().finish()
-            5 -> ((self.target) as ForgotPasswordChangeFragment).viewModel.events.emit(ViewEvent.Default)
+            5 -> ((self.target) as ForgotPasswordChangeFragment).viewModel.successEvent.postValue(PasswordChangedState)
             6 -> ((self.target) as BaseActivity).loading = false
             7 -> {
                 val ctx = (self.target) as CreateAccountActivity

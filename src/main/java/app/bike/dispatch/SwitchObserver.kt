@@ -5,9 +5,10 @@ import android.text.format.DateFormat
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
-import app.core.FormatUtils
-import app.core.MapIconUtils
-import app.core.NetworkErrorUtils
+import app.core.MarkerIconFactory
+import app.core.formatDuration
+import app.core.formatFloat
+import app.core.formatOneDecimal
 import app.model.RoutePoint
 import app.model.DeviceData
 import app.model.Gender
@@ -15,14 +16,14 @@ import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
 import app.model.DetailUiState
-import app.model.ResultState
-import app.model.Initial
-import app.model.Verified
-import app.model.Finished
+import model.CodeSentState
+import model.CodeVerifiedState
+import model.PasswordChangedState
+import model.SuccessEventState
 import app.settings.EnableSetting
 import app.misc.DialogFactory
 import app.misc.OrientationEvent
-import app.camera.compat.ContextCompatDrawable
+import androidx.core.content.ContextCompat as ContextCompatDrawable
 import app.common.ValueReceiver
 import ui.BindListViewModel
 import com.bumptech.glide.Glide
@@ -76,32 +77,32 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 host.adapter.submitList(newList)
             }
             15 -> {
-                val state = value as DetailUiState
+                val state = value as DetailUiState<*>
                 val host = target as RecordContainerFragment
                 when (state) {
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
                         // This guard keeps a LoadingState that repeats while loading is already
                         // shown from showing the decoration a second time.
                         if (!host.getDecoration().isShowing) {
                             host.getDecoration().showAndHide(host.binding.root)
                         }
                     }
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         // Dismiss only when showing, so a result without a preceding LoadingState
                         // is harmless.
                         if (host.getDecoration().isShowing) {
                             host.getDecoration().dismiss()
                         }
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         if (host.getDecoration().isShowing) {
                             host.getDecoration().dismiss()
                         }
-                        val e = state.e
+                        val e = state.exception
                         if (e != null) {
                             // The message depends on the error kind. A null error only closes the
                             // decoration, with no dialog.
-                            val msgText = if (NetworkErrorUtils.isNetworkError(e)) {
+                            val msgText = if (e is UnknownHostException) {
                                 host.getString(R.string.no_network_content)
                             } else {
                                 host.getString(R.string.fetch_records_failed)
@@ -125,7 +126,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     val host = target as StartDiagnosisFragment
                     val binding = host.binding
                     val imgIcon = if (isUnimoke) R.drawable.ic_unimoke else R.drawable.ic_bike_white_40px
-                    Glide.with(binding.bikeImage).load("").e(imgIcon).into(binding.bikeImage)
+                    Glide.with(binding.bikeImage).load("").error(imgIcon).into(binding.bikeImage)
                     host.binding.titleView.setText(bike.name)
                 }
             }
@@ -134,7 +135,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 if (bike != null) {
                     val host = target as DiagnosisFragment
                     val binding = host.binding
-                    Glide.with(binding.bikeImage).load("").e(R.drawable.ic_bike_white_40px).into(binding.bikeImage)
+                    Glide.with(binding.bikeImage).load("").error(R.drawable.ic_bike_white_40px).into(binding.bikeImage)
                     host.binding.titleView.setText(bike.name)
                 }
             }
@@ -200,7 +201,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                         Gender.FEMALE -> {
                             host.binding.genderToggle.setSelection(1)
                         }
-                        Gender.OTHER -> {
+                        Gender.NOT_SAY -> {
                             host.binding.genderToggle.setSelection(2)
                         }
                         null -> {
@@ -225,20 +226,20 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 }
             }
             6 -> {
-                val state = value as DetailUiState
+                val state = value as DetailUiState<*>
                 val host = target as ForgotPasswordVerificationFragment
                 when (state) {
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
                         host.getDialog().showAndHide(host.binding.root)
                     }
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         host.getDialog().dismiss()
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         host.getDialog().dismiss()
-                        val msg = when (val e = state.e) {
+                        val msg = when (val e = state.exception) {
                             is BikonnectException.Api -> {
-                                if (e.code == "E0002") {
+                                if (e.firstCode == "E0002") {
                                     // This returns from onChanged itself, so an E0002 API error
                                     // closes the dialog and shows no message.
                                     return
@@ -246,7 +247,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                                 host.getString(R.string.forgot_password_error_email_not_exist)
                             }
                             is BikonnectException.Field -> {
-                                host.getString(R.string.wrong_fields_error, e.fields)
+                                host.getString(R.string.wrong_fields_error, e.getFieldNames())
                             }
                             else -> {
                                 host.getString(R.string.unknown_error)
@@ -262,27 +263,27 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
             }
             5 -> {
                 val act = target as ForgotPasswordActivity
-                when (value as ResultState) {
-                    is Initial -> {
+                when (value as SuccessEventState) {
+                    CodeSentState -> {
                     }
-                    is Verified -> {
-                        // Verified moves the pager to its second page with a smooth scroll.
-                        // Initial changes nothing.
+                    CodeVerifiedState -> {
+                        // A verified code moves the pager to its second page with a smooth scroll.
+                        // A sent code changes nothing.
                         act.binding.pager.setCurrentItem(1, true)
                     }
-                    is Finished -> {
+                    PasswordChangedState -> {
                         act.finish()
                     }
                 }
             }
             4 -> {
-                val state = value as DetailUiState
+                val state = value as DetailUiState<*>
                 val host = target as ForgotPasswordChangeFragment
                 when (state) {
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
                         host.validator.showAndHide(host.binding.root)
                     }
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         host.validator.dismiss()
                         DialogFactory.createDialog(
                             host.getString(R.string.dialog_success_password_changed_title),
@@ -291,9 +292,9 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                             DialogClickHandler(5, host)
                         ).show(host.childFragmentManager, "SUCCESS")
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         host.validator.dismiss()
-                        val e = state.e
+                        val e = state.exception
                         // A field error marks the input in place; every other error, including
                         // null, gets the generic dialog.
                         if (e is BikonnectException.Field) {
@@ -313,7 +314,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
             3 -> {
                 val defense = value as BikeSetting?
                 val host = target as BikesFragment
-                val orientation = host.getViewModel().orientationLiveData.value as OrientationEvent?
+                val orientation = host.getViewModel().orientationLiveData.value as OrientationEvent<*>?
                 if (orientation != null && orientation.orientation as Boolean) {
                     // A null setting hides the lock image, turns the enabled state off and clears
                     // EnableSetting.enable. All of this runs only when the orientation event is
@@ -342,14 +343,14 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 }
             }
             2 -> {
-                val state = value as DetailUiState
+                val state = value as DetailUiState<*>
                 val host = target as BatteryReminderActivity
                 when (state) {
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
                         val loading = host.batteryPopup.value as LoadingPopupWindow
                         loading.showAndHide(host.binding.root)
                     }
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         val loading = host.batteryPopup.value as LoadingPopupWindow
                         loading.dismiss()
                         val title = host.getString(R.string.notice)
@@ -363,13 +364,13 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                         DialogFactory.createSimpleDialog(title, message, btnText)
                             .show(host.supportFragmentManager, "SUCCESS")
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         val loading = host.batteryPopup.value as LoadingPopupWindow
                         loading.dismiss()
-                        val e = state.e
+                        val e = state.exception
                         // An E0002 API error closes the popup and shows no dialog; a null error
                         // still gets the unknown-error dialog below.
-                        if (!(e is BikonnectException.Api && e.code == "E0002")) {
+                        if (!(e is BikonnectException.Api && e.firstCode == "E0002")) {
                             if (e != null) {
                                 when (e) {
                                     is UnknownHostException -> {
@@ -383,7 +384,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                                     is LowBatterySettingException -> {
                                         val title = host.getString(R.string.notice)
                                         val body = host.getString(
-                                            if (e.unavailable) {
+                                            if (e.enabled) {
                                                 R.string.low_battery_reminder_function_not_available
                                             } else {
                                                 R.string.low_battery_reminder_function_been_turned_off_fail
@@ -442,7 +443,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 } else {
                     val context = host.requireContext()
                     val markerOptions = MarkerOptions()
-                        .icon(MapIconUtils.bitmapDescriptor(context, R.drawable.map_ride_mark))
+                        .icon(MarkerIconFactory.create(context, R.drawable.map_ride_mark))
                         .position(latLng)
                         .rotation(bearing)
                         .anchor(0.5f, 0.5f)
@@ -466,7 +467,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     binding.labelText.setText(labelText)
                     val distVal = bike.distance
                     // A negative distance also shows "--".
-                    val valueText = if (distVal < 0.0) "--" else FormatUtils.formatOneDecimal(distVal)
+                    val valueText = if (distVal < 0.0) "--" else distVal.formatOneDecimal()
                     binding.valueText.setText(valueText)
                 }
             }
@@ -483,10 +484,10 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     // position must be a valid index into statsData, or this throws. Elapsed time
                     // is measured from the first point, so the first point reads as zero.
                     val point = data[position]
-                    val firstTime = data[0].time
-                    val timeDiff = point.time - firstTime
+                    val firstTime = data[0].timestamp
+                    val timeDiff = point.timestamp - firstTime
 
-                    val timeStr = FormatUtils.formatDuration(timeDiff)
+                    val timeStr = timeDiff.formatDuration()
                     binding.maxText.setText(timeStr)
 
                     // toInt truncates, and the trailing space separates the number from the unit
@@ -497,7 +498,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     val speedStr = "${point.speed.toInt()} "
                     binding.unitText.setText(host.getString(R.string.value_kmh, speedStr))
 
-                    val battVal = point.battery
+                    val battVal = point.batterySoc
                     // A missing battery value shows "--" rather than a number.
                     val battStr = if (battVal == null) {
                         "--"
@@ -508,7 +509,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
 
                     // The distance is divided by 1000 for the km label.
                     val distKm = point.distance / 1000
-                    val distStr = FormatUtils.formatFloat(distKm).plus(" ")
+                    val distStr = distKm.toFloat().formatFloat(2).plus(" ")
                     binding.endLabel.setText(host.getString(R.string.km, distStr))
 
                     val rpmVal = point.cadence
@@ -521,7 +522,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     }
                     binding.lineChart.setText(lineText)
 
-                    val summaryVal = point.summary
+                    val summaryVal = point.heartRate
                     // A null summary clears the field so text from an earlier position does not
                     // stay.
                     val summaryText = if (summaryVal != null) {
@@ -546,7 +547,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                             val optns = MarkerOptions()
                                 .position(pos)
                                 .anchor(0.5f, 0.5f)
-                                .icon(MapIconUtils.bitmapDescriptor(host, R.drawable.map_position_marker))
+                                .icon(MarkerIconFactory.create(host, R.drawable.map_position_marker))
                             host.highlightMarker = map.addMarker(optns)
                         }
                     }

@@ -29,7 +29,7 @@ class BluetoothViewModel(application: Application,
 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val status: MutableLiveData<Any> = MutableLiveData()
+    val status: MutableLiveData<Any> = MutableLiveData()
 
     /**
      * Stays null until SelectDeviceJob stores an address.

@@ -18,10 +18,10 @@ class EnterBikeNameFragment : BaseFragment()
      * LazyThreadSafetyMode.NONE does not synchronize, so the first access must not race between
      * threads.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(16, this, DispatchLambda(13, this)))
+    val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(16, this, DispatchLambda(13, this)))
 
 
-    private lateinit var binding: FormButtonBinding
+    lateinit var binding: FormButtonBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
         binding = DataBindingUtil.inflate<FormButtonBinding>(inflater, R.layout.fragment_enter_bike_name, container, false)

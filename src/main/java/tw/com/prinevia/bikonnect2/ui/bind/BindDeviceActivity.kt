@@ -33,7 +33,7 @@ class BindDeviceActivity constructor() : BaseActivity() {
 
     private val loadingDialog: LoadingPopupWindow by lazy(ViewFactoryFunction(0, this))
 
-    private lateinit var binding: DeviceBindBinding
+    lateinit var binding: DeviceBindBinding
 
     private val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(1, this))
 

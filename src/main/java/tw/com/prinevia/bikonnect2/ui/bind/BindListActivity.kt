@@ -27,7 +27,7 @@ class BindListActivity constructor() : BaseActivity() {
     /**
      * Unsynchronised lazy. It is first read in onCreate on the main thread.
      */
-    private val viewModel: BindListViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(2, this))
+    val viewModel: BindListViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(2, this))
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,7 +23,7 @@ class FillInformationActivity : BaseActivity() {
     val viewModel: FillInformationViewModel
         get() = viewModelLazy.value as FillInformationViewModel
 
-    private lateinit var binding: ProfileFormBaseBinding
+    lateinit var binding: ProfileFormBaseBinding
 
     /**
      * super.onBackPressed() is never called, so Back does not finish the activity by default.

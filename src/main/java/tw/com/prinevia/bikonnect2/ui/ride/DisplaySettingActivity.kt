@@ -32,7 +32,7 @@ class DisplaySettingActivity : BaseActivity() {
             null
         )
     }
-    private val settingsAdapter: DisplaySettingAdapter by lazy {
+    val settingsAdapter: DisplaySettingAdapter by lazy {
         DisplaySettingAdapter()
     }
 

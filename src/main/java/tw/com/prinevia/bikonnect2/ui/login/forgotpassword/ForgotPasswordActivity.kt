@@ -12,7 +12,7 @@ import app.repository.DispatchLambda
 
 class ForgotPasswordActivity : BaseActivity() {
 
-    private lateinit var binding: PagerToolbarBinding
+    lateinit var binding: PagerToolbarBinding
 
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, DispatchLambda(4, this))
 

@@ -20,7 +20,7 @@ import app.battery.reminder.ReminderCallback
 class BatteryReminderActivity : BaseActivity() {
     private val viewModel: BatteryReminderViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { BatteryReminderViewModel(application) } }
     private lateinit var batteryType: BatteryType
-    private lateinit var binding: ReminderBinding
+    lateinit var binding: ReminderBinding
     private val reminderAdapter: BatteryReminderAdapter by lazy { AdapterProvider(this).setupAdapter( 1) }
     private val batteryItemsAdapter by lazy { AdapterProvider(this).setupAdapter(2) }
 
