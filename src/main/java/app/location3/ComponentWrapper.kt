@@ -14,7 +14,7 @@ import app.location.FusedLocationListener
 import com.google.android.gms.location.LocationResult
 import app.resources.ResourceSource
 import app.camera.CameraCallbacks
-import app.logging.AppLog
+import logging.AppLog
 import app.views.ViewListener
 import app.camerainfo.CameraCharacteristicsReader
 import app.analytics.AnalyticsLogger
@@ -71,7 +71,7 @@ class ComponentWrapper(
                 client as FusedLocationListener
                 // Only the newest fix is used; an empty result list logs and stores nothing.
                 val location = (target as LocationResult)
-                    .c
+                    .locations
                     .lastOrNull()
                 if (location != null) {
                     val logger = AppLog.logger

@@ -39,6 +39,7 @@ import app.values.ValueParcel
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.LocationRequest
 import java.util.Locale
+import kotlinx.parcelize.parcelableCreator
 import tw.com.prinevia.bikonnect2.data.diagnosis.Battery
 import tw.com.prinevia.bikonnect2.data.diagnosis.Computer
 import tw.com.prinevia.bikonnect2.data.diagnosis.Controller
@@ -468,15 +469,15 @@ class TypedParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 StatusResultParcel(status)
             }
             // No presence flag precedes this Info, so it is always read as present.
-            27 -> Computer(Info.CREATOR.createFromParcel(parcel))
+            27 -> Computer(parcelableCreator<Info>().createFromParcel(parcel))
             // After an int and a long, each nested object has an int flag before it, and 0 means
             // null. Battery, Controller and Computer must stay in this order.
             28 -> Diagnosis(
                 parcel.readInt(),
                 parcel.readLong(),
-                if (parcel.readInt() == 0) null else Battery.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Controller.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Computer.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Battery>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Controller>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Computer>().createFromParcel(parcel),
             )
             else -> Info(
                 parcel.readString(),

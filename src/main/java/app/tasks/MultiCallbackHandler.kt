@@ -19,7 +19,7 @@ import app.camera.EmulatorChangeObserver
 import app.capture.RepeatingRequestWaiter
 import app.core.ReportStore
 import app.core.TaskResults
-import app.crop.CropBarParameters
+import cropbar.CropBarParameters
 import app.crop.internal.BaseParcelable
 import app.crop.internal.CropStateOff
 import app.crop.internal.CropStateOn
@@ -35,7 +35,7 @@ import app.future.FutureResolver
 import app.guard.GuardedBlock
 import app.hooks.CallbackHook
 import app.layouts.IncludedLayouts
-import app.logging.AppLog
+import logging.AppLog
 import app.metrics.DropReason
 import app.metrics.MetricsSnapshot
 import app.misc.OrientationEvent
@@ -143,12 +143,12 @@ class MultiCallbackHandler(private val kind: Int, private val target: Any) : Tas
                     // The picture type picks both the crop frame and the file name: user picture
                     // uses CropStateOff, cover picture uses CropStateOn.
                     val frame: BaseParcelable = when (activity.pictureType) {
-                        PictureType.USER_PICTURE -> CropStateOff
-                        PictureType.COVER_PICTURE -> CropStateOn
+                        PictureType.UserPicture -> CropStateOff
+                        PictureType.CoverPicture -> CropStateOn
                     }
                     val fileName = when (activity.pictureType) {
-                        PictureType.USER_PICTURE -> "user_picture"
-                        PictureType.COVER_PICTURE -> "cover_picture"
+                        PictureType.UserPicture -> "user_picture"
+                        PictureType.CoverPicture -> "cover_picture"
                     }
                     val parameters = CropBarParameters(
                         R.color.colorCropBarBackground, R.drawable.icon_cross,
