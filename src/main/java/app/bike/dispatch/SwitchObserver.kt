@@ -83,20 +83,20 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     is LoadingState<*> -> {
                         // This guard keeps a LoadingState that repeats while loading is already
                         // shown from showing the decoration a second time.
-                        if (!host.getDecoration().isShowing) {
-                            host.getDecoration().showAndHide(host.binding.root)
+                        if (!host.decoration.isShowing) {
+                            host.decoration.show(host.binding!!.root)
                         }
                     }
                     is SuccessState<*> -> {
                         // Dismiss only when showing, so a result without a preceding LoadingState
                         // is harmless.
-                        if (host.getDecoration().isShowing) {
-                            host.getDecoration().dismiss()
+                        if (host.decoration.isShowing) {
+                            host.decoration.dismiss()
                         }
                     }
                     is ErrorState<*> -> {
-                        if (host.getDecoration().isShowing) {
-                            host.getDecoration().dismiss()
+                        if (host.decoration.isShowing) {
+                            host.decoration.dismiss()
                         }
                         val e = state.exception
                         if (e != null) {
@@ -124,10 +124,10 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     // Serial numbers containing "SEU" past the first character get the Unimoke image
                     val isUnimoke = (bike.iot?.iotSerialNumber?.indexOf("SEU") ?: -1) > 0
                     val host = target as StartDiagnosisFragment
-                    val binding = host.binding
+                    val binding = host.binding!!
                     val imgIcon = if (isUnimoke) R.drawable.ic_unimoke else R.drawable.ic_bike_white_40px
-                    Glide.with(binding.bikeImage).load("").error(imgIcon).into(binding.bikeImage)
-                    host.binding.titleView.setText(bike.name)
+                    Glide.with(binding.iconView).load("").error(imgIcon).into(binding.iconView)
+                    binding.titleView.setText(bike.name)
                 }
             }
             13 -> {
@@ -135,8 +135,8 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 if (bike != null) {
                     val host = target as DiagnosisFragment
                     val binding = host.binding
-                    Glide.with(binding.bikeImage).load("").error(R.drawable.ic_bike_white_40px).into(binding.bikeImage)
-                    host.binding.titleView.setText(bike.name)
+                    Glide.with(binding.iconImage).load("").error(R.drawable.ic_bike_white_40px).into(binding.iconImage)
+                    host.binding.titleText.setText(bike.name)
                 }
             }
             12 -> {
@@ -146,7 +146,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 val bike = value as Bike?
                 if (bike != null) {
                     val host = target as BindListActivity
-                    val viewModel = host.viewModel.value as BindListViewModel
+                    val viewModel: BindListViewModel = host.viewModel
                     viewModel.loadDevices(bike)
                 }
             }
@@ -181,7 +181,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 val dataList = value as List<DeviceData>
                 val activity = target as DisplaySettingActivity
                 val helper = activity.settingsAdapter
-                val adapterInstance = helper.value
+                val adapterInstance = helper
                 val displaySetting = adapterInstance as DisplaySettingAdapter
                 displaySetting.items = dataList
             }
@@ -196,13 +196,13 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     // leaves the toggle as it is.
                     when (gender) {
                         Gender.MALE -> {
-                            host.binding.genderToggle.setSelection(0)
+                            host.binding.genderTab.getTabAt(0)?.select()
                         }
                         Gender.FEMALE -> {
-                            host.binding.genderToggle.setSelection(1)
+                            host.binding.genderTab.getTabAt(1)?.select()
                         }
                         Gender.NOT_SAY -> {
-                            host.binding.genderToggle.setSelection(2)
+                            host.binding.genderTab.getTabAt(2)?.select()
                         }
                         null -> {
                         }
@@ -211,17 +211,17 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     val birthday = info.birthday
                     // A null or empty birthday leaves the field as it is.
                     if (!birthday.isNullOrEmpty()) {
-                        host.binding.birthdayText.setText(info.birthday)
+                        host.binding.editBirthday.setText(info.birthday)
                     }
 
                     // A weight of zero or less is not shown, so the field stays empty. The same
                     // applies to height below.
                     if (info.weight != null && info.weight!! > 0) {
-                        host.binding.weightInput.setText(info.weight.toString())
+                        host.binding.editWeight.setText(info.weight.toString())
                     }
 
                     if (info.height != null && info.height!! > 0) {
-                        host.binding.heightInput.setText(info.height.toString())
+                        host.binding.editHeight.setText(info.height.toString())
                     }
                 }
             }
@@ -230,13 +230,13 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 val host = target as ForgotPasswordVerificationFragment
                 when (state) {
                     is LoadingState<*> -> {
-                        host.getDialog().showAndHide(host.binding.root)
+                        host.dialog.show(host.binding.root)
                     }
                     is SuccessState<*> -> {
-                        host.getDialog().dismiss()
+                        host.dialog.dismiss()
                     }
                     is ErrorState<*> -> {
-                        host.getDialog().dismiss()
+                        host.dialog.dismiss()
                         val msg = when (val e = state.exception) {
                             is BikonnectException.Api -> {
                                 if (e.firstCode == "E0002") {
@@ -281,10 +281,10 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 val host = target as ForgotPasswordChangeFragment
                 when (state) {
                     is LoadingState<*> -> {
-                        host.validator.showAndHide(host.binding.root)
+                        (host.validator as LoadingPopupWindow).show(host.binding.root)
                     }
                     is SuccessState<*> -> {
-                        host.validator.dismiss()
+                        (host.validator as LoadingPopupWindow).dismiss()
                         DialogFactory.createDialog(
                             host.getString(R.string.dialog_success_password_changed_title),
                             host.getString(R.string.dialog_success_password_changed_message),
@@ -293,7 +293,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                         ).show(host.childFragmentManager, "SUCCESS")
                     }
                     is ErrorState<*> -> {
-                        host.validator.dismiss()
+                        (host.validator as LoadingPopupWindow).dismiss()
                         val e = state.exception
                         // A field error marks the input in place; every other error, including
                         // null, gets the generic dialog.
@@ -348,7 +348,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                 when (state) {
                     is LoadingState<*> -> {
                         val loading = host.batteryPopup.value as LoadingPopupWindow
-                        loading.showAndHide(host.binding.root)
+                        loading.show(host.binding.root)
                     }
                     is SuccessState<*> -> {
                         val loading = host.batteryPopup.value as LoadingPopupWindow

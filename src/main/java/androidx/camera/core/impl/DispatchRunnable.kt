@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import barcode.BarcodeScanner
-import bike.ConfirmBikeListener
+import app.bike.dispatch.DialogClickHandler
 import app.binding.FeatureListBinding as ActivityMyBikeBinding
 import ble.KeyLockClient
 import ble.LockClient
@@ -23,7 +23,6 @@ import connection.ConnectedListener
 import core.DynamicRange
 import core.SettableImageProxy
 import core.SurfaceRequest
-import dialog.MessageDialog
 import dispatch.CompleterRunnable
 import emoji.ExecutorLoaderCallback
 import emoji.FontRequestMetadataLoader
@@ -54,10 +53,11 @@ import scan.ErrorDialogListener
 import scan.ScanQrCodeViewModel
 import settable.AbstractFuture
 import settable.SettableFuture
-import state.Failure
-import state.Loading
-import state.Success
-import state.UiState
+import app.misc.DialogFactory
+import app.model.DetailUiState
+import app.model.ErrorState
+import app.model.LoadingState
+import app.model.SuccessState
 import support.DefaultEmojiConfig
 import support.LoaderCallback
 import support.WorkSpecs
@@ -223,40 +223,40 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
                 }
             }
             8 -> {
-                val y = owner as UiState
+                val y = owner as DetailUiState<*>
                 val loading: LoadingPopupWindow = payload as LoadingPopupWindow
                 val af: ConfirmBikeActivity = callback as ConfirmBikeActivity
                 when (y) {
-                    is Loading -> {
+                    is LoadingState<*> -> {
                         // Loading only shows the popup. Success and Failure always dismiss it
                         // before doing anything else.
-                        loading.showOn(af.binding.root)
+                        loading.show(af.binding.root)
                     }
-                    is Success -> {
+                    is SuccessState<*> -> {
                         loading.dismiss()
-                        MessageDialog.newInstance(
+                        DialogFactory.createDialog(
                             af.getString(R.string.success),
                             af.getString(R.string.add_bike_success_content),
                             af.getString(R.string.dialog_ok),
-                            ConfirmBikeListener(8, af)
+                            DialogClickHandler(8, af)
                         ).show(af.supportFragmentManager, "SUCCESS")
                     }
-                    is Failure -> {
+                    is ErrorState<*> -> {
                         loading.dismiss()
-                        val throwable = y.throwable
+                        val throwable = y.exception
                         if (throwable != null) {
                             // The message is picked from the cause, not from the Failure's
                             // throwable itself. A throwable whose cause is null throws
                             // NullPointerException here, after the popup is already dismissed.
                             val resource = when (throwable.cause!!) {
                                 is BikonnectException.Api -> {
-                                    if ((throwable.cause!! as BikonnectException.Api).code == "E0002") {
+                                    if ((throwable.cause!! as BikonnectException.Api).firstCode == "E0002") {
                                         // This return leaves run() entirely, so for code "E0002"
                                         // no dialog is shown. The loading popup was dismissed just
                                         // above, so the screen is left without feedback.
                                         return
                                     } else {
-                                        af.getString((throwable.cause!! as BikonnectException.Api).messageResId)
+                                        af.getString((throwable.cause!! as BikonnectException.Api).getErrorStringRes())
                                     }
                                 }
                                 is BikonnectException.Field -> af.getString(R.string.invalid_bike_name_content)
@@ -270,7 +270,7 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
                             } else {
                                 af.getString(R.string.dialog_failure_title)
                             }
-                            MessageDialog.newInstance(
+                            DialogFactory.createDialog(
                                 title,
                                 resource,
                                 af.getString(R.string.dialog_ok),
@@ -279,7 +279,7 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
                         } else {
                             // A Failure without a throwable still shows a dialog, with the generic
                             // unknown-error text.
-                            MessageDialog.newInstance(
+                            DialogFactory.createDialog(
                                 af.getString(R.string.dialog_failure_title),
                                 af.getString(R.string.unknown_error),
                                 af.getString(R.string.dialog_ok),
@@ -328,11 +328,11 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
             10 -> run {
                 val loading = payload as LoadingPopupWindow
                 val af = callback as RideActivity
-                when (val state = owner as UiState) {
-                    is Loading -> {
-                        loading.showOn(af.binding.root)
+                when (val state = owner as DetailUiState<*>) {
+                    is LoadingState<*> -> {
+                        loading.show(af.binding.root)
                     }
-                    is Success -> {
+                    is SuccessState<*> -> {
                         // On success the ride is reset, event 1 is posted and the activity
                         // finishes. On failure the activity stays open with a dialog.
                         loading.dismiss()
@@ -340,12 +340,12 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
                         RideEvents.post(1)
                         af.finish()
                     }
-                    is Failure -> {
+                    is ErrorState<*> -> {
                         loading.dismiss()
                         af.resetRide()
                         // The ride is reset on failure too, so a retry starts from a fresh ride.
                         RideEvents.post(2)
-                        MessageDialog.newInstance(
+                        DialogFactory.createDialog(
                             af.getString(R.string.dialog_failure_title),
                             af.getString(R.string.ride_update_failure_message),
                             af.getString(R.string.dialog_ok),
@@ -355,28 +355,28 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
                 }
             }
             11 -> run {
-                val userState = owner as UiState
+                val userState = owner as DetailUiState<*>
                 val af = payload as MyBikeActivity
                 when (userState) {
-                    is Loading -> {
-                        (af.loadingPopupDelegate.value as LoadingPopupWindow).showOn((callback as ActivityMyBikeBinding).root)
+                    is LoadingState<*> -> {
+                        (af.loadingPopupDelegate.value as LoadingPopupWindow).show((callback as ActivityMyBikeBinding).root)
                     }
-                    is Success -> {
+                    is SuccessState<*> -> {
                         (af.loadingPopupDelegate.value as LoadingPopupWindow).dismiss()
                     }
-                    is Failure -> {
+                    is ErrorState<*> -> {
                         (af.loadingPopupDelegate.value as LoadingPopupWindow).dismiss()
-                        val throwable = userState.throwable
+                        val throwable = userState.exception
                         if (throwable != null) {
                             val resource = when (throwable.cause!!) {
                                 is BikonnectException.Api -> {
-                                    if ((throwable.cause!! as BikonnectException.Api).code == "E0002") {
+                                    if ((throwable.cause!! as BikonnectException.Api).firstCode == "E0002") {
                                         // This returns from run(), as in the ConfirmBikeActivity
                                         // branch. Code "E0002" shows no dialog, and the popup
                                         // stays dismissed.
                                         return
                                     } else {
-                                        af.getString((throwable.cause!! as BikonnectException.Api).messageResId)
+                                        af.getString((throwable.cause!! as BikonnectException.Api).getErrorStringRes())
                                     }
                                 }
                                 is BikonnectException.Field -> af.getString(R.string.invalid_bike_name_content)
@@ -388,11 +388,11 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
                             } else {
                                 af.getString(R.string.dialog_failure_title)
                             }
-                            MessageDialog.newInstance(title, resource, af.getString(R.string.dialog_ok),
+                            DialogFactory.createDialog(title, resource, af.getString(R.string.dialog_ok),
                                 ErrorDialogListener(1)
                             ).show(af.supportFragmentManager, "ERROR")
                         } else {
-                            MessageDialog.newInstance(
+                            DialogFactory.createDialog(
                                 af.getString(R.string.dialog_failure_title),
                                 af.getString(R.string.unknown_error),
                                 af.getString(R.string.dialog_ok),
@@ -405,21 +405,21 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
             12 -> run {
                 val loading = payload as LoadingPopupWindow
                 val af = callback as NormalRideActivity
-                when (val state = owner as UiState) {
-                    is Loading -> {
-                        loading.showOn(af.binding.root)
+                when (val state = owner as DetailUiState<*>) {
+                    is LoadingState<*> -> {
+                        loading.show(af.binding.root)
                     }
-                    is Success -> {
+                    is SuccessState<*> -> {
                         loading.dismiss()
                         af.resetRide()
                         RideEvents.post(1)
                         af.finish()
                     }
-                    is Failure -> {
+                    is ErrorState<*> -> {
                         loading.dismiss()
                         af.resetRide()
                         RideEvents.post(2)
-                        MessageDialog.newInstance(
+                        DialogFactory.createDialog(
                             af.getString(R.string.dialog_failure_title),
                             af.getString(R.string.ride_update_failure_message),
                             af.getString(R.string.dialog_ok),
