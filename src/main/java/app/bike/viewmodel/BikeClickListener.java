@@ -4,12 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
 
 import ble.BleCommands;
 import app.core.PermissionUtils;
-import app.injection.CoroutineBuilders;
-import app.injection.CoroutineDispatchers;
 import app.launcher2.LocationPermissionRequester;
 import app.misc.DialogFactory;
 import app.misc.OrientationEvent;
@@ -19,15 +16,12 @@ import reference.PermissionCheckReference;
 
 import com.litzmo.smartz.R;
 
-import dispatch.CoroutineContextHolder;
-import dispatch.IoDispatcher;
 
 import kotlin.Lazy;
 import kotlin.Unit;
 
 import tw.com.prinevia.bikonnect2.ui.home.user.BikesFragment;
 
-import scope.CoroutineScope;
 
 /**
  * One listener class serves several views. Index picks the action, and any index above 3 takes the
@@ -107,10 +101,7 @@ public final class BikeClickListener implements View.OnClickListener {
                 // dispatcher in viewModelScope, so it is cancelled with the view model.
                 bikesFragment.getViewModel().connectIotBle(ConnectionMode.ACTIVE);
                 viewModel = bikesFragment.getViewModel();
-                CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
-                CoroutineContextHolder dispatcher = CoroutineDispatchers.INSTANCE;
-                CoroutineBuilders.launch(scope, IoDispatcher.INSTANCE, null,
-                        new MqttConnectLambda(viewModel, true, null), 2);
+                viewModel.launchMqttTimer(true);
                 break;
             case 2:
                 viewModel = bikesFragment.getViewModel();

@@ -4,15 +4,21 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.ble.MotorInfo
+import androidx.lifecycle.asLiveData
+import app.bike.protocol.StatusCommand as MotorInfo
 import app.launcher2.LocationEnableHelper
-import app.misc.AppLog
+import logging.AppLog
 import app.misc.DailyPromptChecker
 import app.misc.OrientationEvent
 import app.misc.ResourcesNotifier
-import app.model.LoadingState
-import app.model.ProgressState
+import app.model.DetailUiState
+import app.model.LoadingState as ProgressState
 import app.model.SuccessState
+import app.model.ErrorState
+import app.model.IoTRssi
+import app.settings.BikeIotSettings
+import api.BikeApi
+import mqtt.MqttTopicUtils
 import app.repository.BikeRepository
 import app.repository.BikeSettingRepository
 import app.repository.CyclingRepository
@@ -39,12 +45,12 @@ import java.util.TimerTask
 class BikeConnectViewModel(
     val bluetoothModel: BikeConnectionManager,
     private val locationEnableHelper: LocationEnableHelper,
-    private val bikeRepository: BikeRepository,
-    private val deviceConfigRepository: DeviceConfigRepository,
-    private val mqttInfoRepository: MqttInfoRepository,
-    private val mqttManager: MqttConnection,
+    val bikeRepository: BikeRepository,
+    val deviceConfigRepository: DeviceConfigRepository,
+    val mqttInfoRepository: MqttInfoRepository,
+    val mqttManager: MqttConnection,
     cyclingRecordRepository: CyclingRepository,
-    private val bikeIotInformationRepository: BikeSettingRepository,
+    val bikeIotInformationRepository: BikeSettingRepository,
     userRepository: UserRepository,
     private val notificationChecker: DailyPromptChecker,
     private val notificationManager: ResourcesNotifier,
@@ -52,22 +58,22 @@ class BikeConnectViewModel(
     application: Application
 ) :
     AndroidViewModel(application) {
-    val userStateFlow = userRepository.user
+    val userStateFlow = userRepository.userFlow.asLiveData()
     val cyclingRecordStateFlow = cyclingRecordRepository.statistics
     val bikeFlow = bikeRepository.observeDefaultBike()
 
     val bleStateFlow: MutableLiveData<Boolean> = bluetoothModel.connecting
     val bleConnectedFlow: MutableLiveData<Boolean> = bluetoothModel.connected
-    val bleScanFlow: MutableLiveData<Boolean> = bluetoothModel.motorStatusView
-    val iotBleStateFlow: MutableLiveData<Boolean> = bluetoothModel.speedStatusView
+    val bleScanFlow: MutableLiveData<Any> = bluetoothModel.motorStatusView
+    val iotBleStateFlow: MutableLiveData<Any> = bluetoothModel.speedStatusView
 
     /**
      * The idle value is SuccessState(null), which is not ProgressState, so isConnecting starts
      * false.
      */
-    private val _bleConnectState = MutableStateFlow<LoadingState>(SuccessState(null))
+    private val _bleConnectState = MutableStateFlow<DetailUiState<Any?>>(SuccessState(null))
 
-    private val _iotConnectState = MutableStateFlow<LoadingState>(SuccessState(null))
+    private val _iotConnectState = MutableStateFlow<DetailUiState<Any?>>(SuccessState(null))
 
     private val _hmiState = MutableLiveData<Boolean>()
     private val _lockState = MutableLiveData<Boolean>()
@@ -89,21 +95,21 @@ class BikeConnectViewModel(
     val tripValueView: MutableLiveData<Boolean> = _tripValue
     val odoValueView: MutableLiveData<Boolean> = _odoValue
 
-    private val _startState = MutableStateFlow<LoadingState>(SuccessState(null))
+    private val _startState = MutableStateFlow<DetailUiState<Any?>>(SuccessState(null))
     private val _loadStatus = MutableLiveData<Boolean>()
-    private val _resumeState = MutableLiveData<OrientationEvent>()
+    private val _resumeState = MutableLiveData<OrientationEvent<Any>>()
     val loadStateView: MutableLiveData<Boolean> = _loadStatus
-    val resumeStateView: MutableLiveData<OrientationEvent> = _resumeState
+    val resumeStateView: MutableLiveData<OrientationEvent<Any>> = _resumeState
 
     val bleProgress = MutableLiveData<Boolean>()
     val bleMessage = MutableLiveData<Boolean>()
     val iotMessage = MutableLiveData<Boolean>()
 
-    private val _bleToast = MutableLiveData<OrientationEvent>()
-    private val _iotToast = MutableLiveData<OrientationEvent>()
+    private val _bleToast = MutableLiveData<OrientationEvent<Any>>()
+    private val _iotToast = MutableLiveData<OrientationEvent<Any>>()
 
-    val bleToastView: MutableLiveData<OrientationEvent> = _bleToast
-    val iotToastView: MutableLiveData<OrientationEvent> = _iotToast
+    val bleToastView: MutableLiveData<OrientationEvent<Any>> = _bleToast
+    val iotToastView: MutableLiveData<OrientationEvent<Any>> = _iotToast
 
     // True while any of the connection states is in progress
     val isConnecting: StateFlow<Boolean> = combine(
@@ -122,29 +128,29 @@ class BikeConnectViewModel(
     private var hmiUpdateInfo: EquipmentUpdateInfo? = null
     private lateinit var eBikeComputerUpdateInfo: EquipmentUpdateInfo
 
-    private suspend fun checkEBikeComputerUpdate() {
+    suspend fun fetchEquipmentUpdate() {
         val device = bluetoothModel.device
         var firmwareVersion = ""
         // checkUpdate reads firmwareVersion at the moment it is called, so a version that arrives
         // through the callback later is not sent.
-        device.versionCallback = { version -> firmwareVersion = version }
+        device.versionListener = { version -> firmwareVersion = version ?: "" }
         device.requestVersion()
-        val hmiSerialNumber = bikeRepository.currentBike()?.hmi?.hmiSerialNumber
+        val hmiSerialNumber = bikeRepository.getCurrentBike()?.hmi?.hmiSerialNumber
         // This is the only place that assigns the lateinit field, so reading it before this method
         // has run throws UninitializedPropertyAccessException. A null serial is sent as the text
         // "null", because that is what toString gives on a null value.
-        eBikeComputerUpdateInfo = equipmentRepository.service.checkUpdate(
+        eBikeComputerUpdateInfo = equipmentRepository.equipmentService.checkEquipmentVersion(
             hmiSerialNumber.toString(),
             "MCU",
             firmwareVersion
         )
         // hasUpdate is nullable, and null counts as no update.
         if (eBikeComputerUpdateInfo.hasUpdate == true) {
-            _resumeState.postValue(OrientationEvent(Unit))
+            _resumeState.postValue(OrientationEvent<Any>(Unit))
         }
     }
 
-    private suspend fun syncBikeParts(bike: Bike) {
+    suspend fun syncBikeStatus(bike: Bike) {
         // Battery and motor are filled in before the save so the stored bike includes them. Their
         // failures are swallowed, and the save still happens.
         updateBattery(bike)
@@ -152,14 +158,14 @@ class BikeConnectViewModel(
         bikeRepository.saveBike(bike)
     }
 
-    private suspend fun refreshBikeStatus() {
+    suspend fun updateBatteryInfo() {
         val model = bluetoothModel
         try {
             // If there is no current bike, the NPE from !! is caught below and the whole refresh
             // is skipped.
-            val bike = bikeRepository.currentBike()!!
-            val batterySoc = model.device.readBatterySoc()
-            val odo = model.device.readOdo()
+            val bike = bikeRepository.getCurrentBike()!!
+            val batterySoc = model.device.readStateOfCharge()
+            val odo = model.device.readDistanceTraveled()
             if (bike.battery != null) {
                 // A missing SoC reading is stored as 0.0 rather than keeping the previous value.
                 bike.battery!!.batterySoc = batterySoc?.toDouble() ?: 0.0
@@ -181,10 +187,10 @@ class BikeConnectViewModel(
         // stays null, so a later sync tries again.
         if (bike.battery != null) return
         runCatching {
-            val batterySerial = bluetoothModel.device.readBatterySerialNumber(3000L)
+            val batterySerial = bluetoothModel.device.readSerialNumber(3000L)
             // Fall back to an empty serial when the device gives none or the lookup finds nothing
-            batterySerial?.let { bikeRepository.api.getBike(bike.id.toString(), "Battery=$it") }
-                ?: bikeRepository.api.getBike(bike.id.toString(), "Battery=")
+            batterySerial?.let { bikeRepository.bikeService.getBike(bike.id.toString(), "Battery=$it") }
+                ?: bikeRepository.bikeService.getBike(bike.id.toString(), "Battery=")
         }.onSuccess {
             bike.battery = it.battery
         }.onFailure {
@@ -196,10 +202,10 @@ class BikeConnectViewModel(
         // This only fills a missing motor. On failure it stays null, so a later sync retries.
         if (bike.motor != null) return
         runCatching {
-            val motorSerial = bluetoothModel.device.readMotorInfo(MotorInfo.SERIAL_NUMBER, 3000L)
+            val motorSerial = bluetoothModel.device.readDeviceString(MotorInfo.SERIAL_NUMBER, 3000L)
             // Fall back to an empty serial when the device gives none or the lookup finds nothing
-            motorSerial?.let { bikeRepository.api.getBike(bike.id.toString(), "Motor=$it") }
-                ?: bikeRepository.api.getBike(bike.id.toString(), "Motor=")
+            motorSerial?.let { bikeRepository.bikeService.getBike(bike.id.toString(), "Motor=$it") }
+                ?: bikeRepository.bikeService.getBike(bike.id.toString(), "Motor=")
         }.onSuccess {
             bike.motor = it.motor
         }.onFailure {
@@ -207,7 +213,7 @@ class BikeConnectViewModel(
         }
     }
 
-    fun connectBike(actionMode: ConnectActionMode) {
+    fun connectBle(actionMode: ConnectionMode) {
         // This skips when a connect is already in progress here or in the manager, so taps cannot
         // start parallel connects. Bluetooth is checked before location, so at most one toast is
         // posted.
@@ -215,42 +221,42 @@ class BikeConnectViewModel(
             val model = bluetoothModel
             if (model.connecting.value != true) {
                 val logger = AppLog.logger
-                logger.tag("ble")
-                logger.d("bike connect")
+                logger.setTag("ble")
+                logger.logDebug("bike connect")
                 if (!model.isBluetoothEnabled()) {
-                    _bleToast.postValue(OrientationEvent(Unit))
+                    _bleToast.postValue(OrientationEvent<Any>(Unit))
                     return
                 }
-                if (!locationEnableHelper.isLocationEnabled()) {
-                    _iotToast.postValue(OrientationEvent(Unit))
+                if (!locationEnableHelper.isEnabled) {
+                    _iotToast.postValue(OrientationEvent<Any>(Unit))
                     return
                 }
                 viewModelScope.launch(Dispatchers.IO) {
-                    bluetoothModel.connect(actionMode)
+                    HmiConnectLambda(actionMode)
                 }
             }
         }
     }
 
-    fun connectIotBike(actionMode: ConnectActionMode) {
+    fun connectIotBle(actionMode: ConnectionMode) {
         if (_iotConnectState.value !is ProgressState) {
             val model = bluetoothModel
             // Unlike connectBike, this checks the connected flag, so it does nothing once the bike
             // is connected.
             if (model.connected.value != true) {
                 val logger = AppLog.logger
-                logger.tag("ble")
-                logger.d("iot bike connect")
+                logger.setTag("ble")
+                logger.logDebug("iot bike connect")
                 if (!model.isBluetoothEnabled()) {
-                    _bleToast.postValue(OrientationEvent(Unit))
+                    _bleToast.postValue(OrientationEvent<Any>(Unit))
                     return
                 }
-                if (!locationEnableHelper.isLocationEnabled()) {
-                    _iotToast.postValue(OrientationEvent(Unit))
+                if (!locationEnableHelper.isEnabled) {
+                    _iotToast.postValue(OrientationEvent<Any>(Unit))
                     return
                 }
                 viewModelScope.launch(Dispatchers.IO) {
-                    bluetoothModel.connectIot(actionMode)
+                    IotConnectLambda(actionMode)
                 }
             }
         }
@@ -261,15 +267,15 @@ class BikeConnectViewModel(
         // pollers side by side.
         stopIotBleTimer()
         val logger = AppLog.logger
-        logger.tag("iot ble timer")
-        logger.d("create timer!!")
+        logger.setTag("iot ble timer")
+        logger.logDebug("create timer!!")
         iotBleTimer = Timer()
         // The first refresh runs after 15 s, then every 15 s on the Timer thread. The Timer keeps
         // firing until stopIotBleTimer is called.
         iotBleTimer!!.schedule(object : TimerTask() {
             override fun run() {
                 viewModelScope.launch(Dispatchers.IO) {
-                    refreshBikeStatus()
+                    updateBatteryInfo()
                 }
             }
         }, 15000L, 15000L)
@@ -277,8 +283,8 @@ class BikeConnectViewModel(
 
     fun stopBleTimer() {
         val logger = AppLog.logger
-        logger.tag("ble timer")
-        logger.d("timer remove!!")
+        logger.setTag("ble timer")
+        logger.logDebug("timer remove!!")
         // A cancelled java.util.Timer cannot schedule again, so the field is cleared and the next
         // start builds a new one.
         bleTimer?.cancel()
@@ -288,8 +294,8 @@ class BikeConnectViewModel(
 
     fun stopIotBleTimer() {
         val logger = AppLog.logger
-        logger.tag("iot ble  timer")
-        logger.d("timer remove!!")
+        logger.setTag("iot ble  timer")
+        logger.logDebug("timer remove!!")
         iotBleTimer?.cancel()
         iotBleTimer?.purge()
         iotBleTimer = null
@@ -297,8 +303,8 @@ class BikeConnectViewModel(
 
     fun stopIotTimer() {
         val logger = AppLog.logger
-        logger.tag("iot timer")
-        logger.d("timer remove!!")
+        logger.setTag("iot timer")
+        logger.logDebug("timer remove!!")
         iotTimer?.cancel()
         iotTimer?.purge()
         iotTimer = null
@@ -308,7 +314,7 @@ class BikeConnectViewModel(
         val repository = bikeRepository
         // This is evaluated before the null checks and outside the try, so a missing bike throws
         // to the caller even when nothing would be uploaded.
-        val bike = repository.currentBike()!!
+        val bike = repository.getCurrentBike()!!
         val bikeId = bike.id
         if (batterySoc == null) return
         val soc = batterySoc.toDouble()
@@ -316,7 +322,7 @@ class BikeConnectViewModel(
         val timestamp = System.currentTimeMillis() / 1000
         if (odo == null) return
         try {
-            val result: UpdateBikeResult = repository.api.updateBike(bikeId.toString(), odo, soc, timestamp)
+            val result: UpdateBikeResult = repository.bikeService.updateMotorBatteryPower(bikeId.toString(), odo, soc, timestamp)
             // The result takes the local bike id before saving, so the stored result is keyed to
             // this bike.
             result.id = bikeId
@@ -330,4 +336,80 @@ class BikeConnectViewModel(
         }
     }
 
+    // The names the connect lambdas, fragments, bindings and timer tasks read these states by.
+    val connectState get() = _bleConnectState
+    val iotConnectState get() = _iotConnectState
+    val iotStatusFlow get() = _startState
+    @JvmField val errorState = _bleConnectState
+    @JvmField val secondaryErrorState = _iotConnectState
+    @JvmField val mqttErrorState = _startState
+
+    /** True when the refreshed bike list has entries (see DeviceListEmptyLambda). */
+    val hasBikeState = MutableLiveData<OrientationEvent<Boolean>>()
+    val deviceListEmptyFlow get() = hasBikeState
+    @JvmField val refreshEvent = MutableLiveData<OrientationEvent<Any>>()
+    @JvmField val clearEvent = MutableLiveData<OrientationEvent<Any>>()
+    @JvmField val orientationEvent = MutableLiveData<OrientationEvent<Boolean>>()
+    @JvmField val orientationResult = MutableLiveData<OrientationEvent<Boolean>>()
+    val disableDefenseFlow = MutableLiveData<OrientationEvent<Unit>>()
+    val iotConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
+    val hmiConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
+    val iotVendorFlow = MutableLiveData<OrientationEvent<Boolean>>()
+    @JvmField val bikeStatus = MutableLiveData<OrientationEvent<Int>>()
+    @JvmField val rssiEvent = MutableLiveData<OrientationEvent<IoTRssi>>()
+    @JvmField val versionEvent = MutableLiveData<OrientationEvent<String>>()
+    val numOfIotLiveData get() = bikeStatus
+    val iotRssiLiveData get() = rssiEvent
+    val iotVersionLiveData get() = versionEvent
+
+    /** The bike readings the user tab fills in; an entry still null is filled by fillBatteryInfo. */
+    val bikeInfoStates: Map<String, MutableLiveData<Boolean>> =
+        mapOf("battery" to _batteryValue, "serial" to _serialValue, "odo" to _odoValue)
+
+    suspend fun fetchBikeInfo() = DeviceListEmptyLambda()
+
+    /** Reads the battery over BLE when connected, else takes [soc]; the refresh uploads it. */
+    suspend fun fillBatteryInfo(soc: Int?) {
+        val value = if (bluetoothModel.connecting.value == true) bluetoothModel.getHmiBattery() else soc
+        _batteryValue.postValue(value != null)
+        if (value != null) uploadBikeStatus(value, bikeRepository.getCurrentBike()?.odo)
+    }
+
+    fun hmiFindTimeoutCallback() = ResetAction(this, 0).invoke()
+
+    fun connectButtonIotFindTimeoutCallback() = ResetAction(this, 1).invoke()
+
+    /** The IoT link's connect result: success ends the progress, failure reports code 7. */
+    fun handleConnectionResult(mode: ConnectionMode, success: Boolean) {
+        iotConnectState.value = if (success) SuccessState(mode) else ErrorState(null, 7)
+    }
+
+    /** Starts the MQTT tick (MqttTimerLambda) on IO; force skips the five-minute freshness check. */
+    fun launchMqttTimer(force: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) { MqttTimerLambda(force) }
+    }
+
+    /** Clears the IoT defense settings on IO (DisableDefenseLambda) after the MQTT link drops. */
+    fun launchDisableDefense(includeMqtt: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) { DisableDefenseLambda(includeMqtt) }
+    }
+
+    /** Asks the IoT module for its info over the open MQTT session and ends the status progress. */
+    suspend fun refreshIotStatus() {
+        try {
+            val info = mqttInfoRepository.getMqttInfo() ?: return
+            val bike = bikeRepository.getCurrentBike() ?: return
+            val topic = MqttTopicUtils.getDefaultTopic(info, bike.id, bike.userId) ?: return
+            mqttManager.getInfo(topic.first)
+            BikeIotSettings.instance.ioTDefenseUpdateTime = System.currentTimeMillis() / 1000
+            iotStatusFlow.value = SuccessState(null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            iotStatusFlow.value = ErrorState(e, 6)
+        }
+    }
+
+    /** The server has no per-bike module lookup, so the bike is read from the user's bike list. */
+    private suspend fun BikeApi.getBike(id: String, module: String): Bike =
+        getBikes().data!!.first { it.id.toString() == id }
 }

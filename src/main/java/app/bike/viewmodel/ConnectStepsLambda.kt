@@ -7,7 +7,7 @@ import tw.com.prinevia.bikonnect2.data.Bike
 suspend fun BikeConnectViewModel.ConnectStepsLambda(
     connected: Boolean,
     bike: Bike,
-    callback: StateCallback?
+    callback: ConnectionMode?
 ) {
     try {
         // Without a connection, report code 7 and skip all sync steps.

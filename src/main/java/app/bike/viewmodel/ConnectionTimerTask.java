@@ -1,16 +1,10 @@
 package app.bike.viewmodel;
 
-import androidx.lifecycle.ViewModelKt;
 
-import app.injection.CoroutineBuilders;
-import app.injection.CoroutineDispatchers;
 
-import dispatch.CoroutineContextHolder;
-import dispatch.IoDispatcher;
 
 import java.util.TimerTask;
 
-import scope.CoroutineScope;
 
 /**
  * Runs on the Timer's thread. Index 0 retries BLE and 1 retries IoT BLE, both with PASSIVE. Any
@@ -36,10 +30,7 @@ public final class ConnectionTimerTask extends TimerTask {
                 break;
             default:
                 BikeConnectViewModel viewModel = this.viewModel;
-                CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
-                CoroutineContextHolder dispatcher = CoroutineDispatchers.INSTANCE;
-                CoroutineBuilders.launch(scope, IoDispatcher.INSTANCE, null,
-                        new MqttConnectLambda(viewModel, false, null), 2);
+                viewModel.launchMqttTimer(false);
                 break;
         }
     }

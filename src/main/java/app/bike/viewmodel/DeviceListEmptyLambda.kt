@@ -7,5 +7,5 @@ suspend fun BikeConnectViewModel.DeviceListEmptyLambda() {
     bikeRepository.refreshBikes()
     val bikeDao = bikeRepository.bikeDao as BikeDaoImpl
     // True here means the refreshed bike list has entries.
-    deviceListEmptyFlow.value = OrientationEvent(bikeDao.all.isNotEmpty())
+    deviceListEmptyFlow.value = OrientationEvent(bikeDao.getAllBikes().isNotEmpty())
 }

@@ -4,7 +4,7 @@ import app.misc.OrientationEvent
 
 suspend fun BikeConnectViewModel.DisableDefenseLambda(includeMqtt: Boolean) {
     val info = bikeIotInformationRepository.loadSetting()
-    info.defense.ioTOpen = false
+    info.defense.isIoTOpen = false
     info.defense.notifyMoving = false
     bikeIotInformationRepository.saveSetting(info)
 

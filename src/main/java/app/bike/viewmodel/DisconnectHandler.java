@@ -1,23 +1,15 @@
 package app.bike.viewmodel;
 
-import androidx.lifecycle.ViewModelKt;
 
-import app.injection.CoroutineBuilders;
-import app.injection.CoroutineDispatchers;
 import app.misc.OrientationEvent;
 import app.model.ErrorState;
 import app.model.IoTRssi;
 
-import app.events.MultiDispatcher;
-
-import dispatch.CoroutineContextHolder;
-import dispatch.IoDispatcher;
 
 import logging.AppLog;
 
 import mqtt2.ConnectionListener;
 
-import scope.CoroutineScope;
 
 public final class DisconnectHandler implements ConnectionListener {
     public final BikeConnectViewModel viewModel;
@@ -31,7 +23,7 @@ public final class DisconnectHandler implements ConnectionListener {
      * to empty, and clears the MQTT error.
      */
     public final void onDisconnected(Throwable cause, boolean isPrimary) {
-        MultiDispatcher logger = AppLog.INSTANCE;
+        AppLog logger = AppLog.INSTANCE;
         logger.setTag("Mqtt Status");
         logger.logVerbose("is disconnected");
         if (cause != null) {
@@ -48,9 +40,6 @@ public final class DisconnectHandler implements ConnectionListener {
 
         // Only after the reset, launches the defense-disable call on IO in viewModelScope, passing
         // isPrimary through unchanged.
-        CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
-        CoroutineContextHolder dispatcher = CoroutineDispatchers.INSTANCE;
-        CoroutineBuilders.launch(scope, IoDispatcher.INSTANCE, null,
-                new DisableDefenseLambda(this.viewModel, isPrimary, null), 2);
+        viewModel.launchDisableDefense(isPrimary);
     }
 }

@@ -2,9 +2,10 @@ package app.bike.viewmodel
 
 import app.model.ErrorState
 import app.model.LoadingState
+import app.dalnerex.StateCallback
 import tw.com.prinevia.bikonnect2.data.DeviceConfig
 
-suspend fun BikeConnectViewModel.HmiConnectLambda(callback: StateCallback) {
+suspend fun BikeConnectViewModel.HmiConnectLambda(callback: ConnectionMode) {
     // Loading is set first, and every failure path below replaces it with error code 7.
     connectState.value = LoadingState(callback)
 
@@ -21,7 +22,7 @@ suspend fun BikeConnectViewModel.HmiConnectLambda(callback: StateCallback) {
                 bluetoothModel.scanAndConnect(
                     bike.hmi!!.hmiSerialNumber,
                     deviceConfig,
-                    { connectButtonCallback(bike, callback) },
+                    StateCallback(this, bike, callback, 1),
                     { hmiFindTimeoutCallback() }
                 )
             } else {

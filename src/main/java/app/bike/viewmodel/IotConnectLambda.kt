@@ -5,7 +5,7 @@ import app.model.LoadingState
 import app.scan.ConnectDeviceCallback
 import tw.com.prinevia.bikonnect2.data.DeviceConfig
 
-suspend fun BikeConnectViewModel.IotConnectLambda(callback: StateCallback) {
+suspend fun BikeConnectViewModel.IotConnectLambda(callback: ConnectionMode) {
     // This uses iotConnectState, kept apart from the HMI connectState, so the two connections
     // report independently.
     iotConnectState.value = LoadingState(callback)

@@ -1,7 +1,7 @@
 package app.bike.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLog
+import logging.AppLog
 import app.misc.ContextResources
 import app.misc.OrientationEvent
 import app.model.ErrorState
@@ -32,12 +32,12 @@ suspend fun BikeConnectViewModel.MqttTimerLambda(
         val nowSeconds = System.currentTimeMillis() / 1000
         AppLog.logger.setTag("iot timer")
         AppLog.logger.logDebug(
-            "tick! (" + nowSeconds + " -> " + (nowSeconds - BikeIotSettings.iotDefenseUpdateTime) + ")"
+            "tick! (" + nowSeconds + " -> " + (nowSeconds - BikeIotSettings.instance.ioTDefenseUpdateTime) + ")"
         )
         // Unless forced, a non-negative update time within 300 s counts as fresh, e.g. updated at
         // 1000, now 1250 gives 250, so skip.
-        if (!current && BikeIotSettings.iotDefenseUpdateTime >= 0 &&
-            (nowSeconds - BikeIotSettings.iotDefenseUpdateTime) <= 300
+        if (!current && BikeIotSettings.instance.ioTDefenseUpdateTime >= 0 &&
+            (nowSeconds - BikeIotSettings.instance.ioTDefenseUpdateTime) <= 300
         ) {
             return
         }
@@ -55,7 +55,7 @@ suspend fun BikeConnectViewModel.MqttTimerLambda(
         mqtt.reset()
 
         val clientId = ClientIdProvider.getClientId()
-        val dataFolder = ContextResources.mInstance.dataFolder
+        val dataFolder = ContextResources.mInstance.getDataFolder()
         val inputStream = FileInputStream(dataFolder)
 
         val options = ConnectOptions().apply {
@@ -80,13 +80,13 @@ suspend fun BikeConnectViewModel.MqttTimerLambda(
     } catch (e: Exception) {
         e.printStackTrace()
         // Zero makes the next tick see stale status and retry the connection.
-        BikeIotSettings.iotDefenseUpdateTime = 0
+        BikeIotSettings.instance.ioTDefenseUpdateTime = 0
         numOfIotLiveData.value = OrientationEvent(0)
         iotRssiLiveData.value = OrientationEvent(IoTRssi("", -1))
         iotVersionLiveData.value = OrientationEvent("")
         iotStatusFlow.value = ErrorState(e, 6)
         val info = bikeIotInformationRepository.loadSetting()
-        info.defense.ioTOpen = false
+        info.defense.isIoTOpen = false
         info.defense.notifyMoving = false
         bikeIotInformationRepository.saveSetting(info)
     }

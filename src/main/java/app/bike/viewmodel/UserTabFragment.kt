@@ -13,6 +13,7 @@ import app.binding.ProfileFrameBinding
 import app.callbacks.ProviderLambda
 import app.callbacks.ViewModelInitializer
 import app.misc.EventObserver
+import app.misc.OrientationEvent
 import base.BaseFragment
 import com.litzmo.smartz.R
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +52,7 @@ class UserTabFragment: BaseFragment() {
             viewLifecycleOwner,
             FunctionObserver(
                 kind = 8,
-                block = UserFragmentObserver(this, 1)
+                function = UserFragmentObserver(this, 1)
             )
         )
 
@@ -59,7 +60,7 @@ class UserTabFragment: BaseFragment() {
             viewLifecycleOwner,
             FunctionObserver(
                 kind = 8,
-                block = UserFragmentObserver(this, 2)
+                function = UserFragmentObserver(this, 2)
             )
         )
 
@@ -68,10 +69,10 @@ class UserTabFragment: BaseFragment() {
             EventObserver(UserFragmentObserver(this, 3))
         )
 
-        binding.profileInclude.editButton.setOnClickListener(ClickHandler(3, this))
+        binding.profileInclude.imageView.setOnClickListener(ClickHandler(3, this))
         // These show "0" until cycling statistics arrive. Null statistics leave them at "0".
-        binding.profileInclude.distanceView.text = "0"
-        binding.profileInclude.countView.text = "0"
+        binding.profileInclude.nameView.text = "0"
+        binding.profileInclude.titleView.text = "0"
         return binding.root
     }
 
@@ -122,3 +123,7 @@ class UserTabFragment: BaseFragment() {
         }
     }
 }
+
+/** The event's value when no observer has taken it yet, marking it taken; otherwise null. */
+private fun <T> OrientationEvent<T>.getContentIfNotHandledOrReturnNull(): T? =
+    if (handled) null else { handled = true; orientation }
