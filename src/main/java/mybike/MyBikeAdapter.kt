@@ -9,6 +9,7 @@ import app.binding.BikeInfoBaseBinding
 import app.binding.ImageBaseBinding
 import app.binding.TitleIconBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.litzmo.smartz.R
 import app.parcel.AsyncListDiffer
 import misc.createEditDialog
@@ -84,10 +85,10 @@ class MyBikeAdapter(
                 holder.binding.header = header
                 Glide.with(context)
                     .load(header.bikeImage)
-                    .j(R.drawable.ic_skyline)
-                    .d(z4.m_2.c)
-                    .p()
-                    .e(R.drawable.ic_skyline)
+                    .placeholder(R.drawable.ic_skyline)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .error(R.drawable.ic_skyline)
                     .into(holder.binding.bikeImage)
                 // The dialog opens with the current bike name and reports the entry to
                 // itemClickListener.

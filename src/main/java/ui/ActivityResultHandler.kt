@@ -32,7 +32,7 @@ class ActivityResultHandler(
                             .getParcelableExtra<Parcelable>("SCAN_RESULT") as DeviceData
                         // The follow-up is posted to the main looper, so it runs on the main
                         // thread after this callback returns.
-                        Handler(Looper.getMainLooper()).post(SwitchRunnable(switch = deviceData, type = 29, activity = this.activity))
+                        Handler(Looper.getMainLooper()).post(SwitchRunnable(kind = 29, target = this.activity, payload = deviceData))
                     }
                 }
             }
@@ -41,7 +41,7 @@ class ActivityResultHandler(
                 if (result.data != null && result.resultCode == 9527) {
                     if (result.data!!.hasExtra("BIND_RESULT")) {
                         val name: String? = result.data!!.getStringExtra("BIND_RESULT")
-                        Handler(Looper.getMainLooper()).post(MultiTaskRunnable(0, this.activity, name = name))
+                        Handler(Looper.getMainLooper()).post(MultiTaskRunnable(0, this.activity, payload = name))
                     }
                 }
             }

@@ -2,7 +2,7 @@ package ui
 
 import app.misc.OrientationEvent
 import app.model.DeviceData
-import model.DeviceType
+import app.model.DeviceType
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
@@ -25,22 +25,22 @@ class BindDeviceAction(
         val mqttManager: MqttConnection = viewModel.mqttManager
 
         try {
-            state.value = OrientationEvent(LoadingState(null))
+            state.value = OrientationEvent(LoadingState<Any?>(null))
             // The number must be 13 or 14 characters long. A null number also fails this check.
             // Loading is posted first, so the observer opens the popup and then receives the
             // error.
             if (device.number?.length !in 13..14) {
-                state.value = OrientationEvent(ErrorState(exception = InvalidIccidLengthException()))
+                state.value = OrientationEvent(ErrorState<Any?>(exception = InvalidIccidLengthException()))
                 return
             }
 
-            val bikIbId = BikeIotSettings.bikeId.toString()
+            val bikIbId = BikeIotSettings.instance.bikeId.toString()
             val keyValue = device.toKeyValue()
             val myBike = bike.bikeService.bind(bikIbId, keyValue)
             // For IOT devices, the stored update times are reset to -1 and the target version is
             // cleared. MQTT info is then re-synced and the connection is dropped and reset.
             if (device.type === DeviceType.IOT) {
-                val instance = BikeIotSettings
+                val instance = BikeIotSettings.instance
                 instance.ioTDefenseUpdateTime = -1L
                 instance.setIotFirmwareUpdateTime(-1L)
                 instance.iotFirmwareUpdateTargetVersion = ""
@@ -52,7 +52,7 @@ class BindDeviceAction(
             // The bike is saved only after every earlier step succeeds. Any exception skips the
             // save and is posted as ErrorState.
             bike.saveBike(myBike)
-            state.value = OrientationEvent(SuccessState(null))
+            state.value = OrientationEvent(SuccessState<Any?>(null))
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

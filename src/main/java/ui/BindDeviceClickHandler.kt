@@ -2,11 +2,11 @@ package ui
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.i1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.litzmo.smartz.R
-import app.injection.CoroutineBuilders
-import dialog.NoticeDialog
-import app.injection.CoroutineDispatchers
+import app.misc.DialogFactory
 import tw.com.prinevia.bikonnect2.ui.bike.addbike.ScanQrCodeActivity
 import tw.com.prinevia.bikonnect2.ui.bind.BindDeviceActivity
 
@@ -25,7 +25,7 @@ class BindDeviceClickHandler(
             0 -> {
                 // The scan is started through bindResultCode, so its result comes back to this
                 // activity.
-                activity.bindResultCode.launch(
+                activity.bindResultLauncher.launch(
                     Intent(activity, ScanQrCodeActivity::class.java).apply {
                         putExtra("SCAN_TYPE", activity.deviceData.type.zoneType)
                         putExtra("IS_RETURN_CODE", true)
@@ -44,18 +44,14 @@ class BindDeviceClickHandler(
                 // gets the current input.
                 data.number = activity.binding.inputText.editableText.toString()
                 // The bind job runs on the IO dispatcher, keeping its work off the main thread.
-                CoroutineBuilders.launch(
-                    i1_2.i(viewModel),
-                    CoroutineDispatchers.io,
-                    null,
-                    BindDeviceJob(viewModel, data, null),
-                    2
-                )
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    BindDeviceAction(viewModel, data).run()
+                }
             }
 
             3 -> {
                 // Only the yes button gets a handler; no passes null.
-                NoticeDialog.newInstance(
+                DialogFactory.createDialog(
                     activity.getString(R.string.notice),
                     activity.getString(R.string.bind_device_remove_hint),
                     activity.getString(R.string.yes),
@@ -67,7 +63,7 @@ class BindDeviceClickHandler(
 
             else -> {
                 // Every action code other than 0 to 3 ends up here.
-                NoticeDialog.newInstance(
+                DialogFactory.createDialog(
                     activity.getString(R.string.notice),
                     activity.getString(R.string.bind_device_replace_hint),
                     activity.getString(R.string.yes),

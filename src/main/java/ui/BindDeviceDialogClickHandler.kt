@@ -2,9 +2,9 @@ package ui
 
 import android.content.DialogInterface
 import android.content.Intent
-import androidx.lifecycle.i1_2
-import app.injection.CoroutineBuilders
-import app.injection.CoroutineDispatchers
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import tw.com.prinevia.bikonnect2.ui.bind.BindDeviceActivity
 import tw.com.prinevia.bikonnect2.ui.bind.ReplaceDeviceActivity
 
@@ -25,17 +25,13 @@ class BindDeviceDialogClickHandler(
                 val viewModel = activity.viewModel
                 // Unbinding passes only the type name, not the whole deviceData.
                 val typeName = activity.deviceData.type.typeName
-                CoroutineBuilders.launch(
-                    i1_2.i(viewModel),
-                    CoroutineDispatchers.io,
-                    null,
-                    UnbindDeviceJob(viewModel, typeName, null),
-                    2
-                )
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    MqttConnectFlow(viewModel, typeName).run()
+                }
             }
 
             1 -> {
-                activity.unbindResultCode.launch(
+                activity.unbindResultLauncher.launch(
                     Intent(activity, ReplaceDeviceActivity::class.java)
                         .apply {
                             // deviceData must be Parcelable or Serializable for putExtra to accept

@@ -1,7 +1,8 @@
 package ui
 
 import android.view.View
-import compat.ContextCompatDrawable
+import androidx.core.content.ContextCompat as ContextCompatDrawable
+import android.content.DialogInterface
 import com.litzmo.smartz.R
 import app.bike.scan.DialogDismissCallback
 import java.net.UnknownHostException
@@ -19,19 +20,18 @@ import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
  * Renders DetailUiState for BindDeviceActivity. Type 0 covers binding a device, and any other type
  * value covers removing one.
  */
-class  BindStateObserver(val activity: BindDeviceActivity, val type: Int) : (DetailUiState) -> Unit {
-    override fun invoke(obj: DetailUiState) {
-        this.observeResult(obj)
+class  BindStateObserver(val activity: BindDeviceActivity, val type: Int) : (Any?) -> Unit {
+    override fun invoke(obj: Any?) {
+        this.observeResult(obj as DetailUiState<*>)
     }
 
-    private fun observeResult( state: DetailUiState) {
+    private fun observeResult( state: DetailUiState<*>) {
         when (this.type) {
             0 -> {
                 when (state) {
                     is LoadingState<*> -> {
-                        LoadingPopupWindow.show(
-                            popupWindow = this.activity.loadingDialog,
-                            view = this.activity.binding.root
+                        this.activity.loadingDialog.show(
+                            this.activity.binding.root
                         )
                     }
 
@@ -43,7 +43,7 @@ class  BindStateObserver(val activity: BindDeviceActivity, val type: Int) : (Det
                             title = this.activity.getString(R.string.success),
                             content = this.activity.getString(R.string.bind_device_success_content),
                             confirmText = this.activity.getString(R.string.dialog_ok),
-                            dialogDismissCallback = BindDeviceDialogClickHandler(activity = this.activity, type = 3)
+                            dialogDismissCallback = BindDeviceDialogClickHandler(activity = this.activity, action = 3)
                         ).show(this.activity.supportFragmentManager, "SUCCESS")
                     }
 
@@ -65,10 +65,10 @@ class  BindStateObserver(val activity: BindDeviceActivity, val type: Int) : (Det
                         val message: String = if (exception is BikonnectException.Api) {
                             // API error code "E0002" shows no dialog at all. Only the loading
                             // popup is dismissed.
-                            if (exception.code == "E0002") {
+                            if (exception.firstCode == "E0002") {
                                 return
                             }
-                            this.activity.getString(exception.messageResId)
+                            this.activity.getString(exception.getErrorStringRes())
                         } else if (exception is UnknownHostException) {
                             this.activity.getString(R.string.no_network_content)
                         } else {
@@ -88,9 +88,8 @@ class  BindStateObserver(val activity: BindDeviceActivity, val type: Int) : (Det
             else -> {
                 when(state) {
                     is LoadingState<*> -> {
-                        LoadingPopupWindow.show(
-                           popupWindow = this.activity.loadingDialog,
-                            view = this.activity.binding.root
+                        this.activity.loadingDialog.show(
+                            this.activity.binding.root
                         )
                     }
 
@@ -100,7 +99,7 @@ class  BindStateObserver(val activity: BindDeviceActivity, val type: Int) : (Det
                             title = this.activity.getString(R.string.success),
                             content = this.activity.getString(R.string.bind_device_remove_success),
                             confirmText = this.activity.getString(R.string.dialog_ok),
-                            dialogDismissCallback = BindDeviceDialogClickHandler(activity = this.activity, type = 2)
+                            dialogDismissCallback = BindDeviceDialogClickHandler(activity = this.activity, action = 2)
                         ).show(this.activity.supportFragmentManager, "SUCCESS")
                     }
 
@@ -132,3 +131,11 @@ class  BindStateObserver(val activity: BindDeviceActivity, val type: Int) : (Det
         }
     }
 }
+
+/** The result dialog: one confirm button whose click goes to dialogDismissCallback. */
+private fun DialogFactory.createDialog(
+    title: String?,
+    content: String?,
+    confirmText: String?,
+    dialogDismissCallback: DialogInterface.OnClickListener?
+) = createDialog(title, content, confirmText, dialogDismissCallback, null)

@@ -28,15 +28,15 @@ class ConnectMqttCoroutine(
             val mqttInfoRepository = viewModel.mqttInfoRepository
             val status = viewModel.status
             val mqttManager = viewModel.mqttManager
-            status.postValue(Orientation(LoadingState()))
+            status.postValue(Orientation(LoadingState<Any?>()))
 
             // The entered ICCID must be 13 or 14 characters long
             if (device.number.isNullOrEmpty() || device.number!!.length !in 13..14) {
                 // For example, 12 or 15 characters fail here before any network call.
-                status.postValue(Orientation(ErrorState(InvalidIccidLengthException())))
+                status.postValue(Orientation(ErrorState<Any?>(InvalidIccidLengthException())))
                 return
             }
-            val bind = bikeRepository.bindBike(BikeIotSettings.instance.getBikeId2().toString(), device.toBindBody())
+            val bind = bikeRepository.bindBike(BikeIotSettings.getBikeId2().toString(), device.toBindBody())
 
             // Saved only after the bind call returns; if it throws, the catch posts ErrorState.
             bikeRepository.saveBike(bind)
@@ -59,8 +59,8 @@ class ConnectMqttCoroutine(
                         // Missing MQTT info or bike topic skips this block, and no status is
                         // posted in it.
                         mqttInfoRepository.getMqttInfo()?.let mqttBranch@{
-                            val userId = viewModel.userRepository.userFlow.value!!.id
-                            val pair = MqttTopicUtils.getDefaultTopic(it, BikeIotSettings.instance.getBikeId2(), userId) ?: return@mqttBranch
+                            val userId = viewModel.userRepository.userDao.loadUser()!!.id
+                            val pair = MqttTopicUtils.getDefaultTopic(it, BikeIotSettings.getBikeId2(), userId) ?: return@mqttBranch
 
                             // A live session is relogged with the bike topic, dropped and reset,
                             // then success is posted.
@@ -72,7 +72,7 @@ class ConnectMqttCoroutine(
                                 }
 
                                 mqttInfoRepository.syncMqttInfo()
-                                status.postValue(Orientation(SuccessState()))
+                                status.postValue(Orientation(SuccessState<Any?>()))
                             } else {
                                 // Otherwise a new config is set and no status is posted here; the
                                 // callback gets the view model and topic.
@@ -101,14 +101,14 @@ class ConnectMqttCoroutine(
                         }
                     }
                     else -> {
-                        status.postValue(Orientation(SuccessState()))
+                        status.postValue(Orientation(SuccessState<Any?>()))
                     }
                 }
             }
         } catch (e: Exception) {
             // Any failure, including the bind call, becomes an ErrorState.
             e.printStackTrace()
-            viewModel.status.postValue(Orientation(ErrorState(e)))
+            viewModel.status.postValue(Orientation(ErrorState<Any?>(e)))
         }
     }
 }

@@ -6,14 +6,14 @@ import client.ClientIdProvider
 import java.io.FileInputStream
 import app.misc.ContextResources
 import app.misc.OrientationEvent
-import model.DeviceType
+import app.model.DeviceType
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
 import mqtt2.ConnectOptions
 import mqtt2.MqttConnection
 import app.repository.BikeRepository
-import repository.MqttInfoRepository
+import app.repository.MqttInfoRepository
 import app.settings.BikeIotSettings
 import mqtt.MqttTopicUtils
 
@@ -31,12 +31,12 @@ class MqttConnectFlow(
         val viewModel: BikeViewModel = this.viewModel2
         val mqttInfoAsset: MqttInfoRepository = viewModel.mqttInfoRepository
         val bikeRepo: BikeRepository = viewModel.bikeRepository
-        val uiState: MutableLiveData<OrientationEvent> = viewModel.resultState
+        val uiState: MutableLiveData<OrientationEvent<Any?>> = viewModel.resultState
 
         try {
-            uiState.setValue(OrientationEvent(LoadingState(null)))
+            uiState.setValue(OrientationEvent(LoadingState<Any?>(null)))
             val myBike = bikeRepo.bikeService.fetchBike(
-                BikeIotSettings.bikeId.toString(),
+                BikeIotSettings.instance.bikeId.toString(),
                 productType = productType
             )
             bikeRepo.saveBike(myBike)
@@ -52,7 +52,7 @@ class MqttConnectFlow(
 
             // Non-IOT products finish here.
             if (productType != DeviceType.IOT.value) {
-                uiState.setValue(OrientationEvent(SuccessState(null)))
+                uiState.setValue(OrientationEvent(SuccessState<Any?>(null)))
             } else {
                 val bluetoothModel = viewModel.bluetoothModel
                 if ((bluetoothModel.connected.value as? Boolean) == true) {
@@ -68,7 +68,7 @@ class MqttConnectFlow(
                     
                     MqttTopicUtils.getDefaultTopic(
                         mqttInfo,
-                        bikeId = BikeIotSettings.bikeId,
+                        bikeId = BikeIotSettings.instance.bikeId,
                         userId = userId
                     )?.let { topic ->
 
@@ -77,14 +77,14 @@ class MqttConnectFlow(
                         if (!mqttManager.isConnected()) {
                             mqttManager.reset()
                             val clientId = ClientIdProvider.getClientId()
-                            val file = ContextResources.getInstance().getDataFolder()
+                            val file = ContextResources.mInstance.getDataFolder()
                             val inputStream = FileInputStream(file)
                             
                             val config = ConnectOptions()
                             config.host = "ssl://" + mqttInfo.host + ":" + mqttInfo.port
                             config.clientId = clientId!!
                             
-                            ConnectOptions.loadCertificate(config, inputStream)
+                            config.loadCertificate(inputStream)
                             
                             val list = MqttTopicUtils.getSubscribeTopics(
                                 mqttInfo,
@@ -114,14 +114,14 @@ class MqttConnectFlow(
                             mqttManager.disconnect()
                             mqttManager.reset()
                             mqttInfoAsset.syncMqttInfo()
-                            uiState.setValue(OrientationEvent(SuccessState(null)))
+                            uiState.setValue(OrientationEvent(SuccessState<Any?>(null)))
                         }
                     }
                 }
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            viewModel.resultState.setValue(OrientationEvent(ErrorState(exception = e)))
+            viewModel.resultState.setValue(OrientationEvent(ErrorState<Any?>(exception = e)))
         }
     }
 }

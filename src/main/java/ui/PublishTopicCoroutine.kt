@@ -22,6 +22,6 @@ class PublishTopicCoroutine(
         }
 
         viewModel.mqttInfoRepository.syncMqttInfo()
-        viewModel.status.postValue(Orientation(SuccessState()))
+        viewModel.status.postValue(Orientation(SuccessState<Any?>()))
     }
 }

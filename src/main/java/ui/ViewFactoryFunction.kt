@@ -1,8 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package ui
 
 import app.callbacks.FragmentSupplier
 import org.koin.android.ext.android.getKoinScope
-import core.parametersOf
+import org.koin.core.parameter.parametersOf
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import app.autorecord.CyclingRecordViewModel
 import app.autorecord.RecordContainerFragment

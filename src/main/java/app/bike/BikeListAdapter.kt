@@ -9,7 +9,8 @@ import app.battery.reminder.ReminderDiffCallback
 import app.binding.BikeInfoBinding
 import app.binding.ClickableTextBinding
 import app.binding.PlaceholderBinding2 as CurrentHeaderBinding
-import app.parcel.ListDiffer
+import androidx.recyclerview.widget.AsyncListDiffer
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.litzmo.smartz.R
 import tw.com.prinevia.bikonnect2.data.Bike
@@ -18,7 +19,7 @@ import tw.com.prinevia.bikonnect2.data.Bike
  * Adapter for the select-bike list. Rows are a current-bike header, bikes and an add-bike entry,
  * all read from differ.currentList.
  */
-class BikeListAdapter(val viewModel: BikeViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
+internal class BikeListAdapter(val viewModel: BikeViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
 
 {
@@ -29,7 +30,7 @@ class BikeListAdapter(val viewModel: BikeViewModel) : RecyclerView.Adapter<Recyc
      */
     var bikes: List<Any> = listOf()
 
-    val differ = ListDiffer(this, ReminderDiffCallback(2))
+    val differ = AsyncListDiffer<Any>(this, ReminderDiffCallback(2))
 
     override fun getItemCount(): Int = differ.currentList.size
 
@@ -59,10 +60,10 @@ class BikeListAdapter(val viewModel: BikeViewModel) : RecyclerView.Adapter<Recyc
                 binding.bike = bike
                 Glide.with(holder.itemView.context)
                     .load("")
-                    .j(2131165310)
-                    .d(z4.m_2.c)
-                    .p()
-                    .e(2131165310)
+                    .placeholder(2131165310)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .error(2131165310)
                     .into(binding.bikeImage)
                 // A recycled holder may still carry an earlier listener, so it is cleared first.
                 // Only bikes that are not the default become clickable.
@@ -81,7 +82,7 @@ class BikeListAdapter(val viewModel: BikeViewModel) : RecyclerView.Adapter<Recyc
                 binding.root.isSelected = bike.isDefault
             }
             is OtherBikeHeaderViewHolder -> {
-                holder.binding.viewModel = viewModel
+                holder.binding.bikeViewModel = viewModel
             }
         }
     }

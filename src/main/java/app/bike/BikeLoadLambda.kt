@@ -29,8 +29,8 @@ internal suspend fun BikeViewModel.loadBike(bikeId: Int) {
         mqttManager.disconnect()
         mqttManager.reset()
 
-        BikeIotSettings.bikeId = bikeId
-        val list = (bikeRepository.bikeDao as BikeDaoImpl).all
+        BikeIotSettings.instance.bikeId = bikeId
+        val list = (bikeRepository.bikeDao as BikeDaoImpl).getAllBikes()
         // The list is read first, then ordered and posted on IO; updateBikeList uses postValue,
         // which works off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
@@ -38,10 +38,10 @@ internal suspend fun BikeViewModel.loadBike(bikeId: Int) {
         }
 
         // Clears the update markers so values from the earlier selection are not carried over.
-        BikeIotSettings.ioTDefenseUpdateTime = -1
-        BikeIotSettings.iotFirmwareUpdateTime = -1
+        BikeIotSettings.instance.ioTDefenseUpdateTime = -1
+        BikeIotSettings.instance.iotFirmwareUpdateTime = -1
 
-        BikeIotSettings.iotFirmwareUpdateTargetVersion = ""
+        BikeIotSettings.instance.iotFirmwareUpdateTargetVersion = ""
 
         connectState.postValue(SuccessState(null))
     } catch (e: Exception) {

@@ -32,7 +32,7 @@ internal suspend fun BikeViewModel.connectMqtt(bikeId: Int) {
         val mqttInfo = mqttInfoRepository.getMqttInfo()
         if (mqttInfo != null) {
             // Throws when no user is loaded; the catch turns that into ErrorState.
-            val userId = userRepository.userFlow.value!!.id
+            val userId = userRepository.userDao.loadUser()!!.id
             val pair = MqttTopicUtils.getDefaultTopic(mqttInfo, bikeId, userId)
             // A null pair skips MQTT setup but still posts SuccessState.
             if (pair != null) {
@@ -47,7 +47,7 @@ internal suspend fun BikeViewModel.connectMqtt(bikeId: Int) {
 
                     val mqttClientId = ClientIdProvider.getClientId()
 
-                    val certificateFile = ContextResources.mInstance.dataFolder
+                    val certificateFile = ContextResources.mInstance.getDataFolder()
                     val str = FileInputStream(certificateFile)
                     val options = ConnectOptions()
                     options.host = "ssl://" + mqttInfo.host + ":" + mqttInfo.port

@@ -66,10 +66,9 @@ class SelectBikeEventObserver(val activity: SelectBikeActivity, val kind: Int) :
             2 -> {
                 // Loading shows the popup over the activity root. Success and error both dismiss
                 // it, so every request must end in one of those states or the popup stays up.
-                when (val uiState = any as DetailUiState) {
+                when (val uiState = any as DetailUiState<*>) {
                     is LoadingState -> {
-                        LoadingPopupWindow.show(
-                            activity.loadingDialog,
+                        activity.loadingDialog.show(
                             activity.binding.root
                         )
                     }
@@ -102,10 +101,9 @@ class SelectBikeEventObserver(val activity: SelectBikeActivity, val kind: Int) :
             }
             // Same handling as kind 2, for a second request state stream.
             3 -> {
-                when (val uiState = any as DetailUiState) {
+                when (val uiState = any as DetailUiState<*>) {
                     is LoadingState -> {
-                        LoadingPopupWindow.show(
-                            activity.loadingDialog,
+                        activity.loadingDialog.show(
                             activity.binding.root
                         )
                     }
@@ -143,7 +141,7 @@ class SelectBikeEventObserver(val activity: SelectBikeActivity, val kind: Int) :
                 // buildItems runs on the IO dispatcher inside the view model's scope, so it stays
                 // off the main thread and is cancelled with the view model.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.buildItems(bikes)
+                    viewModel.updateBikeList(bikes)
                 }
             }
             5 -> {

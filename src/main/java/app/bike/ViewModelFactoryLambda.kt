@@ -1,19 +1,22 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.bike
 
 import app.activitydetail.ActivityDetailViewModel
 import app.cycling.detail.FullMapFragment
-import app.bind.BindDeviceViewModel
+import ui.BikeViewModel as BindDeviceViewModel
 import ui.BindListViewModel
 import ui.ReplaceDeviceViewModel
 import app.common.ScopeOwner
 import app.content.ContentHolder
 import app.content.ContentSource
-import app.core.KoinExtensions
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import diagnosis.DiagnosisFragment
 import diagnosis.DiagnosisViewModel
 import diagnosis.StartDiagnosisFragment
-import app.ebikecomputerupdate.EBikeComputerUpdateViewModel
+import app.firmware.EBikeUpdateViewModel as EBikeComputerUpdateViewModel
 import app.net.TlsConnection
 import app.autorecord.AutoRecordFragment
 import app.autorecord.RecordContainerFragment
@@ -44,7 +47,7 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val activity = owner as SelectBikeActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = KoinExtensions.getKoinScope(activity)
+                val scope = activity.getKoinScope()
                 resolveViewModel(
                     BikeViewModel::class,
                     viewModelStore, null,
@@ -58,7 +61,7 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val activity = owner as BindDeviceActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = KoinExtensions.getKoinScope(activity)
+                val scope = activity.getKoinScope()
                 resolveViewModel(
                     BindDeviceViewModel::class,
                     viewModelStore, null,
@@ -72,7 +75,7 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val activity = owner as BindListActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = KoinExtensions.getKoinScope(activity)
+                val scope = activity.getKoinScope()
                 resolveViewModel(
                     BindListViewModel::class,
                     viewModelStore, null,
@@ -86,7 +89,7 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val activity = owner as ReplaceDeviceActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = KoinExtensions.getKoinScope(activity)
+                val scope = activity.getKoinScope()
                 resolveViewModel(
                     ReplaceDeviceViewModel::class,
                     viewModelStore, null,
@@ -100,7 +103,7 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val activity = owner as DiagnosisActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = KoinExtensions.getKoinScope(activity)
+                val scope = activity.getKoinScope()
                 resolveViewModel(
                     DiagnosisViewModel::class,
                     viewModelStore, null,
@@ -120,7 +123,7 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val activity = owner as EBikeComputerUpdateActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = KoinExtensions.getKoinScope(activity)
+                val scope = activity.getKoinScope()
                 resolveViewModel(
                     EBikeComputerUpdateViewModel::class,
                     viewModelStore, null,
@@ -144,7 +147,7 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                 val activity = owner as ActivityDetailActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = KoinExtensions.getKoinScope(activity)
+                val scope = activity.getKoinScope()
                 resolveViewModel(
                     ActivityDetailViewModel::class,
                     viewModelStore, null,

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.litzmo.smartz.R
 import app.binding.ActionItemBinding
-import app.binding.TickSeekBarBinding
+import app.binding.ReminderSeekBarBinding
 import app.binding.ToggleSwitchBinding
-import app.parcel.AsyncListDiffer
+import androidx.recyclerview.widget.AsyncListDiffer
 import app.model.BatteryReminderItem
 import app.model.SwitchItem
 
@@ -19,7 +19,7 @@ class BatteryReminderAdapter(val viewModel: BatteryReminderViewModel) :
      * differ has applied.
      */
     val differ =
-        AsyncListDiffer(this, ReminderDiffCallback(0))
+        AsyncListDiffer<Any>(this, ReminderDiffCallback(0))
 
     var itemList: List<Any> = emptyList()
         set(value) {
@@ -51,16 +51,16 @@ class BatteryReminderAdapter(val viewModel: BatteryReminderViewModel) :
         return when (i) {
             R.layout.item_setting_switch -> {
                 // 啟用/禁用開關
-                val binding = ToggleSwitchBinding.inflate(layoutInflater, parent, false)
+                val binding = ToggleSwitchBinding(layoutInflater.inflate(R.layout.item_setting_switch, parent, false))
                 ReminderViewHolder(binding)
             }
             R.layout.item_setting_next_page -> {
-                val binding = ActionItemBinding.inflate(layoutInflater, parent, false)
+                val binding = ActionItemBinding(layoutInflater.inflate(R.layout.item_setting_next_page, parent, false))
                 NextPageViewHolder(
                     binding.root)
             }
             R.layout.item_battery_reminder -> {
-                val binding = TickSeekBarBinding.inflate(layoutInflater, parent, false)
+                val binding = ReminderSeekBarBinding(layoutInflater.inflate(R.layout.item_battery_reminder, parent, false))
                 BatteryViewHolder(binding)
             }
             else -> {
@@ -76,7 +76,7 @@ class BatteryReminderAdapter(val viewModel: BatteryReminderViewModel) :
                 // ReminderViewHolder.
                 val item = differ.currentList[i] as SwitchItem
                 holder.binding.run {
-                    config = item
+                    setConfig(item)
                     titleResId = item.type.titleResId()
                     this.model = this@BatteryReminderAdapter.viewModel
                 }
@@ -97,8 +97,8 @@ class BatteryReminderAdapter(val viewModel: BatteryReminderViewModel) :
                     holder.binding.root.layoutParams.height = 0
                 }
                 holder.binding.run {
-                    item = differ.currentList[i] as BatteryReminderItem
-                    viewModel = this@BatteryReminderAdapter.viewModel
+                    mVm = differ.currentList[i] as BatteryReminderItem
+                    mReminder = this@BatteryReminderAdapter.viewModel
                 }
 
             }

@@ -46,11 +46,11 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
     val iotSwitchInput: MutableLiveData<Boolean?>
     val iotSwitch: LiveData<Boolean?>
         get() = iotSwitchInput
-    val bmsStateInput: MutableLiveData<OrientationEvent?>
-    val bmsState: LiveData<OrientationEvent?>
+    val bmsStateInput: MutableLiveData<OrientationEvent<Boolean?>?>
+    val bmsState: LiveData<OrientationEvent<Boolean?>?>
         get() = bmsStateInput
-    val iotStateInput: MutableLiveData<OrientationEvent?>
-    val iotState: LiveData<OrientationEvent?>
+    val iotStateInput: MutableLiveData<OrientationEvent<Boolean?>?>
+    val iotState: LiveData<OrientationEvent<Boolean?>?>
         get() = iotStateInput
     val bmsPowerInput: MutableLiveData<Int?>
     val bmsPower: LiveData<Int?>
@@ -99,16 +99,16 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
         iotSwitchInput.value = this.batterySettings.iotBatteryReminder
         // Both sections start as unchanged because the items were just built from the saved
         // settings.
-        bmsStateInput.value = OrientationEvent(false)
-        iotStateInput.value = OrientationEvent(false)
+        bmsStateInput.value = OrientationEvent<Boolean?>(false)
+        iotStateInput.value = OrientationEvent<Boolean?>(false)
     }
 
     /**
      * Stores the toggle on the item before recomputing state, because the update reads
-     * switchItem.checked. Other switch types are ignored.
+     * switchItem.isChecked. Other switch types are ignored.
      */
     override fun onSwitchChanged(isChecked: Boolean, switchItem: SwitchItem) {
-        switchItem.checked = isChecked
+        switchItem.isChecked = isChecked
         when (switchItem.type) {
             SwitchType.BMS_BATTERY_REMINDER -> {
                 bmsSwitchInput.value = isChecked
@@ -128,9 +128,9 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
         // edited to 30 posts true. Saved as off: changed only when switched on.
         if (batterySettings.bmsBatteryReminder) {
             bmsStateInput.postValue(OrientationEvent(
-                    !bmsSwitchItem.checked || bmsBatteryReminderItem.threshold != batterySettings.bmsBatteryReminderThreshold))
+                    !bmsSwitchItem.isChecked || bmsBatteryReminderItem.threshold != batterySettings.bmsBatteryReminderThreshold))
         } else {
-            bmsStateInput.postValue(OrientationEvent(bmsSwitchItem.checked))
+            bmsStateInput.postValue(OrientationEvent(bmsSwitchItem.isChecked))
         }
     }
 
@@ -138,9 +138,9 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
     fun updateIotState() {
         if (batterySettings.iotBatteryReminder) {
             iotStateInput.postValue(OrientationEvent(
-                    !iotSwitchItem.checked || iotBatteryReminderItem.threshold != batterySettings.iotBatteryReminderThreshold))
+                    !iotSwitchItem.isChecked || iotBatteryReminderItem.threshold != batterySettings.iotBatteryReminderThreshold))
         } else {
-            iotStateInput.postValue(OrientationEvent(iotSwitchItem.checked))
+            iotStateInput.postValue(OrientationEvent(iotSwitchItem.isChecked))
         }
     }
 
@@ -170,7 +170,7 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
         resultInput.value = LoadingState(null)
         try {
             if (bike.iot != null) {
-                viewModelScope.launch(ioDispatcher) { ConnectMqttCoroutine(this@BatteryReminderViewModel).run() }
+                viewModelScope.launch(ioDispatcher) { ConnectMqttCoroutine(this@BatteryReminderViewModel) }
             } else {
                 saveChargingSettings()
             }
@@ -185,9 +185,9 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
      * what this save sends.
      */
     fun saveChargingSettings() {
-        val hasBmsSwitch = bmsSwitchItem.checked
+        val hasBmsSwitch = bmsSwitchItem.isChecked
         val bmsThreshold = bmsBatteryReminderItem.threshold
-        val hasIotSwitch = iotSwitchItem.checked
+        val hasIotSwitch = iotSwitchItem.isChecked
         val iotThreshold = iotBatteryReminderItem.threshold
         viewModelScope.launch(ioDispatcher) {
             ChargingSettingsSaver(this@BatteryReminderViewModel, hasIotSwitch, iotThreshold, hasBmsSwitch,
@@ -197,9 +197,9 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
     companion object {
         // A disabled switch sends a threshold of 0
         fun saveChargingPower(viewModel: BatteryReminderViewModel) {
-            val bmsThreshold = if (viewModel.bmsSwitchItem.checked) viewModel.bmsBatteryReminderItem.threshold else 0
-            val iotThreshold = if (viewModel.iotSwitchItem.checked) viewModel.iotBatteryReminderItem.threshold else 0
-            viewModel.viewModelScope.launch(viewModel.ioDispatcher) {  SetBatteryThresholdCoroutine(viewModel, bmsThreshold, iotThreshold).run() }
+            val bmsThreshold = if (viewModel.bmsSwitchItem.isChecked) viewModel.bmsBatteryReminderItem.threshold else 0
+            val iotThreshold = if (viewModel.iotSwitchItem.isChecked) viewModel.iotBatteryReminderItem.threshold else 0
+            viewModel.viewModelScope.launch(viewModel.ioDispatcher) {  SetBatteryThresholdCoroutine(viewModel, bmsThreshold, iotThreshold) }
         }
     }
 

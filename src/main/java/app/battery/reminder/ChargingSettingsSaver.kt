@@ -22,12 +22,12 @@ internal class ChargingSettingsSaver(private val viewModel: BatteryReminderViewM
 
 		try {
 			val chargingRequest = Notification.Charging(hasIotSwitch, iotThreshold, hasBmsSwitch, bmsThreshold)
-			val reminder = viewModel.settingRepository.updateBatteryChargingReminder(chargingRequest)
+			val reminder = viewModel.settingRepository.bikeService.updateCharging(viewModel.bike.id, chargingRequest)
 			when (viewModel.batteryType) {
 				BatteryType.BMS -> {
 					// A changed threshold restarts the reminder timing
 					if (hasBmsSwitch && bmsThreshold != viewModel.batterySettings.bmsBatteryReminderThreshold) {
-						viewModel.batterySettings.bmsBatteryReminderTriggerTime = 0L
+						viewModel.batterySettings.bmsBatterReminderTriggerTime = 0L
 					}
 					// Must run after the threshold check above, which compares against the saved
 					// value that the next line overwrites. Missing reply fields fall back to off
@@ -35,15 +35,15 @@ internal class ChargingSettingsSaver(private val viewModel: BatteryReminderViewM
 					viewModel.batterySettings.bmsBatteryReminder = reminder.bmsChargingEnable ?: false
 					viewModel.batterySettings.bmsBatteryReminderThreshold = reminder.bmsChargingPower ?: 25
 					// Posting false marks the screen as having no pending change once saved.
-					viewModel.bmsStateInput.postValue(OrientationEvent(false))
+					viewModel.bmsStateInput.postValue(OrientationEvent<Boolean?>(false))
 				}
 				BatteryType.IOT -> {
 					if (hasIotSwitch && iotThreshold != viewModel.batterySettings.iotBatteryReminderThreshold) {
-						viewModel.batterySettings.iotBatteryReminderTriggerTime = 0L
+						viewModel.batterySettings.iotBatterReminderTriggerTime = 0L
 					}
 					viewModel.batterySettings.iotBatteryReminder = reminder.iotChargingEnable ?: false
 					viewModel.batterySettings.iotBatteryReminderThreshold = reminder.iotChargingPower ?: 20
-					viewModel.iotStateInput.postValue(OrientationEvent(false))
+					viewModel.iotStateInput.postValue(OrientationEvent<Boolean?>(false))
 				}
 			}
 			viewModel.resultInput.postValue(SuccessState(if (viewModel.batteryType == BatteryType.BMS) hasBmsSwitch else hasIotSwitch))

@@ -35,7 +35,7 @@ suspend fun ConnectMqttCoroutine(viewModel: BatteryReminderViewModel) {
             cleanSession = false
         }.copy())
 
-        viewModel.mqttManager.ensureConnected(CallbackDispatcher(4, viewModel))
+        viewModel.mqttManager.ensureConnected { CallbackDispatcher(4, viewModel)(it) }
 
     } catch (exception: Exception) {
         exception.printStackTrace()

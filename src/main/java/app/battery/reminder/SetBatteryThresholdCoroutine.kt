@@ -1,6 +1,6 @@
 package app.battery.reminder
 
-import log.AppLog
+import logging.AppLog
 import app.model.BatteryType
 import app.model.ErrorState
 import mqtt.MqttTopicUtils
@@ -38,10 +38,10 @@ suspend fun SetBatteryThresholdCoroutine(
         viewModel.resultInput.postValue(ErrorState(LowBatterySettingException(
             when (viewModel.batteryType) {
                 BatteryType.BMS -> {
-                    viewModel.getBmsSwitchItem().checked
+                    viewModel.bmsSwitchItem.isChecked
                 }
                 BatteryType.IOT -> {
-                    viewModel.getIotSwitchItem().checked
+                    viewModel.iotSwitchItem.isChecked
                 }
             })))
     }

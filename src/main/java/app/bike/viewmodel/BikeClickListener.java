@@ -6,7 +6,8 @@ import android.view.View;
 
 
 import ble.BleCommands;
-import app.core.PermissionUtils;
+import androidx.core.content.ContextCompat;
+import android.content.pm.PackageManager;
 import app.launcher2.LocationPermissionRequester;
 import app.misc.DialogFactory;
 import app.misc.OrientationEvent;
@@ -77,7 +78,7 @@ public final class BikeClickListener implements View.OnClickListener {
                         Context context = bikesFragment.getContext();
                         // Only the scan permission is checked. A null context skips the check and
                         // launches the permission request instead.
-                        if (context != null && PermissionUtils.hasPermission(context, permissions[0])) {
+                        if (context != null && ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                             ((LocationPermissionRequester) lazy.getValue()).requestLocationPermissions();
                         } else {
                             // Requests both permissions, and the result is routed to the

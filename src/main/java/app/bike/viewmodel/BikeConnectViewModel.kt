@@ -120,13 +120,15 @@ class BikeConnectViewModel(
         bleState is ProgressState || iotState is ProgressState || startState is ProgressState
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
-    private var connectRetryCount = -1
+    var connectRetryCount = -1
     var iotTimer: Timer? = null
     var bleTimer: Timer? = null
     var iotBleTimer: Timer? = null
 
     private var hmiUpdateInfo: EquipmentUpdateInfo? = null
-    private lateinit var eBikeComputerUpdateInfo: EquipmentUpdateInfo
+    lateinit var eBikeComputerUpdateInfo: EquipmentUpdateInfo
+    /** The IoT module's (WelteTor) firmware update, opened from the IoT update dialog. */
+    lateinit var welteTorInfo: EquipmentUpdateInfo
 
     suspend fun fetchEquipmentUpdate() {
         val device = bluetoothModel.device

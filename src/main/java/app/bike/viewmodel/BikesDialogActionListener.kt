@@ -24,7 +24,7 @@ internal class BikesDialogActionListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when(kind) {
             0 -> {
-                val info = fragment.viewModel.eBikeComputerUpdateInfo
+                val info = fragment.getViewModel().eBikeComputerUpdateInfo
                 // The update activity gets one joined URL. For example, downloadUrl "d", token "t"
                 // and filename "f.bin" give "d/t/f.bin".
                 fragment.startActivity(
@@ -43,13 +43,13 @@ internal class BikesDialogActionListener(
             }
 
             2 -> {
-                val info = fragment.viewModel.welteTorInfo
+                val info = fragment.getViewModel().welteTorInfo
                 // Unlike kind 0, the URL and token go in separate extras. "elapsed time" is always
                 // -1 from this path.
                 fragment.startActivity(
                     Intent(fragment.requireContext(), WelteTorActivity::class.java)
                         .putExtra("elapsed time", -1L)
-                        .putExtra("battery", fragment.viewModel.connectRetryCount)
+                        .putExtra("battery", fragment.getViewModel().connectRetryCount)
                         .putExtra("filename", info.filename)
                         .putExtra("url", info.downloadUrl)
                         .putExtra("token", info.token)

@@ -9,15 +9,17 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.core.PermissionUtils
 import app.dispatch.DispatchRunnable
-import app.imagecache.CacheOption
-import app.injection.CoroutineBuilders
-import app.log.AppLog
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import logging.AppLog
 import app.misc.DialogFactory
 import app.misc.OrientationEvent
 import app.model.IoTRssi
-import app.scheduler.IoScheduler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import android.content.DialogInterface
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
 import app.settings.EnableSetting
 import app.settings.RideStatusSettings
 import com.bumptech.glide.Glide
@@ -91,15 +93,11 @@ class BikesFragmentCallback(
             6 -> {
                 // Refresh only when the event's orientation is true. That field is cast to
                 // Boolean, so any other type throws.
-                if ((p1 as OrientationEvent).orientation as Boolean) {
+                if ((p1 as OrientationEvent<*>).orientation as Boolean) {
                     val viewModel = fragment.getViewModel()
-                    CoroutineBuilders.launch(
-                        viewModel.viewModelScope,
-                        IoScheduler.instance,
-                        null,
-                        BikeRefreshBlock(viewModel, null),
-                        2
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.DeviceListEmptyLambda()
+                    }
                 }
             }
 
@@ -112,7 +110,7 @@ class BikesFragmentCallback(
                         title = fragment.getString(R.string.bluetooth_disconnect_title),
                         message = fragment.getString(R.string.dialog_diagnosis_ble_error_message),
                         confirmText = fragment.getString(R.string.dialog_ok),
-                        onConfirm = BikesDialogAction(
+                        onConfirm = BikesDialogActionListener(
                             fragment,
                             3
                         )
@@ -128,7 +126,7 @@ class BikesFragmentCallback(
                         title = fragment.getString(R.string.dialog_location_not_enabled_title),
                         message = fragment.getString(R.string.dialog_location_required_message),
                         confirmText = fragment.getString(R.string.dialog_ok),
-                        onConfirm = BikesDialogAction(fragment, 1)
+                        onConfirm = BikesDialogActionListener(fragment, 1)
                     ).show(fragment.childFragmentManager, "ERROR")
                 }
             }
@@ -169,19 +167,13 @@ class BikesFragmentCallback(
                     timer.schedule(ConnectionTimerTask(viewModel, 2), 10000, 10000)
                     // An immediate refresh runs on the IO scheduler, so data does not wait for the
                     // first timer tick.
-                    CoroutineBuilders.launch(
-                        viewModel.viewModelScope,
-                        IoScheduler.instance,
-                        null,
-                        IotRefreshBlock(viewModel, false, null),
-                        2
-                    )
+                    viewModel.launchMqttTimer(false)
                 } else {
                     // Turning off stops the timer, hides the lock image and clears the global
                     // enable flag.
                     fragment.getViewModel().stopIotTimer()
                     fragment.binding.bikeLockedImg.visibility = View.GONE
-                    EnableSetting.enable = false
+                    EnableSetting.instance.enable = false
                 }
             }
 
@@ -213,10 +205,10 @@ class BikesFragmentCallback(
                             Manifest.permission.BLUETOOTH_SCAN,
                             Manifest.permission.BLUETOOTH_CONNECT
                         )
-                        if (PermissionUtils.isPermissionGranted(
+                        if (ContextCompat.checkSelfPermission(
                                 fragment.requireActivity(),
                                 permissions[0]
-                            )
+                            ) == PackageManager.PERMISSION_GRANTED
                         ) {
                             fragment.getViewModel().startIotBleTimer()
                         } else {
@@ -242,7 +234,7 @@ class BikesFragmentCallback(
                 val bound = p1 as Boolean
                 // When getHomePager2() returns 4, a riding notice is shown instead of navigating.
                 // Kinds 15, 18 and 19 use the same check.
-                if (RideStatusSettings.instance.getHomePager2() == 4) {
+                if (RideStatusSettings.instance.getHomePager() == 4) {
                     DialogFactory.buildDialog(
                         title = fragment.getString(R.string.notice),
                         message = fragment.getString(R.string.riding_alarm_content),
@@ -262,7 +254,7 @@ class BikesFragmentCallback(
                             title = fragment.getString(R.string.notice),
                             message = fragment.getString(R.string.iot_need_bind_content),
                             confirmText = fragment.getString(R.string.yes),
-                            onConfirm = BikesDialogAction(
+                            onConfirm = BikesDialogActionListener(
                                 fragment,
                                 4
                             ),
@@ -273,7 +265,7 @@ class BikesFragmentCallback(
             }
 
             15 -> {
-                if (RideStatusSettings.instance.getHomePager2() == 4) {
+                if (RideStatusSettings.instance.getHomePager() == 4) {
                     DialogFactory.buildDialog(
                         title = fragment.getString(R.string.notice),
                         message = fragment.getString(R.string.riding_alarm_content),
@@ -311,10 +303,10 @@ class BikesFragmentCallback(
                     fragment.binding.titleView.text = if (isUnimoke) "UNIMOKE" else "EM-05 PRO"
                     Glide.with(fragment)
                         .load("")
-                        .j(2131165310)
-                        .d(CacheOption.preset)
-                        .p()
-                        .e(2131165310)
+                        .placeholder(2131165310)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .centerCrop()
+                        .error(2131165310)
                         .into(fragment.binding.avatarView)
                     fragment.binding.subtitleView.text = bike.name
                     fragment.updateErrorImage()
@@ -327,7 +319,7 @@ class BikesFragmentCallback(
             }
 
             18 -> {
-                if (RideStatusSettings.instance.getHomePager2() == 4) {
+                if (RideStatusSettings.instance.getHomePager() == 4) {
                     DialogFactory.buildDialog(
                         title = fragment.getString(R.string.notice),
                         message = fragment.getString(R.string.riding_alarm_content),
@@ -344,7 +336,7 @@ class BikesFragmentCallback(
             }
 
             19 -> {
-                if (RideStatusSettings.instance.getHomePager2() == 4) {
+                if (RideStatusSettings.instance.getHomePager() == 4) {
                     DialogFactory.buildDialog(
                         title = fragment.getString(R.string.notice),
                         message = fragment.getString(R.string.riding_alarm_content),
@@ -361,7 +353,7 @@ class BikesFragmentCallback(
                     title = fragment.getString(R.string.iot_update_available),
                     message = fragment.getString(R.string.iot_update_or_not),
                     confirmText = fragment.getString(R.string.yes),
-                    onConfirm = BikesDialogAction(
+                    onConfirm = BikesDialogActionListener(
                         fragment,
                         2
                     ),
@@ -377,7 +369,7 @@ class BikesFragmentCallback(
                     title = fragment.getString(R.string.e_bike_computer_update_available),
                     message = fragment.getString(R.string.e_bike_computer_update_or_not),
                     confirmText = fragment.getString(R.string.yes),
-                    onConfirm = BikesDialogAction(
+                    onConfirm = BikesDialogActionListener(
                         fragment,
                         0
                     ),
@@ -388,3 +380,12 @@ class BikesFragmentCallback(
         }
     }
 }
+
+/** A notice dialog: a confirm button, and a dismiss button when dismissText is given. */
+private fun DialogFactory.buildDialog(
+    title: String?,
+    message: String?,
+    confirmText: String?,
+    onConfirm: DialogInterface.OnClickListener? = null,
+    dismissText: String? = null
+) = createDialog(title, message, confirmText, onConfirm, dismissText)

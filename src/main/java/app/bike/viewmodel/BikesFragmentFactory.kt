@@ -1,7 +1,10 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.bike.viewmodel
 
 import app.adapter.TaggedAdapter
-import app.core.KoinExtensions
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import app.core.SnackbarHelper
 import app.launcher2.LocationPermissionRequester
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -25,7 +28,7 @@ class BikesFragmentFactory(
                 val parent = fragment.requireParentFragment()
                 val viewModelStore = parent.viewModelStore
                 val creationExtras = parent.defaultViewModelCreationExtras
-                val scope = KoinExtensions.getKoinScope(parent)
+                val scope = parent.getKoinScope()
                 resolveViewModel(
                     BikeConnectViewModel::class,
                     viewModelStore, null,
@@ -38,8 +41,8 @@ class BikesFragmentFactory(
 
             1 -> {
                 LocationPermissionRequester(
-                    requester = TaggedAdapter(fragment),
-                    launcher = fragment
+                    hostHelper = TaggedAdapter(fragment),
+                    receiver = fragment
                 )
             }
 

@@ -4,10 +4,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.widget.i2_2
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.y0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import android.content.Intent
 import app.bike.ViewModelFactoryLambda
 import ui.ActivityResultHandler
-import app.bind.BikeViewModel
+import ui.BikeViewModel
 import ui.BindDeviceClickHandler
 import ui.BindStateObserver
 import ui.ViewFactoryFunction
@@ -17,7 +18,7 @@ import app.model.DeviceData
 import app.model.DeviceType
 import base.BaseActivity
 import com.litzmo.smartz.R
-import e.f_2
+import androidx.activity.result.ActivityResultLauncher
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 /**
@@ -29,23 +30,23 @@ class BindDeviceActivity constructor() : BaseActivity() {
     /**
      * LOCK,IOT,HMI
      */
-    private lateinit var deviceData: DeviceData
+    internal lateinit var deviceData: DeviceData
 
-    private val loadingDialog: LoadingPopupWindow by lazy(ViewFactoryFunction(0, this))
+    internal val loadingDialog: LoadingPopupWindow by lazy(ViewFactoryFunction(0, this) as () -> LoadingPopupWindow)
 
-    private lateinit var binding: DeviceBindBinding
+    internal lateinit var binding: DeviceBindBinding
 
-    private val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(1, this))
+    internal val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(1, this))
 
     /**
      * registerForActivityResult must run before the activity starts, so it is called in the
      * property initializer.
      */
-    private val bindResultLauncher: f_2 =
-        registerForActivityResult(y0_2(3), ActivityResultHandler(this, 0)) as f_2
+    internal val bindResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
 
-    private val unbindResultLauncher: f_2 =
-        registerForActivityResult(y0_2(3), ActivityResultHandler(this, 1)) as f_2
+    internal val unbindResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     /**
      * Skip is offered only for the sole main device once it is already bound. The middle button is

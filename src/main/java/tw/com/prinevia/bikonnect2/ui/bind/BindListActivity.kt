@@ -15,19 +15,19 @@ import com.litzmo.smartz.R
 
 class BindListActivity constructor() : BaseActivity() {
 
-    private lateinit var binding: ListToolbarBinding
+    internal lateinit var binding: ListToolbarBinding
 
     /**
      * Starts with an empty list so the adapter can bind before bikeList emits.
      */
-    private val adapter: ProfileAdapter = ProfileAdapter(1).apply {
+    internal val adapter: ProfileAdapter = ProfileAdapter(1).apply {
         data = ArrayList()
     }
 
     /**
      * Unsynchronised lazy. It is first read in onCreate on the main thread.
      */
-    private val viewModel: BindListViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(2, this))
+    internal val viewModel: BindListViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(2, this))
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.litzmo.smartz.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
-import z4.m_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ConfirmBikeActivity : BaseActivity() {
 
@@ -55,8 +55,8 @@ class ConfirmBikeActivity : BaseActivity() {
                     .asDrawable()
                     .load(R.drawable.ic_unimoke)
                     .placeholder(R.drawable.ic_loading)
-                    .d(m_2.c)
-                    .p()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
                     .error(R.drawable.ic_loading)
                     .into(binding.bikeImage)
             }

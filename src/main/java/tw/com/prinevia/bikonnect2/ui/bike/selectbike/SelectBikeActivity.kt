@@ -22,16 +22,16 @@ class SelectBikeActivity constructor() : BaseActivity() {
     /**
      * Unsynchronised lazy. It is only touched from onCreate on the main thread.
      */
-    private val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(0, this))
+    internal val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(0, this))
 
-    private lateinit var binding: RecyclerToolbarBindingBase
+    internal lateinit var binding: RecyclerToolbarBindingBase
 
     /**
      * The popup is created on first use, not with the activity.
      */
-    private val loadingDialog: LoadingPopupWindow by lazy(SelectBikeProvider(this, 0))
+    internal val loadingDialog: LoadingPopupWindow by lazy(SelectBikeProvider(this, 0))
 
-    private val adapter: BikeListAdapter by lazy(SelectBikeProvider(this, 1))
+    internal val adapter: BikeListAdapter by lazy(SelectBikeProvider(this, 1))
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
