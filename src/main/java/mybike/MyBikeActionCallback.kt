@@ -2,7 +2,7 @@ package mybike
 
 import android.content.Intent
 import com.litzmo.smartz.R
-import misc.createEditDialog
+import app.misc.DialogFactory.createEditDialog
 import tw.com.prinevia.bikonnect2.ui.bike.mybike.MyBikeActivity
 import tw.com.prinevia.bikonnect2.ui.bike.mybike.bikeinfo.BikeInfoActivity
 import tw.com.prinevia.bikonnect2.ui.bike.mybike.diagnosis.DiagnosisReportActivity

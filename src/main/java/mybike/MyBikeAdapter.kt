@@ -11,8 +11,8 @@ import app.binding.TitleIconBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.litzmo.smartz.R
-import app.parcel.AsyncListDiffer
-import misc.createEditDialog
+import androidx.recyclerview.widget.AsyncListDiffer
+import app.misc.DialogFactory.createEditDialog
 
 /**
  * Shows a Header followed by NextPageItem rows, all read from differ.currentList rather than

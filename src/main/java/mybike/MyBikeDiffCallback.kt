@@ -1,11 +1,11 @@
 package mybike
 
-import diff.DiffItemCallback
+import androidx.recyclerview.widget.DiffUtil.ItemCallback as DiffItemCallback
 
 /**
  * Keeps no state, so the single companion instance is shared.
  */
-class MyBikeDiffCallback: DiffItemCallback() {
+class MyBikeDiffCallback: DiffItemCallback<Any>() {
     // Headers and next-page items are compared by equality; any other pair counts as the same.
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         // When old and new are different kinds, as? yields null and the ?: true makes them count

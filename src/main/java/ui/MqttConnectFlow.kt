@@ -41,7 +41,7 @@ class MqttConnectFlow(
             )
             bikeRepo.saveBike(myBike)
 
-            if (productType == DeviceType.HMI.value) {
+            if (productType == DeviceType.HMI.typeName) {
                 val bluetoothModel = viewModel.bluetoothModel
                 // A null or non-Boolean value counts as false. HMI checks connecting, while IOT
                 // checks connected.
@@ -51,7 +51,7 @@ class MqttConnectFlow(
             }
 
             // Non-IOT products finish here.
-            if (productType != DeviceType.IOT.value) {
+            if (productType != DeviceType.IOT.typeName) {
                 uiState.setValue(OrientationEvent(SuccessState<Any?>(null)))
             } else {
                 val bluetoothModel = viewModel.bluetoothModel
@@ -62,7 +62,7 @@ class MqttConnectFlow(
                 // If no MQTT info is stored, or no login topic can be built, nothing further is
                 // posted and resultState stays at Loading.
                 mqttInfoAsset.getMqttInfo()?.let { mqttInfo ->
-                    val userData = viewModel.userRepository.userFlow.value
+                    val userData = viewModel.userRepository.userDao.loadUser()
                     // A null user throws here, and the catch reports it as ErrorState.
                     val userId = userData!!.id
                     

@@ -29,7 +29,7 @@ class ReplaceDeviceClickListener(val activity: ReplaceDeviceActivity, val action
                 it.binding.inputField.setText("")
             }
             else -> {
-                val viewModel = it.viewModel.value as ReplaceDeviceViewModel
+                val viewModel = it.viewModel
                 val deviceData = it.deviceData
                 // The typed text overwrites the number before any check; ConnectMqttCoroutine
                 // rejects a wrong length.

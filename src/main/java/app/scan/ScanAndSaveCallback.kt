@@ -51,7 +51,7 @@ class ScanAndSaveCallback(
     private val scanResult: ScanResult
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
-        val scanManager = viewModel.scanManager
+        val scanManager = viewModel.bluetoothManager
         if (success) {
             // Wakes the scan waiter so it stops scanning instead of waiting out its timeout.
             scanManager.lock.withLock {
@@ -101,7 +101,7 @@ class ScanAndSaveCallback(
             scanManager.lock.withLock {
                 scanManager.condition.signalAll()
             }
-            viewModel.errorState.postValue(ErrorState(RuntimeException("save bike fail"), 6))
+            viewModel.messages.postValue(ErrorState<Any>(RuntimeException("save bike fail"), 6))
         }
     }
 }

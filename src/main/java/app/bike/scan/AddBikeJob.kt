@@ -21,7 +21,7 @@ class AddBikeJob(private val viewModel: BluetoothViewModel,
         try {
             val bike = repository
                     .bikeService
-                    .createBike(parameters)
+                    .addBike(parameters)
                     .also {
                         // The known odometer and battery level overwrite whatever createBike
                         // returned. A null battery throws and ends in the catch below.
@@ -30,7 +30,7 @@ class AddBikeJob(private val viewModel: BluetoothViewModel,
                     }
 
             val odoAnswer = repository
-                    .bikeService.updateOdometer(bike.id.toString(), bike.odo!!, bike.battery!!.batterySoc!!, System.currentTimeMillis() / 1000)
+                    .bikeService.updateMotorBatteryPower(bike.id.toString(), bike.odo!!, bike.battery!!.batterySoc!!, System.currentTimeMillis() / 1000)
                     .also {
                         // Gives the update result this bike's id so it is saved against it.
                         it.id = bike.id
@@ -41,10 +41,10 @@ class AddBikeJob(private val viewModel: BluetoothViewModel,
 
                 messages.value = SuccessState(bike)
             } else {
-                messages.value = ErrorState(RuntimeException("Can not add $bikeName to my bike"))
+                messages.value = ErrorState<Any>(RuntimeException("Can not add $bikeName to my bike"))
             }
         } catch (e: Exception) {
-            messages.value = ErrorState(RuntimeException("Can not add $bikeName to my bike"))
+            messages.value = ErrorState<Any>(RuntimeException("Can not add $bikeName to my bike"))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.bike.scan
 
-import app.device.AddBikeItem
-import app.logging.AppLog
+import no.nordicsemi.android.support.v18.scanner.ScanResult as AddBikeItem
+import logging.AppLog
 import app.model.ErrorState
 import app.model.LoadingState
 import app.scan.ScanAndSaveCallback
@@ -14,13 +14,13 @@ class ConnectDeviceJob(val viewModel: BluetoothViewModel, private val device: Ad
 
         val manager = viewModel.bluetoothManager
         val config = manager.findDeviceConfig(device)
-        val bluetoothDevice = device.bluetoothDevice
+        val bluetoothDevice = device.device
 
         // The error names the device so the message shows which scan result had no matching
         // config.
         if (config == null) {
             viewModel.messages.value =
-                    ErrorState(NullPointerException("${bluetoothDevice.name} " +
+                    ErrorState<Any>(NullPointerException("${bluetoothDevice.name} " +
                             "Device Config not found!"))
             return
         }
@@ -30,6 +30,6 @@ class ConnectDeviceJob(val viewModel: BluetoothViewModel, private val device: Ad
         val logger = AppLog.logger
         logger.setTag("tagger device")
         logger.logDebug("address -> ${bluetoothDevice.address} , uuid -> ${config.serviceUuid} , vendor -> ${config.vendorId}")
-        bluetoothModel.connectDevice(bluetoothDevice, config, ScanAndSaveCallback(1, viewModel, connection, config, device))
+        bluetoothModel.connectDevice(bluetoothDevice, config, ScanAndSaveCallback(viewModel, connection, config, device))
     }
 }

@@ -27,6 +27,7 @@ import app.repository.EquipmentRepository
 import app.repository.MqttInfoRepository
 import app.repository.UserRepository
 import app.scan.BikeConnectionManager
+import app.ble.device.BikeConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -137,7 +138,7 @@ class BikeConnectViewModel(
         // through the callback later is not sent.
         device.versionListener = { version -> firmwareVersion = version ?: "" }
         device.requestVersion()
-        val hmiSerialNumber = bikeRepository.getCurrentBike()?.hmi?.hmiSerialNumber
+        val hmiSerialNumber = bikeRepository.currentBike()?.hmi?.hmiSerialNumber
         // This is the only place that assigns the lateinit field, so reading it before this method
         // has run throws UninitializedPropertyAccessException. A null serial is sent as the text
         // "null", because that is what toString gives on a null value.
@@ -148,7 +149,7 @@ class BikeConnectViewModel(
         )
         // hasUpdate is nullable, and null counts as no update.
         if (eBikeComputerUpdateInfo.hasUpdate == true) {
-            _resumeState.postValue(OrientationEvent<Any>(Unit))
+            _resumeState.postValue(OrientationEvent(Unit))
         }
     }
 
@@ -165,9 +166,9 @@ class BikeConnectViewModel(
         try {
             // If there is no current bike, the NPE from !! is caught below and the whole refresh
             // is skipped.
-            val bike = bikeRepository.getCurrentBike()!!
-            val batterySoc = model.device.readStateOfCharge()
-            val odo = model.device.readDistanceTraveled()
+            val bike = bikeRepository.currentBike()!!
+            val batterySoc = model.device.readBatterySoc()
+            val odo = model.device.readOdo()
             if (bike.battery != null) {
                 // A missing SoC reading is stored as 0.0 rather than keeping the previous value.
                 bike.battery!!.batterySoc = batterySoc?.toDouble() ?: 0.0
@@ -189,10 +190,10 @@ class BikeConnectViewModel(
         // stays null, so a later sync tries again.
         if (bike.battery != null) return
         runCatching {
-            val batterySerial = bluetoothModel.device.readSerialNumber(3000L)
+            val batterySerial = bluetoothModel.device.readBatterySerialNumber(3000L)
             // Fall back to an empty serial when the device gives none or the lookup finds nothing
-            batterySerial?.let { bikeRepository.bikeService.getBike(bike.id.toString(), "Battery=$it") }
-                ?: bikeRepository.bikeService.getBike(bike.id.toString(), "Battery=")
+            batterySerial?.let { bikeRepository.api.getBike(bike.id.toString(), "Battery=$it") }
+                ?: bikeRepository.api.getBike(bike.id.toString(), "Battery=")
         }.onSuccess {
             bike.battery = it.battery
         }.onFailure {
@@ -204,10 +205,10 @@ class BikeConnectViewModel(
         // This only fills a missing motor. On failure it stays null, so a later sync retries.
         if (bike.motor != null) return
         runCatching {
-            val motorSerial = bluetoothModel.device.readDeviceString(MotorInfo.SERIAL_NUMBER, 3000L)
+            val motorSerial = bluetoothModel.device.readMotorInfo(MotorInfo.SERIAL_NUMBER, 3000L)
             // Fall back to an empty serial when the device gives none or the lookup finds nothing
-            motorSerial?.let { bikeRepository.bikeService.getBike(bike.id.toString(), "Motor=$it") }
-                ?: bikeRepository.bikeService.getBike(bike.id.toString(), "Motor=")
+            motorSerial?.let { bikeRepository.api.getBike(bike.id.toString(), "Motor=$it") }
+                ?: bikeRepository.api.getBike(bike.id.toString(), "Motor=")
         }.onSuccess {
             bike.motor = it.motor
         }.onFailure {
@@ -223,14 +224,14 @@ class BikeConnectViewModel(
             val model = bluetoothModel
             if (model.connecting.value != true) {
                 val logger = AppLog.logger
-                logger.setTag("ble")
-                logger.logDebug("bike connect")
+                logger.tag("ble")
+                logger.d("bike connect")
                 if (!model.isBluetoothEnabled()) {
-                    _bleToast.postValue(OrientationEvent<Any>(Unit))
+                    _bleToast.postValue(OrientationEvent(Unit))
                     return
                 }
                 if (!locationEnableHelper.isEnabled) {
-                    _iotToast.postValue(OrientationEvent<Any>(Unit))
+                    _iotToast.postValue(OrientationEvent(Unit))
                     return
                 }
                 viewModelScope.launch(Dispatchers.IO) {
@@ -247,14 +248,14 @@ class BikeConnectViewModel(
             // is connected.
             if (model.connected.value != true) {
                 val logger = AppLog.logger
-                logger.setTag("ble")
-                logger.logDebug("iot bike connect")
+                logger.tag("ble")
+                logger.d("iot bike connect")
                 if (!model.isBluetoothEnabled()) {
-                    _bleToast.postValue(OrientationEvent<Any>(Unit))
+                    _bleToast.postValue(OrientationEvent(Unit))
                     return
                 }
                 if (!locationEnableHelper.isEnabled) {
-                    _iotToast.postValue(OrientationEvent<Any>(Unit))
+                    _iotToast.postValue(OrientationEvent(Unit))
                     return
                 }
                 viewModelScope.launch(Dispatchers.IO) {
@@ -269,8 +270,8 @@ class BikeConnectViewModel(
         // pollers side by side.
         stopIotBleTimer()
         val logger = AppLog.logger
-        logger.setTag("iot ble timer")
-        logger.logDebug("create timer!!")
+        logger.tag("iot ble timer")
+        logger.d("create timer!!")
         iotBleTimer = Timer()
         // The first refresh runs after 15 s, then every 15 s on the Timer thread. The Timer keeps
         // firing until stopIotBleTimer is called.
@@ -285,8 +286,8 @@ class BikeConnectViewModel(
 
     fun stopBleTimer() {
         val logger = AppLog.logger
-        logger.setTag("ble timer")
-        logger.logDebug("timer remove!!")
+        logger.tag("ble timer")
+        logger.d("timer remove!!")
         // A cancelled java.util.Timer cannot schedule again, so the field is cleared and the next
         // start builds a new one.
         bleTimer?.cancel()
@@ -296,8 +297,8 @@ class BikeConnectViewModel(
 
     fun stopIotBleTimer() {
         val logger = AppLog.logger
-        logger.setTag("iot ble  timer")
-        logger.logDebug("timer remove!!")
+        logger.tag("iot ble  timer")
+        logger.d("timer remove!!")
         iotBleTimer?.cancel()
         iotBleTimer?.purge()
         iotBleTimer = null
@@ -305,8 +306,8 @@ class BikeConnectViewModel(
 
     fun stopIotTimer() {
         val logger = AppLog.logger
-        logger.setTag("iot timer")
-        logger.logDebug("timer remove!!")
+        logger.tag("iot timer")
+        logger.d("timer remove!!")
         iotTimer?.cancel()
         iotTimer?.purge()
         iotTimer = null
@@ -316,7 +317,7 @@ class BikeConnectViewModel(
         val repository = bikeRepository
         // This is evaluated before the null checks and outside the try, so a missing bike throws
         // to the caller even when nothing would be uploaded.
-        val bike = repository.getCurrentBike()!!
+        val bike = repository.currentBike()!!
         val bikeId = bike.id
         if (batterySoc == null) return
         val soc = batterySoc.toDouble()
@@ -324,7 +325,7 @@ class BikeConnectViewModel(
         val timestamp = System.currentTimeMillis() / 1000
         if (odo == null) return
         try {
-            val result: UpdateBikeResult = repository.bikeService.updateMotorBatteryPower(bikeId.toString(), odo, soc, timestamp)
+            val result: UpdateBikeResult = repository.api.updateBike(bikeId.toString(), odo, soc, timestamp)
             // The result takes the local bike id before saving, so the stored result is keyed to
             // this bike.
             result.id = bikeId
@@ -374,7 +375,7 @@ class BikeConnectViewModel(
     suspend fun fillBatteryInfo(soc: Int?) {
         val value = if (bluetoothModel.connecting.value == true) bluetoothModel.getHmiBattery() else soc
         _batteryValue.postValue(value != null)
-        if (value != null) uploadBikeStatus(value, bikeRepository.getCurrentBike()?.odo)
+        if (value != null) uploadBikeStatus(value, bikeRepository.currentBike()?.odo)
     }
 
     fun hmiFindTimeoutCallback() = ResetAction(this, 0).invoke()
@@ -400,7 +401,7 @@ class BikeConnectViewModel(
     suspend fun refreshIotStatus() {
         try {
             val info = mqttInfoRepository.getMqttInfo() ?: return
-            val bike = bikeRepository.getCurrentBike() ?: return
+            val bike = bikeRepository.currentBike() ?: return
             val topic = MqttTopicUtils.getDefaultTopic(info, bike.id, bike.userId) ?: return
             mqttManager.getInfo(topic.first)
             BikeIotSettings.instance.ioTDefenseUpdateTime = System.currentTimeMillis() / 1000
@@ -415,3 +416,15 @@ class BikeConnectViewModel(
     private suspend fun BikeApi.getBike(id: String, module: String): Bike =
         getBikes().data!!.first { it.id.toString() == id }
 }
+
+/** The names this view model calls the repository, BLE link and logger members by. */
+private fun BikeRepository.currentBike() = getCurrentBike()
+private val BikeRepository.api get() = bikeService
+private fun BikeConnection.readBatterySoc() = readStateOfCharge()
+private fun BikeConnection.readOdo() = readDistanceTraveled()
+private fun BikeConnection.readBatterySerialNumber(timeoutMs: Long) = readSerialNumber(timeoutMs)
+private fun BikeConnection.readMotorInfo(command: MotorInfo, timeoutMs: Long) = readDeviceString(command, timeoutMs)
+private suspend fun BikeApi.updateBike(id: String, odo: Double, soc: Double, updatedAt: Long) =
+    updateMotorBatteryPower(id, odo, soc, updatedAt)
+private fun AppLog.tag(tag: String) = setTag(tag)
+private fun AppLog.d(message: String) = logDebug(message)

@@ -36,7 +36,7 @@ class BindDeviceActivity constructor() : BaseActivity() {
 
     internal lateinit var binding: DeviceBindBinding
 
-    internal val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(1, this))
+    internal val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(1, this) as () -> BikeViewModel)
 
     /**
      * registerForActivityResult must run before the activity starts, so it is called in the

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.widget.i2_2
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.y0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import base.BaseActivity
 import app.binding.EditDialogBinding
 import com.litzmo.smartz.R
 import app.callbacks.CallbackDispatcher
-import data.DeviceData
+import app.model.DeviceData
 import app.misc.EventObserver
 import app.bike.ViewModelFactoryLambda
 import ui.ReplaceDeviceClickListener
@@ -30,13 +30,13 @@ class ReplaceDeviceActivity : BaseActivity() {
      * Registration happens in a field initializer because AndroidX requires result launchers to be
      * registered before the activity reaches STARTED.
      */
-    val resultLauncher = registerForActivityResult(y0_2(3), DeviceBindingCallbackDispatcher(16, this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DeviceBindingCallbackDispatcher(16, this))
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_replace_device)
 
-        x(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
 
         // Without the extra the activity closes right away, so deviceData is never read
         // uninitialised and no status observer is attached.
@@ -48,7 +48,7 @@ class ReplaceDeviceActivity : BaseActivity() {
         // A null extra or a Parcelable of another type fails this cast and crashes onCreate.
         deviceData = intent.getParcelableExtra<Parcelable>("REPLACE_DEVICE_DATA") as DeviceData
 
-        viewModel.status.e(this, EventObserver(CallbackDispatcher(24, this)))
+        viewModel.status.observe(this, EventObserver(CallbackDispatcher(24, this)))
     }
 
     override fun onResume() {

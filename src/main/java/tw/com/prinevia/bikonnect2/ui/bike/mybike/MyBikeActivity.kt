@@ -23,9 +23,9 @@ class MyBikeActivity constructor() : BaseActivity() {
     /**
      * NONE skips locking, so this must first be read on the main thread, as onCreate does.
      */
-    private val viewModel: MyBikeViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(20, this))
+    internal val viewModel: MyBikeViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(20, this) as () -> MyBikeViewModel)
 
-    private val adapter: MyBikeAdapter by lazy(AdapterInitializer(this, 0))
+    internal val adapter: MyBikeAdapter by lazy(AdapterInitializer(this, 0) as () -> MyBikeAdapter)
 
     private val secondaryAdapter by lazy(AdapterInitializer(this, 1))
 

@@ -22,16 +22,16 @@ class SelectBikeActivity constructor() : BaseActivity() {
     /**
      * Unsynchronised lazy. It is only touched from onCreate on the main thread.
      */
-    internal val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(0, this))
+    internal val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(0, this) as () -> BikeViewModel)
 
     internal lateinit var binding: RecyclerToolbarBindingBase
 
     /**
      * The popup is created on first use, not with the activity.
      */
-    internal val loadingDialog: LoadingPopupWindow by lazy(SelectBikeProvider(this, 0))
+    internal val loadingDialog: LoadingPopupWindow by lazy(SelectBikeProvider(this, 0) as () -> LoadingPopupWindow)
 
-    internal val adapter: BikeListAdapter by lazy(SelectBikeProvider(this, 1))
+    internal val adapter: BikeListAdapter by lazy(SelectBikeProvider(this, 1) as () -> BikeListAdapter)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bike.dispatch.ActionInvoker
-import app.bike.scan.InfoAdapter
+import app.bike.scan.BikeInfoAdapter as InfoAdapter
 import app.bikeinfo.BikeInfoViewModel
 import app.binding.InfoListBinding3
 import app.callbacks.CallbackDispatcher
@@ -23,7 +23,7 @@ class BikeInfoActivity constructor() : BaseActivity() {
     /**
      * Unsynchronised lazy. It is first read in onCreate on the main thread.
      */
-    private val viewModel: BikeInfoViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(23, this))
+    private val viewModel: BikeInfoViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(23, this) as () -> BikeInfoViewModel)
 
     /**
      * Built eagerly with the activity, so onResume can attach it at any time.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bike.scan.DiagnosisReportAdapter
+import app.bike.scan.AddBikeAdapter as DiagnosisReportAdapter
 import app.binding.RecyclerBinding
 import app.callbacks.CallbackDispatcher
 import app.callbacks.ObserverAdapter

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bike.scan.InfoAdapter
+import app.bike.scan.BikeInfoAdapter as InfoAdapter
 import app.binding.InfoListBindingBase
 import base.BaseActivity
 import com.litzmo.smartz.R
