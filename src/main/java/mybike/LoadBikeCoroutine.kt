@@ -2,8 +2,8 @@ package mybike
 
 import android.app.Application
 import com.litzmo.smartz.R
-import core.roundOneDecimal
-import model.ConnectionState
+import app.core.roundOneDecimal
+import app.model.ConnectionState
 import app.settings.BikeIotSettings
 import tw.com.prinevia.bikonnect2.data.Bike
 
@@ -15,9 +15,9 @@ suspend fun loadBikeCoroutine(
     val bikeInfoData =
         viewModel.bikeRepository.getBikeInfoBy(BikeIotSettings.getBikeId2())
     // Zero, negative or missing distance shows "--"; otherwise it is rounded to one decimal.
-    val odo = if ((bikeInfoData?.distance ?: 0.0) <= 0.0) "--" else roundOneDecimal(
+    val odo = if ((bikeInfoData?.distance ?: 0.0) <= 0.0) "--" else (
         (bikeInfoData?.distance ?: 0.0)
-    )
+    ).roundOneDecimal()
     // Battery comes from whichever link is connected; with neither it shows "--".
     val batteryHealth = when (viewModel.connectionState.value) {
         ConnectionState.HMI -> viewModel.bluetoothModel.getHmiBattery()
@@ -29,7 +29,7 @@ suspend fun loadBikeCoroutine(
 
     val isUnimoke = serialNumbers != null && serialNumbers.indexOf("SEU") > 0
     // Header first, then the info, diagnosis and bind rows in that order.
-    viewModel.itemsLiveData.i(
+    viewModel.itemsLiveData.postValue(
         listOf(
             Header(
                 isUnimoke = isUnimoke,

@@ -46,7 +46,7 @@ internal suspend fun BikeViewModel.loadBike(bikeId: Int) {
         connectState.postValue(SuccessState(null))
     } catch (e: Exception) {
         e.printStackTrace()
-        connectState.postValue(ErrorState(e))
+        connectState.postValue(ErrorState<Any>(e))
     }
 
 }

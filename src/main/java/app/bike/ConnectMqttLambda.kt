@@ -70,6 +70,6 @@ internal suspend fun BikeViewModel.connectMqtt(bikeId: Int) {
         statusMessage.postValue(SuccessState(null))
     } catch (e: Exception) {
         e.printStackTrace()
-        statusMessage.postValue(ErrorState(e))
+        statusMessage.postValue(ErrorState<Any>(e))
     }
 }

@@ -81,7 +81,7 @@ class SelectBikeEventObserver(val activity: SelectBikeActivity, val kind: Int) :
                         // An API error with code "E0002" only closes the popup. A missing host
                         // shows the no-network text, and any other error shows the retry text.
                         if (uiState.exception !is BikonnectException.Api ||
-                            (uiState.exception as BikonnectException.Api).code() != "E0002") {
+                            (uiState.exception as BikonnectException.Api).firstCode != "E0002") {
                             DialogFactory.createSimpleDialog(
                                 activity.getString(
                                     R.string.dialog_failure_title
@@ -114,7 +114,7 @@ class SelectBikeEventObserver(val activity: SelectBikeActivity, val kind: Int) :
                         activity.loadingDialog.dismiss()
 
                         if (uiState.exception !is BikonnectException.Api ||
-                            (uiState.exception as BikonnectException.Api).code() != "E0002") {
+                            (uiState.exception as BikonnectException.Api).firstCode != "E0002") {
                             DialogFactory.createSimpleDialog(
                                 activity.getString(
                                     R.string.dialog_failure_title

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.misc.OrientationEvent
 import app.model.BatteryReminderItem
 import app.model.BatteryType
+import app.model.BikeSettingsModel
 import app.model.BmsBatteryReminderItem
 import app.model.ErrorState
 import app.model.IotBatteryReminderItem
@@ -103,6 +104,9 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
         iotStateInput.value = OrientationEvent<Boolean?>(false)
     }
 
+    /** The reminder screen has no setting rows, so a row event changes nothing. */
+    override fun onSettingEvent(type: BikeSettingsModel) {}
+
     /**
      * Stores the toggle on the item before recomputing state, because the update reads
      * switchItem.isChecked. Other switch types are ignored.
@@ -176,7 +180,7 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            resultInput.postValue(ErrorState(null, 7))
+            resultInput.postValue(ErrorState<Any?>(null, 7))
         }
     }
 

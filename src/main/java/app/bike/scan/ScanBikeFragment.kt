@@ -11,6 +11,7 @@ import app.callbacks.CallbackDispatcher
 import app.callbacks.ViewModelInitializer
 import app.misc.EventObserver
 import app.misc.OrientationEvent
+import app.bike.scan.BluetoothViewModel as ScanBikeViewModel
 import app.repository.DispatchLambda
 import base.BaseFragment
 import com.litzmo.smartz.R
