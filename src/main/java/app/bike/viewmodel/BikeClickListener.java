@@ -4,12 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
 
 import ble.BleCommands;
-import app.core.PermissionUtils;
-import app.injection.CoroutineBuilders;
-import app.injection.CoroutineDispatchers;
+import androidx.core.content.ContextCompat;
+import android.content.pm.PackageManager;
 import app.launcher2.LocationPermissionRequester;
 import app.misc.DialogFactory;
 import app.misc.OrientationEvent;
@@ -19,15 +17,12 @@ import reference.PermissionCheckReference;
 
 import com.litzmo.smartz.R;
 
-import dispatch.CoroutineContextHolder;
-import dispatch.IoDispatcher;
 
 import kotlin.Lazy;
 import kotlin.Unit;
 
 import tw.com.prinevia.bikonnect2.ui.home.user.BikesFragment;
 
-import scope.CoroutineScope;
 
 /**
  * One listener class serves several views. Index picks the action, and any index above 3 takes the
@@ -83,7 +78,7 @@ public final class BikeClickListener implements View.OnClickListener {
                         Context context = bikesFragment.getContext();
                         // Only the scan permission is checked. A null context skips the check and
                         // launches the permission request instead.
-                        if (context != null && PermissionUtils.hasPermission(context, permissions[0])) {
+                        if (context != null && ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                             ((LocationPermissionRequester) lazy.getValue()).requestLocationPermissions();
                         } else {
                             // Requests both permissions, and the result is routed to the
@@ -107,10 +102,7 @@ public final class BikeClickListener implements View.OnClickListener {
                 // dispatcher in viewModelScope, so it is cancelled with the view model.
                 bikesFragment.getViewModel().connectIotBle(ConnectionMode.ACTIVE);
                 viewModel = bikesFragment.getViewModel();
-                CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
-                CoroutineContextHolder dispatcher = CoroutineDispatchers.INSTANCE;
-                CoroutineBuilders.launch(scope, IoDispatcher.INSTANCE, null,
-                        new MqttConnectLambda(viewModel, true, null), 2);
+                viewModel.launchMqttTimer(true);
                 break;
             case 2:
                 viewModel = bikesFragment.getViewModel();

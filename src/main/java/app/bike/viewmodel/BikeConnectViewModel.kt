@@ -4,15 +4,21 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.ble.MotorInfo
+import androidx.lifecycle.asLiveData
+import app.bike.protocol.StatusCommand as MotorInfo
 import app.launcher2.LocationEnableHelper
-import app.misc.AppLog
+import logging.AppLog
 import app.misc.DailyPromptChecker
 import app.misc.OrientationEvent
 import app.misc.ResourcesNotifier
-import app.model.LoadingState
-import app.model.ProgressState
+import app.model.DetailUiState
+import app.model.LoadingState as ProgressState
 import app.model.SuccessState
+import app.model.ErrorState
+import app.model.IoTRssi
+import app.settings.BikeIotSettings
+import api.BikeApi
+import mqtt.MqttTopicUtils
 import app.repository.BikeRepository
 import app.repository.BikeSettingRepository
 import app.repository.CyclingRepository
@@ -21,6 +27,7 @@ import app.repository.EquipmentRepository
 import app.repository.MqttInfoRepository
 import app.repository.UserRepository
 import app.scan.BikeConnectionManager
+import app.ble.device.BikeConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -39,12 +46,12 @@ import java.util.TimerTask
 class BikeConnectViewModel(
     val bluetoothModel: BikeConnectionManager,
     private val locationEnableHelper: LocationEnableHelper,
-    private val bikeRepository: BikeRepository,
-    private val deviceConfigRepository: DeviceConfigRepository,
-    private val mqttInfoRepository: MqttInfoRepository,
-    private val mqttManager: MqttConnection,
+    val bikeRepository: BikeRepository,
+    val deviceConfigRepository: DeviceConfigRepository,
+    val mqttInfoRepository: MqttInfoRepository,
+    val mqttManager: MqttConnection,
     cyclingRecordRepository: CyclingRepository,
-    private val bikeIotInformationRepository: BikeSettingRepository,
+    val bikeIotInformationRepository: BikeSettingRepository,
     userRepository: UserRepository,
     private val notificationChecker: DailyPromptChecker,
     private val notificationManager: ResourcesNotifier,
@@ -52,22 +59,22 @@ class BikeConnectViewModel(
     application: Application
 ) :
     AndroidViewModel(application) {
-    val userStateFlow = userRepository.user
+    val userStateFlow = userRepository.userFlow.asLiveData()
     val cyclingRecordStateFlow = cyclingRecordRepository.statistics
     val bikeFlow = bikeRepository.observeDefaultBike()
 
     val bleStateFlow: MutableLiveData<Boolean> = bluetoothModel.connecting
     val bleConnectedFlow: MutableLiveData<Boolean> = bluetoothModel.connected
-    val bleScanFlow: MutableLiveData<Boolean> = bluetoothModel.motorStatusView
-    val iotBleStateFlow: MutableLiveData<Boolean> = bluetoothModel.speedStatusView
+    val bleScanFlow: MutableLiveData<Any> = bluetoothModel.motorStatusView
+    val iotBleStateFlow: MutableLiveData<Any> = bluetoothModel.speedStatusView
 
     /**
      * The idle value is SuccessState(null), which is not ProgressState, so isConnecting starts
      * false.
      */
-    private val _bleConnectState = MutableStateFlow<LoadingState>(SuccessState(null))
+    private val _bleConnectState = MutableStateFlow<DetailUiState<Any?>>(SuccessState(null))
 
-    private val _iotConnectState = MutableStateFlow<LoadingState>(SuccessState(null))
+    private val _iotConnectState = MutableStateFlow<DetailUiState<Any?>>(SuccessState(null))
 
     private val _hmiState = MutableLiveData<Boolean>()
     private val _lockState = MutableLiveData<Boolean>()
@@ -89,21 +96,21 @@ class BikeConnectViewModel(
     val tripValueView: MutableLiveData<Boolean> = _tripValue
     val odoValueView: MutableLiveData<Boolean> = _odoValue
 
-    private val _startState = MutableStateFlow<LoadingState>(SuccessState(null))
+    private val _startState = MutableStateFlow<DetailUiState<Any?>>(SuccessState(null))
     private val _loadStatus = MutableLiveData<Boolean>()
-    private val _resumeState = MutableLiveData<OrientationEvent>()
+    private val _resumeState = MutableLiveData<OrientationEvent<Any>>()
     val loadStateView: MutableLiveData<Boolean> = _loadStatus
-    val resumeStateView: MutableLiveData<OrientationEvent> = _resumeState
+    val resumeStateView: MutableLiveData<OrientationEvent<Any>> = _resumeState
 
     val bleProgress = MutableLiveData<Boolean>()
     val bleMessage = MutableLiveData<Boolean>()
     val iotMessage = MutableLiveData<Boolean>()
 
-    private val _bleToast = MutableLiveData<OrientationEvent>()
-    private val _iotToast = MutableLiveData<OrientationEvent>()
+    private val _bleToast = MutableLiveData<OrientationEvent<Any>>()
+    private val _iotToast = MutableLiveData<OrientationEvent<Any>>()
 
-    val bleToastView: MutableLiveData<OrientationEvent> = _bleToast
-    val iotToastView: MutableLiveData<OrientationEvent> = _iotToast
+    val bleToastView: MutableLiveData<OrientationEvent<Any>> = _bleToast
+    val iotToastView: MutableLiveData<OrientationEvent<Any>> = _iotToast
 
     // True while any of the connection states is in progress
     val isConnecting: StateFlow<Boolean> = combine(
@@ -114,26 +121,28 @@ class BikeConnectViewModel(
         bleState is ProgressState || iotState is ProgressState || startState is ProgressState
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
-    private var connectRetryCount = -1
+    var connectRetryCount = -1
     var iotTimer: Timer? = null
     var bleTimer: Timer? = null
     var iotBleTimer: Timer? = null
 
     private var hmiUpdateInfo: EquipmentUpdateInfo? = null
-    private lateinit var eBikeComputerUpdateInfo: EquipmentUpdateInfo
+    lateinit var eBikeComputerUpdateInfo: EquipmentUpdateInfo
+    /** The IoT module's (WelteTor) firmware update, opened from the IoT update dialog. */
+    lateinit var welteTorInfo: EquipmentUpdateInfo
 
-    private suspend fun checkEBikeComputerUpdate() {
+    suspend fun fetchEquipmentUpdate() {
         val device = bluetoothModel.device
         var firmwareVersion = ""
         // checkUpdate reads firmwareVersion at the moment it is called, so a version that arrives
         // through the callback later is not sent.
-        device.versionCallback = { version -> firmwareVersion = version }
+        device.versionListener = { version -> firmwareVersion = version ?: "" }
         device.requestVersion()
         val hmiSerialNumber = bikeRepository.currentBike()?.hmi?.hmiSerialNumber
         // This is the only place that assigns the lateinit field, so reading it before this method
         // has run throws UninitializedPropertyAccessException. A null serial is sent as the text
         // "null", because that is what toString gives on a null value.
-        eBikeComputerUpdateInfo = equipmentRepository.service.checkUpdate(
+        eBikeComputerUpdateInfo = equipmentRepository.equipmentService.checkEquipmentVersion(
             hmiSerialNumber.toString(),
             "MCU",
             firmwareVersion
@@ -144,7 +153,7 @@ class BikeConnectViewModel(
         }
     }
 
-    private suspend fun syncBikeParts(bike: Bike) {
+    suspend fun syncBikeStatus(bike: Bike) {
         // Battery and motor are filled in before the save so the stored bike includes them. Their
         // failures are swallowed, and the save still happens.
         updateBattery(bike)
@@ -152,7 +161,7 @@ class BikeConnectViewModel(
         bikeRepository.saveBike(bike)
     }
 
-    private suspend fun refreshBikeStatus() {
+    suspend fun updateBatteryInfo() {
         val model = bluetoothModel
         try {
             // If there is no current bike, the NPE from !! is caught below and the whole refresh
@@ -207,7 +216,7 @@ class BikeConnectViewModel(
         }
     }
 
-    fun connectBike(actionMode: ConnectActionMode) {
+    fun connectBle(actionMode: ConnectionMode) {
         // This skips when a connect is already in progress here or in the manager, so taps cannot
         // start parallel connects. Bluetooth is checked before location, so at most one toast is
         // posted.
@@ -221,18 +230,18 @@ class BikeConnectViewModel(
                     _bleToast.postValue(OrientationEvent(Unit))
                     return
                 }
-                if (!locationEnableHelper.isLocationEnabled()) {
+                if (!locationEnableHelper.isEnabled) {
                     _iotToast.postValue(OrientationEvent(Unit))
                     return
                 }
                 viewModelScope.launch(Dispatchers.IO) {
-                    bluetoothModel.connect(actionMode)
+                    HmiConnectLambda(actionMode)
                 }
             }
         }
     }
 
-    fun connectIotBike(actionMode: ConnectActionMode) {
+    fun connectIotBle(actionMode: ConnectionMode) {
         if (_iotConnectState.value !is ProgressState) {
             val model = bluetoothModel
             // Unlike connectBike, this checks the connected flag, so it does nothing once the bike
@@ -245,12 +254,12 @@ class BikeConnectViewModel(
                     _bleToast.postValue(OrientationEvent(Unit))
                     return
                 }
-                if (!locationEnableHelper.isLocationEnabled()) {
+                if (!locationEnableHelper.isEnabled) {
                     _iotToast.postValue(OrientationEvent(Unit))
                     return
                 }
                 viewModelScope.launch(Dispatchers.IO) {
-                    bluetoothModel.connectIot(actionMode)
+                    IotConnectLambda(actionMode)
                 }
             }
         }
@@ -269,7 +278,7 @@ class BikeConnectViewModel(
         iotBleTimer!!.schedule(object : TimerTask() {
             override fun run() {
                 viewModelScope.launch(Dispatchers.IO) {
-                    refreshBikeStatus()
+                    updateBatteryInfo()
                 }
             }
         }, 15000L, 15000L)
@@ -330,4 +339,92 @@ class BikeConnectViewModel(
         }
     }
 
+    // The names the connect lambdas, fragments, bindings and timer tasks read these states by.
+    val connectState get() = _bleConnectState
+    val iotConnectState get() = _iotConnectState
+    val iotStatusFlow get() = _startState
+    @JvmField val errorState = _bleConnectState
+    @JvmField val secondaryErrorState = _iotConnectState
+    @JvmField val mqttErrorState = _startState
+
+    /** True when the refreshed bike list has entries (see DeviceListEmptyLambda). */
+    val hasBikeState = MutableLiveData<OrientationEvent<Boolean>>()
+    val deviceListEmptyFlow get() = hasBikeState
+    @JvmField val refreshEvent = MutableLiveData<OrientationEvent<Any>>()
+    @JvmField val clearEvent = MutableLiveData<OrientationEvent<Any>>()
+    @JvmField val orientationEvent = MutableLiveData<OrientationEvent<Boolean>>()
+    @JvmField val orientationResult = MutableLiveData<OrientationEvent<Boolean>>()
+    val disableDefenseFlow = MutableLiveData<OrientationEvent<Unit>>()
+    val iotConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
+    val hmiConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
+    val iotVendorFlow = MutableLiveData<OrientationEvent<Boolean>>()
+    @JvmField val bikeStatus = MutableLiveData<OrientationEvent<Int>>()
+    @JvmField val rssiEvent = MutableLiveData<OrientationEvent<IoTRssi>>()
+    @JvmField val versionEvent = MutableLiveData<OrientationEvent<String>>()
+    val numOfIotLiveData get() = bikeStatus
+    val iotRssiLiveData get() = rssiEvent
+    val iotVersionLiveData get() = versionEvent
+
+    /** The bike readings the user tab fills in; an entry still null is filled by fillBatteryInfo. */
+    val bikeInfoStates: Map<String, MutableLiveData<Boolean>> =
+        mapOf("battery" to _batteryValue, "serial" to _serialValue, "odo" to _odoValue)
+
+    suspend fun fetchBikeInfo() = DeviceListEmptyLambda()
+
+    /** Reads the battery over BLE when connected, else takes [soc]; the refresh uploads it. */
+    suspend fun fillBatteryInfo(soc: Int?) {
+        val value = if (bluetoothModel.connecting.value == true) bluetoothModel.getHmiBattery() else soc
+        _batteryValue.postValue(value != null)
+        if (value != null) uploadBikeStatus(value, bikeRepository.currentBike()?.odo)
+    }
+
+    fun hmiFindTimeoutCallback() = ResetAction(this, 0).invoke()
+
+    fun connectButtonIotFindTimeoutCallback() = ResetAction(this, 1).invoke()
+
+    /** The IoT link's connect result: success ends the progress, failure reports code 7. */
+    fun handleConnectionResult(mode: ConnectionMode, success: Boolean) {
+        iotConnectState.value = if (success) SuccessState(mode) else ErrorState(null, 7)
+    }
+
+    /** Starts the MQTT tick (MqttTimerLambda) on IO; force skips the five-minute freshness check. */
+    fun launchMqttTimer(force: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) { MqttTimerLambda(force) }
+    }
+
+    /** Clears the IoT defense settings on IO (DisableDefenseLambda) after the MQTT link drops. */
+    fun launchDisableDefense(includeMqtt: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) { DisableDefenseLambda(includeMqtt) }
+    }
+
+    /** Asks the IoT module for its info over the open MQTT session and ends the status progress. */
+    suspend fun refreshIotStatus() {
+        try {
+            val info = mqttInfoRepository.getMqttInfo() ?: return
+            val bike = bikeRepository.currentBike() ?: return
+            val topic = MqttTopicUtils.getDefaultTopic(info, bike.id, bike.userId) ?: return
+            mqttManager.getInfo(topic.first)
+            BikeIotSettings.instance.ioTDefenseUpdateTime = System.currentTimeMillis() / 1000
+            iotStatusFlow.value = SuccessState(null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            iotStatusFlow.value = ErrorState(e, 6)
+        }
+    }
+
+    /** The server has no per-bike module lookup, so the bike is read from the user's bike list. */
+    private suspend fun BikeApi.getBike(id: String, module: String): Bike =
+        getBikes().data!!.first { it.id.toString() == id }
 }
+
+/** The names this view model calls the repository, BLE link and logger members by. */
+private fun BikeRepository.currentBike() = getCurrentBike()
+private val BikeRepository.api get() = bikeService
+private fun BikeConnection.readBatterySoc() = readStateOfCharge()
+private fun BikeConnection.readOdo() = readDistanceTraveled()
+private fun BikeConnection.readBatterySerialNumber(timeoutMs: Long) = readSerialNumber(timeoutMs)
+private fun BikeConnection.readMotorInfo(command: MotorInfo, timeoutMs: Long) = readDeviceString(command, timeoutMs)
+private suspend fun BikeApi.updateBike(id: String, odo: Double, soc: Double, updatedAt: Long) =
+    updateMotorBatteryPower(id, odo, soc, updatedAt)
+private fun AppLog.tag(tag: String) = setTag(tag)
+private fun AppLog.d(message: String) = logDebug(message)

@@ -15,12 +15,12 @@ import com.litzmo.smartz.R
 
 class BindListActivity constructor() : BaseActivity() {
 
-    private lateinit var binding: ListToolbarBinding
+    internal lateinit var binding: ListToolbarBinding
 
     /**
      * Starts with an empty list so the adapter can bind before bikeList emits.
      */
-    private val adapter: ProfileAdapter = ProfileAdapter(1).apply {
+    internal val adapter: ProfileAdapter = ProfileAdapter(1).apply {
         data = ArrayList()
     }
 

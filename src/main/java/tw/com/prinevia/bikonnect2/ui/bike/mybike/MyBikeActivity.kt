@@ -25,7 +25,7 @@ class MyBikeActivity constructor() : BaseActivity() {
      */
     val viewModel: MyBikeViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(20, this))
 
-    private val adapter: MyBikeAdapter by lazy(AdapterInitializer(this, 0))
+    internal val adapter: MyBikeAdapter by lazy(AdapterInitializer(this, 0) as () -> MyBikeAdapter)
 
     private val secondaryAdapter by lazy(AdapterInitializer(this, 1))
 
