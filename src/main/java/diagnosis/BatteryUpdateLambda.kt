@@ -2,7 +2,7 @@ package diagnosis
 
 import app.ble.device.BikeConnection
 import app.diagnosis.BatteryType
-import app.logging.AppLog
+import logging.AppLog
 import app.model.DiagnosisStatusType
 import app.model.ErrorStatus
 import androidx.lifecycle.viewModelScope
@@ -12,20 +12,20 @@ import kotlinx.coroutines.launch
 /**
  * bool picks the device: false reads the primary device and true reads the secondary one.
  */
-class BatteryUpdateLambda(
+internal class BatteryUpdateLambda(
     val timeoutMillis: Long,
     val viewModel: DiagnosisViewModel,
     val bool: Boolean,
 ) {
     suspend fun invoke() {
         runCatching {
-                BikeConnection.readDeviceInfo(
+                (
                     if (!bool) {
                         viewModel.bluetoothModel.primaryDevice
                     } else {
                         viewModel.bluetoothModel.secondaryDevice
                     }
-                )
+                ).readDeviceInfo()
 
         }.let { battery ->
             if (battery.isSuccess) {

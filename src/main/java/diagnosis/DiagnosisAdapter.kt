@@ -13,7 +13,7 @@ import app.cause.ErrorCauseAdapter
 import app.model.DiagnosisItem
 import app.model.DiagnosisStatusType
 import app.model.ErrorStatus
-import app.parcel.ListDiffer
+import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
 import com.litzmo.smartz.R
 
 /**
@@ -43,6 +43,7 @@ class DiagnosisAdapter :
             DiagnosisStatusType.DIAGNOSING -> R.layout.item_diagnosing
             DiagnosisStatusType.SUCCESS -> R.layout.item_diagnosis_success
             is ErrorStatus -> R.layout.item_diagnosis_error
+            else -> R.layout.item_diagnosing
         }
     }
 
@@ -67,7 +68,7 @@ class DiagnosisAdapter :
                 }
                 // This cast holds because error holders are only created for the error layout,
                 // which is only chosen for ErrorStatus items.
-                var  errors = (item.status as ErrorStatus).errors
+                var  errors = (item.status as ErrorStatus).errorsItems
                 errorCauseAdapter.items = errors
             }
         }

@@ -25,7 +25,7 @@ class DiagnosisCallback(val fragment: DiagnosisFragment, val kind: Int) : Functi
                 DialogFactory.createSimpleDialog(
                     message = fragment.getString(R.string.dialog_diagnosis_switch_to_diagnosis_mode_failed),
                     title = fragment.getString(R.string.diagnosis_error),
-                    ok = fragment.getString(R.string.dialog_ok),
+                    positiveBtnTxt = fragment.getString(R.string.dialog_ok),
                 ).show(fragment.childFragmentManager, "ERROR")
             }
             2 -> {

@@ -25,7 +25,7 @@ import com.litzmo.smartz.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import log.AppLog
+import logging.AppLog
 
 import tw.com.prinevia.bikonnect2.data.diagnosis.Battery
 import tw.com.prinevia.bikonnect2.data.diagnosis.Controller
@@ -36,27 +36,27 @@ import tw.com.prinevia.bikonnect2.data.diagnosis.Info
  * index 1, and updateItem callers index into that order.
  */
 internal class DiagnosisViewModel(
-    internal val bluetoothModel: BikeConnectionManager,
+    @JvmField internal val bluetoothModel: BikeConnectionManager,
     private val resourcesUtils: StringResolver,
     internal val diagnosisItemFactory: DiagnosisItemFactory,
     internal val bikeRepository: BikeRepository,
-    private val notificationChecker: DailyPromptChecker,
-    private val notificationManager: ResourcesNotifier,
+    internal val notificationChecker: DailyPromptChecker,
+    internal val notificationManager: ResourcesNotifier,
     application: Application
 ) : AndroidViewModel(application), StringResolver {
-    private val _status = MutableLiveData<Any>()
-    val status: LiveData<Any> = _status
+    @JvmField internal val mutableStatus = MutableLiveData<Any>()
+    val status: LiveData<Any> = mutableStatus
 
     private val _items = MutableLiveData<List<DiagnosisItem>>()
     val items: LiveData<List<DiagnosisItem>> = _items
 
-    private val _motor = MutableLiveData<OrientationEvent>()
-    val motor: LiveData<OrientationEvent> = _motor
+    private val _motor = MutableLiveData<OrientationEvent<Unit>>()
+    val motor: LiveData<OrientationEvent<Unit>> = _motor
 
-    private val _error = MutableLiveData<Any>()
-    val error: LiveData<Any> = _error
+    private val _error = MutableLiveData<OrientationEvent<Any?>>()
+    val error: LiveData<OrientationEvent<Any?>> = _error
 
-    private val _navigation = MutableLiveData<Boolean>()
+    internal val _navigation = MutableLiveData<Boolean>()
     val navigation: LiveData<Boolean> = _navigation
 
     val bike = bikeRepository.observeDefaultBike()
@@ -84,10 +84,10 @@ internal class DiagnosisViewModel(
         _items.postValue(newItems)
     }
 
-    private suspend fun uploadBattery(batteryData: Battery2, timestamp: Long) {
-        val bikeId = BikeIotSettings.instance.getBikeId2()
+    internal suspend fun uploadBattery(batteryData: Battery2, timestamp: Long) {
+        val bikeId = BikeIotSettings.instance.getBikeId()
         val info =
-            batteryData.info.run { Info(modelNo, serialNo, firmware) }
+            batteryData.info.run { Info(serialNumber, hardware, firmware) }
         val battery = batteryData.status.run {
             val chargePercentage = stateOfCharge
             val healthPercentage = stateOfHealth
@@ -108,7 +108,7 @@ internal class DiagnosisViewModel(
                 )
             )
         }
-        bikeRepository.saveDiagnosis(bikeId, timestamp, battery = battery)
+        bikeRepository.updateDiagnosis(bikeId, timestamp, battery = battery)
         val temperature = listOfNotNull(
             battery.status.highestTemperature, battery.status.lowestTemperature
         ).let {
@@ -118,18 +118,18 @@ internal class DiagnosisViewModel(
                 null
             }
         }
-        bikeRepository.bikeModulesService.uploadBattery(
-            bike = BikeIotSettings.instance.getBikeId2().toString(),
-            modelNo = battery.info.modelNo.orEmpty(),
-            serialNo = battery.info.serialNo.orEmpty(),
-            firmware = battery.info.firmware.orEmpty(),
-            stateOfCharge = battery.status.stateOfCharge ?: 0,
-            temperatureAverage = temperature ?: 0.0,
-            totalVoltage = battery.status.totalVoltage ?: 0.0,
-            chargingCurrent = battery.status.dischargeCurrent ?: 0.0,
-            cycleCount = battery.status.cycleCount ?: 0,
-            stateOfHealth = battery.status.stateOfHealth ?: 0,
-            uploadTime = timestamp
+        bikeRepository.bikeModulesService.updateBatteryModule(
+            bike = BikeIotSettings.instance.getBikeId().toString(),
+            serialNumber = battery.info.serialNumber.orEmpty(),
+            hardwareVersion = battery.info.hardware.orEmpty(),
+            firmwareVersion = battery.info.firmware.orEmpty(),
+            power = battery.status.stateOfCharge ?: 0,
+            temperature = temperature ?: 0.0,
+            voltage = battery.status.totalVoltage ?: 0.0,
+            currentLevel = battery.status.dischargeCurrent ?: 0.0,
+            totalChargeCycles = battery.status.cycleCount ?: 0,
+            health = battery.status.stateOfHealth ?: 0,
+            diagnosticTime = timestamp
         )
     }
 
@@ -138,11 +138,11 @@ internal class DiagnosisViewModel(
      * propagates to the caller.
      */
     internal suspend fun uploadController(controllerData: Controller2, timestamp: Long) {
-        val bikeId = BikeIotSettings.instance.getBikeId2()
+        val bikeId = BikeIotSettings.instance.getBikeId()
 
         val controller = controllerData.run {
             val info = info.run {
-                Info(modelNo, serialNo, firmware)
+                Info(serialNumber, hardware, firmware)
             }
             val status = status.run {
                 Controller.Status(
@@ -152,17 +152,17 @@ internal class DiagnosisViewModel(
             Controller(info, status)
         }
 
-        bikeRepository.saveDiagnosis(bikeId, timestamp, controller = controller)
+        bikeRepository.updateDiagnosis(bikeId, timestamp, controller = controller)
 
         // The service takes non-null values, so missing fields are sent as empty strings or 0.0.
-        bikeRepository.bikeModulesService.uploadController(
-            bike = BikeIotSettings.instance.getBikeId2().toString(),
-            modelNo = controller.info.modelNo.orEmpty(),
-            serialNo = controller.info.serialNo.orEmpty(),
-            firmware = controller.info.firmware.orEmpty(),
+        bikeRepository.bikeModulesService.updateMotorModule(
+            bike = BikeIotSettings.instance.getBikeId().toString(),
+            serialNumber = controller.info.serialNumber.orEmpty(),
+            hardwareVersion = controller.info.hardware.orEmpty(),
+            firmwareVersion = controller.info.firmware.orEmpty(),
             temperature = controller.status.temperature?.toDouble() ?: 0.0,
-            totalMileage = controller.status.distanceTraveled ?: 0.0,
-            uploadTime = timestamp
+            distance = controller.status.distanceTraveled ?: 0.0,
+            diagnosticTime = timestamp
         )
     }
 

@@ -14,7 +14,7 @@ import com.litzmo.smartz.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import log.AppLog
+import logging.AppLog
 
 /**
  * Reads motor details, updates the motor row (index 1), uploads them, then saves the outcome on
@@ -29,9 +29,9 @@ internal class MotorDiagnosisCoroutine(
         val motorResult = runCatching {
             // false reads through hmiManager, true through iotManager.
             if (!useAlternate) {
-                BikeConnection.readDeviceDetails(viewModel.bluetoothModel.hmiManager)
+                viewModel.bluetoothModel.hmiManager.readDeviceDetails()
             } else {
-                BikeConnection.readDeviceDetails(viewModel.bluetoothModel.iotManager)
+                viewModel.bluetoothModel.iotManager.readDeviceDetails()
             }
         }
         if (motorResult.isSuccess) {
@@ -66,6 +66,6 @@ internal class MotorDiagnosisCoroutine(
             viewModel.bikeRepository.saveBike(it)
         }
         // Not awaited; it runs on in the view model's scope.
-        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.bikeRepository.updateDefaultBikePower() }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.bikeRepository.updateBikeWithResult() }
     }
 }

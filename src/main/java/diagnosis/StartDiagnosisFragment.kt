@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import app.bike.dispatch.SwitchObserver
 
 import app.binding.IconButtonBinding
 
@@ -19,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Handles the user interface for initiating the diagnosis process.
  */
 internal class StartDiagnosisFragment : Fragment() {
-    private var binding: IconButtonBinding? = null
+    lateinit var binding: IconButtonBinding
 
     /**
      * The view model for managing the diagnostic process.
@@ -46,8 +47,8 @@ internal class StartDiagnosisFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Uses the view lifecycle so observation stops when the view is destroyed. switch() runs
+        // Uses the view lifecycle so observation stops when the view is destroyed. SwitchObserver runs
         // on every emission of the default bike, not only the first.
-        viewModel.bike.observe(viewLifecycleOwner, Observer { it.switch() })
+        viewModel.bike.observe(viewLifecycleOwner, SwitchObserver(14, this))
     }
 }

@@ -1,11 +1,11 @@
 package diagnosis
 
-class UpdatePowerLambda(
+internal class UpdatePowerLambda(
     private val viewModel: DiagnosisViewModel
 ) {
     suspend fun invoke() {
         try {
-            val result = viewModel.bikeRepository.bikeService.updateBike()
+            val result = viewModel.bikeRepository.bikeService.getDefaultBikeUpdate()
             viewModel.bikeRepository.saveUpdateResult(result)
             val power = result.power.toInt()
 
@@ -19,7 +19,7 @@ class UpdatePowerLambda(
         } finally {
             // Posted from the finally block, so navigation receives false whether the update
             // succeeds or throws.
-            viewModel.mutableNavigation.postValue(false)
+            viewModel._navigation.postValue(false)
         }
     }
 }

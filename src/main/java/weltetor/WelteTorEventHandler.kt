@@ -141,6 +141,7 @@ class WelteTorEventHandler(private val activity: WelteTorActivity, private val k
                             // result.
                             activity.setResult(Activity.RESULT_OK)
                         }
+                        WelteTorState.READY -> {}
                         WelteTorState.ERROR -> {
                             activity.viewModel.mutableStep.value = 10
                             activity.viewModel.countDownTimer =

@@ -70,7 +70,7 @@ public final class BikeHeaderBindingImpl extends IconButtonBinding implements Cl
             if (bool2 != null) {
                 connected = bool2.booleanValue();
             }
-            diagnosisViewModel.mutableStatus.k(new OrientationEvent(connecting || connected));
+            diagnosisViewModel.mutableStatus.setValue(new OrientationEvent(connecting || connected));
         }
     }
 

@@ -37,4 +37,12 @@ public abstract class IconButtonBinding extends androidx.databinding.ViewDataBin
         this.titleView = titleView;
         this.actionButton = actionButton;
     }
+
+    public DiagnosisViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(DiagnosisViewModel viewModel) {
+        mViewModel = viewModel;
+    }
 }

@@ -40,6 +40,20 @@ class UpdateBinding(
     @JvmField
     var mDirtyFlags: Long = 0L
 
+    // The views under the names executeBindings uses; the base class holds them in
+    // constructor order.
+    private val message get() = titleView
+    private val progressViewText get() = labelView
+    private val progress get() = nameView
+    private val status get() = statusView
+    private val progressBar get() = progressIndicator
+    private val resultIcon get() = iconView
+    private val resultText get() = subtitleView
+    private val updateVer get() = detailView
+    private val progressView get() = captionView
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     /**
      * Read under the lock because observer callbacks set bits while executeBindings clears them.
      */
@@ -355,7 +369,7 @@ class UpdateBinding(
             if (statusTextFlags != 0L) {
                 val viewModelStatusText = viewModel?.statusText
                 updateLiveDataRegistration(5, viewModelStatusText)
-                viewModelStatusTextSafeUnbox = ViewDataBinding.safeUnbox(viewModelStatusText?.value)
+                viewModelStatusTextSafeUnbox = ViewDataBinding.safeUnbox(viewModelStatusText?.value as Boolean?)
                 if (statusTextFlags != 0L) {
                     if (viewModelStatusTextSafeUnbox) {
                         dirtyFlags = dirtyFlags or 0x4000L
@@ -367,7 +381,7 @@ class UpdateBinding(
                 viewModelStatusTextSafeUnbox = false
             }
             if (dirtyFlags and 0x1840L != 0L) {
-                val viewModelErrorMessageSource = viewModel?.errorMessageSource
+                val viewModelErrorMessageSource = viewModel?.errorMessage
                 updateLiveDataRegistration(6, viewModelErrorMessageSource)
                 val errorMessageRes = ViewDataBinding.safeUnbox(viewModelErrorMessageSource?.value)
                 errorMessageString = root.context.getString(errorMessageRes)

@@ -72,7 +72,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
         IotVersionViewModel actionViewModel = mActionViewModel;
 
         if (actionViewModel != null) {
-            actionViewModel.dialogData.k(new OrientationEvent(Unit.INSTANCE));
+            actionViewModel.dialogData.setValue(new OrientationEvent(Unit.INSTANCE));
         }
     }
 

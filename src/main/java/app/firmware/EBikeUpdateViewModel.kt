@@ -4,7 +4,8 @@ import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import app.modules.StateMapper
+import app.misc.OrientationEvent
+import app.modules.ModuleLambda as StateMapper
 import com.litzmo.smartz.R
 import app.scan.BikeConnectionManager
 import kotlinx.coroutines.CoroutineDispatcher
@@ -73,7 +74,7 @@ class EBikeUpdateViewModel constructor(
     val stepSource = MutableLiveData(0)
     val step = stepSource
 
-    val closeRequestSource = MutableLiveData<Boolean>()
+    val closeRequestSource = MutableLiveData<OrientationEvent<Any?>>()
     val closeRequest = closeRequestSource
 
     /**

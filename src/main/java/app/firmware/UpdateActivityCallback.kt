@@ -3,12 +3,11 @@ package app.firmware
 import android.app.Activity
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
-import app.startup.ConnectHandler
-import app.lordelia.VersionCheck
+import app.lordelia.ResultHandler
 import weltetor.StepCountDownTimer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mh.AppLog
+import logging.AppLog
 import no.nordicsemi.android.ble.exception.DeviceDisconnectedException
 import tw.com.prinevia.bikonnect2.data.DeviceConfig
 import tw.com.prinevia.bikonnect2.ui.ebikecomputerupdate.EBikeComputerUpdateActivity
@@ -34,9 +33,9 @@ class UpdateActivityCallback(
                         // postValue.
                         viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
                             try {
-                                val bytes = viewModel.equipmentRepository.downloadFirmware(url)
+                                val bytes = viewModel.equipmentRepository.downloadPaddedBytes(url)
                                 viewModel.connectionStateSource.postValue(
-                                    if (bytes?.let { viewModel.updateManager.loadFirmware(it) } == true) {
+                                    if (bytes?.let { viewModel.updateManager.uploadFile(it) } == true) {
                                         FirmwareUpdateState.VERIFYING
                                     } else {
                                         FirmwareUpdateState.ERROR
@@ -91,18 +90,18 @@ class UpdateActivityCallback(
                                             viewModel.updateManager.requestVersion()
                                         }
                                     },
-                                    ConnectHandler(5)
+                                    {}
                                 )
                             }
                         }
                         // Set before any tick, so the reply to requestVersion reaches this
                         // listener.
-                        viewModel.updateManager.versionListener = VersionCheck(2, viewModel, targetVersion)
+                        viewModel.updateManager.versionListener = { ResultHandler(2, viewModel, targetVersion)(null, it) }
                         viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-                            val bike = viewModel.bikeRepository.currentBike()
+                            val bike = viewModel.bikeRepository.getCurrentBike()
                             if (bike != null) {
                                 val vendorId = bike.vendor!!.vendorId
-                                val config = viewModel.deviceConfigRepository.findByVendorId(vendorId)
+                                val config = viewModel.deviceConfigRepository.findDeviceConfig(vendorId)
                                 if (config != null) {
                                     deviceConfig = config
                                     AppLog.logger.tag("tagger device")
@@ -142,7 +141,7 @@ class UpdateActivityCallback(
                         // Any other state, including the first one, picks the path: a negative
                         // battery level gives LOW_BATTERY, otherwise the update starts.
                         viewModel.connectionStateSource.value =
-                            if (activity.batteryLevel < 0) FirmwareUpdateState.LOW_BATTERY else FirmwareUpdateState.UPDATING
+                            if (activity.battery < 0) FirmwareUpdateState.LOW_BATTERY else FirmwareUpdateState.UPDATING
                     }
                 }
             }

@@ -7,22 +7,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import bledevice.ModeResponse
+import app.ble.device.CrashDetectionResult
 import app.bike.protocol.ConfigCommand
 import app.bike.protocol.PowerMode
 import app.scan.BikeConnectionManager
 import client.ClientIdProvider
 import mqtt2.ResponseParser
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import location.NativeLocationProvider
 import logging.AppLog
 import mqtt2.ConnectOptions
 import mqtt2.MqttConnection
-import packet.PacketBuilder
+import no.nordicsemi.android.ble.data.MutableData as PacketBuilder
 import app.repository.BikeSettingRepository
-import repository.MqttInfoRepository
-import repository.UserRepository
+import app.repository.MqttInfoRepository
+import app.repository.UserRepository
 import app.misc.ContextResources
 import app.settings.BikeIotSettings
 import app.model.ErrorState
@@ -52,7 +53,7 @@ class IotSwitchViewModel(
     val loadingState = MutableLiveData<Boolean>()
 
     var lastLocation: Location? = null
-    private val qos = BikeIotSettings.bikeId
+    private val qos = BikeIotSettings.instance.getBikeId()
 
     val resultState = MutableLiveData<Boolean>()
 
@@ -116,13 +117,13 @@ class IotSwitchViewModel(
                 return null
             }
         }
-        val bikeIotInfo = mqttInfoRepository.syncMqttInfo() ?: kotlin.run {
+        val bikeIotInfo = mqttInfoRepository.also { it.syncMqttInfo() }.getMqttInfo() ?: kotlin.run {
             errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
             return null
         }
 
         // Requires a signed-in user; a null userFlow value throws here.
-        val userid = userRepository.userFlow.value!!.id
+        val userid = userRepository.userFlow.first()!!.id
         val topicPair = MqttTopicUtils.getDefaultTopic(bikeIotInfo, qos, userid) ?: kotlin.run {
             errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
             return null
@@ -135,7 +136,7 @@ class IotSwitchViewModel(
                 ConnectOptions().apply {
                     this.host = "ssl://${bikeIotInfo.host}:${bikeIotInfo.port}"
                     this.clientId = ClientIdProvider.getClientId()!!
-                    this.certificateStream = ContextResources.mInstance.dataFolder.inputStream()
+                    this.certificateStream = ContextResources.mInstance.getDataFolder().inputStream()
                     subscribeTopics = MqttTopicUtils.getSubscribeTopics(bikeIotInfo, userid).map { it.second }
                     // Per MQTT, a persistent session keeps subscriptions on the broker across
                     // reconnects.
@@ -182,24 +183,24 @@ class IotSwitchViewModel(
      */
     suspend fun syncDefenseState(user: Boolean): Boolean {
         if (user) {
-            defenseDevice.setDefenseSwitch(1)
+            defenseDevice.queryDefenseState(1)
         } else {
-            defenseDevice.setDefenseSwitch(0)
+            defenseDevice.queryDefenseState(0)
         }
-        val modeCode = ConfigCommand.MODE.code
+        val modeCode = ConfigCommand.MODE.id
         val packet = PacketBuilder(ByteArray(5))
         packet.setByte(128, 0)
         packet.setByte(16, 1)
         packet.setByte(128, 2)
         // Byte 3 carries the MODE command code.
         packet.setByte(modeCode.toInt(), 3)
-        packet.setValue(255, 17)
-        val response = defenseDevice.sendCommand(packet)
-            .await(ModeResponse { data -> defenseDevice.handleResponse(data) })
-        val mode = response.result() == PowerMode.DEFENSE //自动查询并获取安防模式
+        packet.setValue(255, 17, 4)
+        val response = defenseDevice.sendEncrypted(packet)
+            .await(CrashDetectionResult(app.ble.device.ResponseParser(defenseDevice, 1)))
+        val mode = response.get() == PowerMode.DEFENSE //自动查询并获取安防模式
         val setting = bikeIotInformationRepository.loadSetting()
         // Stored notifyMoving follows the mode the device reports, not the requested value.
-        setting.defense.ioTOpen = true
+        setting.defense.isIoTOpen = true
         setting.defense.notifyMoving = mode
         bikeIotInformationRepository.saveSetting(setting)
         return user == mode
@@ -223,7 +224,7 @@ class IotSwitchViewModel(
         }
 
         val setting = bikeIotInformationRepository.loadSetting()
-        setting.defense.ioTOpen = true
+        setting.defense.isIoTOpen = true
         // A rejected command always stores false, whatever was requested.
         setting.defense.notifyMoving = if (result) flag else false
         bikeIotInformationRepository.saveSetting(setting)

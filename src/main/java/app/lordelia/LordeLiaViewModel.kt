@@ -27,19 +27,19 @@ class LordeLiaViewModel(
      * Text, colour and icon are all derived from checkStatus, so setting the status updates all
      * three.
      */
-    val checkStatusText: LiveData<String> = checkStatus.map(ModuleLambda(3))
-    val statusColor: LiveData<Int> = checkStatus.map(ModuleLambda(4))
-    val statusIcon: LiveData<Int> = checkStatus.map(ModuleLambda(5))
-    val mutableErrorEvent = MutableLiveData<OrientationEvent>()
-    val errorEvent: LiveData<OrientationEvent> = mutableErrorEvent
+    val checkStatusText: LiveData<Boolean> = checkStatus.map { ModuleLambda(3)(it) as Boolean }
+    val statusColor: LiveData<Boolean> = checkStatus.map { ModuleLambda(4)(it) as Boolean }
+    val statusIcon: LiveData<Boolean> = checkStatus.map { ModuleLambda(5)(it) as Boolean }
+    val mutableErrorEvent = MutableLiveData<OrientationEvent<Int>>()
+    val errorEvent: LiveData<OrientationEvent<Int>> = mutableErrorEvent
     val mutableDialog = MutableLiveData<String>()
     val dialogEvent: LiveData<String> = mutableDialog
     val mutableVersion = MutableLiveData<String>()
     val version: LiveData<String> = mutableVersion
-    val mutableLatest = MutableLiveData<CheckStatus>()
-    val latest: LiveData<CheckStatus> = mutableLatest
-    val mutableNavigation: MutableLiveData<OrientationEvent> = MutableLiveData()
-    val navigation: LiveData<OrientationEvent>
+    val mutableLatest = MutableLiveData<OrientationEvent<Unit>>()
+    val latest: LiveData<OrientationEvent<Unit>> = mutableLatest
+    val mutableNavigation: MutableLiveData<OrientationEvent<Unit>> = MutableLiveData()
+    val navigation: LiveData<OrientationEvent<Unit>>
         get() = mutableNavigation
     /**
      * Set only by a successful update fetch; reading it earlier throws.

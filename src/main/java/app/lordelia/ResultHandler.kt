@@ -2,7 +2,7 @@ package app.lordelia
 
 import app.firmware.EBikeUpdateViewModel
 import app.firmware.FirmwareUpdateState
-import app.logging.AppLog
+import logging.AppLog
 import kotlin.jvm.internal.Ref
 import tw.com.prinevia.bikonnect2.data.Country
 import tw.com.prinevia.bikonnect2.ui.user.UserProfileActivity
@@ -28,7 +28,7 @@ class ResultHandler(
                 val country = (firstArg as List<Country>)[second as Int]
                 val activity = secondArg as UserProfileActivity
                 val previousCountry =
-                    activity.viewModel.userData.value?.info?.country
+                    activity.viewModel.userLiveData.value?.info?.country
                 // A missing previous country also counts as changed.
                 val changed = previousCountry != country.code
                 val profileAdapter = activity.userProfileAdapter
@@ -37,7 +37,7 @@ class ResultHandler(
                 profileAdapter.data.info?.country = country.code
                 profileAdapter.notifyDataSetChanged()
                 activity.user?.info?.country = country.code
-                activity.viewModel.setFlag(8, changed)
+                activity.viewModel.setLoadingFlag(8, changed)
             }
             else -> {
                 val version = second as String

@@ -34,7 +34,7 @@ class VersionActionHandler(
                             bluetoothModel.hmiManager.sendFileStart()
                             // With no current bike or no serial, toString() on null sends the text
                             // "null" as the serial.
-                            updateInfo = equipmentRepository.equipmentService.fetchUpdateInfo(
+                            updateInfo = equipmentRepository.equipmentService.checkEquipmentVersion(
                                             bikeRepository.getCurrentBike()?.hmi?.hmiSerialNumber.toString(), "MCU", serialNumber.element)
                             // A null hasUpdate counts as no update and reports LATEST.
                             if (updateInfo.hasUpdate == true){
@@ -61,7 +61,7 @@ class VersionActionHandler(
                 activity.getString(input as Int),
                 activity.getString(R.string.dialog_ok),
                 DialogCallback(activity, 0)
-            ).apply { show(activity.supportFragmentManager, "ERROR") }
+            ).apply { show(this@VersionActionHandler.activity.supportFragmentManager, "ERROR") }
 
             2 -> {
                 // Throws if no fetch has yet set updateInfo.
@@ -90,7 +90,7 @@ class VersionActionHandler(
                 activity.getString(R.string.e_bike_computer_offline),
                 activity.getString(R.string.dialog_ok),
                 DialogCallback(activity, 1)
-            ).apply { show(activity.supportFragmentManager, "ERROR") }
+            ).apply { show(this@VersionActionHandler.activity.supportFragmentManager, "ERROR") }
         }
     }
 }

@@ -63,9 +63,9 @@ import ui.BindListViewModel
 import device.DeviceViewModel
 import ui.ReplaceDeviceViewModel
 import diagnosis.DiagnosisViewModel
-import diagnosisreport.DiagnosisReportViewModel
+import app.diagnosis.DiagnosisReportViewModel
 import app.diagnosis.DiagnosisItemFactory
-import lordelia.LordeLiaState
+import app.lordelia.CheckStatus as LordeLiaState
 import app.lordelia.LordeLiaViewModel
 import app.firmware.EBikeUpdateViewModel
 import app.firmware.FirmwareUpdateState
@@ -77,7 +77,7 @@ import instance.SingleInstanceFactory
 import app.iot.IotSwitchViewModel
 import weltetor.WelteTorState
 import weltetor.WelteTorViewModel
-import iotversion.IotVersionState
+import app.weltetor.UpdateStatus as IotVersionState
 import app.weltetor.IotVersionViewModel
 import java.util.Locale
 import app.launcher2.LocationEnableHelper

@@ -17,7 +17,7 @@ import tw.com.prinevia.bikonnect2.data.diagnosis.Battery
 import tw.com.prinevia.bikonnect2.data.diagnosis.Controller
 
 class BikeRepository(val bikeService: BikeApi,
-                          private val bikeModulesService: ModuleApi,
+                          internal val bikeModulesService: ModuleApi,
                           val bikeDao: BikeDao,
                           private val bikeInfoDao: BikeStatementHolder,
                           private val diagnosisDao: DiagnosisDao) {

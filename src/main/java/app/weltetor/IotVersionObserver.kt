@@ -6,7 +6,7 @@ import app.bike.dispatch.DialogClickHandler
 import app.core.extractVersion
 import app.dispatch.RunnableDispatch
 import app.misc.DialogFactory
-import app.misc.Event
+import app.misc.OrientationEvent as Event
 import com.litzmo.smartz.R
 import kotlinx.coroutines.launch
 import mqtt.MqttTopicUtils
@@ -28,7 +28,7 @@ class IotVersionObserver(val activity: IotVersionActivity, val kind: Int) : Func
             1 -> {
                 val isChecking = value as Boolean
                 if (isChecking) {
-                    activity.binding.x.post(RunnableDispatch(14, activity))
+                    activity.binding.root.post(RunnableDispatch(14, activity))
                     val viewModel = activity.getViewModel()
                     // This runs on the IO dispatcher, so results go out through postValue, not
                     // setValue.
@@ -40,16 +40,16 @@ class IotVersionObserver(val activity: IotVersionActivity, val kind: Int) : Func
                                 ?: throw RuntimeException("get default topic fail")
                             val deviceInfo = viewModel.mqttManager.getDeviceInfo(defaultTopic)
                                 ?: throw RuntimeException("get info fail")
-                            val currentVersion = extractVersion(deviceInfo.firmwareVersion)
+                            val currentVersion = deviceInfo.iotFWVersion.extractVersion()
                             viewModel.versionData.postValue(currentVersion)
-                            viewModel.batteryLevel = deviceInfo.battery
-                            viewModel.updateInfo = viewModel.equipmentRepository.api.getUpdateInfo(deviceInfo.equipmentId, "MCU", currentVersion)
+                            viewModel.batteryLevel = deviceInfo.iotBattery
+                            viewModel.updateInfo = viewModel.equipmentRepository.api.checkEquipmentVersion(deviceInfo.iotSerialNumber, "MCU", currentVersion)
                             // A null hasUpdate counts as no update and reports LATEST.
                             if (viewModel.updateInfo.hasUpdate == true) {
                                 val latestVersion = viewModel.updateInfo.version.toString()
                                 // The latest version is stored only when an update exists.
                                 // Otherwise the stored value stays as it was.
-                                viewModel.bikeSharedPreferences.latestIotVersion = latestVersion
+                                viewModel.bikeSharedPreferences.iotFirmwareUpdateTargetVersion = latestVersion
                                 viewModel.latestVersionData.postValue(latestVersion)
                                 viewModel.statusData.postValue(UpdateStatus.OUTDATED)
                             } else {

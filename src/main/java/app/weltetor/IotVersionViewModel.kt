@@ -3,15 +3,14 @@ package app.weltetor
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import app.misc.Event
+import app.misc.OrientationEvent as Event
 import app.repository.BikeRepository
 import app.repository.EquipmentRepository
 import app.repository.MqttInfoRepository
 import app.settings.BikeIotSettings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import livedata.CyclingStatisticsLiveData
-import mapping.StatusMapper
+import app.modules.ModuleLambda as StatusMapper
 import mqtt2.MqttConnection
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.data.EquipmentUpdateInfo
@@ -30,21 +29,21 @@ class IotVersionViewModel(
     lateinit var bike: Bike
     lateinit var updateInfo: EquipmentUpdateInfo
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-    val bikeData: CyclingStatisticsLiveData = bikeRepository.observeDefaultBike()
+    val bikeData = bikeRepository.observeDefaultBike()
     val statusData = MutableLiveData<UpdateStatus>()
     /**
      * These three follow statusData and are recomputed on every status change.
      */
     val titleData = statusData.map(StatusMapper(15))
-    val subtitleData = statusData.map(StatusMapper(16))
-    val buttonTextData = statusData.map(StatusMapper(17))
+    @JvmField val subtitleData = statusData.map(StatusMapper(16))
+    @JvmField val buttonTextData = statusData.map(StatusMapper(17))
     val errorData = MutableLiveData<Event<Int>>()
-    val errorState = errorData
+    @JvmField val errorState = errorData
     val versionData = MutableLiveData<String>()
-    val versionState = versionData
+    @JvmField val versionState = versionData
     val latestVersionData = MutableLiveData<String>()
     val latestVersionState = latestVersionData
-    val dialogData = MutableLiveData<Unit>()
+    @JvmField val dialogData = MutableLiveData<Event<Unit>>()
     val dialogState = dialogData
     /**
      * Stays -1 until device info has been read.

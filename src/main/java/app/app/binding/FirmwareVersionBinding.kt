@@ -192,14 +192,16 @@ class FirmwareVersionBinding private constructor(
         }
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     override fun onClick(position: Int) {
         val model = viewModel
         if (model != null) {
             // A null connection state counts as not connected and goes to mutableNavigation.
-            if (model.bluetoothModel.isConnected.value == true) {
-                model.mutableLatest.k(OrientationEvent(Unit))
+            if (model.bluetoothModel.connected.value == true) {
+                model.mutableLatest.setValue(OrientationEvent(Unit))
             } else {
-                model.mutableNavigation.k(OrientationEvent(Unit))
+                model.mutableNavigation.setValue(OrientationEvent(Unit))
             }
         }
     }

@@ -2,17 +2,17 @@ package tw.com.prinevia.bikonnect2.ui.ebikecomputerupdate
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import backpress.BackPressCallbacks
+import androidx.activity.addCallback
 import base.BaseActivity
 import app.binding.ProgressCardBinding
 import app.binding.UpdateBinding
 import com.litzmo.smartz.R
-import app.callbacks.ObserverAdapter
+import app.bike.dispatch.FunctionObserver
 import app.misc.EventObserver
 import app.bike.ViewModelFactoryLambda
 import app.firmware.EBikeUpdateViewModel
 import app.firmware.FirmwareUpdateState
-import firmware.UpdateActivityCallbackDispatcher
+import app.firmware.UpdateActivityCallback as UpdateActivityCallbackDispatcher
 
 class EBikeComputerUpdateActivity : BaseActivity() {
 
@@ -40,22 +40,22 @@ class EBikeComputerUpdateActivity : BaseActivity() {
         val updateBinding = binding as UpdateBinding
         updateBinding.viewModel = viewModel
         synchronized(updateBinding) {
-            updateBinding.dirtyFlags = updateBinding.dirtyFlags or 0x800L
+            updateBinding.mDirtyFlags = updateBinding.mDirtyFlags or 0x800L
         }
-        updateBinding.c(46)
-        updateBinding.p()
-        binding.s(this)
-        viewModel.connectionState.e(this, ObserverAdapter(UpdateActivityCallbackDispatcher(this, 0)))
-        viewModel.closeRequest.e(this, EventObserver(UpdateActivityCallbackDispatcher(this, 1)))
+        updateBinding.notifyPropertyChanged(46)
+        updateBinding.invalidateAll()
+        binding.lifecycleOwner = this
+        viewModel.connectionState.observe(this, FunctionObserver(10, UpdateActivityCallbackDispatcher(this, 0)))
+        viewModel.closeRequest.observe(this, EventObserver(UpdateActivityCallbackDispatcher(this, 1)))
         // The callback is tied to this activity's lifecycle, so it stops handling back presses
         // once the activity is destroyed.
-        BackPressCallbacks.add(
-            onBackPressedDispatcher,
-            this,
-            UpdateActivityCallbackDispatcher(this, 2)
-        )
+        onBackPressedDispatcher.addCallback(
+            this
+        ) {
+            UpdateActivityCallbackDispatcher(this@EBikeComputerUpdateActivity, 2)(null)
+        }
         // Every creation, including after recreation, starts the update state at UPDATING, after
         // the observers above are attached.
-        viewModel.connectionStateSource.k(FirmwareUpdateState.UPDATING)
+        viewModel.connectionStateSource.value = FirmwareUpdateState.UPDATING
     }
 }

@@ -30,7 +30,7 @@ import location.LocationActivityCallback
 import app.iot.LocationClickListener
 import location.LocationDetailFragment
 import location.MapObserver
-import log.AppLog
+import logging.AppLog
 import providers.InstanceProvider
 import support.IndexedTimerTask
 import utils.InjectionScopes

@@ -2,10 +2,12 @@ package tw.com.prinevia.bikonnect2.ui.weltetor
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.addCallback
+import androidx.lifecycle.LiveData
+import app.callbacks.ProviderLambda
+import app.misc.OrientationEvent
 import app.binding.ProgressInfoBinding
 import app.bike.dispatch.FunctionObserver
-import app.core.BackPressCallbacks
 import app.misc.EventObserver
 import base.BaseActivity
 import com.litzmo.smartz.R
@@ -15,16 +17,16 @@ import weltetor.WelteTorViewModel
 class WelteTorActivity : BaseActivity() {
 
     private lateinit var binding: ProgressInfoBinding
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this).get(WelteTorViewModel::class.java)
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ProviderLambda(22, this).invoke() as WelteTorViewModel
     }
 
-    private var elapsedTime = -1L
-    private var battery = -1
-    private var fileName = ""
-    private var url = ""
-    private var token = ""
-    private var checksum = ""
+    var elapsedTime = -1L
+    var battery = -1
+    var filename = ""
+    var url = ""
+    var token = ""
+    var checksum = ""
 
     companion object {
         const val NO_VALUE = 0
@@ -40,19 +42,20 @@ class WelteTorActivity : BaseActivity() {
         battery = extra?.getInt("battery") ?: -1
         // A missing extra becomes the text "null", not an empty string, because toString() is
         // called on a nullable value.
-        fileName = extra?.getString("filename").toString()
+        filename = extra?.getString("filename").toString()
         url = extra?.getString("url").toString()
         token = extra?.getString("token").toString()
         checksum = extra?.getString("checksum").toString()
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
-        viewModel.updateStatus.observe(this, FunctionObserver(10, WelteTorEventHandler(this, 0)))
-        viewModel.updateProgress.observe(this, FunctionObserver(10, WelteTorEventHandler(this, 1)))
-        viewModel.updateEvent.observe(this, EventObserver(WelteTorEventHandler(this, 2)))
+        viewModel.defaultBike.observe(this, FunctionObserver(10, WelteTorEventHandler(this, 0)))
+        viewModel.state.observe(this, FunctionObserver(10, WelteTorEventHandler(this, 1)))
+        @Suppress("UNCHECKED_CAST")
+        (viewModel.action as LiveData<OrientationEvent<Any?>>).observe(this, EventObserver(WelteTorEventHandler(this, 2)))
 
         // Registers a back-press callback bound to this activity's lifecycle
-        BackPressCallbacks.add(onBackPressedDispatcher, this) {
+        onBackPressedDispatcher.addCallback(this) {
         }
     }
 

@@ -27,7 +27,7 @@ import userbikes.BikesFragmentClickListener
 import userbikes.BikesFragmentInitializer
 import userbikes.BikesFragmentLaunch
 import userbikes.FeatureStatus
-import userbikes.UserBikesViewModel
+import app.bike.viewmodel.BikeConnectViewModel as UserBikesViewModel
 import utils.Snackbars
 
 class BikesFragment : BaseFragment(), PermissionCallbacks {

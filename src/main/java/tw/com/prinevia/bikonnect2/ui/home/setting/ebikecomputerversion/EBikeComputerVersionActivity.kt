@@ -4,26 +4,30 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.y0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import base.BaseActivity
 import app.binding.ToolbarActionBinding
 import com.litzmo.smartz.R
 import app.lordelia.LordeLiaViewModel
 import app.misc.EventObserver
+import app.bike.dispatch.ActionInvoker
+import app.callbacks.ProviderLambda
+import app.lordelia.VersionActionHandler
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class EBikeComputerVersionActivity : BaseActivity() {
-    private lateinit var binding: ToolbarActionBinding
-    private val viewModel: LordeLiaViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { LordeLiaViewModel(application) } }
-    private val adapter by lazy { { _: View -> viewModel.action() }.toAdapter { AdapterConfig { } } }
+    lateinit var binding: ToolbarActionBinding
+    val viewModel: LordeLiaViewModel by lazy(LazyThreadSafetyMode.NONE) { ProviderLambda(9, this).invoke() as LordeLiaViewModel }
+    val adapter = lazy { ActionInvoker(4, this).invoke() as LoadingPopupWindow }
     /**
      * Registered while the activity is being built, because AndroidX rejects registration once the
      * activity is started.
      */
-    private val activityResultLauncher = registerForActivityResult(y0_2(3)) {
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         when (it.resultCode) {
             // Only RESULT_OK triggers an update. Every other result code is ignored.
-            Activity.RESULT_OK -> viewModel.update()
+            Activity.RESULT_OK -> viewModel.checkBluetooth()
             else -> {}
         }
     }
@@ -44,10 +48,10 @@ class EBikeComputerVersionActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
 
         viewModel.apply {
-            checkStatusText.observe(this@EBikeComputerVersionActivity, Observer(::onErrorText))
-            updateInfo.observe(this@EBikeComputerVersionActivity, EventObserver(::onUpAppfromRTC))
-            latest.observe(this@EBikeComputerVersionActivity, EventObserver(::onOadSuccess))
-            navigation.observe(this@EBikeComputerVersionActivity, EventObserver(::navigationActivity))
+            checkStatusText.observe(this@EBikeComputerVersionActivity, Observer<Boolean>(VersionActionHandler(this@EBikeComputerVersionActivity, 0)))
+            errorEvent.observe(this@EBikeComputerVersionActivity, EventObserver<Int>(VersionActionHandler(this@EBikeComputerVersionActivity, 1)))
+            latest.observe(this@EBikeComputerVersionActivity, EventObserver<Unit>(VersionActionHandler(this@EBikeComputerVersionActivity, 2)))
+            navigation.observe(this@EBikeComputerVersionActivity, EventObserver<Unit>(VersionActionHandler(this@EBikeComputerVersionActivity, 3)))
             // Runs after all four observers are attached.
             checkBluetooth()
         }

@@ -3,27 +3,35 @@ package tw.com.prinevia.bikonnect2.ui.home.setting.iotversion
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.y0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import base.BaseActivity
 import app.binding.ToolbarActionBinding2
 import com.litzmo.smartz.R
 import app.weltetor.IotVersionViewModel
 import app.misc.EventObserver
+import app.bike.dispatch.ActionInvoker
+import app.callbacks.ProviderLambda
+import app.weltetor.IotVersionObserver
+import app.weltetor.UpdateStatus
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class IotVersionActivity : BaseActivity() {
-    private lateinit var binding: ToolbarActionBinding2
-    private val viewModel: IotVersionViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { IotVersionViewModel(application) } }
-    private val adapter by lazy { { _: View -> viewModel.action() }.toAdapter { AdapterConfig { } } }
+    lateinit var binding: ToolbarActionBinding2
+    private val viewModel: IotVersionViewModel by lazy(LazyThreadSafetyMode.NONE) { ProviderLambda(11, this).invoke() as IotVersionViewModel }
+    val adapter = lazy(ActionInvoker(5, this))
+    val loadingWindow get() = adapter.value as LoadingPopupWindow
+
+    fun getViewModel() = viewModel
     /**
      * Registered while the activity is being built, because AndroidX rejects registration once the
      * activity is started.
      */
-    private val activityResultLauncher = registerForActivityResult(y0_2(3)) {
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         when (it.resultCode) {
             // Refreshes version info only when the result code equals RESULT_CODE (0). Any other
             // code does nothing.
-            RESULT_CODE -> viewModel.versionInfo()
+            RESULT_CODE -> viewModel.statusData.value = UpdateStatus.CHECKING
             else -> {}
         }
     }
@@ -36,7 +44,7 @@ class IotVersionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_iot_version)
-        binding.viewModel = viewModel
+        binding.actionViewModel = viewModel
 
         // Lets LiveData bound in the layout update the views.
         binding.lifecycleOwner = this
@@ -44,10 +52,10 @@ class IotVersionActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
 
         viewModel.apply {
-            bikeRepository.observe(this@IotVersionActivity, Observer(::onErrorText))
-            titleData.observe(this@IotVersionActivity, Observer(::onTimeoutText))
-            loadingState.observe(this@IotVersionActivity, EventObserver(::onProgress))
-            dialogState.observe(this@IotVersionActivity, EventObserver(::onErrorDialog))
+            bikeData.observe(this@IotVersionActivity, Observer<Any?>(IotVersionObserver(this@IotVersionActivity, 0)))
+            titleData.observe(this@IotVersionActivity, Observer<Any?>(IotVersionObserver(this@IotVersionActivity, 1)))
+            errorState.observe(this@IotVersionActivity, EventObserver<Int>(IotVersionObserver(this@IotVersionActivity, 2)))
+            dialogState.observe(this@IotVersionActivity, EventObserver<Unit>(IotVersionObserver(this@IotVersionActivity, 3)))
         }
     }
 }
