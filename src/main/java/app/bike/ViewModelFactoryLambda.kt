@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import diagnosis.DiagnosisFragment
 import diagnosis.DiagnosisViewModel
 import diagnosis.StartDiagnosisFragment
-import app.ebikecomputerupdate.EBikeComputerUpdateViewModel
+import app.firmware.EBikeUpdateViewModel as EBikeComputerUpdateViewModel
 import app.net.TlsConnection
 import app.autorecord.AutoRecordFragment
 import app.autorecord.RecordContainerFragment

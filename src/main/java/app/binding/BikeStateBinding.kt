@@ -59,7 +59,7 @@ class BikeStateBinding private constructor(
      */
     init {
         actionButton.tag = null
-        stateImage.tag = null
+        markerView.tag = null
         rootLayout.tag = null
         photoView.tag = null
         setRootTag(root)
@@ -138,9 +138,9 @@ class BikeStateBinding private constructor(
             actionButton.setOnClickListener(mCallback1)
         }
         if (visibleColorDirty != 0L) {
-            stateImage.setBackgroundColor(
+            markerView.setBackgroundColor(
                 ContextCompatColor.getColor(
-                    stateImage.context,
+                    markerView.context,
                     if (visibleFlagBoolean) R.color.colorSuccess else R.color.colorDisable
                 )
             )
@@ -164,6 +164,8 @@ class BikeStateBinding private constructor(
         return true
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L
@@ -181,7 +183,7 @@ class BikeStateBinding private constructor(
     override fun setEnabledState(enabledState: Boolean?) {
         this.visibleFlag = enabledState
         synchronized(this) {
-            // Bit 0x1 reruns only the stateImage color block (mask 0x9).
+            // Bit 0x1 reruns only the markerView color block (mask 0x9).
             mDirtyFlags = mDirtyFlags or 0x1L
         }
         notifyPropertyChanged(6)

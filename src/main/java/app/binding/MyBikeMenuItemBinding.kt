@@ -1,6 +1,7 @@
 package app.binding
 
 import android.util.SparseIntArray
+import callback.ClickHandler
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -16,7 +17,7 @@ class MyBikeMenuItemBinding private constructor(
     localView[3] as TextView,
     localView[1] as AppCompatImageView,
     null
-), Listener {
+), ClickHandler {
     private var mDirtyFlags: Long
     val myBikeMenuItem: ConstraintLayout
     val titleView2: TextView
@@ -90,6 +91,8 @@ class MyBikeMenuItemBinding private constructor(
         }
         return false
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 
     override fun invalidateAll() {
         synchronized(this) {

@@ -1,6 +1,7 @@
 package app.binding
 
 import android.util.SparseIntArray
+import callback.ClickHandler
 import android.view.View
 import android.widget.TextView
 import com.bumptech.glide.Glide
@@ -21,7 +22,7 @@ class RideRecordItemBinding private constructor(
     localView[5] as TextView,
     localView[1] as ShapeableImageView,
     localView[3] as TextView,
-), Listener {
+), ClickHandler {
     val cardView: MaterialCardView
     /**
      * Starts with every bit set, but the invalidateAll call in init replaces this with 0x4 before
@@ -99,6 +100,8 @@ class RideRecordItemBinding private constructor(
         }
         return false
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 
     override fun invalidateAll() {
         synchronized(this) {

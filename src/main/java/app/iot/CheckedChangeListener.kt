@@ -13,4 +13,19 @@ import tw.com.prinevia.bikonnect2.ui.iotlocation.IoTLocationActivity
 class CheckedChangeListener(
   val target: KeyEvent.Callback,
   val kind: Int) :
-CompompoundButtonListener()
+CompoundButton.OnCheckedChangeListener {
+
+  override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+    if (kind > 1) return
+    val viewModel = (target as IoTLocationActivity).viewModel
+    viewModel.viewModelScope.launch(Dispatchers.IO) {
+      when (kind) {
+        // Moving detection; a switch set from the stored setting sends nothing.
+        0 -> if (viewModel.bikeIotRepository.loadSetting().defense.notifyMoving != isChecked)
+          SetIoTDefenseLambda(viewModel, isChecked)(this)
+        // Tracking; the lambda itself skips a value that is already stored.
+        else -> SetTrackingLambda(viewModel, isChecked)(this)
+      }
+    }
+  }
+}

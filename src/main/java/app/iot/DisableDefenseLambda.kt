@@ -9,7 +9,7 @@ class DisableDefenseLambda(
         with(iotSwitchViewModel.bikeIotRepository) {
             // Both flags are cleared on the same loaded object, so one save writes them together.
             loadSetting().apply {
-                defense.ioTOpen = false
+                defense.isIoTOpen = false
                 defense.notifyMoving = false
                 saveSetting(this)
             }

@@ -10,7 +10,7 @@ class DisableIoTSwitchLambda(
         with(iotSwitchViewModel.bikeIotRepository) {
             // Only ioTOpen changes; the rest of the loaded setting is saved back unchanged.
             loadSetting().apply {
-                defense.ioTOpen = false
+                defense.isIoTOpen = false
                 saveSetting(this)
             }
         }

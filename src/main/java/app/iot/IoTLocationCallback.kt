@@ -4,7 +4,6 @@ import actions.BooleanActionRunnable
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.a_2
 import app.dispatch.DispatchRunnable
 import app.model.DetailUiState
 import app.model.ErrorState
@@ -26,34 +25,34 @@ class IoTLocationCallback(private val activity: IoTLocationActivity,
             // A null setting, or null defense, leaves both switches unchecked.
             val checked = item?.defense?.tracking?:false
             val notifyChecked = item?.defense?.notifyMoving?:false
-            activity.binding.trackingSwitch.isChecked = checked
-            activity.binding.notifyMovingSwitch.isChecked = notifyChecked
+            activity.binding.firstSwitch.isChecked = checked
+            activity.binding.secondSwitch.isChecked = notifyChecked
             if (checked)
-                activity.binding.trackingOffView.visibility = View.INVISIBLE
+                activity.binding.firstRow.visibility = View.INVISIBLE
             else{
-                activity.binding.trackingOffView.visibility = View.VISIBLE
+                activity.binding.firstRow.visibility = View.VISIBLE
             }
             if(notifyChecked)
-                activity.binding.movingDetectionIcon.setImageResource(R.drawable.icon_moving_detection_open)
+                activity.binding.backIcon.setImageResource(R.drawable.icon_moving_detection_open)
             else
-                activity.binding.movingDetectionIcon.setImageResource(R.drawable.icon_moving_detection_close)
+                activity.binding.backIcon.setImageResource(R.drawable.icon_moving_detection_close)
         }
             1->{
             // The cast is non-null, so a null payload throws here.
-            val item = (p1 as DetailUiState)
+            val item = (p1 as DetailUiState<*>)
             when (item) {
-                is LoadingState -> {
+                is LoadingState<*> -> {
                     // Shows the dialog only if it is not already showing, so repeated loading
                     // states do not show it again.
                     if (!activity.lazyDelegate.value.isShowing)
                         activity.lazyDelegate.value.show(activity.binding.root)
                 }
-                is SuccessState -> {
+                is SuccessState<*> -> {
                     activity.lazyDelegate.value.dismiss()
                 }
-                is ErrorState -> {
+                is ErrorState<*> -> {
                     activity.lazyDelegate.value.dismiss()
-                    item.error?.let {
+                    item.exception?.let {
                         it.printStackTrace()
                         // The error is handled in a later main-looper pass, after the dialog is
                         // dismissed.
@@ -79,10 +78,10 @@ class IoTLocationCallback(private val activity: IoTLocationActivity,
             // The container is made visible before the map fragment calls, and the app bar is
             // hidden after them.
             activity.binding.containerLayout.visibility = View.VISIBLE
-            a_2(activity.supportFragmentManager).let {
-                it.f(R.id.full_map_container, activity.mapFragment.value, null, 1)
-                it.l(activity.mapFragment.value)
-                it.d(false)
+            activity.supportFragmentManager.beginTransaction().let {
+                it.add(R.id.full_map_container, activity.mapFragment.value, null)
+                it.show(activity.mapFragment.value)
+                it.commit()
             }
             activity.binding.appBar.visibility = View.GONE
         }
@@ -90,9 +89,9 @@ class IoTLocationCallback(private val activity: IoTLocationActivity,
             // Any branch value other than 0 to 4 lands here. It makes the app bar visible again.
             val item = (p1 as Unit)
             activity.binding.appBar.visibility = View.VISIBLE
-            a_2(activity.supportFragmentManager).let {
-                it.i(activity.mapFragment.value)
-                it.d(false)
+            activity.supportFragmentManager.beginTransaction().let {
+                it.remove(activity.mapFragment.value)
+                it.commit()
             }
 
         }

@@ -27,11 +27,16 @@ import app.repository.UserRepository
 import app.misc.ContextResources
 import app.settings.BikeIotSettings
 import app.model.ErrorState
+import app.model.DetailUiState
+import app.misc.OrientationEvent
+import tw.com.prinevia.bikonnect2.data.BikeIotInformation
 import mqtt.MqttTopicUtils
 import tw.com.prinevia.bikonnect2.data.mqtt.RxResponse
 import tw.com.prinevia.bikonnect2.data.mqtt.TxDefense
 import tw.com.prinevia.bikonnect2.utils.IoTSwitchDefenseTimeoutException
 import java.io.IOException
+import java.util.Timer
+import tracking.LocationUpdateListener
 import java.security.KeyManagementException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
@@ -48,12 +53,35 @@ class IotSwitchViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    private val bluetoothConnected = bluetoothModel.connected
+    val bluetoothConnected = bluetoothModel.connected
     private val defenseDevice = bluetoothModel.iotManager
     val loadingState = MutableLiveData<Boolean>()
+    val bikeIotRepository get() = bikeIotInformationRepository
+    /** The bike's last positions, as LoadHoursLambda loaded them. */
+    val iotInformation = MutableLiveData<BikeIotInformation>()
 
     var lastLocation: Location? = null
-    private val qos = BikeIotSettings.instance.getBikeId()
+
+    // The IoT location screen's names for this model (it imports it as IoTLocationViewModel).
+    /** The 60 s refresh timer; created on first use and cancelled by the screen. */
+    val timer = lazy { Timer() }
+    /** The phone's own GPS; the screen attaches trackCallback and starts and stops it. */
+    val tracker get() = nativeLocationProvider
+    val trackCallback = object : LocationUpdateListener {
+        override fun onLocationChanged(location: Location) {
+            lastLocation = location
+        }
+    }
+    val positionLiveData get() = bikeSettingStore
+    val interlayerLiveData get() = errorEvent
+    val encodeLiveData get() = timeoutState
+    val locationLiveData get() = iotInformation
+    /** Opens the full-screen map. */
+    val addrLiveData = MutableLiveData<OrientationEvent<Unit>>()
+    /** Closes the full-screen map (back while it is shown). */
+    val backEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val searchdevTaskLiveData = MutableLiveData<String?>()
+    val qos = BikeIotSettings.instance.getBikeId()
 
     val resultState = MutableLiveData<Boolean>()
 
@@ -62,7 +90,7 @@ class IotSwitchViewModel(
      */
     val bikeSettingStore = bikeIotInformationRepository.observeSetting()
 
-    private val mqttStatusState = MutableLiveData<Boolean>()
+    val mqttStatusState = MutableLiveData<Boolean>()
 
     /**
      * True only while MQTT is up and Bluetooth is not connected; a null Bluetooth value counts as
@@ -90,8 +118,8 @@ class IotSwitchViewModel(
         }
     }
 
-    val errorEvent = MutableLiveData<ErrorState>()
-    private val timeoutState = MutableLiveData<ErrorState>()
+    val errorEvent = MutableLiveData<DetailUiState<Any>>()
+    val timeoutState = MutableLiveData<OrientationEvent<Boolean>>()
 
     val lazyDefault = lazy {
         kotlinx.coroutines.CancellationException("")

@@ -11,9 +11,9 @@ class LoadHoursLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         iotSwitchViewModel.bikeIotRepository.run {
             try {
-                val bikeIotInformation = bikeService.getIotInformation(iotSwitchViewModel.qos) as BikeIotInformation
+                val bikeIotInformation = bikeService.getBikeIotLocation(iotSwitchViewModel.qos) as BikeIotInformation
                 iotSwitchViewModel.run {
-                    val hours = when (bluetoothConnected.d()) {
+                    val hours = when (bluetoothConnected.value) {
                         // Keeps an hour if either coordinate is positive; entries with both at or
                         // below zero are dropped.
                         false -> bikeIotInformation.hours?.filter { it.latitude > 0 || it.longitude > 0 }
@@ -34,12 +34,12 @@ class LoadHoursLambda(
                     bikeIotInformation.hours = hours
                     // send the first position of the list to the service
                     hours?.firstOrNull()?.run {
-                        bikeService.uploadLocation(
-                            BikeIotSettings.instance.getBikeId2(),
+                        bikeService.updateLastLocation(
+                            BikeIotSettings.instance.getBikeId(),
                             latitude, longitude, timestamp
                         )
                     }
-                    mqttStatusState.i(bikeIotInformation)
+                    iotInformation.postValue(bikeIotInformation)
                 }
             } catch (e: Exception) {
                 // Any failure, including the cast, is only logged and no state is emitted.

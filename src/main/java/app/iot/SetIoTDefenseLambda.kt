@@ -13,26 +13,26 @@ class SetIoTDefenseLambda(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            iotSwitchViewModel.errorEvent.i(LoadingState(null))
+            iotSwitchViewModel.errorEvent.postValue(LoadingState(null))
 
             //連線，失敗回報錯誤，成功更新移動偵測
             val mqttConnected = iotSwitchViewModel.connectMqtt(enable)
             // A null result counts as failure too, since only true passes.
             if (mqttConnected != true) {
-                iotSwitchViewModel.errorEvent.i(ErrorState(IoTSwitchDefenseException(enable)))
+                iotSwitchViewModel.errorEvent.postValue(ErrorState(IoTSwitchDefenseException(enable)))
                 return
             }
             // Runs only after a successful connection, so a failed connect leaves movement
             // detection as stored.
             iotSwitchViewModel.bikeIotRepository.updateMovementDetection(enable)
-            iotSwitchViewModel.errorEvent.i(SuccessState(null))
+            iotSwitchViewModel.errorEvent.postValue(SuccessState(null))
 
             // Reached only on success; any exception above skips it and reports ErrorState.
-            iotSwitchViewModel.timeoutState.i(OrientationEvent(enable))
+            iotSwitchViewModel.timeoutState.postValue(OrientationEvent(enable))
 
         } catch (e: Exception) {
             e.printStackTrace()
-            iotSwitchViewModel.errorEvent.i(ErrorState(e))
+            iotSwitchViewModel.errorEvent.postValue(ErrorState(e))
         }
     }
 }

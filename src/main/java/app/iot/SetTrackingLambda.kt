@@ -21,13 +21,13 @@ class SetTrackingLambda(
         // reported.
         runCatching {
             with(iotSwitchViewModel) {
-                errorEvent.i(LoadingState(null))
+                errorEvent.postValue(LoadingState(null))
                 bikeIotRepository.updateTracking(enableTracking)
             }
         }.onSuccess {
-            iotSwitchViewModel.errorEvent.i(SuccessState(null))
+            iotSwitchViewModel.errorEvent.postValue(SuccessState(null))
         }.onFailure { e ->
-            iotSwitchViewModel.errorEvent.i(ErrorState(Exception(e)))
+            iotSwitchViewModel.errorEvent.postValue(ErrorState(Exception(e)))
         }
     }
 }

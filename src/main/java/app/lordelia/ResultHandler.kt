@@ -5,6 +5,7 @@ import app.firmware.FirmwareUpdateState
 import logging.AppLog
 import kotlin.jvm.internal.Ref
 import tw.com.prinevia.bikonnect2.data.Country
+import tw.com.prinevia.bikonnect2.data.User
 import tw.com.prinevia.bikonnect2.ui.user.UserProfileActivity
 
 // action 0: HMI version reply, 1: country picked on the profile, otherwise: firmware version verified
@@ -34,7 +35,7 @@ class ResultHandler(
                 val profileAdapter = activity.userProfileAdapter
                 // The adapter data and the activity's user are both updated so the list and the
                 // saved user agree.
-                profileAdapter.data.info?.country = country.code
+                (profileAdapter.data as User?)?.info?.country = country.code
                 profileAdapter.notifyDataSetChanged()
                 activity.user?.info?.country = country.code
                 activity.viewModel.setLoadingFlag(8, changed)

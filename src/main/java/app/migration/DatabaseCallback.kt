@@ -1,7 +1,7 @@
 package app.migration
 
-import room.RoomCallback
-import sqlite.SupportDatabase
+import androidx.room.RoomDatabase.Callback as RoomCallback
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 import tasks.CacheCleanupTask
 import java.util.concurrent.Executors
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase

@@ -8,7 +8,7 @@ import tw.com.prinevia.bikonnect2.data.BikeSetting
 import tw.com.prinevia.bikonnect2.data.Defense
 
 class BikeSettingRepository(
-    private val bikeService: BikeApi,
+    val bikeService: BikeApi,
     private val bikeSettingDao: BikeStatementHolder2
 ) {
     /**

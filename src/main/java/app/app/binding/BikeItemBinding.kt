@@ -52,10 +52,10 @@ class BikeItemBinding private constructor(view: View, bindings: Array<Any?>) : B
      * Does nothing without a handler; with one, a missing bike throws at bike!!.
      */
     override fun onClick(index: Int) {
-        val listener = bikeHandler
-        val bike = bike
+        val listener = mBikeHandler
+        val bike = mBike
         if (listener != null) {
-            listener.notifyState.k(bike!!)
+            listener.notifyState.setValue(bike!!)
         }
     }
 
@@ -68,7 +68,7 @@ class BikeItemBinding private constructor(view: View, bindings: Array<Any?>) : B
         var _title: String? = null
         var _hmiSerialNumber: String? = null
         var _hmi: Bike.Hmi? = null
-        val _complexVal = bike
+        val _complexVal = mBike
         // Mask 6 includes the 4 set by invalidateAll(). A null bike leaves both texts null, and a bike without
         // hmi gets its name but a null serial number.
         if ((dirtyFlags and 6L) != 0L) {
@@ -99,6 +99,8 @@ class BikeItemBinding private constructor(view: View, bindings: Array<Any?>) : B
         }
         return false
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 
     override fun invalidateAll() {
         synchronized(this) {

@@ -72,6 +72,8 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
         }
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     override fun invalidateAll() {
         synchronized(this) {
             // Bit 16 is in every mask in executeBindings(), forcing a full rebind that includes the three click

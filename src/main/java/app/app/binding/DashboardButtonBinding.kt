@@ -110,6 +110,8 @@ class DashboardButtonBinding private constructor(view: View, bindings: Array<Any
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4

@@ -113,6 +113,8 @@ class UnitTextBinding private constructor(view: View, bindings: Array<Any?>) : I
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4

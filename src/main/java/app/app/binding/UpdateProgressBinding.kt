@@ -335,6 +335,8 @@ class UpdateProgressBinding(
     /**
      * 0x1000 is in every mask in executeBindings(), so this rebinds every view.
      */
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1000;

@@ -15,14 +15,14 @@ import app.passwordreset.ForgotPasswordPagerAdapter
 
 class DiagnosisActivity : BaseActivity() {
 
-    val viewModel: DiagnosisViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: DiagnosisViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelFactoryLambda(4, this).invoke() as DiagnosisViewModel
     }
 
     override fun onBackPressed() {
         // A non-Boolean value would fail this cast. Back navigation is blocked only while the
         // value is true; null counts as false.
-        val isSkip = viewModel.navigation.d() as Boolean?
+        val isSkip = viewModel.navigation.value as Boolean?
         if (isSkip == null || isSkip == false) {
             super.onBackPressed()
         }
@@ -37,8 +37,8 @@ class DiagnosisActivity : BaseActivity() {
         viewPager.currentItem = 0
         // With swiping off, the pager moves between its pages only when code sets currentItem.
         viewPager.isUserInputEnabled = false
-        x(binding.toolbar)
-        viewModel.status.e(this, EventObserver(DispatchingCallback(19, binding, this)))
-        viewModel.navigation.e(this, ObserverAdapter(CallbackDispatcher(26, this), 0.toByte(), '\u0000'))
+        setSupportActionBar(binding.toolbar)
+        viewModel.status.observe(this, EventObserver(DispatchingCallback(19, binding, this)))
+        viewModel.navigation.observe(this, ObserverAdapter(CallbackDispatcher(26, this), 0.toByte(), '\u0000'))
     }
 }

@@ -5,35 +5,37 @@ import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.i1_2
+import androidx.lifecycle.viewModelScope
 import base.BaseActivity
 import app.binding.BikeDefenseBinding as ActivityIotLocationBinding
-import callbacks.DialogAction
-import callbacks.LazyInitializer
-import callbacks.ObserverAdapter
+import app.bike.dispatch.DialogClickHandler as DialogAction
+import app.bike.dispatch.ActionInvoker
+import app.bike.dispatch.FunctionObserver as ObserverAdapter
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.litzmo.smartz.R
-import common.AlertDialogFactory
-import common.Event
+import app.misc.DialogFactory
+import app.misc.OrientationEvent as Event
 import app.misc.EventObserver
-import coroutines.CoroutineLauncher
-import dispatchers.BackgroundDispatcher
-import injection.ViewModelResolver
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.resolveViewModel
 import listeners.MapClickListener
 import app.iot.CheckedChangeListener
-import location.IoTLocationViewModel
-import location.LoadLocationTask
-import location.LocationActivityCallback
+import app.iot.IotSwitchViewModel as IoTLocationViewModel
+import app.iot.LoadHoursLambda as LoadLocationTask
+import app.iot.IoTLocationCallback as LocationActivityCallback
 import app.iot.LocationClickListener
 import location.LocationDetailFragment
-import location.MapObserver
+import app.iot.IotLocationObserver as MapObserver
 import logging.AppLog
 import providers.InstanceProvider
-import support.IndexedTimerTask
-import utils.InjectionScopes
+import kotlin.concurrent.timerTask
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import utils.MapStyles
 import java.util.Timer
 
@@ -54,7 +56,7 @@ class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
     var currentLatLng = LatLng(.0, .0)
 
     val mapFragment = lazy(InstanceProvider(2))
-    val dependency = lazy(LazyInitializer(9, this))
+    val lazyDelegate = lazy { ActionInvoker(9, this).invoke() as LoadingPopupWindow }
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -78,13 +80,14 @@ class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
             setUpMap(map)
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val store = viewModelStore
         val extras = defaultViewModelCreationExtras
-        val scope = InjectionScopes.scopeOf(this)
-        viewModel = ViewModelResolver.resolve(IoTLocationViewModel::class, store,
-            extras, null, scope, null) as IoTLocationViewModel
+        val scope = getKoinScope()
+        viewModel = resolveViewModel(IoTLocationViewModel::class, store, null,
+            extras, null, scope, null)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_iot_location)
         binding.lifecycleOwner = this@IoTLocationActivity
         setSupportActionBar(binding.toolbar)
@@ -98,10 +101,10 @@ class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
             EventObserver(LocationActivityCallback(this, 4)))
         viewModel.backEvent.observe(this@IoTLocationActivity,
             EventObserver(LocationActivityCallback(this, 5)))
-        binding.cbMute.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
-        binding.cbAutoTrack.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
-        binding.btnDirection.setOnClickListener(LocationClickListener())
-        binding.btnUpload.setOnClickListener(LocationClickListener())
+        binding.secondSwitch.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
+        binding.firstSwitch.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        binding.firstRow.setOnClickListener(LocationClickListener())
+        binding.secondRow.setOnClickListener(LocationClickListener())
         viewModel.positionLiveData.observe(this,
             ObserverAdapter(9, LocationActivityCallback(this, 0)))
         viewModel.interlayerLiveData.observe(this,
@@ -140,7 +143,7 @@ class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
         /*
          * 每 60 秒執行一次定時任務
          */
-        (viewModel.timer.value as Timer).schedule(IndexedTimerTask(2, viewModel), 0L, 60000L)
+        (viewModel.timer.value as Timer).schedule(timerTask { viewModel.viewModelScope.launch(Dispatchers.IO) { LoadLocationTask(viewModel)(this) } }, 0L, 60000L)
         /*
          * 開始 GPS 追蹤
          */
@@ -163,12 +166,12 @@ class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
             // the location load runs on the background dispatcher.
             val activeNetwork = manager.activeNetwork
             if (activeNetwork == null || manager.getNetworkCapabilities(activeNetwork) == null)
-                AlertDialogFactory.create(getString(R.string.dialog_failure_title),
+                DialogFactory.createDialog(getString(R.string.dialog_failure_title),
                     getString(R.string.no_network_content),
                     getString(R.string.dialog_ok), DialogAction(2, this))
                     .show(supportFragmentManager, "ERROR")
-            else CoroutineLauncher.launch(i1_2.i(viewModel), BackgroundDispatcher.instance, null,
-                LoadLocationTask(viewModel, null), 2)
+            else viewModel.viewModelScope.launch(Dispatchers.IO) {
+                LoadLocationTask(viewModel)(this) }
             // The flag is cleared on both paths, so the dialog does not reappear on every resume.
             shouldCheckNetwork = false
         }

@@ -46,7 +46,7 @@ class WelteTorActivity : BaseActivity() {
         url = extra?.getString("url").toString()
         token = extra?.getString("token").toString()
         checksum = extra?.getString("checksum").toString()
-        binding.viewModel = viewModel
+        binding.progress = viewModel
         binding.lifecycleOwner = this
 
         viewModel.defaultBike.observe(this, FunctionObserver(10, WelteTorEventHandler(this, 0)))

@@ -3,7 +3,7 @@ package tw.com.prinevia.bikonnect2.utils.view
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import com.litzmo.smartz.R
-import compat.ContextCompatDrawable
+import androidx.core.content.ContextCompat as ContextCompatDrawable
 import entry.ChartEntry
 import highlight.ChartHighlight
 import marker.ChartMarker

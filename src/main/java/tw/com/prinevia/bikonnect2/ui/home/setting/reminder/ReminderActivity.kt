@@ -8,10 +8,11 @@ import app.binding.SettingsAppBarBinding
 import com.litzmo.smartz.R
 import app.battery.reminder.BatteryTypeViewModel
 import app.battery.reminder.ReminderCallback2
+import app.callbacks.ProviderLambda
 
 class ReminderActivity : BaseActivity() {
-    private val viewModel: BatteryTypeViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { BatteryTypeViewModel(application) } }
-    private lateinit var binding: SettingsAppBarBinding
+    private val viewModel: BatteryTypeViewModel by lazy(LazyThreadSafetyMode.NONE) { ProviderLambda(14, this).invoke() as BatteryTypeViewModel }
+    lateinit var binding: SettingsAppBarBinding
     companion object{
         const val RESULT_CODE = 0
     }
@@ -19,15 +20,15 @@ class ReminderActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_reminder)
-        binding.viewModel = viewModel
+        binding.stateHolder = viewModel
 
         setSupportActionBar(binding.toolbar)
 
         // Each observer gets its own ReminderCallback2 bound to this activity. Both are tied to
         // this activity's lifecycle and are removed when it is destroyed.
         viewModel.apply {
-            bikeSource.observe(this@ReminderActivity, Observer(ReminderCallback2().bikeSource(this@ReminderActivity)))
-            batteryTypeLive.observe(this@ReminderActivity, Observer(ReminderCallback2().batteryType(this@ReminderActivity)))
+            bikeSource.observe(this@ReminderActivity, Observer<Any?> { ReminderCallback2(this@ReminderActivity, 0)(it) })
+            batteryType.observe(this@ReminderActivity, Observer<Any?> { ReminderCallback2(this@ReminderActivity, 1)(it) })
         }
     }
 }
