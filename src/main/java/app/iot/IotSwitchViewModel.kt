@@ -7,30 +7,36 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import bledevice.ModeResponse
+import app.ble.device.CrashDetectionResult
 import app.bike.protocol.ConfigCommand
 import app.bike.protocol.PowerMode
 import app.scan.BikeConnectionManager
 import client.ClientIdProvider
 import mqtt2.ResponseParser
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import location.NativeLocationProvider
 import logging.AppLog
 import mqtt2.ConnectOptions
 import mqtt2.MqttConnection
-import packet.PacketBuilder
+import no.nordicsemi.android.ble.data.MutableData as PacketBuilder
 import app.repository.BikeSettingRepository
-import repository.MqttInfoRepository
-import repository.UserRepository
+import app.repository.MqttInfoRepository
+import app.repository.UserRepository
 import app.misc.ContextResources
 import app.settings.BikeIotSettings
 import app.model.ErrorState
+import app.model.DetailUiState
+import app.misc.OrientationEvent
+import tw.com.prinevia.bikonnect2.data.BikeIotInformation
 import mqtt.MqttTopicUtils
 import tw.com.prinevia.bikonnect2.data.mqtt.RxResponse
 import tw.com.prinevia.bikonnect2.data.mqtt.TxDefense
 import tw.com.prinevia.bikonnect2.utils.IoTSwitchDefenseTimeoutException
 import java.io.IOException
+import java.util.Timer
+import tracking.LocationUpdateListener
 import java.security.KeyManagementException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
@@ -47,12 +53,35 @@ class IotSwitchViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    private val bluetoothConnected = bluetoothModel.connected
+    val bluetoothConnected = bluetoothModel.connected
     private val defenseDevice = bluetoothModel.iotManager
     val loadingState = MutableLiveData<Boolean>()
+    val bikeIotRepository get() = bikeIotInformationRepository
+    /** The bike's last positions, as LoadHoursLambda loaded them. */
+    val iotInformation = MutableLiveData<BikeIotInformation>()
 
     var lastLocation: Location? = null
-    private val qos = BikeIotSettings.bikeId
+
+    // The IoT location screen's names for this model (it imports it as IoTLocationViewModel).
+    /** The 60 s refresh timer; created on first use and cancelled by the screen. */
+    val timer = lazy { Timer() }
+    /** The phone's own GPS; the screen attaches trackCallback and starts and stops it. */
+    val tracker get() = nativeLocationProvider
+    val trackCallback = object : LocationUpdateListener {
+        override fun onLocationChanged(location: Location) {
+            lastLocation = location
+        }
+    }
+    val positionLiveData get() = bikeSettingStore
+    val interlayerLiveData get() = errorEvent
+    val encodeLiveData get() = timeoutState
+    val locationLiveData get() = iotInformation
+    /** Opens the full-screen map. */
+    val addrLiveData = MutableLiveData<OrientationEvent<Unit>>()
+    /** Closes the full-screen map (back while it is shown). */
+    val backEvent = MutableLiveData<OrientationEvent<Unit>>()
+    val searchdevTaskLiveData = MutableLiveData<String?>()
+    val qos = BikeIotSettings.instance.getBikeId()
 
     val resultState = MutableLiveData<Boolean>()
 
@@ -61,7 +90,7 @@ class IotSwitchViewModel(
      */
     val bikeSettingStore = bikeIotInformationRepository.observeSetting()
 
-    private val mqttStatusState = MutableLiveData<Boolean>()
+    val mqttStatusState = MutableLiveData<Boolean>()
 
     /**
      * True only while MQTT is up and Bluetooth is not connected; a null Bluetooth value counts as
@@ -89,8 +118,8 @@ class IotSwitchViewModel(
         }
     }
 
-    val errorEvent = MutableLiveData<ErrorState>()
-    private val timeoutState = MutableLiveData<ErrorState>()
+    val errorEvent = MutableLiveData<DetailUiState<Any>>()
+    val timeoutState = MutableLiveData<OrientationEvent<Boolean>>()
 
     val lazyDefault = lazy {
         kotlinx.coroutines.CancellationException("")
@@ -116,13 +145,13 @@ class IotSwitchViewModel(
                 return null
             }
         }
-        val bikeIotInfo = mqttInfoRepository.syncMqttInfo() ?: kotlin.run {
+        val bikeIotInfo = mqttInfoRepository.also { it.syncMqttInfo() }.getMqttInfo() ?: kotlin.run {
             errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
             return null
         }
 
         // Requires a signed-in user; a null userFlow value throws here.
-        val userid = userRepository.userFlow.value!!.id
+        val userid = userRepository.userFlow.first()!!.id
         val topicPair = MqttTopicUtils.getDefaultTopic(bikeIotInfo, qos, userid) ?: kotlin.run {
             errorEvent.postValue(ErrorState(IoTSwitchDefenseTimeoutException(user)))
             return null
@@ -135,7 +164,7 @@ class IotSwitchViewModel(
                 ConnectOptions().apply {
                     this.host = "ssl://${bikeIotInfo.host}:${bikeIotInfo.port}"
                     this.clientId = ClientIdProvider.getClientId()!!
-                    this.certificateStream = ContextResources.mInstance.dataFolder.inputStream()
+                    this.certificateStream = ContextResources.mInstance.getDataFolder().inputStream()
                     subscribeTopics = MqttTopicUtils.getSubscribeTopics(bikeIotInfo, userid).map { it.second }
                     // Per MQTT, a persistent session keeps subscriptions on the broker across
                     // reconnects.
@@ -182,24 +211,24 @@ class IotSwitchViewModel(
      */
     suspend fun syncDefenseState(user: Boolean): Boolean {
         if (user) {
-            defenseDevice.setDefenseSwitch(1)
+            defenseDevice.queryDefenseState(1)
         } else {
-            defenseDevice.setDefenseSwitch(0)
+            defenseDevice.queryDefenseState(0)
         }
-        val modeCode = ConfigCommand.MODE.code
+        val modeCode = ConfigCommand.MODE.id
         val packet = PacketBuilder(ByteArray(5))
         packet.setByte(128, 0)
         packet.setByte(16, 1)
         packet.setByte(128, 2)
         // Byte 3 carries the MODE command code.
         packet.setByte(modeCode.toInt(), 3)
-        packet.setValue(255, 17)
-        val response = defenseDevice.sendCommand(packet)
-            .await(ModeResponse { data -> defenseDevice.handleResponse(data) })
-        val mode = response.result() == PowerMode.DEFENSE //自动查询并获取安防模式
+        packet.setValue(255, 17, 4)
+        val response = defenseDevice.sendEncrypted(packet)
+            .await(CrashDetectionResult(app.ble.device.ResponseParser(defenseDevice, 1)))
+        val mode = response.get() == PowerMode.DEFENSE //自动查询并获取安防模式
         val setting = bikeIotInformationRepository.loadSetting()
         // Stored notifyMoving follows the mode the device reports, not the requested value.
-        setting.defense.ioTOpen = true
+        setting.defense.isIoTOpen = true
         setting.defense.notifyMoving = mode
         bikeIotInformationRepository.saveSetting(setting)
         return user == mode
@@ -223,7 +252,7 @@ class IotSwitchViewModel(
         }
 
         val setting = bikeIotInformationRepository.loadSetting()
-        setting.defense.ioTOpen = true
+        setting.defense.isIoTOpen = true
         // A rejected command always stores false, whatever was requested.
         setting.defense.notifyMoving = if (result) flag else false
         bikeIotInformationRepository.saveSetting(setting)
