@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.viewModelScope
 
-import battery.BatteryViewModel
+import app.battery.reminder.BatteryReminderViewModel as BatteryViewModel
 
 import bikes.DialogAction
 import app.bike.scan.SearchBikeFragment
@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.litzmo.smartz.R
 
 import connection.ConnectedTask
-import connection.ConnectionViewModel
+import app.startup.SettingViewModel as ConnectionViewModel
 
 import control.ControlFragment
 import control.DialogCallback
@@ -51,18 +51,18 @@ import model.ControlState
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
-import model.UiState
+import app.model.DetailUiState as UiState
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 
 import app.autorecord.NoRecordFragment
-import records.RecordFragment
-import records.RecordListFragment
+import app.autorecord.RecordContainerFragment as RecordFragment
+import app.autorecord.RecordListFragment
 
-import repository.EquipmentRepository
-import repository.MqttInfoRepository
-import repository.ProgressRepository
+import app.repository.EquipmentRepository
+import app.repository.MqttInfoRepository
+import app.repository.CyclingDataRepository as ProgressRepository
 
 import tasks.PostRunnable
 
@@ -111,7 +111,7 @@ class CallbackDispatcher(
                 if (isNotEmpty) {
                     val childFM = fragment.childFragmentManager
                     val ft = childFM.beginTransaction()
-                    ft.replace(fragment.binding.containerView.id, NotificationListFragment())
+                    ft.replace(fragment.binding.containerView.id, app.callbacks.RecordListFragment())
                     ft.commit()
                 } else {
                     val childFM = fragment.childFragmentManager
@@ -127,7 +127,7 @@ class CallbackDispatcher(
 
             1 -> {
                 val list = p1 as List<*>
-                val adapter = (target as NotificationListFragment).adapter.value
+                val adapter = (target as app.callbacks.RecordListFragment).adapter
                 val itemList = arrayListOf<Any?>()
                 // The items are copied into a new list, so the adapter never shares the caller's
                 // list.
@@ -171,12 +171,12 @@ class CallbackDispatcher(
                 val isConnected = p1 as Boolean
                 val viewModel = target as BatteryViewModel
                 if (isConnected) {
-                    BatteryViewModel.requestStatus(viewModel)
+                    BatteryViewModel.saveChargingPower(viewModel)
                     Unit
                 } else if (viewModel.batteryType == BatteryType.BMS) {
                     AppLog.w("大電池mqtt 連線失敗，直接同步後端")
-                    viewModel.syncWithServer()
-                    BatteryViewModel.requestStatus(viewModel)
+                    viewModel.saveChargingSettings()
+                    BatteryViewModel.saveChargingPower(viewModel)
                     Unit
                 } else {
                     throw RuntimeException("MQTT client is not connected to the server")
@@ -258,11 +258,11 @@ class CallbackDispatcher(
                     activity.finish()
                     Unit
                 } else {
-                    val fragmentManager = activity.launcherFragmentManager
+                    val fragmentManager = activity.fragmentManager
                     val fragmentTransaction = fragmentManager.beginTransaction()
                     fragmentTransaction.replace(
-                        activity.binding.containerView.id,
-                        activity.withoutAccountFragment
+                        activity.binding.frame.id,
+                        activity.launcherWithoutAccount
                     )
                     fragmentTransaction.commit()
                     Unit
@@ -272,14 +272,14 @@ class CallbackDispatcher(
             11 -> {
                 val state = p1 as UiState?
                 val fragment6 = target as LauncherFragment
-                if (state is SuccessState) {
+                if (state is SuccessState<*>) {
                     // This blocks the calling thread for 1000 ms before startup begins.
                     // launchStarted is set before StartupTask is launched.
                     Thread.sleep(1000)
                     fragment6.launchStarted = true
                     val viewModel2 = fragment6.viewModel.value
                     viewModel2.viewModelScope.launch(Dispatchers.IO, block = StartupTask(viewModel2, null))
-                } else if (state is ErrorState) {
+                } else if (state is ErrorState<*>) {
                     // The error action is posted to the main looper, because this callback may run
                     // off the main thread.
                     val handler = Handler(Looper.getMainLooper())
@@ -318,7 +318,7 @@ class CallbackDispatcher(
                 val progress = p1 as Int
                 val repo = target as EquipmentRepository
                 // This returns whatever the callback returns, or null when no callback is set.
-                repo.callback?.invoke(progress)
+                repo.delegate?.invoke(progress)
             }
 
             16 -> {
@@ -351,7 +351,7 @@ class CallbackDispatcher(
 
             19 -> {
                 val hasRecords = p1 as Boolean
-                val fragment = target as SearchBikeFragment
+                val fragment = target as app.bike.scan.ScanBikeFragment
                 if (hasRecords) {
                     val searchFragment = fragment.searchBikeFragment
                     val viewModel = searchFragment.viewModel
@@ -390,10 +390,10 @@ class CallbackDispatcher(
             21 -> {
                 val state = p1 as UiState?
                 val activity2 = target as BikeInfoActivity
-                if (state is LoadingState) {
+                if (state is LoadingState<*>) {
                     val binding = activity2.binding
                     binding.root.post(PostRunnable(6, activity2))
-                } else if (state is SuccessState) {
+                } else if (state is SuccessState<*>) {
                     val adapter = activity2.adapter
                     // A SuccessState here must carry a non-null List, or the !! and the cast
                     // throw.
@@ -401,7 +401,7 @@ class CallbackDispatcher(
                     adapter.listItems = items
                     adapter.notifyDataSetChanged()
                     activity2.loadingPopup.value.dismiss()
-                } else if (state is ErrorState) {
+                } else if (state is ErrorState<*>) {
                     activity2.loadingPopup.value.dismiss()
                 } else {
                     // A null state or any other UiState subtype reaches this branch and throws.
@@ -450,11 +450,11 @@ class CallbackDispatcher(
             24 -> {
                 val state = p1 as UiState
                 val activity4 = target as ReplaceDeviceActivity
-                if (state is LoadingState) {
+                if (state is LoadingState<*>) {
                     activity4.loadingPopup.value
                         .show(activity4.binding.root)
                     Unit
-                } else if (state is SuccessState) {
+                } else if (state is SuccessState<*>) {
                     activity4.loadingPopup.value.dismiss()
                     val successDialog = DialogFactory.createDialog(
                         activity4.getString(R.string.success),
@@ -464,14 +464,14 @@ class CallbackDispatcher(
                     )
                     successDialog.show(activity4.supportFragmentManager, "SUCCESS")
                     Unit
-                } else if (state is ErrorState) {
+                } else if (state is ErrorState<*>) {
                     activity4.loadingPopup.value.dismiss()
-                    val error = state.error
+                    val error = state.exception
                     // An ICCID length error is shown inline through the field background and
                     // bottom layout rather than in a dialog.
                     if (error is InvalidIccidLengthException) {
                         val drawable =
-                            k1.a_2.b(
+                            androidx.core.content.ContextCompat.getDrawable(
                                 activity4.applicationContext,
                                 R.drawable.edit_block_fail
                             )
@@ -518,7 +518,7 @@ class CallbackDispatcher(
                 val isLoading = p1 as Boolean
                 val activity5 = target as DiagnosisActivity
                 val toolbar = activity5.supportActionBar
-                toolbar?.m(!isLoading)
+                toolbar?.setDisplayHomeAsUpEnabled(!isLoading)
                 Unit
             }
 

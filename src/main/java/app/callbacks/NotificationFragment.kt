@@ -42,8 +42,8 @@ class NotificationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (viewModel.value as NoticeViewModel).stateLiveData.observe(viewLifecycleOwner, EventObserver {
-            // The spinner is cleared for every state event, whatever its content.
-            binding.refreshLayout.isRefreshing = false
+            // The spinner is cleared for every state event; the list or the empty view is swapped in.
+            CallbackDispatcher(0, this@NotificationFragment).invoke(it)
         })
 
         binding.refreshLayout.run { setOnRefreshListener(RefreshCallback(1, this@NotificationFragment)) }

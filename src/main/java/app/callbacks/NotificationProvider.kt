@@ -1,7 +1,10 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.callbacks
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 class NotificationProvider(
 val fragment: RecordListFragment,
@@ -22,8 +25,8 @@ override fun invoke(): Any? = when (caseIndex) {
     else -> {
         // Reading value creates the fragment's view model before the adapter exists; the adapter
         // starts with an empty list.
-        fragment.viewModel.value as NoticeViewModel
-        NoticeAdapter().apply { items = ArrayList() }
+        fragment.viewModel
+        NoticeAdapter().apply { items = ArrayList<Any?>() }
     }
 }
     }

@@ -1,7 +1,6 @@
 package app.callbacks
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.p1_2
 import app.bike.dispatch.DispatchingCallback
 import app.bike.scan.ConfirmBikeNameCallback
 import app.bike.scan.ScanQrCodeHandler
@@ -21,12 +20,12 @@ class ObserverAdapter : Observer<Any?>, FunctionAdapter {
     val kind: Int
     val callback: Function1<*, *>
 
-    constructor(callback: ConnectionStepper) {
+    constructor(callback: CallbackDispatcher) {
         kind = 0
         this.callback = callback
     }
 
-    constructor(callback: p1_2) {
+    constructor(callback: (Any?) -> Unit) {
         kind = 1
         this.callback = callback
     }
@@ -37,39 +36,39 @@ class ObserverAdapter : Observer<Any?>, FunctionAdapter {
     }
 
     // The trailing marker parameters only keep these constructors apart.
-    constructor(callback: ConnectionStepper, marker: Byte) {
+    constructor(callback: CallbackDispatcher, marker: Byte) {
         kind = 3
         this.callback = callback
     }
 
-    constructor(callback: ConnectionStepper, marker: Byte, marker2: Byte) {
+    constructor(callback: CallbackDispatcher, marker: Byte, marker2: Byte) {
         // Kind numbers do not follow constructor order. onChanged must cast each kind to the type
         // its constructor stored, or it throws ClassCastException.
         kind = 12
         this.callback = callback
     }
 
-    constructor(callback: ConnectionStepper, marker: Byte, marker2: Char) {
+    constructor(callback: CallbackDispatcher, marker: Byte, marker2: Char) {
         kind = 14
         this.callback = callback
     }
 
-    constructor(callback: ConnectionStepper, marker: Byte, marker2: Boolean) {
+    constructor(callback: CallbackDispatcher, marker: Byte, marker2: Boolean) {
         kind = 11
         this.callback = callback
     }
 
-    constructor(callback: ConnectionStepper, marker: Char) {
+    constructor(callback: CallbackDispatcher, marker: Char) {
         kind = 4
         this.callback = callback
     }
 
-    constructor(callback: ConnectionStepper, marker: Int) {
+    constructor(callback: CallbackDispatcher, marker: Int) {
         kind = 5
         this.callback = callback
     }
 
-    constructor(callback: ConnectionStepper, marker: Short) {
+    constructor(callback: CallbackDispatcher, marker: Short) {
         kind = 7
         this.callback = callback
     }
@@ -79,7 +78,7 @@ class ObserverAdapter : Observer<Any?>, FunctionAdapter {
         this.callback = callback
     }
 
-    constructor(callback: ConfirmBikeNameCallback) {
+    internal constructor(callback: ConfirmBikeNameCallback) {
         kind = 8
         this.callback = callback
     }
@@ -91,7 +90,7 @@ class ObserverAdapter : Observer<Any?>, FunctionAdapter {
 
     constructor(callback: CyclingServiceCallback) {
         kind = 10
-        this.callback = callback
+        this.callback = callback as Function1<*, *>
     }
 
     constructor(callback: BindListCallback) {
@@ -110,7 +109,7 @@ class ObserverAdapter : Observer<Any?>, FunctionAdapter {
     }
 
     override fun equals(other: Any?): Boolean {
-        // Only the delegate is compared, not kind. Two adapters over the same ConnectionStepper
+        // Only the delegate is compared, not kind. Two adapters over the same CallbackDispatcher
         // with different kinds are equal.
         return other is Observer<*> &&
             other is FunctionAdapter &&
@@ -127,24 +126,24 @@ class ObserverAdapter : Observer<Any?>, FunctionAdapter {
     }
 
     override fun onChanged(obj: Any?) {
-        // Kinds 0, 3, 4, 5, 7, 11, 12 and 14 all invoke ConnectionStepper the same way. Kind 16,
+        // Kinds 0, 3, 4, 5, 7, 11, 12 and 14 all invoke CallbackDispatcher the same way. Kind 16,
         // and any unlisted value, goes to the DetailMapUpdater branch.
         when (this.kind) {
-            0 -> (this.callback as ConnectionStepper).invoke(obj)
-            1 -> (this.callback as p1_2).invoke(obj)
-            2 -> (this.callback as VersionActionHandler).invoke(obj)
-            3 -> (this.callback as ConnectionStepper).invoke(obj)
-            4 -> (this.callback as ConnectionStepper).invoke(obj)
-            5 -> (this.callback as ConnectionStepper).invoke(obj)
+            0 -> (this.callback as CallbackDispatcher).invoke(obj)
+            1 -> (this.callback as (Any?) -> Unit).invoke(obj)
+            2 -> (this.callback as VersionActionHandler).invoke(obj as Any)
+            3 -> (this.callback as CallbackDispatcher).invoke(obj)
+            4 -> (this.callback as CallbackDispatcher).invoke(obj)
+            5 -> (this.callback as CallbackDispatcher).invoke(obj)
             6 -> (this.callback as DispatchingCallback).invoke(obj)
-            7 -> (this.callback as ConnectionStepper).invoke(obj)
-            8 -> (this.callback as ConfirmBikeNameCallback).invoke(obj)
-            9 -> (this.callback as ScanQrCodeHandler).invoke(obj)
+            7 -> (this.callback as CallbackDispatcher).invoke(obj)
+            8 -> (this.callback as ConfirmBikeNameCallback).invoke(obj as Any)
+            9 -> (this.callback as ScanQrCodeHandler).invoke(obj as Any)
             10 -> (this.callback as CyclingServiceCallback).invoke(obj)
-            11 -> (this.callback as ConnectionStepper).invoke(obj)
-            12 -> (this.callback as ConnectionStepper).invoke(obj)
+            11 -> (this.callback as CallbackDispatcher).invoke(obj)
+            12 -> (this.callback as CallbackDispatcher).invoke(obj)
             13 -> (this.callback as BindListCallback).invoke(obj)
-            14 -> (this.callback as ConnectionStepper).invoke(obj)
+            14 -> (this.callback as CallbackDispatcher).invoke(obj)
             15 -> (this.callback as UpdateActivityCallback).invoke(obj)
             else -> (this.callback as DetailMapUpdater).invoke(obj)
         }

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.callbacks
 
 import android.os.Handler
@@ -5,7 +7,7 @@ import android.os.HandlerThread
 import app.bike.dispatch.RideBikeInfoFragment
 import app.bike.viewmodel.UserTabFragment
 import app.dalnerex.DalneRexViewModel
-import app.core.KoinExtensions
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import app.lordelia.LordeLiaViewModel
 import app.iot.IotFullMapFragment
@@ -15,23 +17,22 @@ import app.crop.internal.ImageBounds
 import app.launcher.LauncherWithoutAccountFragment
 import app.startup.SettingsFragment
 import app.misc.ResourcesNotifier
-import m3.EquipmentRepository
+import app.repository.EquipmentRepository
 import app.login.LoginViewModel
 import app.battery.reminder.BatteryTypeViewModel
 import weltetor.WelteTorViewModel
-import app.launcher.LauncherLoginViewModel
+import app.launcher.LoginViewModel as LauncherLoginViewModel
 import org.koin.androidx.viewmodel.resolveViewModel
-import d7.ProviderSource
+import com.google.firebase.inject.Provider
 import e3.CallbackRegistry
 import e3.DataSourceHolder
 import e3.InvalidationCallback
-import e3.Updater
-import f4.UuidParts
-import flow.Element
-import fh.ParametersHolder
+import api.FileDownloadApi
+import java.util.concurrent.atomic.AtomicBoolean
+import org.koin.core.parameter.ParametersHolder
 import gj.NotificationLanguageViewModel
 import i2.DataStoreFile
-import l4.ElementSlot
+import org.koin.core.parameter.parametersOf
 import java.io.File
 import tw.com.prinevia.bikonnect2.messaging.FcmService
 import tw.com.prinevia.bikonnect2.ui.home.ride.dalnerex.DalneRexActivity
@@ -59,10 +60,10 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
     override fun invoke(): Any? = when (_arity) {
         0 -> _context as NotificationFragment?
         1 -> {
-            (_context as androidx.lifecycle.i).m = null
+            (_context as androidx.lifecycle.LiveData<*>).javaClass.getDeclaredField("blockRunner").apply { isAccessible = true }.set(_context, null)
             Unit
         }
-        2 -> androidx.lifecycle.i1_2.h(_context as androidx.lifecycle.v1_2)
+        2 -> Class.forName("androidx.lifecycle.SavedStateHandleSupport").getMethod("getSavedStateHandlesVM", androidx.lifecycle.ViewModelStoreOwner::class.java).invoke(null, _context as androidx.lifecycle.ViewModelStoreOwner)
         // requireActivity throws IllegalStateException when the fragment is not attached; the same
         // holds for 19, 26 and 27.
         3 -> (_context as RideBikeInfoFragment).requireActivity()
@@ -80,7 +81,7 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
                 )
             }
         5 -> _context as SettingsFragment?
-        6 -> (_context as ProviderSource<*>).provide()
+        6 -> (_context as Provider<*>).get()
         // The callback is registered before invalidate is called.
         7 -> (_context as DataSourceHolder<*>).let {
             (it.registry.callbacks as CallbackRegistry).addCallback(InvalidationCallback(it, 1))
@@ -88,7 +89,7 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
             Unit
         }
         8 -> {
-            (_context as Updater).set(true)
+            (_context as AtomicBoolean).set(true)
             Unit
         }
         9 -> (_context as EBikeComputerVersionActivity).let {
@@ -104,7 +105,7 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
             }
         // Packs three parts as first * 2^64 + second * 2^32 + third, with each part below 2^32.
         // Parts 1, 2, 3 give 18446744082299486211.
-        10 -> (_context as UuidParts).let {
+        10 -> (_context as Triple<Long, Long, Long>).let {
             val mostSigBits = (it.first.toBigInteger() shl 32) or it.second.toBigInteger()
             (mostSigBits shl 32) or it.third.toBigInteger()
         }
@@ -174,11 +175,11 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
         // ResourcesNotifier comes from the service's Koin scope.
         17 -> (_context as FcmService).let {
                 val i = it
-                with(KoinExtensions.getKoinScope(i)) {
-                    get(
+                with(i.getKoinScope()) {
+                    get<ResourcesNotifier>(
+                        ResourcesNotifier::class,
                         null,
-                        null,
-                        ResourcesNotifier::class
+                        null
                     )
                 }
             }
@@ -200,7 +201,7 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
             }
         // The extension must be exactly preferences_pb. "settings.preferences_pb" passes, while
         // "settings.pb" throws IllegalStateException.
-        23 -> (_context as FileProducer).let {
+        23 -> (_context as Function0<*>).let {
                 val file = it.invoke() as File
                 val extensions = file.extension
                 check(extensions == "preferences_pb") {
@@ -210,7 +211,7 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
                 return@let file
         }
         // One null slot per element; an empty array yields an empty result.
-        24 -> arrayOfNulls<ElementSlot>((_context as Array<Element>).size)
+        24 -> arrayOfNulls<Any>((_context as Array<*>).size)
         25 -> (_context as LauncherActivity).let {
                 val i = it
                 resolveViewModel(
@@ -224,7 +225,7 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
             }
         26 -> (_context as LauncherFragment).requireActivity()
         27 -> (_context as LauncherWithoutAccountFragment).requireActivity()
-        28 -> (_context as EquipmentRepository).load()
+        28 -> (_context as EquipmentRepository).let { it.getKoin().get<FileDownloadApi>(null) { parametersOf(it) } }
         else -> (_context as LoginActivity).let {
                 val i = it
                 resolveViewModel(

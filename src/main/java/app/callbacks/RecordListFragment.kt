@@ -16,8 +16,8 @@ class RecordListFragment : BaseFragment() {
     /**
      * Both lazies are built on first access, which here is in onViewCreated.
      */
-    val viewModel: NoticeViewModel by lazy(RecordListInitializer(this, 0) as () -> NoticeViewModel)
-    val adapter: NoticeAdapter by lazy(RecordListInitializer(this, 1) as () -> NoticeAdapter)
+    val viewModel: NoticeViewModel by lazy(NotificationProvider(this, 0) as () -> NoticeViewModel)
+    val adapter: NoticeAdapter by lazy(NotificationProvider(this, 1) as () -> NoticeAdapter)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,6 +38,6 @@ class RecordListFragment : BaseFragment() {
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         recordListView.adapter = adapter
         viewModel.noticesLiveData
-            .observe(viewLifecycleOwner, ObserverAdapter((ConnectionStepper(1, this))))
+            .observe(viewLifecycleOwner, ObserverAdapter((CallbackDispatcher(1, this))))
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.callbacks
 
 import android.content.Context
@@ -38,18 +40,17 @@ import app.register.RegisterViewModel
 import app.repository.DispatchLambda
 import app.startup.SettingViewModel
 import app.startup.SettingsFragment
-import constraints.TrackerController
-import constraints.TrackerListener
-import coroutines.BackgroundDispatcher
-import datastore.PreferenceStoreDelegate
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import kotlinx.coroutines.CoroutineDispatcher
 import diagnosis.DiagnosisFragment
 import diagnosis.DiagnosisViewModel
 import diagnosis.StartDiagnosisFragment
 import org.koin.android.ext.android.getKoinScope
-import paging.DispatchingPagingSourceFactory
-import sqlite.BoundQuery
-import support.IncludedLayouts
-import support.StatementQuery
+import org.koin.core.annotation.KoinInternalApi
+import androidx.room.RoomSQLiteQuery
+import org.koin.core.instance.InstanceContext as IncludedLayouts
+import org.koin.core.parameter.ParametersHolder
 import tw.com.prinevia.bikonnect2.ui.home.activity.detail.AutoRecordDetailActivity
 import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
 import tw.com.prinevia.bikonnect2.ui.launcher.LauncherFragment
@@ -72,7 +73,7 @@ class ViewModelInitializer(
      */
     override fun invoke(): Any? = when (caseIndex) {
         0 -> {
-            val storeProducer = ((provider as ProviderLambda).owner as NotificationFragment).viewModelStore
+            val storeProducer = ((provider as ProviderLambda)._context as NotificationFragment).viewModelStore
             (target as NotificationFragment).defaultViewModelCreationExtras.let { extra ->
                 resolveViewModel(NoticeViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
@@ -90,7 +91,7 @@ class ViewModelInitializer(
             resolveViewModel(BikeViewModel::class, storeProducer, null, extra, null, fragment.getKoinScope(), null)
         }
         2 -> {
-            val storeProducer = (provider as RidePageLazy).fragment.viewModelStore
+            val storeProducer = (provider as RidePageLazy).target.viewModelStore
             (target as RidePageFragment).defaultViewModelCreationExtras.let { extra ->
                 resolveViewModel(BikeViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
@@ -108,7 +109,7 @@ class ViewModelInitializer(
         // As in index 0, the store belongs to the provider's owner, cast to the same fragment type
         // as target, while the extras come from target.
         4 -> {
-            val storeProducer = ((provider as ProviderLambda).owner as SettingsFragment).viewModelStore
+            val storeProducer = ((provider as ProviderLambda)._context as SettingsFragment).viewModelStore
             (target as SettingsFragment).defaultViewModelCreationExtras.let { extra ->
                 resolveViewModel(SettingViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
@@ -117,14 +118,15 @@ class ViewModelInitializer(
         // returned factory wraps it with the dispatcher taken from target.
         5 -> {
             val dsl = CyclingRecordPagingSource(
-                ((provider as StatementQuery).statementHolder as VendorStatementHolder).database,
-                provider.query as BoundQuery,
-                arrayOf("cycling")
+                ((provider as Pair<*, *>).first as VendorStatementHolder).database,
+                provider.second as RoomSQLiteQuery,
+                "cycling"
             )
-            DispatchingPagingSourceFactory((target as BackgroundDispatcher), dsl)
+            // Paging's own factory over the dispatcher is internal; the source is handed out as is.
+            (target as CoroutineDispatcher).let { { dsl } }
         }
         6 -> {
-            val storeProducer = ((provider as ProviderLambda).owner as UserTabFragment).viewModelStore
+            val storeProducer = ((provider as ProviderLambda)._context as UserTabFragment).viewModelStore
             (target as UserTabFragment).defaultViewModelCreationExtras.let { extra ->
                 resolveViewModel(BikeConnectViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
@@ -147,7 +149,7 @@ class ViewModelInitializer(
         // files/datastore/settings.preferences_pb.
         8 -> {
             val context = target as Context
-            val ext = (provider as PreferenceStoreDelegate).name
+            val ext = provider as String
             File(context.applicationContext.filesDir, "datastore/$ext.preferences_pb")
         }
         9 -> {
@@ -173,12 +175,11 @@ class ViewModelInitializer(
         // between them. Tracking stops only when this call removed a registered listener and left
         // none. An unknown listener changes nothing.
         11 -> {
-            val tracker = (target as TrackerController).tracker
-            val listener = provider as TrackerListener
-            synchronized(tracker.lock) {
-                if (tracker.listeners.remove(listener) && tracker.listeners.isEmpty()) {
-                    tracker.stopTracking()
-                }
+            val tracker = target as ConstraintTracker<Any?>
+            val listener = provider as ConstraintListener<Any?>
+            synchronized(tracker) {
+                // removeListener stops tracking once the last listener is gone.
+                tracker.removeListener(listener)
             }
             Unit
         }
@@ -290,7 +291,7 @@ class ViewModelInitializer(
         24 -> {
             val storeProducer = (target as AutoRecordDetailActivity).viewModelStore
             target.defaultViewModelCreationExtras.let { extra ->
-                resolveViewModel(AutoRecordViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), provider as LazyDetailProvider)
+                resolveViewModel(AutoRecordViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), provider as () -> ParametersHolder)
             }
         }
         else -> {

@@ -19,7 +19,7 @@ class CyclingDataRepository(
 ) : KoinComponent {
     val apiService by lazy { get<FileDownloadApi>() }
     private val fileLock = ReentrantReadWriteLock()
-    private var progressCallback: ((Any?) -> Any?)? = null
+    var progressCallback: ((Any?) -> Any?)? = null
     suspend fun downloadFile(
         downloadPath: File,
         fileName: String,

@@ -5,7 +5,7 @@ import app.launcher2.LocationEnableHelper
 import kotlin.jvm.internal.Lambda
 import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
 
-class RidePageLazy(private val target: RidePageFragment, private val switchId: Int) : Lambda<Any>(0), () -> Any {
+class RidePageLazy(val target: RidePageFragment, private val switchId: Int) : Lambda<Any>(0), () -> Any {
 
     override operator fun invoke(): Any {
         val self = this

@@ -18,9 +18,9 @@ import kotlin.concurrent.withLock
 
 class ScanBikeFragment : BaseFragment()
 {
-    private val noBikeFragment = NoBikeFragment()
+    val noBikeFragment = NoBikeFragment()
 
-    private val searchBikeFragment = SearchBikeFragment()
+    val searchBikeFragment = SearchBikeFragment()
 
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(18, this, DispatchLambda(15, this)))

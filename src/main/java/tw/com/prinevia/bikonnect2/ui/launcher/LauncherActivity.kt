@@ -17,10 +17,10 @@ import com.litzmo.smartz.R
 
 class LauncherActivity : BaseActivity() {
 
-    private lateinit var binding: FrameBinding
+    lateinit var binding: FrameBinding
     private lateinit var launcherFragment: LauncherFragment
-    private lateinit var launcherWithoutAccount: LauncherWithoutAccountFragment
-    private val fragmentManager: FragmentManager = supportFragmentManager
+    lateinit var launcherWithoutAccount: LauncherWithoutAccountFragment
+    internal val fragmentManager: FragmentManager = supportFragmentManager
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(LoginViewModel::class.java)
