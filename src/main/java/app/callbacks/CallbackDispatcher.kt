@@ -88,6 +88,7 @@ import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingActivity
 import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingListActivity
 import tw.com.prinevia.bikonnect2.ui.user.UserProfileActivity
 import tw.com.prinevia.bikonnect2.utils.InvalidIccidLengthException
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 /**
  * Shared callback for several screens; [caseIndex] selects which callback runs on [target].
@@ -270,14 +271,14 @@ class CallbackDispatcher(
             }
 
             11 -> {
-                val state = p1 as UiState?
+                val state = p1 as UiState<*>?
                 val fragment6 = target as LauncherFragment
                 if (state is SuccessState<*>) {
                     // This blocks the calling thread for 1000 ms before startup begins.
                     // launchStarted is set before StartupTask is launched.
                     Thread.sleep(1000)
                     fragment6.launchStarted = true
-                    val viewModel2 = fragment6.viewModel.value
+                    val viewModel2 = fragment6.viewModel
                     viewModel2.viewModelScope.launch(Dispatchers.IO, block = StartupTask(viewModel2, null))
                 } else if (state is ErrorState<*>) {
                     // The error action is posted to the main looper, because this callback may run
@@ -388,21 +389,21 @@ class CallbackDispatcher(
             }
 
             21 -> {
-                val state = p1 as UiState?
+                val state = p1 as UiState<*>?
                 val activity2 = target as BikeInfoActivity
                 if (state is LoadingState<*>) {
                     val binding = activity2.binding
                     binding.root.post(PostRunnable(6, activity2))
                 } else if (state is SuccessState<*>) {
-                    val adapter = activity2.adapter
+                    val adapter = activity2.infoAdapter
                     // A SuccessState here must carry a non-null List, or the !! and the cast
                     // throw.
                     val items = state.data!! as List<*>
                     adapter.listItems = items
                     adapter.notifyDataSetChanged()
-                    activity2.loadingPopup.value.dismiss()
+                    (activity2.dialog as LoadingPopupWindow).dismiss()
                 } else if (state is ErrorState<*>) {
-                    activity2.loadingPopup.value.dismiss()
+                    (activity2.dialog as LoadingPopupWindow).dismiss()
                 } else {
                     // A null state or any other UiState subtype reaches this branch and throws.
                     // Loading, Success and Error are the only states accepted.
@@ -448,7 +449,7 @@ class CallbackDispatcher(
             }
 
             24 -> {
-                val state = p1 as UiState
+                val state = p1 as UiState<*>
                 val activity4 = target as ReplaceDeviceActivity
                 if (state is LoadingState<*>) {
                     activity4.loadingPopup.value
@@ -485,10 +486,10 @@ class CallbackDispatcher(
                                 // An Api error with code "E0002" ends the handler here. The
                                 // loading popup is already dismissed, but no failure dialog
                                 // appears.
-                                if ((error as BikonnectException.Api).code == "E0002") {
+                                if ((error as BikonnectException.Api).firstCode == "E0002") {
                                     return Unit
                                 }
-                                activity4.getString(error.messageRes)
+                                activity4.getString(error.getErrorStringRes())
                             }
                             is UnknownHostException -> activity4.getString(R.string.no_network_content)
                             else -> activity4.getString(R.string.unknown_error)

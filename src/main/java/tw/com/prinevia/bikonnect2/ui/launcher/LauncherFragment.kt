@@ -39,7 +39,7 @@ class LauncherFragment : BaseFragment(), PermissionCallbacks {
      */
     var launchStarted = false
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(LoginViewModel::class.java)
     }
 

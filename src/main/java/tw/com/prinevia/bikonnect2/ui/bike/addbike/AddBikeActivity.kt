@@ -18,7 +18,7 @@ class AddBikeActivity : BaseActivity() {
 
     private val viewModel: BluetoothViewModel by viewModel()
 
-    private lateinit var binding: MainTabBinding
+    lateinit var binding: MainTabBinding
 
     /**
      * Results are handed to every attached fragment, so a fragment that started an activity

@@ -28,11 +28,11 @@ class BikeInfoActivity constructor() : BaseActivity() {
     /**
      * Built eagerly with the activity, so onResume can attach it at any time.
      */
-    private val infoAdapter: InfoAdapter = InfoAdapter(1)
+    val infoAdapter: InfoAdapter = InfoAdapter(1)
 
-    private lateinit var binding: InfoListBinding3
+    lateinit var binding: InfoListBinding3
 
-    private val dialog by lazy(ActionInvoker(28, this))
+    val dialog by lazy(ActionInvoker(28, this))
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

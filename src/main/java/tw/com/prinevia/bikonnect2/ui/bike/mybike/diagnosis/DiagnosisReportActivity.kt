@@ -24,7 +24,7 @@ class DiagnosisReportActivity constructor() : BaseActivity() {
     /**
      * Starts with an empty list so the adapter has items to bind before the report arrives.
      */
-    private val adapter: DiagnosisReportAdapter = DiagnosisReportAdapter(1).apply {
+    val adapter: DiagnosisReportAdapter = DiagnosisReportAdapter(1).apply {
         items = emptyList()
     }
 
