@@ -204,7 +204,7 @@ class CallbackDispatcher(
                         // before "* 1000" keeps the product from overflowing Int: 1600000000 s
                         // becomes 1600000000000 ms, well beyond Int.MAX_VALUE (2147483647).
                         DateFormat.format(
-                            (target as IotSwitchViewModel).context()
+                            (target as IotSwitchViewModel).getApplication<android.app.Application>()
                                 .getString(R.string.fmt_y_m_d_h_m),
                             updatedAt.toInt().toLong() * 1000
                         ).toString()
@@ -452,11 +452,11 @@ class CallbackDispatcher(
                 val state = p1 as UiState<*>
                 val activity4 = target as ReplaceDeviceActivity
                 if (state is LoadingState<*>) {
-                    activity4.loadingPopup.value
+                    (activity4.sessionLazy as LoadingPopupWindow)
                         .show(activity4.binding.root)
                     Unit
                 } else if (state is SuccessState<*>) {
-                    activity4.loadingPopup.value.dismiss()
+                    (activity4.sessionLazy as LoadingPopupWindow).dismiss()
                     val successDialog = DialogFactory.createDialog(
                         activity4.getString(R.string.success),
                         activity4.getString(R.string.bind_device_success_content),
@@ -466,7 +466,7 @@ class CallbackDispatcher(
                     successDialog.show(activity4.supportFragmentManager, "SUCCESS")
                     Unit
                 } else if (state is ErrorState<*>) {
-                    activity4.loadingPopup.value.dismiss()
+                    (activity4.sessionLazy as LoadingPopupWindow).dismiss()
                     val error = state.exception
                     // An ICCID length error is shown inline through the field background and
                     // bottom layout rather than in a dialog.
@@ -476,7 +476,7 @@ class CallbackDispatcher(
                                 activity4.applicationContext,
                                 R.drawable.edit_block_fail
                             )
-                        activity4.binding.refreshLayout.background = drawable
+                        activity4.binding.inputField.background = drawable
                         activity4.binding.bottomLayout.visibility = View.VISIBLE
                         Unit
                     } else {

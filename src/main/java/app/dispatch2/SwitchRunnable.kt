@@ -12,7 +12,7 @@ import android.os.StrictMode
 import android.os.SystemClock
 import android.view.Surface
 import androidx.camera.view.PreviewView
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import async.ListenableTask
 import camera.OutputEvent
@@ -20,9 +20,9 @@ import camera.SurfaceProvision
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.firebase.messaging.FirebaseMessaging
 import com.litzmo.smartz.R
-import confirm.ConfirmFragment
+import app.register.FillInformationFragmentOwner as ConfirmFragment
 import constraint.ConstraintListener
-import countdown.Countdown
+import app.dalnerex.ActionCountdownTimer as Countdown
 import crash.CrashGuard
 import event.Event
 import font.TypefaceReceiver
@@ -42,7 +42,7 @@ import prefs.BatteryPrefs
 import prefs.RidePrefs
 import preview.SurfaceHolderProvider
 import queue.QueueNode
-import res.Drawables
+import androidx.core.content.ContextCompat
 import result.RetryResult
 import scanner.BatchCallback
 import scanner.BleScanner
@@ -71,7 +71,7 @@ import tw.com.prinevia.bikonnect2.ui.bind.BindDeviceActivity
 import tw.com.prinevia.bikonnect2.ui.ride.RideActivity
 import tw.com.prinevia.bikonnect2.ui.ride.normal.NormalRideActivity
 import util.ValueListener
-import verify.VerifyFragment
+import app.passwordreset.ForgotPasswordVerificationFragment as VerifyFragment
 import viewmodel.FutureViewModel
 import workqueue.NodeExecutor
 import java.util.concurrent.Callable
@@ -188,13 +188,13 @@ class SwitchRunnable(
                 val countdown = target as Countdown
                 // Post-decrement shows the value before the tick: a remaining value of 60 displays
                 // 60 and stores 59.
-                val remaining = countdown.remaining--
+                val remaining = countdown.secondsLeft--
                 val fragment = payload as VerifyFragment
                 // getString needs an attached fragment; when it is detached the countdown still
                 // ticks but nothing is shown.
                 if (fragment.context != null && fragment.isAdded) {
                     (fragment.getString(R.string.resend) + " " + fragment.getString(R.string.resend_sec).replace("%d", remaining.toString())).also {
-                        fragment.binding.resendText.text = it
+                        fragment.binding.submitButton.text = it
                     }
                 }
             }
@@ -237,11 +237,11 @@ class SwitchRunnable(
             }
             10 -> {
                 val countdown = target as Countdown
-                val remaining = countdown.remaining--
+                val remaining = countdown.secondsLeft--
                 val fragment = payload as ConfirmFragment
                 if (fragment.context != null && fragment.isAdded) {
                     (fragment.getString(R.string.resend) + " " + fragment.getString(R.string.resend_sec).replace("%d", remaining.toString())).also {
-                        fragment.binding.resendText.text = it
+                        fragment.binding.confirmButton.text = it
                     }
                 }
             }
@@ -268,10 +268,10 @@ class SwitchRunnable(
                 val countdown = target as Countdown
                 // Post-decrement: with 5 remaining the text starts with 5 and 4 is stored. Unlike
                 // the fragment cases, there is no attachment check.
-                val remaining = countdown.remaining--
+                val remaining = countdown.secondsLeft--
                 val activity = payload as AddBikeCompleteActivity
                 (remaining.toString() + activity.getString(R.string.return_to_the_homepage)).also {
-                    activity.binding.returnHomeText.text = it
+                    activity.binding.subtitleView.text = it
                 }
             }
             14 -> {
@@ -319,15 +319,15 @@ class SwitchRunnable(
                         // With a threshold of 20 and a level of 15, the low background is shown
                         // and the text reads "15%".
                         activity.binding.batteryBackground.background = if (level < threshold) {
-                            Drawables.get(activity.applicationContext, R.drawable.ride_low_battery_bg)
+                            ContextCompat.getDrawable(activity.applicationContext, R.drawable.ride_low_battery_bg)
                         } else {
-                            Drawables.get(activity.applicationContext, R.drawable.ride_battery_bg)
+                            ContextCompat.getDrawable(activity.applicationContext, R.drawable.ride_battery_bg)
                         }
                         val str = "$level%"
                         activity.binding.batteryText.text = str
                     } else {
                         activity.binding.batteryBackground.background =
-                            Drawables.get(activity.applicationContext, R.drawable.ride_battery_bg)
+                            ContextCompat.getDrawable(activity.applicationContext, R.drawable.ride_battery_bg)
                         activity.binding.batteryText.text = "--%"
                     }
                 }
@@ -382,11 +382,11 @@ class SwitchRunnable(
             22 -> {
                 val manager = target as CyclingManager
                 // Both observers use the payload as owner and call back into the same manager.
-                manager.repository.value.recordData.e(
-                    payload as d0_2, ObserverAdapter(18, ManagerCallback(manager, 2))
+                manager.repository.value.recordData.observe(
+                    payload as LifecycleOwner, ObserverAdapter(18, ManagerCallback(manager, 2))
                 )
-                manager.repository.value.deviceState.e(
-                    payload as d0_2, ObserverAdapter(18, ManagerCallback(manager, 3))
+                manager.repository.value.deviceState.observe(
+                    payload as LifecycleOwner, ObserverAdapter(18, ManagerCallback(manager, 3))
                 )
             }
             23 -> {

@@ -9,7 +9,7 @@ import com.litzmo.smartz.R
 
 class AddBikeCompleteActivity : BaseActivity() {
 
-    private lateinit var binding: TitleSubtitleBinding
+    lateinit var binding: TitleSubtitleBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

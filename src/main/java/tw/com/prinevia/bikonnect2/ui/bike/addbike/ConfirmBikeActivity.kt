@@ -24,7 +24,7 @@ class ConfirmBikeActivity : BaseActivity() {
 
     private val viewModel: AddBikeViewModel by viewModel()
 
-    private lateinit var binding: DeviceConfirmBinding
+    lateinit var binding: DeviceConfirmBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
