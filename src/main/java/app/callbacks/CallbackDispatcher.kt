@@ -437,7 +437,7 @@ class CallbackDispatcher(
                     adapter2.items = reports
                     adapter2.notifyDataSetChanged()
                 } else {
-                    val dialog2 = DialogFactory.createConfirmDialog(
+                    val dialog2 = DialogFactory.createSimpleDialog(
                         activity3.getString(R.string.no_diagnosis_report_available_title),
                         activity3.getString(R.string.no_diagnosis_report_available_content),
                         activity3.getString(R.string.dialog_ok),

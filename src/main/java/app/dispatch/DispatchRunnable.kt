@@ -44,11 +44,10 @@ import app.dispatch2.SettingPreference
 import app.events.CustomEventDispatcher
 import app.events.EventType
 import app.events.EventUploader
-import app.format.StringFormatter
 import app.launch.DelayedLauncher
 import app.loader.CancelableCallback
 import app.loader.LoadTask
-import app.log.AppLog
+import logging.AppLog
 import app.measurement.tasks.ChainedFuture
 import app.measurement.tasks.FutureOps
 import app.measurement.tasks.MeasurementTask
@@ -57,7 +56,7 @@ import app.media.ResourceHolder
 import app.misc.DialogFactory
 import app.model.IoTRssi
 import app.motion.DeviceType
-import app.os.HandlerFactory
+import android.os.Handler
 import app.payload.PayloadBuilder
 import app.pending.DeferredProvider
 import app.pending.PendingQueue
@@ -252,7 +251,7 @@ class DispatchRunnable(
             6 -> {
                 val fragment = target as RidePageFragment
                 val binding = fragment.binding
-                val secondIconView = binding.rideImageView
+                val secondIconView = binding.secondIcon
                 val bitmap: Bitmap = argument as Bitmap
                 secondIconView.setImageBitmap(bitmap)
             }
@@ -290,7 +289,7 @@ class DispatchRunnable(
                 val text = "${secondsLeft}s"
 
                 val activity = argument as DalneRexActivity
-                val textView = activity.binding.idTvMain
+                val textView = activity.binding.titleView
                 textView.setText(text)
             }
             12 -> {
@@ -479,7 +478,7 @@ class DispatchRunnable(
             }
             23 -> {
                 // Starts the launcher after five seconds plus up to one second of jitter
-                val handler = HandlerFactory.create(Looper.getMainLooper())
+                val handler = Handler(Looper.getMainLooper())
                 // The bound is always 1000, so the delay falls in 5000..5999 ms.
                 val bound = maxOf(1000, 1)
                 val delayMs = 5000L + Random().nextInt(bound)
@@ -504,7 +503,7 @@ class DispatchRunnable(
                 val logger = AppLog.logger
                 // The tag is set on the shared logger before each message, so messages carry the
                 // scan manager's tag.
-                logger.setTag(scannerManager.getTag())
+                logger.setTag(scannerManager.tag)
 
                 val scanRecord = item.scanRecord
                 val deviceName = scanRecord?.deviceName
@@ -513,13 +512,13 @@ class DispatchRunnable(
                 val vendorId = deviceConfig?.vendorId
                 val serviceUuid = deviceConfig?.serviceUuid
 
-                val str = StringFormatter.format(
+                val str = StringBuilder(listOf(
                     "Find Device = ",
                     deviceName,
                     " @ MAC Address = ",
                     address,
                     " vendor = "
-                ).append(vendorId).append("(").append(serviceUuid).append(")").toString()
+                ).joinToString("")).append(vendorId).append("(").append(serviceUuid).append(")").toString()
                 logger.logError(str)
             }
             26 -> {
@@ -529,16 +528,16 @@ class DispatchRunnable(
                 val isApi = e is BikonnectException.Api
 
                 // An E0002 API error shows no dialog
-                if (!isApi || (e as BikonnectException.Api).getCode() != "E0002") {
+                if (!isApi || (e as BikonnectException.Api).firstCode != "E0002") {
                     val context = argument as IoTLocationActivity
                     if (e !is UnknownHostException && e !is SocketTimeoutException && e !is ConnectException) {
                         if (e is IoTSwitchDefenseException) {
-                            val msg = if (e.opening) {
+                            val msg = if (e.enabled) {
                                 context.getString(R.string.open_defense_fail_content)
                             } else {
                                 context.getString(R.string.close_defense_fail_content)
                             }
-                            DialogFactory.createAlertDialog(
+                            DialogFactory.createSimpleDialog(
                                 context.getString(R.string.notice),
                                 msg,
                                 context.getString(R.string.dialog_ok)
@@ -546,18 +545,18 @@ class DispatchRunnable(
                         } else if (e is BikonnectException.Api) {
                             // Only E9003 shows the exception's own message. Other API codes get
                             // the generic text.
-                            if (e.getCode() == "E9003") {
-                                DialogFactory.createAlertDialog(context.getString(R.string.notice), context.getString(e.getMessageRes()), context.getString(R.string.dialog_ok)).show(context.getSupportFragmentManager(), "ERROR")
+                            if (e.firstCode == "E9003") {
+                                DialogFactory.createSimpleDialog(context.getString(R.string.notice), context.getString(e.getErrorStringRes()), context.getString(R.string.dialog_ok)).show(context.getSupportFragmentManager(), "ERROR")
                             } else {
-                                DialogFactory.createAlertDialog(context.getString(R.string.dialog_failure_title), context.getString(R.string.unknown_error), context.getString(R.string.dialog_ok)).show(context.getSupportFragmentManager(), "ERROR")
+                                DialogFactory.createSimpleDialog(context.getString(R.string.dialog_failure_title), context.getString(R.string.unknown_error), context.getString(R.string.dialog_ok)).show(context.getSupportFragmentManager(), "ERROR")
                             }
                         } else {
-                            DialogFactory.createAlertDialog(context.getString(R.string.dialog_failure_title), context.getString(R.string.unknown_error), context.getString(R.string.dialog_ok)).show(context.getSupportFragmentManager(), "ERROR")
+                            DialogFactory.createSimpleDialog(context.getString(R.string.dialog_failure_title), context.getString(R.string.unknown_error), context.getString(R.string.dialog_ok)).show(context.getSupportFragmentManager(), "ERROR")
                         }
                     } else {
                         // Network errors reset the connection before telling the user
                         context.viewModel.resetConnection()
-                        DialogFactory.createAlertDialog(
+                        DialogFactory.createSimpleDialog(
                             context.getString(R.string.dialog_failure_title),
                             context.getString(R.string.no_network_content),
                             context.getString(R.string.dialog_ok)

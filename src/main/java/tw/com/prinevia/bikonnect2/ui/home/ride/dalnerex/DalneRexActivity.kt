@@ -16,7 +16,7 @@ class DalneRexActivity : BaseActivity() {
         const val REQUEST_CODE = 0
     }
 
-    private lateinit var binding: ListHeaderBinding
+    lateinit var binding: ListHeaderBinding
     private val viewModel: DalneRexViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { DalneRexViewModel(application) } }
     private val lockObserver = ActionCountdownTimer(this)
 
