@@ -15,7 +15,6 @@ import androidx.camera.core.impl.c0_2
 import androidx.camera.core.impl.e0_2
 import androidx.camera.core.impl.j0_2
 import androidx.camera.core.impl.k0_2
-import androidx.fragment.app.y1_2
 import androidx.lifecycle.i1_2
 import androidx.lifecycle.p1_2
 import androidx.transition.Transition
@@ -435,7 +434,7 @@ public class ActionDispatcher(
      */
     override fun onCancel() {
         (owner as Transition).cancel()
-        (argument as y1_2).run()
+        (argument as Runnable).run()
     }
 
     override fun onMapLoaded() {

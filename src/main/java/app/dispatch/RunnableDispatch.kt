@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 import androidx.camera.core.impl.d0_2
 import androidx.camera.core.impl.l0_2
 import androidx.fragment.app.k0_2
-import androidx.fragment.app.t_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.w0_2
 import androidx.work.CoroutineWorker
-import applog.AppLog
+import logging.AppLog
 import cache.CacheCleaner
 import cache.CacheLogger
 import cache.CacheUpdater
@@ -160,7 +160,7 @@ class RunnableDispatch(
             14 -> {
                 val act = payload as IotVersionActivity
                 val pop = act.adapter.value as LoadingPopupWindow
-                LoadingPopupWindow.show(pop, act.binding.root)
+                pop.show(act.binding.root)
             }
             15 -> {
                 val worker = payload as CoroutineWorker
@@ -174,7 +174,7 @@ class RunnableDispatch(
                 // The tag lookup keeps a second "ERROR" dialog from being shown while one is
                 // already attached.
                 if (!fragment.isHidden && fragment.childFragmentManager.findFragmentByTag("ERROR") == null) {
-                    (fragment.lazyContent.value as t_2).i(fragment.childFragmentManager, "ERROR")
+                    (fragment.lazyContent.value as DialogFragment).show(fragment.childFragmentManager, "ERROR")
                 }
             }
             17 -> {
@@ -248,7 +248,7 @@ class RunnableDispatch(
                 command.response ?: run {
                     val logger = AppLog.logger
                     logger.tag("Mqtt Command")
-                    logger.d("timeout -> ${command.data.api}")
+                    logger.debug("timeout -> ${command.data.api}")
                     command.timeoutTrigger()
                 }
             }

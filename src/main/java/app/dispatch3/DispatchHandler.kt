@@ -9,7 +9,7 @@ import com.facebook.login.widget.LoginButton
 import com.google.android.material.carousel.MaskableFrameLayout
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import components.QualifiedKey
-import diagnostics.AppLog
+import logging.AppLog
 import events.EventRecord
 import features.FeatureGate
 import features.FeatureKind
@@ -42,7 +42,7 @@ import versions.VersionRegistry
  * The type value picks the branch in apply, createComponents and applyConfig. The other overrides
  * act the same for every type.
  */
-class DispatchHandler(val type: Int) : tasks.TaskContinuation, hooks.Hook, storage.DatabaseFunction, tasks.FailureListener, functions.Transform, components.InstanceFactory, ResultCallback, features.FeatureCallback, shapes.CornerTransform, widgets.WidgetListener {
+class DispatchHandler(val type: Int) : tasks.TaskContinuation, hooks.Hook, storage.DatabaseFunction, com.google.android.gms.tasks.OnFailureListener, functions.Transform, components.InstanceFactory, ResultCallback, features.FeatureCallback, shapes.CornerTransform, widgets.WidgetListener {
 
     override fun normalizeEvent(d: shapes.CornerValue): shapes.CornerValue
     {

@@ -21,7 +21,7 @@ import tw.com.prinevia.bikonnect2.ui.home.user.BikesFragment
 
 class UserTabFragment: BaseFragment() {
     lateinit var binding: ProfileFrameBinding
-    private val lazyContent = lazy(ActionInvoker(7, this))
+    val lazyContent = lazy(ActionInvoker(7, this))
     /**
      * NONE mode takes no lock, so the first access must happen on the main thread. The coroutines
      * below use the captured instance instead of calling getViewModel.
