@@ -64,7 +64,6 @@ import app.repository.EquipmentRepository
 import app.repository.MqttInfoRepository
 import app.repository.CyclingDataRepository as ProgressRepository
 
-import tasks.PostRunnable
 
 import tw.com.prinevia.bikonnect2.BikonnectApplication
 import tw.com.prinevia.bikonnect2.api.BikonnectException
@@ -393,7 +392,7 @@ class CallbackDispatcher(
                 val activity2 = target as BikeInfoActivity
                 if (state is LoadingState<*>) {
                     val binding = activity2.binding
-                    binding.root.post(PostRunnable(6, activity2))
+                    binding.root.post { (activity2.dialog as LoadingPopupWindow).show(binding.root) }
                 } else if (state is SuccessState<*>) {
                     val adapter = activity2.infoAdapter
                     // A SuccessState here must carry a non-null List, or the !! and the cast
