@@ -1,8 +1,13 @@
 package base
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Common base class for the app's activities
  */
-abstract class BaseActivity : AppCompatActivity()
+abstract class BaseActivity : AppCompatActivity() {
+  /** Builds view models with constructor dependencies through Koin, so `ViewModelProvider(this)` works for them. */
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = KoinViewModelFactory
+}

@@ -3,7 +3,7 @@ package app.launcher
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspends until clearAuth() returns; any exception reaches the caller.
+ * Suspends until the push-notification language is synced returns; any exception reaches the caller.
  */
 class ClearAuthJob(
     private val owner: LoginViewModel
@@ -12,7 +12,7 @@ class ClearAuthJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val repo = owner.settingRepository
         // Runs on the IO dispatcher inside the repository
-        repo.clearAuth()
+        repo.fetchNotificationLanguage(java.util.Locale.getDefault().toString())
     }
 
 }

@@ -1,9 +1,9 @@
 package app.launcher
 
-import app.injection.CoroutineScope
-import app.injection.async
-import app.injection.awaitAll
-import app.media.ResourceHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import app.misc.TokenFetcher
 import app.model.ErrorState
 import app.model.SuccessState
@@ -19,7 +19,7 @@ class GoogleLoginFlow(private val viewModel: LoginViewModel) {
     suspend operator fun CoroutineScope.invoke() {
         try {
             val googleAccount =
-                ResourceHolder.getInstance(viewModel.application).getSecond<GoogleSignInAccount>()
+                GoogleSignIn.getLastSignedInAccount(viewModel.getApplication())
             // A missing display name falls back to "guest"; only the account id is required.
             val nickname = googleAccount?.displayName ?: "guest"
             // A missing account or id throws here, so it ends in the catch below and is posted as
@@ -37,7 +37,7 @@ class GoogleLoginFlow(private val viewModel: LoginViewModel) {
             // request.
             googleAccount.email?.let { params["email"] = it }
             val authentication =
-                viewModel.authenticationRepository.loginWithProvider("google", params)
+                viewModel.authenticationRepository.authenticationService.loginWithOAuth2("google", params)
             // Saved before any job is launched, so every job runs with the authentication and user
             // already stored.
             viewModel.saveAuthentication(authentication)
@@ -51,9 +51,9 @@ class GoogleLoginFlow(private val viewModel: LoginViewModel) {
                 async { RefreshJob(viewModel)() },
                 async { PrepareJob(viewModel)() },
                 async { ClearAuthJob(viewModel)() },
-                async { SaveRecordsJob(viewModel).invoke() },
+                async { SaveRecordsJob(viewModel).invoke(this) },
                 async { SyncCyclingJob(viewModel)() },
-                async { UploadJob(viewModel).invoke() }
+                async { UploadJob(viewModel).invoke(this) }
             )
             // Success is posted only after both job groups return without throwing.
             viewModel.mutableLoginResult.postValue(SuccessState(null))

@@ -3,8 +3,8 @@ package app.launcher
 import android.content.Intent
 import android.net.Uri
 import android.os.PowerManager
-import battery.BatteryOptimizationHelper
-import battery.BatteryOptimizationState
+import app.launcher2.AnnotatedMethodInvoker as BatteryOptimizationHelper
+import app.launcher2.ConnectionStepper as BatteryOptimizationState
 import com.litzmo.smartz.R
 import app.misc.DialogFactory
 import tw.com.prinevia.bikonnect2.ui.launcher.LauncherFragment
@@ -21,8 +21,8 @@ class LauncherTask(
     fragment.run {
       when (type) {
         0 -> {
-          val batteryOptimizationHelper = locationManager.value
-          val host = batteryOptimizationHelper.host
+          val batteryOptimizationHelper = locationManager
+          val host = batteryOptimizationHelper.hostHelper
           // "power" is the value of Context.POWER_SERVICE.
           val powerManager = host.getContext().getSystemService("power") as PowerManager
           if (!powerManager.isIgnoringBatteryOptimizations(host.getContext().packageName)) {
@@ -30,10 +30,10 @@ class LauncherTask(
             val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
             intent.data = Uri.parse("package:" + host.getContext().packageName)
             // The settings result returns to host with request code 9566.
-            host.startActivityForResult(intent, 9566)
+            (host.data as androidx.fragment.app.Fragment).startActivityForResult(intent, 9566)
           } else {
             // Already exempt, so the callback gets ENABLE without showing the system prompt.
-            BatteryOptimizationHelper.notifyState(batteryOptimizationHelper.callback,
+            BatteryOptimizationHelper.invokeAnnotatedMethods(batteryOptimizationHelper.receiver,
                                                   BatteryOptimizationState.ENABLE)
           }
         }
@@ -41,7 +41,7 @@ class LauncherTask(
           DialogFactory.createDialog(
             getString(R.string.dialog_error_title),
             getString(R.string.no_network_content),
-            getString(R.string.dialog_ok), {}).show(childFragmentManager, "ERROR")
+            getString(R.string.dialog_ok), { _, _ -> }).show(childFragmentManager, "ERROR")
         }
       }
     }

@@ -15,7 +15,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import com.litzmo.smartz.R
-import core.AppResources
 import app.binding.LoginBinding2 as FragmentLauncherWithoutAccountBinding
 import logging.AppLog
 import app.misc.ClickSpan
@@ -35,16 +34,16 @@ class LauncherWithoutAccountFragment : BaseFragment() {
     binding = DataBindingUtil.inflate(
       inflater, R.layout.fragment_launcher_without_account, container, false)
     val introTitleArray = arrayListOf(
-      AppResources.get().getString(R.string.intro_title_0)
-        to AppResources.get().getString(R.string.intro_content_0),
-      AppResources.get().getString(R.string.intro_title_1)
-        to AppResources.get().getString(R.string.intro_content_1),
-      AppResources.get().getString(R.string.intro_title_2)
-        to AppResources.get().getString(R.string.intro_content_2),
-      AppResources.get().getString(R.string.intro_title_3)
-        to AppResources.get().getString(R.string.intro_content_3),
-      AppResources.get().getString(R.string.intro_title_4)
-        to AppResources.get().getString(R.string.intro_content_4),
+      getString(R.string.intro_title_0)
+        to getString(R.string.intro_content_0),
+      getString(R.string.intro_title_1)
+        to getString(R.string.intro_content_1),
+      getString(R.string.intro_title_2)
+        to getString(R.string.intro_content_2),
+      getString(R.string.intro_title_3)
+        to getString(R.string.intro_content_3),
+      getString(R.string.intro_title_4)
+        to getString(R.string.intro_content_4),
     )
 
     binding.pager.apply {
@@ -62,7 +61,7 @@ class LauncherWithoutAccountFragment : BaseFragment() {
     // stops this when the view is destroyed.
     LoadingPopupWindow(requireContext()).run {
       viewModel.loginResult.observe(viewLifecycleOwner) {
-        dismissLoading()
+        dismiss()
       }
     }
     binding.run {
@@ -117,8 +116,8 @@ class LauncherWithoutAccountFragment : BaseFragment() {
             // branch below reads onSuccess and onCancel from it.
             viewModel.googleSignInManager.run {
               signIn(
-                onSuccess = { account -> viewModel.loginWithGoogle(account) },
-                onCancel = { viewModel.cancelGoogleSignIn() },
+                { account -> viewModel.loginWithGoogle(account) },
+                { viewModel.cancelGoogleSignIn() },
               )
               // Launched from the fragment so the sign-in result comes back to this method.
               this@LauncherWithoutAccountFragment.startActivityForResult(this.signInIntent,

@@ -9,14 +9,14 @@ class MarkUploadedRecordsJob(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val record : Authentication? = owner.authenticationRepository.authenticationDao.getAll().lastOrNull()
+        val record : Authentication? = owner.authenticationRepository.authenticationDao.loadAllAuthentications().lastOrNull()
 
         // Only the last stored authentication counts; an empty table means not logged in.
         val isLogin =  record!= null
 
         if(isLogin) {
             val repo = owner.cyclingRecordRepository
-            val allRecords = repo.cyclingDao.getAll()
+            val allRecords = repo.getAllRecords()
             val uploadedRecords = allRecords.filter { it.isUploaded }
             // None of the stored records is flagged as uploaded yet: flag all of them
             if (uploadedRecords.isEmpty() && allRecords.isNotEmpty()) {

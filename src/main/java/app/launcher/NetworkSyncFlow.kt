@@ -1,9 +1,9 @@
 package app.launcher
 
 import android.net.NetworkCapabilities
-import app.injection.CoroutineScope
-import app.injection.async
-import app.injection.awaitAll
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import app.model.ErrorState
 import app.model.SuccessState
 import java.net.UnknownHostException

@@ -3,14 +3,14 @@ package app.launcher
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspends until poll() returns; any exception reaches the caller.
+ * Suspends until downloadUserPictures() returns; any exception reaches the caller.
  */
 class PollJob(
     private val owner: LoginViewModel
  ) :  suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        owner.poll()
+        owner.downloadUserPictures()
     }
 
 }

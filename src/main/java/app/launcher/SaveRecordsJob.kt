@@ -3,7 +3,7 @@ package app.launcher
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspends until every offline record is saved; exceptions reach the caller.
+ * Suspends until the server records are saved; exceptions reach the caller.
  */
 class SaveRecordsJob(
     private val owner: LoginViewModel
@@ -12,6 +12,6 @@ class SaveRecordsJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val repo = owner.cyclingRecordRepository
         // Runs on the IO dispatcher inside the repository
-        repo.saveAllOfflineRecords()
+        app.repository.CyclingRecordSync(repo).sync()
     }
 }

@@ -3,14 +3,14 @@ package app.launcher
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspends until syncRecords() returns; any exception reaches the caller.
+ * Suspends until the statistics are fetched returns; any exception reaches the caller.
  */
 class SyncCyclingJob(
     private val owner: LoginViewModel
  ) :  suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        owner.cyclingRecordRepository.syncRecords()
+        app.repository.StatisticsUploader(owner.cyclingRecordRepository).upload()
     }
 
 }

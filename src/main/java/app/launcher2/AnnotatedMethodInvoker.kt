@@ -1,7 +1,7 @@
 package app.launcher2
 
 import app.adapter.TaggedAdapter
-import app.logging.AppLog
+import logging.AppLog
 import java.lang.reflect.Method
 import tw.com.prinevia.bikonnect2.ui.launcher.LauncherFragment
 
@@ -13,6 +13,18 @@ class AnnotatedMethodInvoker(
     /**
      * Maps a connection state to an annotation and calls the fragment's methods that carry it.
      */
+    /**
+     * The answer to the battery-optimization request (code 9566) that LauncherTask starts: the
+     * fragment's methods for the resulting state run; other request codes are ignored.
+     */
+    fun invokeCallback(requestCode: Int, resultCode: Int) {
+        if (requestCode != 9566) return
+        val context = hostHelper.getContext()
+        val powerManager = context.getSystemService(android.content.Context.POWER_SERVICE) as android.os.PowerManager
+        val exempt = powerManager.isIgnoringBatteryOptimizations(context.packageName)
+        invokeAnnotatedMethods(receiver, if (exempt) ConnectionStepper.ENABLE else ConnectionStepper.DISABLE)
+    }
+
     companion object {
         /**
          * Invokes every method of the fragment that carries the annotation matching the given state.

@@ -3,10 +3,14 @@ package app.launcher2
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.Fragment
 import app.adapter.TaggedAdapter
-import app.logging.AppLog
-import app.permission.PermissionCompat
+import logging.AppLog
+import androidx.core.content.ContextCompat as PermissionCompat
+import permission.OnPermissionDenied
+import permission.OnPermissionGranted
+import permission.PermissionCallbacks as PermissionHost
+import permission.PermissionResult
 
 class LocationPermissionRequester(val hostHelper: TaggedAdapter, val receiver: PermissionHost) {
     companion object {
@@ -62,7 +66,7 @@ class LocationPermissionRequester(val hostHelper: TaggedAdapter, val receiver: P
     fun requestLocationPermissions() {
         var requestFlag = 0
         val permissionList = mutableListOf<String>()
-        val context = hostHelper.context
+        val context = hostHelper.getContext()
         val scanGranted = when (
             PermissionCompat.checkSelfPermission(
                 context,
@@ -137,7 +141,7 @@ class LocationPermissionRequester(val hostHelper: TaggedAdapter, val receiver: P
                     permissionList.add(Manifest.permission.BLUETOOTH_CONNECT)
                 }
             }
-            (hostHelper.delegate as f0_2).requestPermissions(
+            (hostHelper.data as Fragment).requestPermissions(
                 permissionList.toTypedArray(),
                 REQUEST_LOCATION_PERMISSIONS
             )

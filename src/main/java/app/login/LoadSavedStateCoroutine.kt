@@ -1,12 +1,12 @@
 package app.login
 
-import app.injection.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LoginViewModel.loadSavedState() {
     settingRepository.let { repository ->
-        withContext(IoDispatcher.dispatcher) {
-            repository.syncPushNotificationLanguage()
+        withContext(Dispatchers.IO) {
+            repository.fetchNotificationLanguage(java.util.Locale.getDefault().toString())
         }
     }
 }

@@ -4,6 +4,8 @@ import app.misc.TokenFetcher
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
+import app.repository.CyclingRecordSync
+import app.repository.StatisticsUploader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -35,12 +37,12 @@ suspend fun LoginViewModel.loginAction(scope: CoroutineScope) {
         )
 
         awaitAll(
-            scope.async { validate() },
-            scope.async { bikeRepository.syncSshPublicKey(); bikeRepository.syncBikeState() },
+            scope.async { validateInput() },
+            scope.async { bikeRepository.updateBikeWithResult() },
             scope.async { fetchProfile() },
-            scope.async { logState() },
-            scope.async { cyclingRecordRepository.cyclingSpeedReal() },
-            scope.async { cyclingRecordRepository.doEveryMorning() },
+            scope.async { loadSavedState() },
+            scope.async { CyclingRecordSync(cyclingRecordRepository).sync() },
+            scope.async { StatisticsUploader(cyclingRecordRepository).upload() },
             scope.async { mqttInfoRepository.syncMqttInfo() }
         )
 
@@ -51,7 +53,7 @@ suspend fun LoginViewModel.loginAction(scope: CoroutineScope) {
     catch (e: Exception) {
         e.printStackTrace()
 
-        loginState.postValue(ErrorState(e))
+        loginState.postValue(ErrorState<Unit>(e))
 
         progressVisible.postValue(false)
         buttonEnabled.postValue(false)

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.injection.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tw.com.prinevia.bikonnect2.ui.login.LoginActivity
 
@@ -21,8 +21,8 @@ class LoginEditorActionHandler(
             imm.hideSoftInputFromWindow(activity.binding.passwordInput.windowToken, 0)
 
             activity.viewModel.run {
-                _buttonEnabled.k(true)
-                _progressVisible.k(true)
+                buttonEnabled.setValue(true)
+                progressVisible.setValue(true)
 
                 // Validate password
                 val isValid = password?.let {
@@ -30,20 +30,20 @@ class LoginEditorActionHandler(
                     // For example, "Abcdefg12" passes and "Abcdef12" fails.
                     regexUtils.containsUppercase(it) && regexUtils.containsDigit(it) && it.length > 8
                 } ?: false
-                _buttonEnabled.k(isValid)
+                buttonEnabled.setValue(isValid)
 
                 // Validate Email
                 val isEmailValid = regexUtils.isEmailValid(email)
-                _progressVisible.k(isEmailValid)
+                progressVisible.setValue(isEmailValid)
 
                 // Check if there is any validation error
                 val isValidationError = !isEmailValid || !isValid
-                _errorVisible.k(isValidationError)
+                errorVisible.setValue(isValidationError)
 
                 // The IO work starts only when both checks pass. Otherwise only the flags above
                 // change.
                 if (!isValidationError) {
-                    viewModelScope.launch(IoDispatcher.dispatcher) {
+                    viewModelScope.launch(Dispatchers.IO) {
                         validateInput()
                     }
                 }

@@ -21,17 +21,17 @@ import tw.com.prinevia.bikonnect2.ui.login.LoginActivity
 class LoginEventHandler(val activity: LoginActivity, val action: Int) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
         when (action) {
-            0 -> (value as DetailUiState).run {
+            0 -> (value as DetailUiState<*>).run {
                 when (this) {
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
                         activity.progressBar.show(activity.binding.root)
                     }
 
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         activity.progressBar.dismiss()
                     }
 
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         activity.progressBar.dismiss()
                         // API errors show the exception's own message resource. Host, timeout and
                         // connect failures show the no-network text. Anything else shows a generic
@@ -42,10 +42,10 @@ class LoginEventHandler(val activity: LoginActivity, val action: Int) : Function
                                     val dialog = DialogFactory
                                         .createDialog(
                                             title = activity.getString(R.string.login_fail_title),
-                                            content = activity.getString(
-                                                ex.getMessageResId(),
+                                            message = activity.getString(
+                                                ex.getErrorStringRes(),
                                             ),
-                                            yesText = activity.getString(R.string.dialog_ok),
+                                            positiveBtnTxt = activity.getString(R.string.dialog_ok),
                                         )
                                     dialog.show(activity.supportFragmentManager, "ERROR")
                                 }
@@ -56,8 +56,8 @@ class LoginEventHandler(val activity: LoginActivity, val action: Int) : Function
                                 -> {
                                     val dialog = DialogFactory.createDialog(
                                         title = activity.getString(R.string.dialog_failure_title),
-                                        content = activity.getString(R.string.no_network_content),
-                                        yesText = activity.getString(R.string.dialog_ok),
+                                        message = activity.getString(R.string.no_network_content),
+                                        positiveBtnTxt = activity.getString(R.string.dialog_ok),
                                     )
                                     dialog.show(activity.supportFragmentManager, "ERROR")
                                 }
@@ -76,7 +76,7 @@ class LoginEventHandler(val activity: LoginActivity, val action: Int) : Function
                         } ?: DialogFactory.createSimpleDialog(
                             title = activity.getString(R.string.dialog_failure_title),
                             message = activity.getString(R.string.unknown_error),
-                            okText = activity.getString(R.string.dialog_ok),
+                            positiveBtnTxt = activity.getString(R.string.dialog_ok),
                         ).show(activity.supportFragmentManager, "ERROR")
                     }
                 }

@@ -16,7 +16,7 @@ import tw.com.prinevia.bikonnect2.data.Authentication
  * The progress indicator starts visible and the button enabled; only a failed login turns both
  * off.
  */
-class LoginViewModel(val authenticationRepository: AuthenticationRepository, val bikeRepository: BikeRepository, val cyclingRecordRepository: CyclingRepository, private val settingRepository: ChargingNotificationSync, val mqttInfoRepository: MqttInfoRepository, private val regexUtils: RegexUtils, userRepository: UserRepository, application: Application) : UserPictureViewModel(userRepository, application) {
+class LoginViewModel(val authenticationRepository: AuthenticationRepository, val bikeRepository: BikeRepository, val cyclingRecordRepository: CyclingRepository, val settingRepository: ChargingNotificationSync, val mqttInfoRepository: MqttInfoRepository, val regexUtils: RegexUtils, userRepository: UserRepository, application: Application) : UserPictureViewModel(userRepository, application) {
     val loginState = MutableLiveData<Any?>()
 
     val navigateEvent = MutableLiveData<Unit>()

@@ -4,5 +4,5 @@ package app.login
  * Lets a coroutine caller refresh data through the bike repository.
  */
 suspend fun LoginViewModel.refreshData() {
-    bikeRepository.refresh()
+    bikeRepository.refreshBikes()
 }

@@ -3,9 +3,8 @@ package app.misc
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.bike.dispatch.ActionInvoker
 
-class ClickSpan(val color: Int, val clickAction: ActionInvoker) :
+class ClickSpan(val color: Int, val clickAction: () -> Unit) :
 ClickableSpan() {
 
     val underline = true

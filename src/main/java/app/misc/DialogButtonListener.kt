@@ -16,7 +16,7 @@ class DialogButtonListener(val type: Int, val view: Any?, val callback: Any?) :
                 // 传递editText数据给回调函数
                 val editDialogBinding = view as EditTextBinding
                 // The text is read at click time, so it includes the user's edits.
-                val resultText = editDialogBinding.inputField.text.toString()
+                val resultText = editDialogBinding.fieldInput.text.toString()
                 (callback as ((String) -> Unit)?)?.invoke(resultText)
             }
             else -> {

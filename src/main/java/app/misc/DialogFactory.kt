@@ -44,11 +44,11 @@ object DialogFactory {
         return AlertDialogFragment(
             title = title,
             message = message,
-            positiveBtnTxt = positiveBtnTxt,
-            positiveClickLis = positiveClickLis,
-            negativeBtnTxt = negativeBtnTxt,
-            negativeClickLis = negativeClickLis,
-            isCancelOnTouchOutside = isCancelOnTouchOutside
+            positiveButtonText = positiveBtnTxt,
+            positiveButtonListener = positiveClickLis,
+            negativeButtonText = negativeBtnTxt,
+            negativeButtonListener = negativeClickLis,
+            cancelable = isCancelOnTouchOutside
         )
 
     }
@@ -112,13 +112,13 @@ object DialogFactory {
         // This replaces any filters set in the layout. A value of 0 or less leaves the length
         // unlimited.
         if (inputMaxLength > 0) {
-            editDialogBinding.inputField.filters = arrayOf(InputFilter.LengthFilter(inputMaxLength))
+            editDialogBinding.fieldInput.filters = arrayOf(InputFilter.LengthFilter(inputMaxLength))
         }
         if (priData != null) {
-            editDialogBinding.inputField.setText(priData)
+            editDialogBinding.fieldInput.setText(priData)
         }
         if (hint != null) {
-            editDialogBinding.inputField.hint = hint
+            editDialogBinding.fieldInput.hint = hint
         }
         // Type 0 makes the listener pass inputField's text to successCallback. A null callback is
         // skipped.
@@ -144,7 +144,7 @@ object DialogFactory {
         }
 
         return builder.create().apply {
-            setOnShowListener(ConnectionStepper(this, 0))
+            setOnShowListener(DialogShowListener(this, 0))
         }
     }
 
@@ -227,7 +227,7 @@ object DialogFactory {
 
         return AlertDialogFragment(
             numberInputBinding.root,
-            title, positiveBtnTxt, onClickListener, negativeBtnTxt, false
+            title, positiveBtnTxt, onClickListener, negativeBtnTxt, false, 0
         )
     }
 
@@ -279,7 +279,7 @@ object DialogFactory {
 
         return AlertDialogFragment(
             pickerBinding.root,
-            title, positiveBtnTxt, onClickListener, negativeBtnTxt, false
+            title, positiveBtnTxt, onClickListener, negativeBtnTxt, false, 0
         )
     }
 

@@ -113,9 +113,15 @@ class CyclingRepository(val cyclingRecordDao: VendorStatementHolder, val pagingD
      * Returns records with is_uploaded=1, newest start_time first. The list is empty when none
      * match.
      */
-    fun getUploadedRecords(): ArrayList<CyclingRecord> {
+    fun getUploadedRecords(): ArrayList<CyclingRecord> =
+        queryRecords("SELECT * from cycling where is_uploaded=1 ORDER BY start_time DESC")
+
+    /** Every stored record, uploaded or not. */
+    fun getAllRecords(): ArrayList<CyclingRecord> = queryRecords("SELECT * from cycling")
+
+    private fun queryRecords(sql: String): ArrayList<CyclingRecord> {
         val dao = cyclingRecordDao
-        val query = RoomSQLiteQuery.acquire("SELECT * from cycling where is_uploaded=1 ORDER BY start_time DESC", 0)
+        val query = RoomSQLiteQuery.acquire(sql, 0)
         val database = dao.database
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false, null)

@@ -47,6 +47,18 @@ class UserRepository constructor(
         }
     }
 
+    /**
+     * Deletes the user and cover pictures that downloadUserPictures caches, so a new sign-in
+     * fetches its own pictures again.
+     */
+    suspend fun clearCache() {
+        withContext(Dispatchers.IO) {
+            val cacheDir = app.misc.ContextResources.mInstance.context.cacheDir
+            File(cacheDir, "user_picture").delete()
+            File(cacheDir, "user_cover").delete()
+        }
+    }
+
     suspend fun uploadCover(uri: Uri): String {
         val file = File(uri.path!!)
         // Files over 1 MiB are re-encoded through compressImage, for example 1.5 MiB gives 1.5 >

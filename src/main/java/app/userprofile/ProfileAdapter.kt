@@ -28,6 +28,9 @@ class ProfileAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHold
     var data: Any? = null
     var countries: Any? = null
 
+    /** Gets the clicked row: its position for kind 0, its DeviceData otherwise. */
+    var itemClickListener: ((Any?) -> Any?)? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (kind == 0) {
             val binding = DataBindingUtil.inflate<ArrowItemBinding>(

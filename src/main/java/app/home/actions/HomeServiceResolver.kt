@@ -1,6 +1,6 @@
 package app.home.actions
 
-import app.core.KoinExtensions
+import org.koin.android.ext.android.get
 import app.repository.NoticeFetcher
 import app.scan.BikeConnectionManager
 import mqtt2.MqttConnection
@@ -11,9 +11,9 @@ class HomeServiceResolver(private val activity: HomePagerActivity, private val k
         return when(kind){
             // kind 0 resolves NoticeFetcher and kind 1 resolves BikeConnectionManager. Any other
             // value resolves MqttConnection, all from the activity's scope.
-            0 -> KoinExtensions.scopeOf(activity).resolve(null, null, NoticeFetcher::class)
-            1 -> KoinExtensions.scopeOf(activity).resolve(null, null, BikeConnectionManager::class)
-            else -> KoinExtensions.scopeOf(activity).resolve(null, null, MqttConnection::class)
+            0 -> activity.get<NoticeFetcher>()
+            1 -> activity.get<BikeConnectionManager>()
+            else -> activity.get<MqttConnection>()
         }
     }
 

@@ -1,29 +1,27 @@
 package tw.com.prinevia.bikonnect2.ui.home
 
-import activities.ActivityFragment
+import app.autorecord.ActivityTabsFragment as ActivityFragment
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.a_2
-import androidx.fragment.app.d1_2
-import backpress.BackPressCallbacks
+import androidx.activity.addCallback
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import base.BaseFragment
 import app.binding.HomeTabBindingBase
 import com.litzmo.smartz.R
 import app.callbacks.NotificationFragment
 import app.scan.BikeConnectionManager
-import coroutines.AppScope
-import app.injection.CoroutineBuilders
-import app.injection.CoroutineDispatchers
-import homeactions.HomePagerCallbackDispatcher
+import kotlinx.coroutines.launch
+import app.home.actions.HomePagerCallback as HomePagerCallbackDispatcher
 import app.home.actions.HomePagerInitJob
 import app.home.actions.HomeServiceResolver
 import mqtt2.MqttConnection
-import setting.SettingFragment
+import app.startup.SettingsFragment as SettingFragment
 import app.settings.RideStatusSettings
 import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
 import tw.com.prinevia.bikonnect2.utils.view.ToggleFlag
-import user.UserFragment
+import app.bike.viewmodel.UserTabFragment as UserFragment
 
 @Suppress("LeakingThis")
 class HomePagerActivity : BaseActivity() {
@@ -35,7 +33,7 @@ class HomePagerActivity : BaseActivity() {
     lateinit var activityFragment: ActivityFragment
     lateinit var notificationFragment: NotificationFragment
     lateinit var currentFragment: BaseFragment
-    private val fragmentManager: d1_2 = supportFragmentManager
+    val fragmentManager: FragmentManager = supportFragmentManager
     /**
      * SYNCHRONIZED lets the first access come from any thread and still build only one instance.
      */
@@ -50,7 +48,7 @@ class HomePagerActivity : BaseActivity() {
 
         // An empty list means a fresh start. After recreation the manager has already restored the
         // fragments, and adding them again would duplicate them.
-        if (fragmentManager.c.f().isEmpty()) {
+        if (fragmentManager.fragments.isEmpty()) {
 
             userFragment = UserFragment()
             settingFragment = SettingFragment()
@@ -60,33 +58,33 @@ class HomePagerActivity : BaseActivity() {
 
             // The user fragment is added without hiding, so it is the only one visible once these
             // transactions run.
-            a_2(fragmentManager).apply {
-                f(binding.tabView.contentView.id, userFragment, "user", 1)
-                d(false)
+            fragmentManager.beginTransaction().apply {
+                add(binding.tabView.contentView.id, userFragment, "user")
+                commit()
             }
 
-            a_2(fragmentManager).apply {
-                f(binding.tabView.contentView.id, ridePageFragment, "ride", 1)
-                h(ridePageFragment)
-                d(false)
+            fragmentManager.beginTransaction().apply {
+                add(binding.tabView.contentView.id, ridePageFragment, "ride")
+                hide(ridePageFragment)
+                commit()
             }
 
-            a_2(fragmentManager).apply {
-                f(binding.tabView.contentView.id, activityFragment, "activity", 1)
-                h(activityFragment)
-                d(false)
+            fragmentManager.beginTransaction().apply {
+                add(binding.tabView.contentView.id, activityFragment, "activity")
+                hide(activityFragment)
+                commit()
             }
 
-            a_2(fragmentManager).apply {
-                f(binding.tabView.contentView.id, notificationFragment, "notification", 1)
-                h(notificationFragment)
-                d(false)
+            fragmentManager.beginTransaction().apply {
+                add(binding.tabView.contentView.id, notificationFragment, "notification")
+                hide(notificationFragment)
+                commit()
             }
 
-            a_2(fragmentManager).apply {
-                f(binding.tabView.contentView.id, settingFragment, "setting", 1)
-                h(settingFragment)
-                d(false)
+            fragmentManager.beginTransaction().apply {
+                add(binding.tabView.contentView.id, settingFragment, "setting")
+                hide(settingFragment)
+                commit()
             }
 
             currentFragment = userFragment
@@ -94,11 +92,11 @@ class HomePagerActivity : BaseActivity() {
         } else {
             // These tags must match the ones used when adding. A missing tag gives null, and the
             // cast then throws.
-            userFragment = fragmentManager.B("user") as UserFragment
-            settingFragment = fragmentManager.B("setting") as SettingFragment
-            ridePageFragment = fragmentManager.B("ride") as RidePageFragment
-            activityFragment = fragmentManager.B("activity") as ActivityFragment
-            notificationFragment = fragmentManager.B("notification") as NotificationFragment
+            userFragment = fragmentManager.findFragmentByTag("user") as UserFragment
+            settingFragment = fragmentManager.findFragmentByTag("setting") as SettingFragment
+            ridePageFragment = fragmentManager.findFragmentByTag("ride") as RidePageFragment
+            activityFragment = fragmentManager.findFragmentByTag("activity") as ActivityFragment
+            notificationFragment = fragmentManager.findFragmentByTag("notification") as NotificationFragment
             // After recreation this still points at the user fragment, whichever tab was showing
             // before.
             currentFragment = userFragment
@@ -108,9 +106,9 @@ class HomePagerActivity : BaseActivity() {
         binding.tabView.setSelect(HomePagerCallbackDispatcher(this, 0))
         binding.tabView.setCurrentTab(ToggleFlag.RIDE)
 
-        BackPressCallbacks.add(
-            onBackPressedDispatcher,
+        onBackPressedDispatcher.addCallback(
             this,
+            true,
             HomePagerCallbackDispatcher(this, 1)
         )
     }
@@ -118,10 +116,10 @@ class HomePagerActivity : BaseActivity() {
     override fun onDestroy() {
         // The two checks are independent, so both disconnects can run. A null value counts as not
         // connected.
-        if (bikeConnectionManager.connecting.d() == true) {
+        if (bikeConnectionManager.connecting.value == true) {
             bikeConnectionManager.disconnectHmi()
         }
-        if (bikeConnectionManager.connected.d() == true) {
+        if (bikeConnectionManager.connected.value == true) {
             bikeConnectionManager.disconnectIot()
         }
         // onDestroy also runs on configuration changes, so the MQTT connection is torn down and
@@ -136,25 +134,25 @@ class HomePagerActivity : BaseActivity() {
         super.onResume()
         // Only 0, 1 and 2 change the tab and write the setting. Any other value leaves both
         // untouched.
-        when (RideStatusSettings.getHomePager2()) {
+        when (RideStatusSettings.instance.homePager) {
             0 -> {
                 binding.tabView.setCurrentTab(ToggleFlag.USER)
                 binding.tabView.setRideState(true)
-                RideStatusSettings.setHomePager(4)
+                RideStatusSettings.instance.setHomePager(4)
             }
             1 -> {
                 binding.tabView.setCurrentTab(ToggleFlag.ACTIVITY)
                 binding.tabView.setRideState(false)
-                RideStatusSettings.setHomePager(3)
+                RideStatusSettings.instance.setHomePager(3)
             }
             2 -> {
                 binding.tabView.setCurrentTab(ToggleFlag.RIDE)
                 binding.tabView.setRideState(false)
-                RideStatusSettings.setHomePager(3)
+                RideStatusSettings.instance.setHomePager(3)
             }
         }
 
         // mask 2: default start mode
-        CoroutineBuilders.launch(AppScope.instance, CoroutineDispatchers.main, null, HomePagerInitJob(this, null), 2)
+        lifecycleScope.launch { HomePagerInitJob(this@HomePagerActivity)(this) }
     }
 }

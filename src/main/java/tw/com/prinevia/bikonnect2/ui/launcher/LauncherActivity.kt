@@ -10,7 +10,8 @@ import app.callbacks.ObserverAdapter
 import app.binding.FrameBinding
 import app.launcher.LauncherWithoutAccountFragment
 import app.launcher.LoginViewModel
-import app.logging.AppLog
+import app.launcher.completeUpload
+import logging.AppLog
 import app.settings.RideStatusSettings
 import base.BaseActivity
 import com.litzmo.smartz.R
@@ -53,7 +54,7 @@ class LauncherActivity : BaseActivity() {
             it.replace(binding.frame.id, launcherFragment)
             it.commit()
         }
-        RideStatusSettings.setHomePager(3)
+        RideStatusSettings.instance.setHomePager(3)
         // A launcher-icon start into an existing task would stack a second launcher. Finishing it
         // leaves the task as it was.
         if (!isTaskRoot) {

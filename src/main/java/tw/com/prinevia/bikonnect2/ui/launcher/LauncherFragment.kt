@@ -13,24 +13,26 @@ import app.callbacks.CallbackDispatcher
 import app.callbacks.ObserverAdapter
 import app.launcher.LauncherTask
 import app.launcher.LoginViewModel
+import app.launcher.sync
 import app.launcher2.AnnotatedMethodInvoker
 import app.launcher2.LocationPermissionRequester
-import app.launcher2.NextStep
-import app.launcher2.OnNextStep
-import app.launcher2.OnPermissionCheck
-import app.launcher2.PermissionCallbacks
-import app.launcher2.PermissionCheck
+import app.adapter.TaggedAdapter
+import permission.OnPermissionGranted as NextStep
+import permission.OnPermissionDenied as OnNextStep
+import app.launcher2.OnConnectionDisabled as OnPermissionCheck
+import permission.PermissionCallbacks
+import app.launcher2.OnConnectionEnabled as PermissionCheck
 import base.BaseFragment
 import com.litzmo.smartz.R
 
 class LauncherFragment : BaseFragment(), PermissionCallbacks {
 
     private val permissionManager by lazy {
-        LocationPermissionRequester(this)
+        LocationPermissionRequester(TaggedAdapter(this), this)
     }
 
-    private val locationManager by lazy {
-        AnnotatedMethodInvoker(this)
+    val locationManager by lazy {
+        AnnotatedMethodInvoker(TaggedAdapter(this), this)
     }
 
     /**

@@ -1,7 +1,7 @@
 package tw.com.prinevia.bikonnect2.ui.login
 
 import android.os.Bundle
-import androidx.appcompat.widget.i2_2
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import com.litzmo.smartz.R
@@ -12,11 +12,13 @@ import app.login.LoginClickHandler
 import app.login.LoginEditorActionHandler
 import app.login.LoginEventHandler
 import app.login.LoginViewModel
-import providers.LazyInitLambda
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class LoginActivity : BaseActivity() {
 
-    private lateinit var binding: LoginFormBinding
+    lateinit var binding: LoginFormBinding
+
+    val progressBar by lazy { LoadingPopupWindow(this) }
 
     private val providerLazy = lazy(ProviderLambda(13, this))
 
@@ -24,7 +26,7 @@ class LoginActivity : BaseActivity() {
      * LazyThreadSafetyMode.NONE takes no lock, so the view model must first be read from a single
      * thread; here that is the main thread in onCreate.
      */
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, LazyInitLambda(29, this))
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ProviderLambda(29, this))
 
     val viewModel: LoginViewModel
         get() = viewModelLazy.value as LoginViewModel
@@ -40,7 +42,7 @@ class LoginActivity : BaseActivity() {
             viewModel = this@LoginActivity.viewModel
 
             clearIcon.setOnClickListener(LoginClickHandler(this@LoginActivity, 0))
-            editTextEmail.addTextChangedListener(i2_2(2, this@LoginActivity))
+            emailInput.doAfterTextChanged { this@LoginActivity.viewModel.email = it.toString() }
             passwordInput.setOnEditorActionListener(LoginEditorActionHandler(this@LoginActivity))
             submitText.setOnClickListener(LoginClickHandler(this@LoginActivity, 1))
         }

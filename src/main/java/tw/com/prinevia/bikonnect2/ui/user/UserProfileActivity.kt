@@ -154,7 +154,7 @@ class UserProfileActivity : BaseActivity() {
         userProfileAdapter = ProfileAdapter(0).apply{
             data = User()
             countries = listOf()
-            context = UserProfileCallback(this@UserProfileActivity, 0x04)
+            itemClickListener = UserProfileCallback(this@UserProfileActivity, 0x04)
         }
         binding.photoList.apply {
             context
