@@ -1,6 +1,5 @@
 package app.startup
 
-import app.callbacks.CallbackDispatcher
 import app.misc.ContextResources
 import app.misc.OrientationEvent
 import app.model.ErrorState
@@ -37,14 +36,14 @@ class MqttConnectTask(
 					clientId = _clientId
 					ConnectOptions.loadCertificate(this, _caInputStream)
 					// Only the second element of each topic pair is kept.
-					_subTopics = MqttTopicUtils.getSubscribeTopics(_mqttInfo, _bike.userId).map { (_, authority) -> authority }
-					_cleanSession = false
+					subscribeTopics = MqttTopicUtils.getSubscribeTopics(_mqttInfo, _bike.userId).map { (_, authority) -> authority }
+					isCleanSession = false
 				}
 				
 				__mqtt.setConfig(_connectConfig.build())
 				
 				// start connection
-				__mqtt.ensureConnected(CallbackDispatcher(3, __viewModel))
+				__mqtt.ensureConnected { connected -> __viewModel.onMqttConnected(connected) }
 			} else {
 				// check connection
 				val _defaultTopic = MqttTopicUtils.getDefaultTopic(_mqttInfo, _bike.id, _bike.userId)?.first ?: throw RuntimeException("get default topic fail")
@@ -70,7 +69,7 @@ class MqttConnectTask(
 			}
 		} catch (e : Exception) {
 			e.printStackTrace()
-			__viewModel.mqttState.value = ErrorState(__cause = e)
+			__viewModel.mqttState.value = ErrorState(exception = e)
 		}
 	}
 }

@@ -1,16 +1,19 @@
 package app.startup
 
 import android.app.Application
+import android.content.Context
+import app.model.DetailUiState
+import app.model.ErrorState
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.bike.dispatch.DispatchingCallback
 import client.ClientIdProvider
 import app.misc.ContextResources
 import app.misc.OrientationEvent
 import app.misc.SessionHolder
 import app.model.BikeSettingsModel
+import app.model.PanelModel
 import app.model.SwitchItem
 import app.model.SwitchType
 import app.repository.AuthenticationRepository
@@ -35,18 +38,18 @@ import java.io.FileInputStream
  * write straight to stored preferences.
  */
 class SettingViewModel(
-    private val googleSignInManager: SessionHolder,
-    private val authenticationRepository:  AuthenticationRepository,
-    private val userRepository: UserRepository,
-    private val database:  BikonnectRoomDatabase,
-    private val bluetoothModel: BikeConnectionManager,
-    private val mqttInfoRepository: MqttInfoRepository,
-    private val mqttManager: MqttConnection,
+    val googleSignInManager: SessionHolder,
+    val authenticationRepository:  AuthenticationRepository,
+    val userRepository: UserRepository,
+    val database:  BikonnectRoomDatabase,
+    val bluetoothModel: BikeConnectionManager,
+    val mqttInfoRepository: MqttInfoRepository,
+    val mqttManager: MqttConnection,
     private val settingSharedPreference: BatterySettings,
     private val bikeSharedPreferences: BikeIotSettings,
     bikeRepository: BikeRepository,
     application: Application
-) : AndroidViewModel(application), BikePresenter, SettingsModel {
+) : AndroidViewModel(application), BikePresenter, SettingsModel, PanelModel {
 
 
     var elapsedSeconds: Long = 0
@@ -62,12 +65,12 @@ class SettingViewModel(
 
     val bikeInfo = bikeRepository.observeDefaultBike()
 
-    private val mutableIotVersionEvent = MutableLiveData<OrientationEvent<Unit>>()
-    val iotVersionEvent: LiveData<OrientationEvent<Unit>> = mutableIotVersionEvent
+    val mutableIotVersionEvent = MutableLiveData<Boolean>()
+    val iotVersionEvent: LiveData<Boolean> = mutableIotVersionEvent
     private val mutableBikeVersionEvent = MutableLiveData<OrientationEvent<Unit>>()
     val bikeVersionEvent: LiveData<OrientationEvent<Unit>> = mutableBikeVersionEvent
-    private val mutableNotificationLanguageEvent = MutableLiveData<OrientationEvent<Unit>>()
-    val notificationLanguageEvent: LiveData<OrientationEvent<Unit>> = mutableNotificationLanguageEvent
+    val mutableNotificationLanguageEvent = MutableLiveData<Boolean>()
+    val notificationLanguageEvent: LiveData<Boolean> = mutableNotificationLanguageEvent
     private val mutableComputerVersionEvent = MutableLiveData<OrientationEvent<Unit>>()
     val computerVersionEvent: LiveData<OrientationEvent<Unit>> = mutableComputerVersionEvent
     private val mutableBatteryThresholdEvent = MutableLiveData<OrientationEvent<Unit>>()
@@ -83,9 +86,42 @@ class SettingViewModel(
     private val mutableEBikeComputerEvent = MutableLiveData<OrientationEvent<Unit>>()
     val eBikeComputerEvent: LiveData<OrientationEvent<Unit>> = mutableEBikeComputerEvent
 
+    /** Log-out and account-deletion progress (StartupTask, ShutdownTask). */
+    val uiState = MutableLiveData<DetailUiState<Unit>>()
+    /** The MQTT check behind the IoT version row (MqttConnectTask). */
+    val mqttState = MutableLiveData<DetailUiState<Unit>>()
+    /** The IoT firmware was updated moments ago and does not answer yet: the wait screen opens. */
+    val pingRetryEvent = MutableLiveData<OrientationEvent<Unit>>()
+    /** The IoT module answered its ping: the IoT version screen opens. */
+    val pingDoneEvent = MutableLiveData<OrientationEvent<Unit>>()
+
+    val context: Context
+        get() = getApplication()
+
+    fun deleteRecursively(file: File) = Companion.deleteRecursively(file)
+
+    suspend fun connectMqtt() = connectMqtt(this)
+
+    /** The connection MqttConnectTask started is up: the check runs again and pings the module. */
+    fun onMqttConnected(connected: Boolean) {
+        if (connected) {
+            viewModelScope.launch(Dispatchers.Main) { MqttConnectTask(this@SettingViewModel).invoke() }
+        } else {
+            mqttState.postValue(ErrorState(RuntimeException("MQTT client is not connected to the server")))
+        }
+    }
+
+    fun logout() {
+        viewModelScope.launch(Dispatchers.Main) { StartupTask(this@SettingViewModel).invoke(this) }
+    }
+
+    fun deleteAccount() {
+        viewModelScope.launch(Dispatchers.Main) { ShutdownTask(this@SettingViewModel).invoke() }
+    }
+
     init {
         autoPauseState.value?.let {
-            it.isChecked = settingSharedPreference.autoPauseEnablePref
+            it.isChecked = settingSharedPreference.isAutoPauseEnable
         }
 
         // Computed once here, so callers must call updateElapsedTime again for a fresh value.
@@ -97,9 +133,10 @@ class SettingViewModel(
             BikeSettingsModel.BATTERY_REMINDER -> mutableBatteryReminderEvent.setValue(OrientationEvent(Unit))
             BikeSettingsModel.NOTIFICATION_LANGUAGE -> mutableNotificationEvent.setValue(OrientationEvent(Unit))
             BikeSettingsModel.IOT_VERSION -> {
-                // MQTT setup runs on the IO dispatcher and is cancelled with the view model scope.
-                viewModelScope.launch(Dispatchers.IO) {
-                    connectMqtt(this@SettingViewModel)
+                // The MQTT check runs on the main dispatcher, since it sets LiveData values, and is
+                // cancelled with the view model scope.
+                viewModelScope.launch(Dispatchers.Main) {
+                    MqttConnectTask(this@SettingViewModel).invoke()
                 }
             }
             BikeSettingsModel.E_BIKE_COMPUTER_VERSION -> {
@@ -120,7 +157,7 @@ class SettingViewModel(
             // agree.
             SwitchType.AUTO_PAUSE -> {
                 state.isChecked = checked
-                settingSharedPreference.autoPauseEnablePref = checked
+                settingSharedPreference.isAutoPauseEnable = checked
             }
             else -> {}
         }
@@ -143,7 +180,7 @@ class SettingViewModel(
         suspend fun connectMqtt(viewModel: SettingViewModel) {
             val mqttInfoRepository = viewModel.mqttInfoRepository
             mqttInfoRepository.getMqttInfo()?.let { mqttInfo ->
-                val userId = viewModel.userRepository.userFlow.value!!.id
+                val userId = viewModel.userRepository.getUser()!!.id
                 val subscribeTopics = MqttTopicUtils.getSubscribeTopics(mqttInfo, userId)
                 val client = viewModel.mqttManager
                 if (client.isConnected) {
@@ -170,7 +207,7 @@ class SettingViewModel(
                         this.isCleanSession = false
                     }
                     client.setConfig(config.build())
-                    client.ensureConnected(DispatchingCallback(5, viewModel, subscribeTopics))
+                    client.ensureConnected { connected -> viewModel.onMqttConnected(connected) }
                 }
             }
         }

@@ -57,16 +57,16 @@ class SettingsEventHandler(val fragment: SettingsFragment, val kind: Int) : (Any
 
             3 -> {
                 // Loading shows the popup; both success and error dismiss it before anything else.
-                when (val state = value as DetailUiState) {
-                    is LoadingState -> {
-                        LoadingPopupWindow.show(fragment.loadingDialog, fragment.binding.root)
+                when (val state = value as DetailUiState<*>) {
+                    is LoadingState<*> -> {
+                        fragment.loadingDialog.show(fragment.binding.root)
                     }
 
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         fragment.loadingDialog.dismiss()
                     }
 
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         fragment.loadingDialog.dismiss()
 
                         // A null exception and UnknownHostException both show the titled
@@ -89,7 +89,7 @@ class SettingsEventHandler(val fragment: SettingsFragment, val kind: Int) : (Any
                                 }
                             // Dialogs are shown on the child fragment manager under the tag
                             // "ERROR".
-                            dialog.i(
+                            dialog.show(
                                 fragment.childFragmentManager,
                                 "ERROR",
                             )
@@ -99,7 +99,7 @@ class SettingsEventHandler(val fragment: SettingsFragment, val kind: Int) : (Any
                                 fragment.getString(R.string.unknown_error),
                                 fragment.getString(R.string.dialog_ok),
                             )
-                            dialog.i(
+                            dialog.show(
                                 fragment.childFragmentManager,
                                 "ERROR",
                             )
@@ -116,18 +116,18 @@ class SettingsEventHandler(val fragment: SettingsFragment, val kind: Int) : (Any
                         fragment.getString(R.string.e_bike_computer_offline),
                         fragment.getString(R.string.dialog_ok),
                     )
-                dialog.i(fragment.childFragmentManager, "ERROR")
+                dialog.show(fragment.childFragmentManager, "ERROR")
             }
 
             5 -> {
                 // After unbinding, success and error both restart at LauncherActivity, so the user
                 // leaves this screen either way.
-                when (value as DetailUiState) {
-                    is LoadingState -> {
-                        LoadingPopupWindow.show(fragment.loadingDialog, fragment.binding.root)
+                when (value as DetailUiState<*>) {
+                    is LoadingState<*> -> {
+                        fragment.loadingDialog.show(fragment.binding.root)
                     }
 
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         fragment.loadingDialog.dismiss()
                         val intent =
                             Intent(
@@ -140,7 +140,7 @@ class SettingsEventHandler(val fragment: SettingsFragment, val kind: Int) : (Any
                         fragment.startActivity(intent)
                     }
 
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         fragment.loadingDialog.dismiss()
                         val intent =
                             Intent(

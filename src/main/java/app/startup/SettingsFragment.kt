@@ -31,7 +31,7 @@ class SettingsFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, container, false)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.mModel = viewModel
         return binding.root
     }
 
@@ -41,13 +41,13 @@ class SettingsFragment : BaseFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // The version shown is the fixed string passed here.
-        binding.mSubtitleText.text = getString(R.string.version, "1.2.2")
+        binding.mPanelOptionsSubtitle.text = getString(R.string.version, "1.2.2")
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed and
         // never touch a stale binding.
         viewModel.bikeInfo.observe(viewLifecycleOwner, FunctionObserver(3, SettingsEventHandler(this, 0),),)
-        binding.mCloseButton.setOnClickListener(SettingsClickListener(this, 0))
-        binding.mActionButton.setOnClickListener(SettingsClickListener(this, 1))
-        viewModel.bikeVersionEvent.observe(
+        binding.mPanelOptionsCloseButton.setOnClickListener(SettingsClickListener(this, 0))
+        binding.mPanelActionButton.setOnClickListener(SettingsClickListener(this, 1))
+        viewModel.mqttState.observe(
             viewLifecycleOwner,
             FunctionObserver(3, SettingsEventHandler(this, 3),),
         )
@@ -56,25 +56,25 @@ class SettingsFragment : BaseFragment() {
             EventObserver(SettingsEventHandler(this, 4),
             )
         )
-        viewModel.unbindState.observe(
+        viewModel.uiState.observe(
             viewLifecycleOwner,
             FunctionObserver(3, SettingsEventHandler(this, 5),),)
-        viewModel.reminderEvent.observe(
+        viewModel.batteryReminderEvent.observe(
             viewLifecycleOwner,
             EventObserver(SettingsEventHandler(this, 6),
             )
         )
-        viewModel.languageNavigationEvent.observe(
+        viewModel.notificationEvent.observe(
             viewLifecycleOwner,
             EventObserver(SettingsEventHandler(this, 7),
             )
         )
         // Each observer's kind must match a branch in SettingsEventHandler; kind 8 reaches the
         // else branch that opens IotVersionActivity.
-        viewModel.iotVersionNavigationEvent.observe(viewLifecycleOwner, EventObserver(SettingsEventHandler(this, 8),),)
-        viewModel.welteTorNavigationEvent.observe(viewLifecycleOwner, EventObserver(SettingsEventHandler(this, 1),),)
-        viewModel.eBikeComputerNavigationEvent.observe(viewLifecycleOwner, EventObserver(SettingsEventHandler(this, 2),),)
-        binding.mTitleText.text =
+        viewModel.pingDoneEvent.observe(viewLifecycleOwner, EventObserver(SettingsEventHandler(this, 8),),)
+        viewModel.pingRetryEvent.observe(viewLifecycleOwner, EventObserver(SettingsEventHandler(this, 1),),)
+        viewModel.eBikeComputerEvent.observe(viewLifecycleOwner, EventObserver(SettingsEventHandler(this, 2),),)
+        binding.mPanelOptionsTitle.text =
             getString(R.string.copyright, Calendar.getInstance().get(Calendar.YEAR).toString())
     }
 }

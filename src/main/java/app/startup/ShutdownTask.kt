@@ -24,7 +24,7 @@ class ShutdownTask(
 			}
 			
 			// sign-out account
-			__viewModel.googleSignInManager.dataSource.signOut().addCompleteListener(CallbackListener {})
+			__viewModel.googleSignInManager.dataSource.signOut().addOnCompleteListener(CallbackListener {})
 			// The sign-out outcome is ignored, and account deletion does not wait on it.
 			__viewModel.authenticationRepository.authenticationService.deleteAccount()
 			
@@ -38,7 +38,7 @@ class ShutdownTask(
 		} catch (e : Exception) {
 			// Any exception skips the remaining steps, including clearing stored data.
 			e.printStackTrace()
-			__viewModel.uiState.value = ErrorState(__cause = e)
+			__viewModel.uiState.value = ErrorState(exception = e)
 		} finally {
 			// Runs on both success and failure paths, after uiState has its final value.
 			__database.runAsync()

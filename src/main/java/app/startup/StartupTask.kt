@@ -25,7 +25,7 @@ class StartupTask(
 			}
 			
 			// sign-out account
-			__viewModel.googleSignInManager.dataSource.signOut().addCompleteListener(CallbackListener {})
+			__viewModel.googleSignInManager.dataSource.signOut().addOnCompleteListener(CallbackListener {})
 			// The empty listener ignores the sign-out outcome.
 			__viewModel.authenticationRepository.authenticationService.logout()
 			
@@ -43,7 +43,7 @@ class StartupTask(
 			// Any exception skips the remaining steps, so later cleanup such as DeviceType.reset
 			// may not run.
 			e.printStackTrace()
-			__viewModel.uiState.value = ErrorState(__cause = e)
+			__viewModel.uiState.value = ErrorState(exception = e)
 		} finally {
 			// Runs on both success and failure paths, after uiState has its final value.
 			__database.runAsync()

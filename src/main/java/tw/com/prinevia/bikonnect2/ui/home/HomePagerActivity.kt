@@ -103,7 +103,7 @@ class HomePagerActivity : BaseActivity() {
         }
 
         // The select callback is set before the initial tab is chosen.
-        binding.tabView.setSelect(HomePagerCallbackDispatcher(this, 0))
+        binding.tabView.select = HomePagerCallbackDispatcher(this, 0)
         binding.tabView.setCurrentTab(ToggleFlag.RIDE)
 
         onBackPressedDispatcher.addCallback(
