@@ -18,7 +18,7 @@ class CropScrollListener(
 ) : GestureDetector.SimpleOnGestureListener() {
 
 
-    override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // Refreshes the image edge fields from the current matrix, so the checks below use the
             // position after earlier scroll steps.
             cropImageView.imageLeft = CropImageView.getImageBounds(cropImageView).getTop(cropImageView.rotateAngle, cropImageView.bitmapWidth, cropImageView.bitmapHeight)

@@ -3,6 +3,7 @@ package app.crop.internal
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import com.litzmo.smartz.R.dimen
 import kotlin.jvm.internal.Lambda
 
 import tw.com.prinevia.imagecrop.crop.MaskView

@@ -18,28 +18,28 @@ import android.widget.TextView
 
 import androidx.databinding.DataBindingUtil
 
-import cropbar.CropBarParameters
+import app.crop.CropBarParameters
 
 import databinding.ActivityCropBinding
 
-import h.h_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import app.crop.internal.BaseParcelable
-import imagecrop.ColorIds
+import com.litzmo.smartz.R.color as ColorIds
 import app.crop.internal.CropStateOn
-import app.crop.internal.CropViewIds
+import com.litzmo.smartz.R.id as CropViewIds
 import app.crop.internal.DrawableIds
-import imagecrop.LayoutIds
-import imagecrop.MenuIds
-import imagecrop.StringIds
+import com.litzmo.smartz.R.layout as LayoutIds
+import com.litzmo.smartz.R.menu as MenuIds
+import com.litzmo.smartz.R.string as StringIds
 
-import k1.a_2
 
 /**
  * Crops the image passed as IMAGE_URI and returns the cropped Uri with RESULT_OK, or
  * RESULT_CANCELED on back or home.
  */
-class CropActivity : h_2() {
+class CropActivity : AppCompatActivity() {
   private var frame: BaseParcelable = CropStateOn
   private var fileName: String? = null
 
@@ -84,7 +84,7 @@ class CropActivity : h_2() {
       val statusBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
       binding.toolbar.setPadding(0, statusBarHeight, 0, 0)
       binding.toolbar.setBackgroundColor(applicationContext.getColor(barStyleParameters.backgroundColor))
-      val customTitle = binding.toolbar.findViewById<TextView>(CropViewIds.custom_title)
+      val customTitle = binding.toolbar.findViewById<TextView>(CropViewIds.custom_title)!!
 
       // A null title or title color keeps what the layout defines.
       barStyleParameters.titleResId?.let {
@@ -99,11 +99,11 @@ class CropActivity : h_2() {
         )
       }
 
-      x(binding.toolbar)
-      v()?.apply {
-        n()
-        m(true)
-        o(a_2.b(applicationContext, barStyleParameters.homeIcon))
+      setSupportActionBar(binding.toolbar)
+      supportActionBar?.apply {
+        setDisplayShowTitleEnabled(false)
+        setDisplayHomeAsUpEnabled(true)
+        setHomeAsUpIndicator(ContextCompat.getDrawable(applicationContext, barStyleParameters.homeIcon))
       }
     }
   }

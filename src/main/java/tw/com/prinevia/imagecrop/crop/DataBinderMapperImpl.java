@@ -7,13 +7,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The image-crop module's binding mapper. Its one layout, activity_crop, and its binding
- * (databinding.ActivityCropBinding, which holds the module's CropView) are not in the build yet,
- * so it knows no layout and the merged mapper moves on to the others.
+ * The image-crop module's binding mapper. Its one layout, activity_crop, gets
+ * databinding.ActivityCropBinding, which holds the module's CropView.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == com.litzmo.smartz.R.layout.activity_crop && "layout/activity_crop_0".equals(view.getTag())) {
+      return new databinding.ActivityCropBinding(component, view);
+    }
     return null;
   }
 
@@ -24,7 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return 0;
+    return "layout/activity_crop_0".equals(tag) ? com.litzmo.smartz.R.layout.activity_crop : 0;
   }
 
   @Override
