@@ -29,7 +29,7 @@ import e3.Updater
 import f4.UuidParts
 import flow.Element
 import fh.ParametersHolder
-import gj.NotificationLanguageViewModel
+import notification.NotificationLanguageViewModel
 import i2.DataStoreFile
 import l4.ElementSlot
 import java.io.File

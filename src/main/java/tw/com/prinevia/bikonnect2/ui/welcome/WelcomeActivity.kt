@@ -7,7 +7,7 @@ import base.BaseActivity
 import com.litzmo.smartz.R
 import app.binding.ButtonTextBinding
 import tw.com.prinevia.bikonnect2.ui.login.LoginActivity
-import viewmodel.WelcomeViewModel
+import app.welcome.WelcomeViewModel
 
 /**
  * Both click and LiveData callbacks run on the main thread, so the lazy view model needs no lock.
@@ -35,6 +35,11 @@ class WelcomeActivity : BaseActivity() {
         viewModel.state.observe(this) {
             onWelcomeModelState(it)
         }
+    }
+
+    /** Greets the signed-up user by nickname. */
+    private fun onWelcomeModelState(name: String) {
+        binding.titleView.text = name
     }
 
     companion object {

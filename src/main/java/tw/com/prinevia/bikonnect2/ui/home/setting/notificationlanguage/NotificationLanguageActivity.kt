@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import app.binding.SettingsBinding
 import com.litzmo.smartz.R
-import language.NotificationLanguageViewModel
+import notification.NotificationLanguageViewModel
 import app.misc.DialogFactory
 import app.misc.EventObserver
 

@@ -1,0 +1,30 @@
+package app.welcome
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.repository.UserRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+
+/**
+ * The welcome screen after sign-up: [state] carries the new user's nickname for the greeting
+ * (empty when no user is stored).
+ */
+class WelcomeViewModel(
+    application: Application,
+    private val userRepository: UserRepository = GlobalContext.get().get()
+) : AndroidViewModel(application) {
+
+    private val mutableState = MutableLiveData<String>()
+    val state: LiveData<String> = mutableState
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            mutableState.postValue(userRepository.getUser()?.name ?: "")
+        }
+    }
+}
