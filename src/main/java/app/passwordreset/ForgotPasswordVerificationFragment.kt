@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.PinTextWatcher
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.databinding.DataBindingUtil
 import base.BaseFragment
 import app.dalnerex.ActionCountdownTimer
@@ -32,8 +34,8 @@ class ForgotPasswordVerificationFragment : BaseFragment() {
      * No locking: first access must happen on one thread, here the main thread in onCreateView.
      */
     val viewModel: ForgotPasswordViewModel
-            by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(13, this, DispatchLambda(5, this)))
-    val dialog: LoadingPopupWindow by lazy(ActionInvoker(18, this))
+            by lazy(LazyThreadSafetyMode.NONE) { ViewModelInitializer(13, this, DispatchLambda(5, this)).invoke() as ForgotPasswordViewModel }
+    val dialog: LoadingPopupWindow by lazy { ActionInvoker(18, this).invoke() as LoadingPopupWindow }
 
     /**
      * Created with the fragment, so one timer instance outlives each recreated view.
@@ -43,7 +45,7 @@ class ForgotPasswordVerificationFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password_verification, container, false)
         binding.submitButton.setOnClickListener(ClickHandler(6, this))
-        binding.pinEntry.addTextChangedListener(PinTextWatcher(4, this))
+        binding.pinEntry.doAfterTextChanged { code -> if (code?.length == PIN_LENGTH) viewModel.viewModelScope.launch { VerifyCodeCoroutine(viewModel, code.toString()).run() } }
         // Bound to viewLifecycleOwner, so these observers are removed when the view is destroyed
         // and never touch a stale binding.
         viewModel.successEvent.observe(viewLifecycleOwner, FunctionObserver(12, VerificationObserver(this, 0)))
@@ -65,5 +67,10 @@ class ForgotPasswordVerificationFragment : BaseFragment() {
         // after the view is gone.
         countdownTimer.cancel()
         super.onDestroyView()
+    }
+
+    companion object {
+        /** The emailed code's length; a complete code is checked at once. */
+        const val PIN_LENGTH = 6
     }
 }

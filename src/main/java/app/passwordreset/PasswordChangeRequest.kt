@@ -13,7 +13,7 @@ class PasswordChangeRequest(
         // Any exception from the request is reported as an ErrorState on pendingState instead of
         // propagating to the caller.
         try {
-            val repository = viewModel.repository
+            val repository = viewModel.forgotPasswordRepository
             val verificationCode = viewModel.verificationCode
             val passwordData: Map<String, String> = mapOf(
                 "email" to verificationCode,
@@ -21,11 +21,11 @@ class PasswordChangeRequest(
                 "password_confirmation" to passwordConfirmation,
                 "brand" to "BO"
             )
-            repository.api.setUserPassword(passwordData)
-            // Success is posted only after setUserPassword returns without throwing.
-            pendingState.setValue(SuccessState(null))
+            repository.forgotPasswordService.resetPassword(passwordData)
+            // Success is posted only after resetPassword returns without throwing.
+            pendingState.setValue(SuccessState<Unit>(null))
         } catch (e: Exception) {
-            pendingState.setValue(ErrorState(e, 6))
+            pendingState.setValue(ErrorState<Unit>(e, 6))
         }
     }
 }

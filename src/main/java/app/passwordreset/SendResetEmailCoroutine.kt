@@ -14,7 +14,7 @@ class SendResetEmailCoroutine(
             // Set before the request so the loading state is visible while it runs.
             viewModel.statusEvent.value = LoadingState(null)
             val body = mapOf("email" to email, "brand" to "BO")
-            viewModel.forgotPasswordRepository.forgotPasswordService.sendResetEmail(body)
+            viewModel.forgotPasswordRepository.forgotPasswordService.requestPasswordEmail(body)
             viewModel.statusEvent.value = SuccessState(null)
             // Emitted after SuccessState; the verification screen reacts by revealing code entry.
             viewModel.successEvent.value = CodeSentState

@@ -27,15 +27,15 @@ class VerificationObserver(
                 fragment.binding.submitButton.isEnabled = false
             }
             1 -> {
-                // A null value is accepted and forwarded unchanged to setEnabled.
+                // A null value is accepted and forwarded unchanged to the binding's isValid.
                 val isEnabled = event as Boolean?
-                fragment.binding.setEnabled(isEnabled)
+                fragment.binding.isValid = isEnabled
             }
-            else -> when (event as DetailUiState) {
-                is LoadingState -> {
-                    LoadingPopupWindow.show(fragment.dialog, fragment.binding.root)
+            else -> when (event as DetailUiState<*>) {
+                is LoadingState<*> -> {
+                    fragment.dialog.show(fragment.binding.root)
                 }
-                is SuccessState -> {
+                is SuccessState<*> -> {
                     // Both outcomes dismiss the popup shown for LoadingState.
                     fragment.dialog.dismiss()
                     fragment.binding.apply {
@@ -47,7 +47,7 @@ class VerificationObserver(
                         pinEntry.setClearAble(false)
                     }
                 }
-                is ErrorState -> {
+                is ErrorState<*> -> {
                     fragment.dialog.dismiss()
                     fragment.binding.apply {
                         pinEntry.setEditBlockBackground(R.drawable.edit_block_fail)

@@ -13,7 +13,7 @@ class VerifyCodeCoroutine(
     suspend fun run() {
         try {
             // Only BikonnectException is caught; any other failure propagates to the caller.
-            viewModel.forgotPasswordRepository.forgotPasswordService.verifyCode(email, viewModel.verificationCode, "BO")
+            viewModel.forgotPasswordRepository.forgotPasswordService.checkPasswordEmail(email, viewModel.verificationCode, "BO")
             viewModel.dialogEvent.value = SuccessState(null)
             // Leaves the success state showing for one second before CodeVerifiedState is posted.
             delay(1000L)

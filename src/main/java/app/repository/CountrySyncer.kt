@@ -7,6 +7,9 @@ class CountrySyncer(
     private val countriesApiService: CountryApi,
     private val countryDao: MotorStatementHolder,
 ) {
+    /** The countries as the backend lists them; empty when it sends none. */
+    suspend fun getCountryList() = countriesApiService.getCountries().data?.toList() ?: emptyList()
+
     suspend fun syncCountries() {
         val response = countriesApiService.getCountries()
         val countries = response.data

@@ -3,10 +3,10 @@ package app.repository
 import api.PasswordApi
 
 /**
- * Holds the injected password service as a private constructor property.
+ * Holds the injected password service as a constructor property.
  */
 class ForgotPasswordRepository(
-    private val forgotPasswordService: PasswordApi,
+    val forgotPasswordService: PasswordApi,
 ) {
 
 }

@@ -143,12 +143,12 @@ class MultiCallbackHandler(private val kind: Int, private val target: Any) : Tas
                     // The picture type picks both the crop frame and the file name: user picture
                     // uses CropStateOff, cover picture uses CropStateOn.
                     val frame: BaseParcelable = when (activity.pictureType) {
-                        PictureType.USER_PICTURE -> CropStateOff
-                        PictureType.COVER_PICTURE -> CropStateOn
+                        PictureType.UserPicture -> CropStateOff
+                        PictureType.CoverPicture -> CropStateOn
                     }
                     val fileName = when (activity.pictureType) {
-                        PictureType.USER_PICTURE -> "user_picture"
-                        PictureType.COVER_PICTURE -> "cover_picture"
+                        PictureType.UserPicture -> "user_picture"
+                        PictureType.CoverPicture -> "cover_picture"
                     }
                     val parameters = CropBarParameters(
                         R.color.colorCropBarBackground, R.drawable.icon_cross,

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ArrowItemBinding
-import app.binding.DualTextBinding
+import app.binding.SettingsItemBinding
 import app.launcher.AddBikeClickListener
 import app.misc.ContextResources
 import app.model.DeviceData
-import model.DeviceType
+import app.model.DeviceType
 import app.profile.ProfileField
 import com.litzmo.smartz.R
 import tw.com.prinevia.bikonnect2.data.Country
@@ -42,7 +42,7 @@ class ProfileAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHold
             return UserProfileViewHolder(this, binding!!)
         } else {
             context = parent.context
-            val binding = DualTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = DataBindingUtil.inflate<SettingsItemBinding>(LayoutInflater.from(parent.context), R.layout.item_bind_list_view, parent, false)
             return BindListViewHolder(binding)
         }
     }

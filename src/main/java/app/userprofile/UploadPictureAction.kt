@@ -35,10 +35,10 @@ class UploadPictureAction(
                 }
             }
             repository.saveUser(user)
-            viewModel.uploadResult.postValue(SuccessState())
+            viewModel.uploadResult.postValue(SuccessState<Unit>())
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.uploadResult.postValue(ErrorState(e))
+            viewModel.uploadResult.postValue(ErrorState<Unit>(e))
         }
     }
 }

@@ -32,34 +32,34 @@ import tw.com.prinevia.bikonnect2.data.User
 import tw.com.prinevia.bikonnect2.ui.user.UserProfileActivity
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
-import z4.m_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * The type of p1 depends on kind. Only kind 6 returns a value of its own; every other branch
  * returns Unit.
  */
-class UserProfileCallback(val activity: UserProfileActivity, val kind: Int) : Function1<Any?, Any> {
+class UserProfileCallback(val activity: UserProfileActivity, val kind: Int) : Function1<Any?, Unit> {
 
-    override operator fun invoke(p1: Any?): Any {
+    override operator fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val countryList = p1 as List<Country>
                 activity.userProfileAdapter.apply {
                     countries = countryList
-                    refresh()
+                    notifyDataSetChanged()
                 }
             }
             1 -> {
                 val weight = p1 as Float
-                // The edit is compared with viewModel.currentUser, not the adapter's copy. With no
+                // The edit is compared with viewModel.userLiveData, not the adapter's copy. With no
                 // current user or info, originWeight is null, so the edit always counts as a
                 // change.
-                val originWeight = activity.viewModel.currentUser.value?.info?.weight
+                val originWeight = activity.viewModel.userLiveData.value?.info?.weight
                 val userChangeWeight = originWeight != weight
                 activity.userProfileAdapter.apply {
                     (data as User).info?.weight = weight
-                    refresh()
+                    notifyDataSetChanged()
                 }
                 // The weight picker reads its starting value from activity.user, so the next open
                 // starts at this weight.
@@ -70,11 +70,11 @@ class UserProfileCallback(val activity: UserProfileActivity, val kind: Int) : Fu
             }
             2 -> {
                 val height = p1 as Float
-                val originHeight = activity.viewModel.currentUser.value?.info?.height
+                val originHeight = activity.viewModel.userLiveData.value?.info?.height
                 val userChangeHeight = originHeight != height
                 activity.userProfileAdapter.apply {
                     (data as User).info?.height = height
-                    refresh()
+                    notifyDataSetChanged()
                 }
                 activity.user?.info?.height = height
                 activity.viewModel.setLoadingFlag(32, userChangeHeight)
@@ -84,11 +84,11 @@ class UserProfileCallback(val activity: UserProfileActivity, val kind: Int) : Fu
                 // An empty name is dropped without touching the flag. Only the adapter's copy gets
                 // the name, and the nickname dialog reads it from there.
                 if (!name.isNullOrEmpty()) {
-                    val originName = activity.viewModel.currentUser.value?.name
+                    val originName = activity.viewModel.userLiveData.value?.name
                     val userChangeName = originName != name
                     activity.userProfileAdapter.apply {
                         (data as User).name = name
-                        refresh()
+                        notifyDataSetChanged()
                     }
                     activity.viewModel.setLoadingFlag(1, userChangeName)
                 }
@@ -162,27 +162,27 @@ class UserProfileCallback(val activity: UserProfileActivity, val kind: Int) : Fu
                         // The adapter and the activity each get their own User object. Only name,
                         // email and info are carried over.
                         data = User(name = user.name, email = user.email, info = user.info?.copy())
-                        refresh()
+                        notifyDataSetChanged()
                     }
                     activity.user = User(name = user.name, email = user.email, info = user.info?.copy())
                     // Leaves selection mode (kind 7) whenever a user is loaded.
                     activity.binding.selected = false
                     Glide.with(activity).load(user.info?.coverPictureUri)
-                        .j(R.drawable.default_image)
-                        .d(m_2.c)
-                        .p()
-                        .e(R.drawable.default_image)
+                        .placeholder(R.drawable.default_image)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .centerCrop()
+                        .error(R.drawable.default_image)
                         .into(activity.binding.backImage)
                     Glide.with(activity).load(user.info?.pictureUri)
-                        .j(R.mipmap.ic_launcher)
-                        .d(m_2.c)
-                        .p()
-                        .e(R.mipmap.ic_launcher)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .centerCrop()
+                        .error(R.mipmap.ic_launcher)
                         .into(activity.binding.photoImage)
                 }
             }
             6 -> {
-                val event = p1 as DetailUiState
+                val event = p1 as DetailUiState<*>
                 // This is the only branch whose result is returned to the caller.
                 return activity.handleUiState(event)
             }
@@ -193,29 +193,28 @@ class UserProfileCallback(val activity: UserProfileActivity, val kind: Int) : Fu
             else -> {
                 // Every kind above 7 (and any negative kind) lands here, so p1 must be a
                 // DetailUiState.
-                when (val state = p1 as DetailUiState) {
-                    is LoadingState -> LoadingPopupWindow.show(activity.loadingPopup, activity.binding.root)
-                    is ErrorState -> {
+                when (val state = p1 as DetailUiState<*>) {
+                    is LoadingState<*> -> activity.loadingPopup.show(activity.binding.root)
+                    is ErrorState<*> -> {
                         // Dismissed before the early return, so the popup never stays up for E0002
                         // either.
                         activity.loadingPopup.dismiss()
                         val exception = state.exception
                         // API error E0002 is not reported to the user
-                        if (exception is BikonnectException.Api && exception.code == "E0002") {
-                            return Unit
+                        if (exception is BikonnectException.Api && exception.firstCode == "E0002") {
+                            return
                         }
                         // This always uses the picture-upload failure message, whatever the
                         // exception.
-                        DialogFactory.createAlertDialog(
+                        DialogFactory.createSimpleDialog(
                             activity.getString(R.string.dialog_error_title),
                             activity.getString(R.string.dialog_upload_picture_fail),
                             activity.getString(R.string.dialog_ok)
                         ).show(activity.supportFragmentManager, "ERROR")
                     }
-                    is SuccessState -> activity.loadingPopup.dismiss()
+                    is SuccessState<*> -> activity.loadingPopup.dismiss()
                 }
             }
         }
-        return Unit
     }
 }

@@ -2,7 +2,7 @@ package app.userprofile
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding.ArrowItemBindingImpl as ProfileItemBinding
+import app.binding.ArrowItemBinding as ProfileItemBinding
 
 /**
  * Keeps the item binding and its adapter together for binding items.

@@ -5,7 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.y0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.model.ErrorState
+import app.model.LoadingState
+import app.model.SuccessState
+import app.userprofile.LoadCountriesAction
+import app.userprofile.UploadPictureAction
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bike.dispatch.FunctionObserver
 import app.binding.PhotoListBinding
@@ -41,14 +49,21 @@ class UserProfileActivity : BaseActivity() {
     var pictureType : PictureType = PictureType.UserPicture
     lateinit var userProfileAdapter: ProfileAdapter
 
+    val loadingPopup by lazy { LoadingPopupWindow(this) }
+
+    /** Leaves without the unsaved-change prompt of [onBackPressed] (the prompt's "no" answer). */
+    fun backPressedBypass() {
+        super.onBackPressed()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only result code 1000 with RESULT_OK is handled. The "IMAGE_URI" extra must be present,
         // and the upload goes to whichever pictureType is current at that moment.
         if(requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             data?.let {
-                val imageUri = it.getParcelableExtra<Uri>("IMAGE_URI")
-                viewModel.uploadPicture(imageUri!!, pictureType)
+                val imageUri = it.data ?: it.getParcelableExtra<Uri>("IMAGE_URI")
+                viewModel.viewModelScope.launch { UploadPictureAction(pictureType, viewModel, imageUri!!).execute() }
             }
         }
     }
@@ -56,50 +71,50 @@ class UserProfileActivity : BaseActivity() {
     /**
      * LoadingState shows the popup; both success and error dismiss it first.
      */
-    fun handleUiState(state: DetailUiState) {
+    fun handleUiState(state: DetailUiState<*>) {
         when(state) {
-            is DetailUiState.LoadingState -> {
+            is LoadingState<*> -> {
                 progressDialog.show(binding.root)
             }
-            is DetailUiState.SuccessState -> {
+            is SuccessState<*> -> {
                 progressDialog.dismiss()
                 if(shouldExitOnSuccess){
                     // Calls the base back handling directly, skipping the unsaved-change prompt in
                     // this class's onBackPressed.
                     super.onBackPressed()
                 }else{
-                    DialogFactory.createConfirmDialog(
+                    DialogFactory.createSimpleDialog(
                         getString(R.string.success),
                         null,
                         getString(R.string.dialog_ok)
                     ).show(supportFragmentManager, "SUCCESS")
                 }
             }
-            is DetailUiState.ErrorState -> {
+            is ErrorState<*> -> {
                 progressDialog.dismiss()
                 // An API error with code "E0002" only dismisses the popup and shows no dialog.
-                if (state.error is BikonnectException.Api && state.error.code == "E0002") {
+                if (state.exception is BikonnectException.Api && state.exception.firstCode == "E0002") {
                     return
                 }
                 // Only UnknownHostException gets the no-network dialog. Any other error, and a
                 // null error, get the same unknown-error dialog.
-                state.error?.let {
-                    if (state.error is UnknownHostException) { //offline
-                        DialogFactory.simpleDialog(
+                state.exception?.let {
+                    if (state.exception is UnknownHostException) { //offline
+                        DialogFactory.createSimpleDialog(
                             getString(R.string.dialog_error_title),
                             getString(R.string.no_network_content),
                             getString(R.string.dialog_ok)
                         ).show(supportFragmentManager, "ERROR")
                     }
                     else { //其他error
-                        DialogFactory.simpleDialog(
+                        DialogFactory.createSimpleDialog(
                             getString(R.string.dialog_failure_title),
                             getString(R.string.unknown_error),
                             getString(R.string.dialog_ok)
                         ).show(supportFragmentManager, "ERROR")
                     }
                 }?: let {
-                    DialogFactory.simpleDialog(
+                    DialogFactory.createSimpleDialog(
                         getString(R.string.dialog_failure_title),
                         getString(R.string.unknown_error),
                         getString(R.string.dialog_ok)
@@ -113,7 +128,7 @@ class UserProfileActivity : BaseActivity() {
      * Lazy without locking, so it must only be touched from the main thread.
      */
     val viewModel : ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ProfileViewModel.newInstance(application)
+        ViewModelProvider(this).get(ProfileViewModel::class.java)
     }
 
     /**
@@ -121,15 +136,15 @@ class UserProfileActivity : BaseActivity() {
      * registerForActivityResult requires.
      */
     val imagePickerLauncher = registerForActivityResult(
-        y0_2(1),
-        MultiCallbackHandler(6, this)
+        ActivityResultContracts.PickVisualMedia(),
+        { uri: Uri? -> MultiCallbackHandler(6, this).onResult(uri) }
     )
 
     override fun onBackPressed() {
         // When binding.selected is true, back asks yes/no through the dialog listeners instead of
         // leaving.
         if(binding.selected == true) {
-            DialogFactory.createConfirmDialog(
+            DialogFactory.createDialog(
                 getString(R.string.notice),
                 getString(R.string.data_change_message),
                 getString(R.string.yes),
@@ -153,7 +168,7 @@ class UserProfileActivity : BaseActivity() {
         // Starts with an empty User and no countries until the observed data arrives.
         userProfileAdapter = ProfileAdapter(0).apply{
             data = User()
-            countries = listOf()
+            countries = listOf<Any>()
             itemClickListener = UserProfileCallback(this@UserProfileActivity, 0x04)
         }
         binding.photoList.apply {
@@ -192,7 +207,7 @@ class UserProfileActivity : BaseActivity() {
         )
         // Called after the countries observer is attached, so the loaded list reaches the adapter
         // callback.
-        viewModel.loadCountries()
+        viewModel.viewModelScope.launch { LoadCountriesAction(viewModel).execute() }
     }
 
     override fun onDestroy() {
