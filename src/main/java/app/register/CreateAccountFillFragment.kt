@@ -12,6 +12,7 @@ import app.repository.DispatchLambda
 import app.bike.dispatch.FunctionObserver
 import app.misc.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 /**
  * Shows the account information needed
@@ -21,14 +22,14 @@ class CreateAccountFillFragment : BaseFragment() {
     /**
      * Koin supplies the view model, scoped to this fragment.
      */
-    val viewModel: CreateAccountViewModel by viewModel()
+    val viewModel: RegisterViewModel by viewModel()
 
     lateinit var binding: FragmentCreateAccountFillBinding // This content updates according to the data binding and liveData
     /**
      * Built on first access from DispatchLambda with index 20. CreateAccountCallback casts it to
      * LoadingPopupWindow.
      */
-    val loadingDialog by lazy(DispatchLambda(index = 20, this))
+    val loadingDialog by lazy { DispatchLambda(20, this).invoke() as LoadingPopupWindow }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -66,10 +67,10 @@ class CreateAccountFillFragment : BaseFragment() {
         viewModel.messageError.observe(viewLifecycleOwner, EventObserver(CreateAccountCallback(this,3)))
         // Each callback index must match the value type its LiveData carries, or the cast in
         // CreateAccountCallback throws.
-        viewModel.progressState.observe(viewLifecycleOwner, FunctionObserver(index = 13, CreateAccountCallback(this,4)))
-        viewModel.exception.observe(viewLifecycleOwner, FunctionObserver(index = 13, CreateAccountCallback(
+        viewModel.progressState.observe(viewLifecycleOwner, FunctionObserver(kind = 13, CreateAccountCallback(this,4)))
+        viewModel.exception.observe(viewLifecycleOwner, FunctionObserver(kind = 13, CreateAccountCallback(
                 this, 5)))
-        viewModel.allChecked.observe(viewLifecycleOwner, FunctionObserver(index = 13, CreateAccountCallback(
+        viewModel.allChecked.observe(viewLifecycleOwner, FunctionObserver(kind = 13, CreateAccountCallback(
                 this, 6)))
 
         return binding.root
