@@ -18,8 +18,8 @@ import tw.com.prinevia.bikonnect2.ui.register.CreateAccountActivity
  * - Else: Shows the pager page given by the observed value
  */
 class CreateAccountObserver(private val activity: CreateAccountActivity,
-                            private val index: Int) : Observer<Any> {
-    override fun onChanged(t: Any) {
+                            private val index: Int) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
         return when (index) {
             0 -> {
                 // The observed value must be a ScanStateParcel, or the cast throws

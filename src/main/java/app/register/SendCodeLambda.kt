@@ -11,11 +11,11 @@ class SendCodeLambda(private val viewModel: RegisterViewModel)
 			// The brand value is sent with every code request, and ValidateAndRegisterLambda sends
 			// the same value.
 			val map = mapOf("email" to viewModel.email, "brand" to "0F")
-			viewModel.registerRepository.registerService.sendCode(map)
-			viewModel.progressState.setValue(SuccessState(null))
+			viewModel.registerRepository.registerService.requestRegisterEmail(map)
+			viewModel.progressState.setValue(SuccessState<Unit>(null))
 		} catch (e: Exception) {
 			// Any failure becomes an ErrorState, and the exception is not passed on.
-			viewModel.progressState.setValue(ErrorState())
+			viewModel.progressState.setValue(ErrorState<Unit>())
 		}
 	}
 }

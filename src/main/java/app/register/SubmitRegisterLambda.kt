@@ -2,10 +2,9 @@ package app.register
 
 import app.misc.TokenFetcher
 import app.model.ErrorState
-import app.model.ItemClickListener
+import model.ScanStateDone
 import app.model.LoadingState
 import app.model.SuccessState
-import app.repository.NotificationLanguageLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -37,21 +36,21 @@ class SubmitRegisterLambda(
 			viewModel.saveAuthentication(authentication)
 			settingRepository.syncCharging()
 			val language = Locale.getDefault().toString()
-			withContext(Dispatchers.IO, NotificationLanguageLambda(language, settingRepository))
+			withContext(Dispatchers.IO) { settingRepository.fetchNotificationLanguage(language) }
 			resultState.postValue(SuccessState(null))
 			canRetry.postValue(true)
 			delay(500L)
-			viewModel.successEvent.postValue(ItemClickListener)
+			viewModel.successEvent.postValue(ScanStateDone)
 		} catch (e: Exception) {
 			e.printStackTrace()
-			resultState.postValue(ErrorState(e))
+			resultState.postValue(ErrorState<Unit>(e))
 			// Api errors turn retry off. Field errors expose the exception for display.
 			when (e) {
 				is BikonnectException.Api -> {
 					canRetry.postValue(false)
 				}
 				is BikonnectException.Field -> {
-					viewModel.fieldError.postValue(FieldErrorEvent)
+					viewModel.fieldError.postValue(ErrorFields.FIRST_PAGE)
 					viewModel.exception.postValue(e)
 				}
 				else -> {

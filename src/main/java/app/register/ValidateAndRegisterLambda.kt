@@ -1,7 +1,7 @@
 package app.register
 
 import app.misc.OrientationEvent
-import app.model.CyclingSyncManager
+import model.ScanStateNext
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
@@ -39,14 +39,14 @@ class ValidateAndRegisterLambda(
 				// SubmitRegisterLambda later reads it.
 				viewModel.registerInfo = RegisterInfo(name, email, password)
 				progressState.setValue(LoadingState(null))
-				viewModel.registerRepository.registerService.sendCode(
+				viewModel.registerRepository.registerService.requestRegisterEmail(
 					mapOf("email" to email, "brand" to "0F")
 				)
 				progressState.setValue(SuccessState(null))
-				viewModel.successEvent.postValue(CyclingSyncManager)
+				viewModel.successEvent.postValue(ScanStateNext)
 			} catch (e: Exception) {
 				e.printStackTrace()
-				progressState.setValue(ErrorState(e))
+				progressState.setValue(ErrorState<Unit>(e))
 			}
 		}
 	}

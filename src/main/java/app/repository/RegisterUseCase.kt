@@ -4,7 +4,7 @@ import api.RegisterApi
 import tw.com.prinevia.bikonnect2.data.Authentication
 
 class RegisterUseCase(
-    private val registerService: RegisterApi,
+    val registerService: RegisterApi,
 ) {
     suspend fun register(
         nickname: String,

@@ -9,12 +9,11 @@ import app.passwordreset.ForgotPasswordPagerAdapter
 import app.register.CreateAccountObserver
 import app.register.RegisterViewModel
 import app.repository.DispatchLambda
-import strategies.TabConfigLambda
-import tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 
 class CreateAccountActivity : BaseActivity() {
 
-    private lateinit var binding: TabbedPagerBinding2
+    lateinit var binding: TabbedPagerBinding2
 
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, DispatchLambda(7, this))
 
@@ -35,7 +34,7 @@ class CreateAccountActivity : BaseActivity() {
             pager.adapter = adapter
 
             // The mediator is attached after the pager has its adapter, which links tabs to pages.
-            TabMediator(tabLayout, pager, TabConfigLambda(26)).attach()
+            TabMediator(tabLayout, pager) { _, _ -> }.attach() // a dot indicator: the tabs carry no titles
             // Swiping is off, so the user cannot move between pages by gesture.
             pager.isUserInputEnabled = false
         }
