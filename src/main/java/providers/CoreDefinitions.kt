@@ -59,7 +59,7 @@ import org.koin.core.scope.Scope
 import permission.PermissionChecker
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
-import viewmodel.WelcomeViewModel
+import app.welcome.WelcomeViewModel
 
 /**
  * Koin definitions with no counterpart in the other definition classes, selected by [index]:

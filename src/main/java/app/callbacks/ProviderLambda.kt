@@ -30,7 +30,7 @@ import e3.InvalidationCallback
 import api.FileDownloadApi
 import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.core.parameter.ParametersHolder
-import gj.NotificationLanguageViewModel
+import notification.NotificationLanguageViewModel
 import i2.DataStoreFile
 import org.koin.core.parameter.parametersOf
 import java.io.File

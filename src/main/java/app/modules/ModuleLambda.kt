@@ -153,7 +153,7 @@ import tw.com.prinevia.bikonnect2.data.User
 import tw.com.prinevia.bikonnect2.data.UserInfo
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
 import app.userprofile.ProfileViewModel
-import viewmodel.WelcomeViewModel
+import app.welcome.WelcomeViewModel
 
 /**
  * The constructor fixes caseIndex, and invoke picks its behaviour from it: module registration,
