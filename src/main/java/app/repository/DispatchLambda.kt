@@ -26,7 +26,7 @@ import app.register.FillInformationFragmentOwner
 import app.register.FillInformationViewModel
 import app.register.RegisterViewModel
 import app.userprofile.ProfileViewModel
-import viewmodel.WelcomeViewModel
+import app.welcome.WelcomeViewModel
 import base.BaseActivity
 import java.io.File
 import javax.net.ssl.SSLPeerUnverifiedException
