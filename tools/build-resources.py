@@ -18,7 +18,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 STAGED = os.path.join(TARGET, 'staged-src')
 PACKAGE = 'com.litzmo.smartz'
 # Stand-ins for libraries that are not served, compiled with the app (each folder is a source root).
-STUB_SOURCES = ['stubs/mqtt-android']
+STUB_SOURCES = ['stubs/mqtt-android', 'stubs/mpandroidchart', 'stubs/renderscript-toolkit']
 
 
 def stage():

@@ -9,8 +9,9 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.room.RoomSQLiteQuery
 import app.data.CyclingRecordDataSourceFactory
-import app.location3.ComponentWrapper
-import app.misc.Event
+import androidx.lifecycle.viewModelScope
+import app.misc.OrientationEvent as Event
+import kotlinx.coroutines.launch
 import app.model.DetailUiState
 import app.repository.CyclingRepository
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
@@ -19,6 +20,8 @@ class CyclingRecordViewModel(
     val cyclingRecordRepository: CyclingRepository,
     application: Application,
 ) : AndroidViewModel(application) {
+
+    val repository get() = cyclingRecordRepository
 
     val records = MutableLiveData<Event<List<CyclingRecord>?>>()
 
@@ -30,12 +33,16 @@ class CyclingRecordViewModel(
     val pagedList: LiveData<PagedList<CyclingRecord>>
 
     init {
-        val boundaryCallback = ComponentWrapper(7, this);
+        // At either end of the stored rows, the next page is fetched from the server.
+        val boundaryCallback = object : PagedList.BoundaryCallback<CyclingRecord>() {
+            override fun onZeroItemsLoaded() { viewModelScope.launch { RemoteRecordsLoader(this@CyclingRecordViewModel).load() } }
+            override fun onItemAtEndLoaded(itemAtEnd: CyclingRecord) { onZeroItemsLoaded() }
+        };
 
         // Pages the uploaded records, newest first
         val dataSourceFactory = CyclingRecordDataSourceFactory(
             5,
-            cyclingRecordRepository.cyclingDao,
+            cyclingRecordRepository.cyclingRecordDao,
             RoomSQLiteQuery.acquire("SELECT * from cycling where is_uploaded=1 ORDER BY start_time DESC", 0)
         );
         // Pages of 10 with a prefetch distance of 10. The first load is 10 rows, and the next page

@@ -2,7 +2,7 @@ package app.autorecord
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.model.DateRange
 import app.model.LoadingState
@@ -24,10 +24,13 @@ class RecordViewModel(
     var loading = false
 
 
-    private var refreshJob: Job? = null
-    private var loadMoreJob: Job? = null
+    var refreshJob: Job? = null
+    var loadMoreJob: Job? = null
+    var loadJob: Job? = null
+    val repository get() = recordRepository
+    val dateRange get() = uiState
 
-    val mutableRecords = q0_2<List<CyclingRecord>>()
+    val mutableRecords = MutableLiveData<List<CyclingRecord>>()
     val records = mutableRecords
 
 
@@ -35,10 +38,10 @@ class RecordViewModel(
 
     val uiStateLiveData = uiState.asLiveData()
 
-    val mutableBikes = q0_2<List<Bike>>()
+    val mutableBikes = MutableLiveData<List<Bike>>()
     val bikes = mutableBikes
 
-    val mutableSelectedBike = q0_2<Bike?>()
+    val mutableSelectedBike = MutableLiveData<Bike?>()
     val selectedBike = mutableSelectedBike
 
     val recordList = MutableStateFlow<List<Bike>?>(emptyList())
@@ -50,10 +53,10 @@ class RecordViewModel(
     val bikeState = MutableStateFlow<Bike?>(null)
     val bikeLiveData = bikeState.asStateFlow()
 
-    val mutableSelectedBikeLive = q0_2<Bike?>()
+    val mutableSelectedBikeLive = MutableLiveData<Bike?>()
     val selectedBikeLive = mutableSelectedBikeLive
 
-    val mutableLoadState = q0_2<LoadingState>()
+    val mutableLoadState = MutableLiveData<LoadingState<*>>()
     val loadState = mutableLoadState
 
 
@@ -62,13 +65,13 @@ class RecordViewModel(
         // returns.
         loading = true
         viewModelScope.launch {
-            RefreshAutoRecordCoroutine(this@RecordViewModel)
+            refreshAutoRecordCoroutine(this@RecordViewModel)
         }
     }
 
 
 
-    private fun cancelJob(job: Job?) {
+    fun cancelJob(job: Job?) {
         // Only a live job is cancelled. Null or already completed jobs are left untouched.
         if (job != null && job.isActive) {
             job.cancel(null)

@@ -34,7 +34,7 @@ class RemoteRecordsLoader(
                 val records = apiDataList.data!!
 
                 records.forEach { record ->
-                    record.uploaded = true
+                    record.isUploaded = true
                     repository.saveRecord(record)
                 }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.misc.OrientationEvent
 import app.misc.OrientationTracker
 import app.misc.RideMapController
-import app.model.UploadResource
+import app.model.DetailUiState as UploadResource
 import app.repository.CyclingRepository
 import app.repository.DashboardRepository
 import app.settings.BikeIotSettings
@@ -32,7 +32,7 @@ class RideViewModel(
     /**
      * Read once when the view model is built. A later change to the setting is not seen here.
      */
-    val bikeId =BikeIotSettings.instance.getBikeId2()
+    val bikeId =BikeIotSettings.getBikeId2()
 
     val serviceConnection = ScanStateParcel(this, 1)
 

@@ -7,6 +7,8 @@ public final class OrientationEvent<T> {
     public final T orientation;
     public boolean handled;
 
+    public T getContent() { return orientation; }
+
     public OrientationEvent(T orientation) {
         this.orientation = orientation;
     }

@@ -27,15 +27,15 @@ class RideViewModel(
      */
     var cyclingService: CyclingService? = null
 
-    val bikeId = BikeIotSettings.getInstance().getBikeId2()
+    val bikeId = BikeIotSettings.getBikeId2()
 
     val timerObserver = ScanStateParcel(this, 0)
 
-    val dashboardSettings = MutableLiveData<List<Dashboard>>()
+    val dashboardSettings = MutableLiveData<OrientationEvent<Boolean>>()
 
     val rideMapState = rideMapController.cameraState
 
-    val uploadStatus = MutableLiveData<OrientationEvent<DetailUiState>>()
+    val uploadStatus = MutableLiveData<OrientationEvent<DetailUiState<*>>>()
 
     /**
      * Starts wrapped around false, so observers see no dialog request until stopRide(true).

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.repository.CyclingDataRepository
-import app.repository.CyclingRepository
+import autorecord.AutoRecordRepository
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import tw.com.prinevia.bikonnect2.data.AutoRecord
 
 class AutoRecordViewModel(
-    val cyclingRecordRepository: CyclingRepository,
+    val cyclingRecordRepository: AutoRecordRepository,
     val cyclingDataRepository: CyclingDataRepository,
     val mapParameterFactory: MapParameterFactory,
     val autoRecord: AutoRecord
@@ -50,8 +50,8 @@ class AutoRecordViewModel(
         viewModelScope.launch {
             val detail = cyclingRecordRepository.fetchAutoRecord(autoRecord)
             val mapParameter = mapParameterFactory.create(detail)
-            routeFlow.emit(mapParameter.polyline)
-            markerFlow.emit(mapParameter.marker)
+            routeFlow.emit(mapParameter.polylineOptions)
+            markerFlow.emit(mapParameter.markerOptions)
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.core.formatDuration
 import app.core.formatOneDecimal
 import app.fit.FitDecodeManager
@@ -22,9 +24,9 @@ import app.misc.OrientationEvent
  * can take the ViewModel itself.
  */
 class AutoRecordViewModel2(
-    private val bikeRepository: BikeRepository,
-    private val cyclingDataRepository: CyclingDataRepository,
-    private val cyclingRecordRepository: CyclingRepository,
+    val bikeRepository: BikeRepository,
+    val cyclingDataRepository: CyclingDataRepository,
+    val cyclingRecordRepository: CyclingRepository,
     val fitDecodeManager: FitDecodeManager,
     private val resourcesUtils: StringResolver,
     application: Application
@@ -40,7 +42,7 @@ class AutoRecordViewModel2(
      * Taken from the Application rather than an Activity, so it stays valid for the ViewModel's
      * whole life.
      */
-    private val appContext: Context = getApplication<Application>().applicationContext
+    val appContext: Context = getApplication<Application>().applicationContext
 
     val stateLiveData: MutableLiveData<OrientationEvent<Any>> = MutableLiveData()
 
@@ -56,6 +58,15 @@ class AutoRecordViewModel2(
 
     val speedLiveData: MutableLiveData<OrientationEvent<Any>> = MutableLiveData()
 
+    /** Shows the record's rows and bike, then decodes (downloading if needed) and draws its route. */
+    suspend fun loadRecord(record: CyclingRecord) {
+        LoadBikeLambda(record, this)()
+        RoutePointsLoader(this).load()
+    }
+
+    /** Deletes the current record on the server and locally, reporting through speedLiveData. */
+    fun deleteRecord() = viewModelScope.launch { SaveCyclingRecordLambda(this@AutoRecordViewModel2)() }
+
     override fun getString2(i: Int, vararg formatArg: Any?): String {
         return resourcesUtils.getString2(i, *formatArg)
     }
@@ -67,18 +78,18 @@ class AutoRecordViewModel2(
          */
         fun buildRecordItems(viewModel: AutoRecordViewModel2, record: CyclingRecord): List<ActivityItem> {
             val activityItemType = ActivityItemType.VALUE
-            val durationItem = ActivityItem(activityItemType, viewModel.getString2(R.string.ride_duration), formatDuration(record.movingTime))
+            val durationItem = ActivityItem(activityItemType, viewModel.getString2(R.string.ride_duration), record.movingTime.formatDuration())
             // maxSpeed is multiplied by 3.6, converting m/s to km/h; for example, 10.0 becomes
             // "36.0" followed by the km/h label.
             val maxSpeedItem = ActivityItem(
                 activityItemType,
                 viewModel.getString2(R.string.highest_speed),
-                "${formatOneDecimal(record.maxSpeed * 3.6)} ${viewModel.getString2(R.string.fmt_kmh)}"
+                "${(record.maxSpeed * 3.6).formatOneDecimal()} ${viewModel.getString2(R.string.fmt_kmh)}"
             )
             val caloriesItem = ActivityItem(
                 activityItemType,
                 viewModel.getString2(R.string.calorie),
-                "${formatOneDecimal(record.calorie)} ${viewModel.getString2(R.string.fmt_k_cal)}"
+                "${record.calorie.formatOneDecimal()} ${viewModel.getString2(R.string.fmt_k_cal)}"
             )
             val elevationItem = ActivityItem(
                 activityItemType,

@@ -32,7 +32,9 @@ class DetailChartViewModel(
      */
     val selectedTab = MutableLiveData<Int>()
 
-    val explanationClicks = MutableLiveData<OrientationEvent>()
+    val explanationClicks = MutableLiveData<OrientationEvent<Any>>()
 
-    val loadStatus = MutableLiveData<OrientationEvent>()
+    val loadStatus = MutableLiveData<OrientationEvent<Any>>()
+
+    suspend fun loadRoute() = LoadRouteLambda(this)()
 }

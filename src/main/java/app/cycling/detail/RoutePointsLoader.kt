@@ -19,7 +19,7 @@ class RoutePointsLoader(private val viewModel: AutoRecordViewModel2) {
     suspend fun load() {
         val liveData = viewModel.stateLiveData
         try {
-            liveData.i(OrientationEvent(LoadingState(null)))
+            liveData.postValue(OrientationEvent(LoadingState(null)))
             // Only decoding runs on the IO dispatcher; the mapping and posting run on the caller's
             // context.
             val points = withContext(Dispatchers.IO) { routePointsOf(viewModel.record, viewModel) }
@@ -27,14 +27,14 @@ class RoutePointsLoader(private val viewModel: AutoRecordViewModel2) {
             val simplified = RouteSimplifier.simplify(raw, 0.0001)
             // A simplified route of a single point is useless, so the full route is shown instead
             val toShow = if (simplified.size > 1) simplified else raw
-            viewModel.routeLiveData.i(OrientationEvent(toShow))
-            liveData.i(OrientationEvent(SuccessState(null)))
+            viewModel.routeLiveData.postValue(OrientationEvent(toShow))
+            liveData.postValue(OrientationEvent(SuccessState(null)))
         } catch (e1: Exception) {
             e1.printStackTrace()
-            liveData.i(OrientationEvent(ErrorState(e1)))
+            liveData.postValue(OrientationEvent(ErrorState(e1)))
         }
     }
 }
 
-private fun routePointsOf(record: CyclingRecord, viewModel: AutoRecordViewModel2): List<RoutePoint> =
-    viewModel.fitDecodeManager.decodeRoutePoints(record, viewModel)
+private suspend fun routePointsOf(record: CyclingRecord, viewModel: AutoRecordViewModel2): List<RoutePoint> =
+    DownloadFitLambda(record, viewModel)()

@@ -2,13 +2,13 @@ package app.cycling.detail
 
 import app.core.MarkerIconFactory
 import app.model.AutoRecordDetail
-import colors.ContextCompatColor
+import androidx.core.content.ContextCompat as ContextCompatColor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.litzmo.smartz.R
-import geo.LatLngConverter
+import app.maps.LatLngConverter
 
 /**
  * Builds one polyline and start/end markers per lap, plus one bounds box over every point of the
@@ -19,8 +19,8 @@ class TrackMapBuilder(
     val factory: ApplicationMapParameters
 ) {
     fun build(): GoogleMapParameter {
-        val polyline = mutableListOf<PolylineOptions>()
-        val marker = mutableListOf<MarkerOptions>()
+        val polyline = arrayListOf<PolylineOptions>()
+        val marker = arrayListOf<MarkerOptions>()
 
         // Each lap gets its own polyline, so consecutive laps are not joined by a line.
         track.laps.forEach {

@@ -1,6 +1,6 @@
 package app.cycling.detail;
 
-import items.ItemType;
+import app.model.ActivityItemType;
 
 /**
  * Maps ItemType ordinals to the case labels of a switch.
@@ -10,13 +10,13 @@ public abstract class ValueKindMap {
 
     static {
         // Ordinals not listed stay 0, the default switch case.
-        int[] map = new int[ItemType.values().length];
+        int[] map = new int[ActivityItemType.values().length];
         // A missing enum constant raises NoSuchFieldError; it is ignored so its slot stays 0.
         try {
-            map[ItemType.VALUE.ordinal()] = 1;
+            map[ActivityItemType.VALUE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[ItemType.TITLE.ordinal()] = 2;
+            map[ActivityItemType.TITLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$items$ItemType = map;
     }

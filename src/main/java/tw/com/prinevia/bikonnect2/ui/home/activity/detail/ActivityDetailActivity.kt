@@ -30,7 +30,7 @@ import mapcallback.MapLoadedCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.cycling.detail.ActivityDetailClickListener
 import app.cycling.detail.ActivityDetailObserver
-import recorddetail.ActivityDetailViewModel
+import app.cycling.detail.AutoRecordViewModel2 as ActivityDetailViewModel
 import app.cycling.detail.ActivityInfoAdapter
 import recorddetail.DetailChartFragment
 import recorddetail.ScrollChangeListener

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import recorddetail.ActivityDetailChartViewModel
+import app.cycling.detail.DetailChartViewModel as ActivityDetailChartViewModel
 import app.cycling.detail.DetailChartCallback
 import app.cycling.detail.DetailChartClickListener
 import app.model.LoadingState
