@@ -11,6 +11,7 @@ import app.binding.ItemInfoBinding
 import app.core.formatOneDecimal
 import app.location2.ViewData
 import app.model.NormalDashboard
+import app.model.NormalDashboardType
 import com.litzmo.smartz.R
 
 /**
@@ -84,39 +85,39 @@ class DashboardAdapter(
         // position indexes dashboards directly, so tile order follows the list order.
         val dashboard = dashboards[position]
         when (dashboard.dashboardType) {
-            NormalDashboard.DashboardType.Altitude -> {
+            NormalDashboardType.Altitude -> {
                 binding.titleView.text = context.getString(R.string.altitude)
                 rideStats?.let {
                     val value = it.altitude?.current
                     if (value != null) {
-                        binding.unitView.text = formatOneDecimal(value)
+                        binding.unitView.text = value.formatOneDecimal()
                     } else {
                         binding.unitView.text = "--"
                     }
-                    binding.unitView.text = formatOneDecimal(it.altitude?.current ?: 0)
+                    binding.unitView.text = (it.altitude?.current ?: 0).formatOneDecimal()
                 }
                 binding.valueView.text = context.getString(R.string.fmt_m)
                 binding.valueView.visibility = View.VISIBLE
             }
-            NormalDashboard.DashboardType.Distance -> {
+            NormalDashboardType.Distance -> {
                 binding.titleView.text = context.getString(R.string.distance)
                 // totalDistance is divided by 1000 and labeled km. For example, 2500 shows as 2.5.
                 binding.unitView.text = rideStats?.let {
-                    formatOneDecimal(
+                    (
                         it.totalDistance.toDouble() / 1000
-                    )
+                    ).formatOneDecimal()
                 }
                 binding.valueView.text = context.getString(R.string.fmt_km)
                 binding.valueView.visibility = View.VISIBLE
             }
-            NormalDashboard.DashboardType.Speed -> {
+            NormalDashboardType.Speed -> {
                 binding.titleView.text = context.getString(R.string.speed)
                 // Multiplying by 3.6 and labeling km/h means 5 shows as 18.0.
-                binding.unitView.text = rideStats?.let { formatOneDecimal(it.speed.value.toFloat() * 3.6) }
+                binding.unitView.text = rideStats?.let { (it.speed.current.toFloat() * 3.6).formatOneDecimal() }
                 binding.valueView.text = context.getString(R.string.fmt_kmh)
                 binding.valueView.visibility = View.VISIBLE
             }
-            NormalDashboard.DashboardType.Time -> {
+            NormalDashboardType.Time -> {
                 // The non-null assertion holds because of the early return when rideStats is null.
                 val totalSeconds = rideStats!!.totalSeconds
                 // A zero or negative total shows all zeros instead of formatting negative parts.
@@ -137,9 +138,9 @@ class DashboardAdapter(
                 binding.valueView.text = context.getString(R.string.fmt_h_m_s)
                 binding.valueView.visibility = View.VISIBLE
             }
-            NormalDashboard.DashboardType.Calorie -> {
+            NormalDashboardType.Calorie -> {
                 binding.titleView.text = context.getString(R.string.calorie)
-                binding.unitView.text = rideStats?.let { formatOneDecimal(it.calories.value) }
+                binding.unitView.text = rideStats?.let { it.calories.current.formatOneDecimal() }
                 binding.valueView.text = context.getString(R.string.fmt_k_cal)
                 binding.valueView.visibility = View.VISIBLE
             }

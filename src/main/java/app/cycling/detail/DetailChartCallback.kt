@@ -7,7 +7,6 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.litzmo.smartz.R
 import app.binding.RideInfoBinding as FragmentChartExplanationBinding
 import app.bike.dispatch.ClickHandler
-import app.core.PaddingHelper
 import tw.com.prinevia.bikonnect2.ui.home.activity.detail.ActivityDetailChartActivity
 import tw.com.prinevia.bikonnect2.utils.view.AlertDialogFragment
 
@@ -18,7 +17,7 @@ import tw.com.prinevia.bikonnect2.utils.view.AlertDialogFragment
 class DetailChartCallback(
     val activity: ActivityDetailChartActivity,
     val mode: Int
-) : Function1<Any, Any> {
+) : Function1<Any, Unit> {
 
 
     override fun invoke(p1: Any): Unit {
@@ -36,7 +35,7 @@ class DetailChartCallback(
                     // The padding enlarges the icon's touch area by the extend length on every
                     // side.
                     val expendLength = resources.getDimensionPixelSize(R.dimen.chart_explanation_button_extend_length)
-                    PaddingHelper.setPadding(this, expendLength, expendLength, expendLength, expendLength)
+                    setPadding(expendLength, expendLength, expendLength, expendLength)
                     setOnClickListener(ClickHandler(21, alertDialog))
                 }
                 alertDialog.show(activity.supportFragmentManager, "CHART_EXPLANATION")

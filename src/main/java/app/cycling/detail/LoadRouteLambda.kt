@@ -26,8 +26,8 @@ class LoadRouteLambda(private val viewModel: DetailChartViewModel) {
             viewModel.chartLines.postValue(viewModel.lineDataFactory.create(List))
         }
         catch (e: Exception) {
-            ld.postValue(OrientationEvent(ErrorState()))
+            ld.postValue(OrientationEvent<Any>(ErrorState<Any>()))
         }
-        ld.postValue(OrientationEvent(SuccessState()))
+        ld.postValue(OrientationEvent<Any>(SuccessState<Any>()))
     }
 }

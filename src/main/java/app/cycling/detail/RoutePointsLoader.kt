@@ -19,7 +19,7 @@ class RoutePointsLoader(private val viewModel: AutoRecordViewModel2) {
     suspend fun load() {
         val liveData = viewModel.stateLiveData
         try {
-            liveData.postValue(OrientationEvent(LoadingState(null)))
+            liveData.postValue(OrientationEvent<Any>(LoadingState<Any>(null)))
             // Only decoding runs on the IO dispatcher; the mapping and posting run on the caller's
             // context.
             val points = withContext(Dispatchers.IO) { routePointsOf(viewModel.record, viewModel) }
@@ -28,10 +28,10 @@ class RoutePointsLoader(private val viewModel: AutoRecordViewModel2) {
             // A simplified route of a single point is useless, so the full route is shown instead
             val toShow = if (simplified.size > 1) simplified else raw
             viewModel.routeLiveData.postValue(OrientationEvent(toShow))
-            liveData.postValue(OrientationEvent(SuccessState(null)))
+            liveData.postValue(OrientationEvent<Any>(SuccessState<Any>(null)))
         } catch (e1: Exception) {
             e1.printStackTrace()
-            liveData.postValue(OrientationEvent(ErrorState(e1)))
+            liveData.postValue(OrientationEvent<Any>(ErrorState<Any>(e1)))
         }
     }
 }

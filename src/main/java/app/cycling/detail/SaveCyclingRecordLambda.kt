@@ -13,12 +13,12 @@ class SaveCyclingRecordLambda(private val viewModel: AutoRecordViewModel2) {
     suspend operator fun invoke() {
         val overview = viewModel.speedLiveData
         try {
-            overview.postValue(OrientationEvent(LoadingState()))
+            overview.postValue(OrientationEvent<Any>(LoadingState<Any>()))
             viewModel.cyclingRecordRepository.deleteRecord(viewModel.record)
-            overview.postValue(OrientationEvent(SuccessState()))
+            overview.postValue(OrientationEvent<Any>(SuccessState<Any>()))
         } catch (e: Exception) {
             e.printStackTrace()
-            overview.postValue(OrientationEvent(ErrorState(e)))
+            overview.postValue(OrientationEvent<Any>(ErrorState<Any>(e)))
         }
 
     }

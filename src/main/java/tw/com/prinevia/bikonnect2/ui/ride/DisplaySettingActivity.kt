@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package tw.com.prinevia.bikonnect2.ui.ride
 
 import android.app.Activity
@@ -12,9 +14,9 @@ import com.litzmo.smartz.R
 import app.misc.EventObserver
 import ride.ui.DashboardViewModel
 import ride.ui.DisplaySettingAdapter
-import support.ScopeProvider
+import org.koin.android.ext.android.getKoinScope
 import tw.com.prinevia.bikonnect2.utils.view.GridDividerDecoration
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class DisplaySettingActivity : BaseActivity() {
     lateinit var binding: DashboardBaseBinding
@@ -23,12 +25,12 @@ class DisplaySettingActivity : BaseActivity() {
      * LiveData observers, all on the main thread.
      */
     val viewModel:DashboardViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
+        resolveViewModel(
             DashboardViewModel::class,
-            viewModelStore,
+            viewModelStore, null,
             defaultViewModelCreationExtras,
             null,
-            ScopeProvider.of(this),
+            getKoinScope(),
             null
         )
     }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package tw.com.prinevia.bikonnect2.ui.ride
 
 import android.os.Bundle
@@ -18,9 +20,9 @@ import ride.ui.DashboardSettingAdapter
 import ride.ui.DashboardSettingViewModel
 import ride.ui.DisplaySettingFactory
 import ride.ui.DisplaySettingObserver
-import support.ScopeProvider
-import viewmodel.ViewModelResolver
-import viewmodel.parametersOf
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.parametersOf
 
 class DisplaySettingListActivity : BaseActivity() {
     val adapter:DashboardSettingAdapter by lazy {
@@ -40,12 +42,12 @@ class DisplaySettingListActivity : BaseActivity() {
         // The caller must supply extras, or the !! throws. The value is handed unchanged to the
         // view model as its parameter.
         val selectedIndex = intent.extras!!.get("SELECTED_INDEX")
-        viewModel = ViewModelResolver.resolve(
+        viewModel = resolveViewModel(
             DashboardSettingViewModel::class,
-            viewModelStore,
+            viewModelStore, null,
             defaultViewModelCreationExtras,
             null,
-            ScopeProvider.of(this),
+            getKoinScope(),
             { parametersOf(selectedIndex) }
         )
         binding = DataBindingUtil.setContentView(this,R.layout.activity_display_setting_list)

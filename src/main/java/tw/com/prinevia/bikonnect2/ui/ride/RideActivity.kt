@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package tw.com.prinevia.bikonnect2.ui.ride
 
 import android.app.Activity
@@ -27,20 +29,20 @@ import ride.RidePanelAdapter
 import ride.ui.RideViewModel
 import ride.ui.RideViewTask
 import app.settings.RideStatusSettings
-import support.ScopeProvider
+import org.koin.android.ext.android.getKoinScope
 import tw.com.prinevia.bikonnect2.cycling.CyclingService
 import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class RideActivity : BaseActivity(), OnMapReadyCallback {
     val viewModel: RideViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
+        resolveViewModel(
             RideViewModel::class,
-            viewModelStore,
+            viewModelStore, null,
             defaultViewModelCreationExtras,
             null,
-            ScopeProvider.of(this),
+            getKoinScope(),
             null
         )
     }

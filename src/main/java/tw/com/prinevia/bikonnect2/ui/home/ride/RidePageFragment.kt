@@ -20,7 +20,7 @@ import app.bike.dispatch.RideMapCallback
 import app.bike.dispatch.RidePageNoBikeFragment
 import app.bike.dispatch.RidePageObserver
 import app.binding.DetailBinding
-import app.core.MapStyler
+import app.core.MapStyleHelper as MapStyler
 import app.launcher2.LauncherEntry
 import app.launcher2.LauncherHost
 import app.launcher2.LocationEnableHelper

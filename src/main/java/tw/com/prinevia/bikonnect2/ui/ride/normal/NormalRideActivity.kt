@@ -19,6 +19,7 @@ import app.misc.EventObserver
 import app.misc.OrientationEvent
 import app.settings.RideStatusSettings
 import base.BaseActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -43,11 +44,11 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
      * thread.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        RideViewModel(application, 0)
+        getViewModel<RideViewModel>()
     }
 
     val rideAdapter by lazy {
-        DashboardAdapter.getInstance(this)
+        DashboardAdapter(viewModel)
     }
 
     var serviceReady = false

@@ -21,7 +21,7 @@ import com.litzmo.smartz.R
 import app.misc.ContextResources
 import app.misc.EventObserver
 import app.misc.OrientationEvent
-import core.MapStyleUtils
+import app.core.MapStyleHelper
 import app.core.MarkerIconFactory
 import core.formatOneDecimal
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +84,7 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK > 0) {
-            MapStyleUtils.applyNightMode(map, this)
+            MapStyleHelper.applyStyle(map, this)
             // Redraws from the last route value already loaded. If no route has arrived yet, only
             // the map style is reapplied.
             val points = viewModel.routeLiveData.value?.orientation
@@ -107,7 +107,7 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onMapReady(map: GoogleMap) {
         // Styled before being stored, so later drawing always works on an already styled map.
-        MapStyleUtils.applyNightMode(map, this)
+        MapStyleHelper.applyStyle(map, this)
 
         this.map = map
         map.setOnMapLoadedCallback(MapLoadedCallback(24, this, map))

@@ -6,10 +6,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelScope
 import base.BaseActivity
 import app.binding.MapBinding as ActivityDetailChartBinding
-import chart.ChartBinder
-import chartinit.ChartInitializer
+import app.adapters.CallbackAdapter
+import app.chart.LineChartComponent
 import chartlistener.ChartValueSelectedListener
-import chartsetup.ChartSetup
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -17,8 +16,8 @@ import com.google.android.gms.maps.model.Marker
 import com.litzmo.smartz.R
 import app.misc.EventObserver
 import app.misc.OrientationEvent
-import core.MapStyleUtils
-import core.TouchAreaUtils
+import app.core.MapStyleHelper
+import app.core.TouchAreaUtils
 import app.bike.dispatch.DispatchingCallback
 import app.bike.dispatch.FunctionObserver
 import app.bike.dispatch.SwitchObserver
@@ -78,9 +77,9 @@ class ActivityDetailChartActivity : BaseActivity(), OnMapReadyCallback {
         target.setOnClickListener(DetailChartClickListener(this, 0))
 
         // Built around the chart; the resulting instance is not kept.
-        ChartInitializer(ChartSetup(ChartBinder(binding.chart)))
+        CallbackAdapter(LineChartComponent(binding.lineChart))
 
-        binding.chart.apply {
+        binding.lineChart.apply {
             description.isEnabled = false
             this.marker = ChartMarkerView(this@ActivityDetailChartActivity)
             this.setDrawGridBackground(true)
@@ -104,7 +103,7 @@ class ActivityDetailChartActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onMapReady(map: GoogleMap) {
         this.map = map
-        MapStyleUtils.applyMapStyle(map, this)
+        MapStyleHelper.applyStyle(map, this)
         // The route is observed only after the map exists, because its callback draws on this map.
         viewModel.routePoints.observe(this, FunctionObserver(21, DispatchingCallback(21, map, this)))
 
