@@ -35,7 +35,7 @@ class RecordActionHandler(val fragment: AutoRecordFragment, val damageControl: I
                 // Read in UTC so the date does not shift by the device offset; for example, 0
                 // always gives 1970-01-01.
                 val zdt = Instant.ofEpochMilli(record as Long).atZone(ZoneOffset.UTC)
-                val vm = fragment.getViewModel();
+                val vm = fragment.viewModel;
 
                 val instant = when (val it = zdt.toLocalDate()) {
                     // Picking the date already shown returns without reloading.

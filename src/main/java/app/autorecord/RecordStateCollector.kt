@@ -1,9 +1,9 @@
 package app.autorecord
 
 import androidx.fragment.app.DialogFragment
-import app.core.NetworkUtils
+import app.core.isNetworkError
 import app.misc.DialogFactory
-import app.misc.Event
+import app.misc.OrientationEvent as Event
 import app.model.DetailUiState
 import app.model.ErrorState
 import app.model.LoadingState
@@ -43,16 +43,16 @@ class RecordStateCollector : FlowCollector<Any?> {
                 // wrong element type fails later, at the point of use.
                 when (val state = value as DetailUiState<List<AutoRecord>>?) {
                     is LoadingState -> {
-                        fragment.isRefreshing = true
+                        fragment.setRefreshing(true)
                     }
 
                     is SuccessState -> {
-                        fragment.isRefreshing = false
+                        fragment.setRefreshing(false)
 
                         val records: List<AutoRecord>? = state.data
 
                         // submitList(null) clears the list, so a null result empties the screen.
-                        fragment.adapter.value.submitList(records)
+                        fragment.adapter.submitList(records)
 
                         // The flag is true when there are no records, whether the list is null or
                         // empty.
@@ -61,7 +61,7 @@ class RecordStateCollector : FlowCollector<Any?> {
                     }
 
                     is ErrorState -> {
-                        fragment.isRefreshing = false
+                        fragment.setRefreshing(false)
 
                         // A failed load sets the same flag as an empty result.
                         fragment.binding!!.setRefreshing(true)
@@ -80,7 +80,7 @@ class RecordStateCollector : FlowCollector<Any?> {
                                     }
 
                                     else -> {
-                                        if (NetworkUtils.isNetworkError(exception)) {
+                                        if (isNetworkError(exception)) {
                                             R.string.no_network_content;
                                         } else {
                                             R.string.fetch_records_failed;
@@ -103,24 +103,24 @@ class RecordStateCollector : FlowCollector<Any?> {
                     is ErrorState -> {
                         // Every terminal state resets isRefreshing, so the indicator never stays
                         // on after an error.
-                        fragment.isRefreshing = false
+                        fragment.setRefreshing(false)
 
-                        (fragment.datePickerLazy.value as DialogFragment)
+                        (fragment.datePickerLazy as DialogFragment)
                             .show(fragment.childFragmentManager, "Auto-Record-Error-Message")
                     }
 
                     is LoadingState -> {
-                        fragment.isRefreshing = true
+                        fragment.setRefreshing(true)
                     }
 
                     is SuccessState -> {
-                        fragment.isRefreshing = false
+                        fragment.setRefreshing(false)
 
                         // Null data shows a fixed notice dialog instead of passing anything on.
                         state.data?.let {
                             // The record is wrapped in an Event before it is handed to the view
                             // model.
-                            fragment.getViewModel().mutableRecords.k(Event(it));
+                            fragment.viewModel.mutableRecords.k(Event(it));
                         } ?: DialogFactory.createSimpleDialog(
                             fragment.getString(R.string.notice),
                             "尚無今日軌跡，請稍候嘗試",

@@ -8,7 +8,7 @@ class RecordsLoader(val fragment: AutoRecordFragment) : suspend (CoroutineScope)
      * collect suspends for as long as the flow runs and stops when the launching scope is
      * cancelled.
      */
-    override suspend fun invoke(scope: CoroutineScope) = fragment.getViewModel()
+    override suspend fun invoke(scope: CoroutineScope) = fragment.viewModel
         .selectedBikeLiveData
         .collect(RecordStateCollector(fragment))
 

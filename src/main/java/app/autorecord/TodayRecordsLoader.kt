@@ -8,7 +8,7 @@ class TodayRecordsLoader(val fragment: AutoRecordFragment) : suspend (CoroutineS
     /**
      * The two-argument constructor puts the collector into today's-record mode.
      */
-    override suspend fun invoke(coroutineScope: CoroutineScope) = fragment.getViewModel()
+    override suspend fun invoke(coroutineScope: CoroutineScope) = fragment.viewModel
         .bikeLiveData
         .collect(RecordStateCollector(fragment, coroutineScope))
 

@@ -8,7 +8,7 @@ import app.battery.reminder.ReminderDiffCallback
 import app.binding.ItemDetailBinding
 import app.model.Dashboard
 import com.litzmo.smartz.R
-import app.parcel.d_2
+import androidx.recyclerview.widget.AsyncListDiffer
 
 class DisplaySettingAdapter(
     private val viewModel: DashboardViewModel
@@ -16,16 +16,21 @@ class DisplaySettingAdapter(
 
     var items: List<Dashboard> = emptyList()
 
+    /** The shown dashboards; setting them diffs against the current ones. */
+    var sources: List<Dashboard>
+        get() = differ.currentList as List<Dashboard>
+        set(value) = differ.submitList(value)
+
     /**
      * Count and bound rows both come from differ.f, so rows change only through the differ.
      */
-    private val differ = d_2(
+    private val differ = AsyncListDiffer<Any>(
             this,
             ReminderDiffCallback(1)
     )
 
     override fun getItemCount(): Int {
-        return differ.f.size
+        return differ.currentList.size
     }
 
     /**
@@ -40,10 +45,10 @@ class DisplaySettingAdapter(
         position: Int
     ) {
         // The cast fails if the differ holds anything other than Dashboard.
-        val reminder = differ.f[position] as Dashboard
+        val reminder = differ.currentList[position] as Dashboard
         (holder as DisplaySettingViewHolder).binding.apply {
-            setViewModel(viewModel)
-            setDashboard(reminder)
+            itemViewModel = viewModel
+            detailViewModel = reminder
         }
     }
 

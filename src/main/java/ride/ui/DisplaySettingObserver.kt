@@ -11,9 +11,11 @@ import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingListActivity
 class DisplaySettingObserver(
     private val activity: DisplaySettingListActivity,
     type: Int
-): (Any?) -> Unit {
+): (Any?) -> Unit, androidx.lifecycle.Observer<Any?> {
 
     private val notify = type
+
+    override fun onChanged(value: Any?) = invoke(value)
 
     override fun invoke(p1: Any?) {
         when (notify) {
@@ -36,7 +38,7 @@ class DisplaySettingObserver(
                 }
             }
             else ->
-                when (p1 as DetailUiState) {
+                when (p1 as DetailUiState<*>) {
                     is LoadingState -> activity.secondaryAdapter.value
                             .show(activity.binding.root)
                     is SuccessState -> {

@@ -22,13 +22,13 @@ class ActivityDetailClickListener(
             }
             1 -> {
                 // This only asks. The handler passed in reacts to the chosen button.
-                DialogFactory.createEditDialog(
+                DialogFactory.createDialog(
                     title = activity.getString(R.string.notice),
-                    content = activity.getString(R.string.activity_delete_message),
-                    confirmButton = activity.getString(R.string.yes),
-                    handler = DialogClickHandler(14, activity),
-                    cancelButton = activity.getString(R.string.no)
-                ).i(activity.supportFragmentManager, "REQUEST")
+                    message = activity.getString(R.string.activity_delete_message),
+                    positiveBtnTxt = activity.getString(R.string.yes),
+                    positiveClickLis = DialogClickHandler(14, activity),
+                    negativeBtnTxt = activity.getString(R.string.no)
+                ).show(activity.supportFragmentManager, "REQUEST")
             }
             else -> {
                 // The chart screen must read the record under the same "RECORD" key.

@@ -1,7 +1,6 @@
 package app.cycling.detail
 
 import android.view.View
-import androidx.fragment.app.BackStackRecord
 import app.core.isNetworkError
 import app.misc.DialogFactory
 import app.model.ActivityItem
@@ -29,19 +28,19 @@ class ActivityDetailObserver(
         // 5 and every other value take Unit.
         when (action) {
             0 -> {
-                data as DetailUiState
+                data as DetailUiState<*>
                 when (data) {
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
                         // Repeated LoadingState emissions do not show the popup a second time.
                         if (!activity.progressDialog.isShowing) {
-                            LoadingPopupWindow.show(activity.progressDialog, activity.binding.root)
+                            activity.progressDialog.show(activity.binding.root)
                         }
                     }
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         if (activity.progressDialog.isShowing)
                             activity.progressDialog.dismiss()
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         if (activity.progressDialog.isShowing)
                             activity.progressDialog.dismiss()
                         // An ErrorState with a null exception only dismisses the popup and shows
@@ -52,38 +51,38 @@ class ActivityDetailObserver(
                             } else {
                                 R.string.fetch_record_failed
                             }
-                            DialogFactory.createEditDialog(
+                            DialogFactory.createSimpleDialog(
                                 title = activity.getString(R.string.dialog_failure_title),
-                                content = activity.getString(message),
-                                confirmButton = activity.getString(R.string.dialog_ok)
-                            ).i(activity.supportFragmentManager, "ERROR")
+                                message = activity.getString(message),
+                                positiveBtnTxt = activity.getString(R.string.dialog_ok)
+                            ).show(activity.supportFragmentManager, "ERROR")
                         }
                     }
                 }
             }
             1 -> {
-                data as DetailUiState
+                data as DetailUiState<*>
                 when (data) {
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
                         if (!activity.progressDialog.isShowing) {
-                            LoadingPopupWindow.show(activity.progressDialog, activity.binding.root)
+                            activity.progressDialog.show(activity.binding.root)
                         }
                     }
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         if (activity.progressDialog.isShowing)
                             activity.progressDialog.dismiss()
                         // The screen closes only on success here; on error it stays open and shows
                         // a retry message.
                         activity.finish()
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         if (activity.progressDialog.isShowing)
                             activity.progressDialog.dismiss()
                         DialogFactory.createSimpleDialog(
                             title = activity.getString(R.string.dialog_failure_title),
-                            content = activity.getString(R.string.action_again),
-                            cancelButton = activity.getString(R.string.dialog_ok)
-                        ).i(activity.supportFragmentManager, "ERROR")
+                            message = activity.getString(R.string.action_again),
+                            positiveBtnTxt = activity.getString(R.string.dialog_ok)
+                        ).show(activity.supportFragmentManager, "ERROR")
                     }
                 }
             }
@@ -108,11 +107,10 @@ class ActivityDetailObserver(
             }
             5 -> {
                 data as Unit
-                val transaction = BackStackRecord(activity.supportFragmentManager)
-                transaction.i(activity.chartFragmentLazy.value)
-                // false disallows state loss, so committing after the state is saved throws, as
-                // commit() does.
-                transaction.commitInternal(false)
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.remove(activity.chartFragment)
+                // commit() disallows state loss, so committing after the state is saved throws.
+                transaction.commit()
                 activity.binding.appBar.visibility = View.VISIBLE
             }
             else -> {
@@ -123,10 +121,10 @@ class ActivityDetailObserver(
                 activity.binding.fullMapContainer.visibility = View.VISIBLE
                 activity.binding.appBar.visibility = View.GONE
 
-                val transaction = BackStackRecord(activity.supportFragmentManager)
-                transaction.doAddOp(R.id.full_map_container, activity.chartFragmentLazy.value, null, 1)
-                transaction.l(activity.chartFragmentLazy.value)
-                transaction.commitInternal(false)
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.add(R.id.full_map_container, activity.chartFragment)
+                transaction.show(activity.chartFragment)
+                transaction.commit()
             }
         }
     }

@@ -17,27 +17,27 @@ import tw.com.prinevia.bikonnect2.utils.view.LoadingDialog
  */
 class DetailStateObserver(private val activity: AutoRecordDetailActivity, private val type: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val state = value as DetailUiState
+        val state = value as DetailUiState<*>
         when (type) {
             0 -> when (state) {
-                is LoadingState -> (activity.fragmentLazy.value as LoadingDialog).show()
-                is SuccessState -> {
+                is LoadingState<*> -> (activity.fragmentLazy.value as LoadingDialog).show()
+                is SuccessState<*> -> {
                     (activity.fragmentLazy.value as LoadingDialog).dismiss()
                     // Passes the result to the caller before finishing.
                     activity.setResult(1642)
                     activity.finish()
                 }
-                is ErrorState -> {
+                is ErrorState<*> -> {
                     (activity.fragmentLazy.value as LoadingDialog).dismiss()
                     // Network failures get a shared message; other failures get the
                     // deletion-specific one.
-                    val messageRes = if (isNetworkError(state.error)) R.string.no_network_content else R.string.delete_auto_record_fail_message
+                    val messageRes = if (isNetworkError(state.exception)) R.string.no_network_content else R.string.delete_auto_record_fail_message
                     activity.showErrorDialog(messageRes, false)
                 }
             }
             else -> {
                 (activity.fragmentLazy.value as LoadingDialog).dismiss()
-                if (state is SuccessState) {
+                if (state is SuccessState<*>) {
                     // Success data must be a non-null GoogleMapParameter; otherwise this throws.
                     val params = state.data!! as GoogleMapParameter
                     activity.map?.let {
@@ -47,8 +47,8 @@ class DetailStateObserver(private val activity: AutoRecordDetailActivity, privat
                         val update = CameraUpdateFactory.newLatLngBounds(params.bounds, 0)
                         it.animateCamera(update)
                     }
-                } else if (state is ErrorState) {
-                    val messageRes = if (isNetworkError(state.error)) R.string.no_network_content else R.string.fetch_record_failed
+                } else if (state is ErrorState<*>) {
+                    val messageRes = if (isNetworkError(state.exception)) R.string.no_network_content else R.string.fetch_record_failed
                     activity.showErrorDialog(messageRes, true)
                 }
             }

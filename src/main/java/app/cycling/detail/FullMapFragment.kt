@@ -9,7 +9,8 @@ import app.binding.MapFullBindingImpl as FragmentDetailFullMapBinding
 import app.bike.ViewModelFactoryLambda
 import app.bike.dispatch.ClickHandler
 import app.callbacks.ViewModelInitializer
-import app.compat.ContextCompatColor
+import androidx.core.content.ContextCompat as ContextCompatColor
+import androidx.databinding.DataBindingUtil
 import app.core.MapStyleHelper
 import app.core.MarkerIconFactory
 import app.misc.ContextResources
@@ -27,7 +28,7 @@ import com.litzmo.smartz.R
 class FullMapFragment: BaseFragment(), OnMapReadyCallback {
     lateinit var binding: FragmentDetailFullMapBinding
     lateinit var map: GoogleMap
-    private val mapViewModel: AutoRecordViewModel2 by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(25,this, ViewModelFactoryLambda(14,this)))
+    private val mapViewModel: AutoRecordViewModel2 by lazy(LazyThreadSafetyMode.NONE) { ViewModelInitializer(25,this, ViewModelFactoryLambda(14,this)).invoke() as AutoRecordViewModel2 }
     /**
      * Clearing first keeps redraws from stacking duplicate lines and markers. routeLiveData must
      * hold a non-empty LatLng list: a null value throws at !!, and an empty list throws at
@@ -45,8 +46,8 @@ class FullMapFragment: BaseFragment(), OnMapReadyCallback {
 
         val polylineOptions =PolylineOptions().apply{
             addAll(positions)
-            width(ContextResources.instance.dpToPx(4F))
-            color(ContextCompatColor.getColor(ContextResources.instance.context, R.color.colorActivityMapLine))
+            width(ContextResources.mInstance.dpToPx(4F))
+            color(ContextCompatColor.getColor(ContextResources.mInstance.context, R.color.colorActivityMapLine))
         }
         map.addPolyline(polylineOptions)
 
@@ -67,8 +68,8 @@ class FullMapFragment: BaseFragment(), OnMapReadyCallback {
         map.moveCamera(
             CameraUpdateFactory.newLatLngBounds(
                 latLngBounds.build(),
-                binding.containerView.width,
-                binding.containerView.height,
+                binding.hostView.width,
+                binding.hostView.height,
                 resources.getDimensionPixelSize(R.dimen.map_camera_bounding_padding)
             )
         )
@@ -87,7 +88,7 @@ class FullMapFragment: BaseFragment(), OnMapReadyCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentDetailFullMapBinding.inflate(inflater, container,false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_detail_full_map, container, false)
         return binding.root
     }
 

@@ -27,12 +27,12 @@ class AutoRecordFragment : BaseFragment() {
      */
     var binding: RefreshListBaseBinding? = null
 
-    private val viewModel: RecordViewModel by lazy(
+    val viewModel: RecordViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         ViewModelInitializer(22, this, ViewModelFactoryLambda(11, this))
     )
 
-    private val adapter by lazy { AutoRecordAdapter(this) }
+    val adapter by lazy { AutoRecordAdapter(this) }
 
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -40,7 +40,7 @@ class AutoRecordFragment : BaseFragment() {
     }
 
     private val bikeListLazy by lazy { DialogFactory(this.requireContext()) }
-    private val datePickerLazy by lazy { DialogFactory(this.requireContext()) }
+    val datePickerLazy by lazy { DialogFactory(this.requireContext()) }
 
     /**
      * Throws if called after onDestroyView, because binding is null then.

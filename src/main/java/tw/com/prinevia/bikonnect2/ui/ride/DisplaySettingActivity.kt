@@ -9,6 +9,8 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseActivity
+import app.callbacks.CallbackDispatcher
+import app.model.Dashboard
 import app.binding.DashboardBaseBinding
 import com.litzmo.smartz.R
 import app.misc.EventObserver
@@ -35,7 +37,7 @@ class DisplaySettingActivity : BaseActivity() {
         )
     }
     private val settingsAdapter: DisplaySettingAdapter by lazy {
-        DisplaySettingAdapter()
+        DisplaySettingAdapter(viewModel)
     }
 
 
@@ -52,8 +54,8 @@ class DisplaySettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_display_setting)
         binding = DataBindingUtil.setContentView(this,R.layout.activity_display_setting)
-        x(binding.appBarBinding.toolbar)
-        v()?.q(getString(R.string.display_settings_title))
+        setSupportActionBar(binding.appBarBinding.toolbar)
+        supportActionBar?.title = getString(R.string.display_settings_title)
         val dashboardRecyclerView = binding.dashboardItems
         dashboardRecyclerView.adapter = settingsAdapter
         dashboardRecyclerView.layoutManager = GridLayoutManager(this, 2)
@@ -73,22 +75,22 @@ class DisplaySettingActivity : BaseActivity() {
         // done, so while it reloads the previous dashboards stay on screen.
         viewModel.state.observe(this) {
             it.run {
-                if (isError()) {
-                    binding.errorMessage.isVisible = true
+                if (this !is List<*>) {
+                    binding.root.findViewById<android.view.View>(R.id.hint).isVisible = true
                 } else {
-                    binding.errorMessage.isGone = true
+                    binding.root.findViewById<android.view.View>(R.id.hint).isGone = true
                 }
 
-                if (isDone()) {
-                    settingsAdapter.sources = dashboards
+                if (this is List<*>) {
+                    settingsAdapter.sources = this as List<Dashboard>
                     // The whole source list is swapped, so every cell is rebound.
                     settingsAdapter.notifyDataSetChanged()
                 }
             }
         }
 
-        viewModel.events.observe(this, EventObserver { error ->
-            error.showSnackError(this, binding.root)
+        viewModel.events.observe(this, EventObserver { index ->
+            CallbackDispatcher(20, this).invoke(index)
         })
     }
 

@@ -23,13 +23,14 @@ import ride.ui.DisplaySettingObserver
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.parametersOf
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class DisplaySettingListActivity : BaseActivity() {
-    val adapter:DashboardSettingAdapter by lazy {
-        DisplaySettingFactory(this).create()
+    val adapter: Lazy<DashboardSettingAdapter> = lazy {
+        DisplaySettingFactory(this, 0)() as DashboardSettingAdapter
     }
-    val secondaryAdapter by lazy {
-        DisplaySettingFactory(this).create(1)
+    val secondaryAdapter = lazy {
+        DisplaySettingFactory(this, 1)() as LoadingPopupWindow
     }
 
     lateinit var viewModel: DashboardSettingViewModel
@@ -52,11 +53,11 @@ class DisplaySettingListActivity : BaseActivity() {
         )
         binding = DataBindingUtil.setContentView(this,R.layout.activity_display_setting_list)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter.value
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        x(binding.headerView.toolbar)
-        v()?.q(getString(R.string.display_settings_title))
+        setSupportActionBar(binding.headerView.toolbar)
+        supportActionBar?.title = getString(R.string.display_settings_title)
 
         viewModel.selectedId.observe(this, DisplaySettingObserver(this, 0))
         viewModel.dashboards.observe(this, DisplaySettingObserver(this, 1))
@@ -76,10 +77,10 @@ class DisplaySettingListActivity : BaseActivity() {
         val dashboard = dashboards[index]
         // Loading is handed to saveStatus before either outcome, so observers always see loading
         // first.
-        viewModel.saveStatus.k(LoadingState(null))
+        viewModel.saveStatus.value = LoadingState(null)
         // An unchanged selection needs no swap and succeeds at once.
         if (viewModel.dashboardType == index) {
-            viewModel.saveStatus.i(SuccessState(null))
+            viewModel.saveStatus.postValue(SuccessState(null))
         } else {
             // The swap runs on IO inside viewModelScope. It therefore outlives a recreated
             // activity and is cancelled only when the view model is cleared.

@@ -23,16 +23,16 @@ import app.misc.EventObserver
 import app.misc.OrientationEvent
 import app.core.MapStyleHelper
 import app.core.MarkerIconFactory
-import core.formatOneDecimal
+import app.core.formatOneDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapcallback.MapLoadedCallback
+import app.dispatch.ActionDispatcher as MapLoadedCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.cycling.detail.ActivityDetailClickListener
 import app.cycling.detail.ActivityDetailObserver
 import app.cycling.detail.AutoRecordViewModel2 as ActivityDetailViewModel
 import app.cycling.detail.ActivityInfoAdapter
-import recorddetail.DetailChartFragment
+import app.cycling.detail.FullMapFragment as DetailChartFragment
 import recorddetail.ScrollChangeListener
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
@@ -90,7 +90,7 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
             val points = viewModel.routeLiveData.value?.orientation
 
             if (points != null) {
-                drawRoute(points)
+                drawRoute(points as List<LatLng>)
             }
         }
     }
