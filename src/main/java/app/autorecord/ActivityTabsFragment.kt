@@ -21,9 +21,9 @@ class ActivityTabsFragment : BaseFragment() {
 
     private lateinit var binding: TabPagerBinding
 
-    private val sharedViewModel: SharedViewModel by lazy(SettingsLazyInitializer(6))
+    val sharedViewModel: RecordContainerFragment by lazy { SettingsLazyInitializer(6)() as RecordContainerFragment }
 
-    private val recordsTab by lazy(SettingsLazyInitializer(7))
+    private val recordsTab by lazy { SettingsLazyInitializer(7)() as AutoRecordFragment }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,7 +42,7 @@ class ActivityTabsFragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (sharedViewModel.isAdded) {
-            val viewModel = sharedViewModel.viewModel.value
+            val viewModel = sharedViewModel.viewModel
             // The repository is read on the IO dispatcher. postValue is used because this is not
             // the main thread.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -58,8 +58,8 @@ class ActivityTabsFragment : BaseFragment() {
         }
     }
 
-    private val tabLabelProvider by lazy(RideItemsFactory(this, 0))
-    private val pagerAdapter: TabFragmentAdapter by lazy(RideItemsFactory(this, 1))
+    val tabLabelProvider by lazy(RideItemsFactory(this, 0))
+    val pagerAdapter: TabFragmentAdapter by lazy { RideItemsFactory(this, 1).invoke() as TabFragmentAdapter }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

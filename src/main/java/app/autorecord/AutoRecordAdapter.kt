@@ -2,7 +2,9 @@ package app.autorecord
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
+import com.litzmo.smartz.R
 import app.binding.RideRecordBinding
 import tw.com.prinevia.bikonnect2.data.AutoRecord
 
@@ -14,14 +16,14 @@ class AutoRecordAdapter(val viewModel: RecordViewModel) :
     ListAdapter<Any, AutoRecordViewHolder>(RecordDiffCallback.autoRecordCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AutoRecordViewHolder = AutoRecordViewHolder(
-        RideRecordBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        DataBindingUtil.inflate<RideRecordBinding>(LayoutInflater.from(parent.context), R.layout.item_auto_record, parent, false)
     )
 
     override fun onBindViewHolder(holder: AutoRecordViewHolder, position: Int) {
         with(holder) {
             val record = getItem(position) as AutoRecord;
-            binding.setViewModel(viewModel)
-            binding.setAutoRecord(record)
+            binding.viewModel = viewModel
+            binding.autoRecord = record
         }
     }
 

@@ -23,7 +23,7 @@ class CyclingRecordViewModel(
 
     val repository get() = cyclingRecordRepository
 
-    val records = MutableLiveData<Event<List<CyclingRecord>?>>()
+    val records = MutableLiveData<Event<Boolean>>()
 
     val loadState = MutableLiveData<DetailUiState<List<CyclingRecord>?>>()
 

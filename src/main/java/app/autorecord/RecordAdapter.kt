@@ -19,7 +19,7 @@ class RecordAdapter :
     PagedListAdapter<CyclingRecord, RecordViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        private val DIFF_CALLBACK = RecordDiffCallback(1)
+        @Suppress("UNCHECKED_CAST") private val DIFF_CALLBACK = RecordDiffCallback(1) as androidx.recyclerview.widget.DiffUtil.ItemCallback<CyclingRecord>
     }
 
     var clickListener: CallbackDispatcher? = null
@@ -35,13 +35,13 @@ class RecordAdapter :
                 /**
                  * The distance is divided by 1000 before being formatted with one decimal.
                  */
-                timeText.text = formatOneDecimal(record.distance / 1000)
+                statsTxt.text = (record.distance / 1000).formatOneDecimal()
                 /**
                  * startTime is in seconds, and DateFormat and Date take milliseconds. For example,
                  * 60 becomes 60000.
                  */
                 val date = DateFormat.format("yyyy-MM-dd HH:mm", record.startTime * 1000).toString()
-                distanceText.text = date
+                summaryTxt.text = date
 
                 /**
                  * Calendar uses the device's default time zone, so the weekday follows local time.
@@ -61,11 +61,11 @@ class RecordAdapter :
                     else -> ""
                 }
 
-                speedText.text = dateStr
+                titleTxt.text = dateStr
 
                 val onRecordListener = AddBikeActionListener(5, this@RecordAdapter, record)
 
-                statsContainer.setOnClickListener(onRecordListener)
+                statsLayout.setOnClickListener(onRecordListener)
 
 
             }

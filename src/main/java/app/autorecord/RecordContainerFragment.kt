@@ -1,5 +1,7 @@
 package app.autorecord
 
+import androidx.databinding.DataBindingUtil
+import com.litzmo.smartz.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +29,7 @@ class RecordContainerFragment : Fragment() {
     val decoration: LoadingPopupWindow by lazy { LoadingPopupWindow(requireContext()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
-        binding = RecordContainerBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_record_container, container, false)
         return binding!!.root
     }
 
@@ -43,12 +45,12 @@ class RecordContainerFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so these
         // observers never run while binding is null.
-        viewModel.records.observe(viewLifecycleOwner, EventObserver(CallbackDispatcher(27, this)))
+        viewModel.records.observe(viewLifecycleOwner, EventObserver { CallbackDispatcher(27, this).invoke(it) })
         viewModel.loadState.observe(viewLifecycleOwner, SwitchObserver(15, this))
 
         // Runs on the IO dispatcher in viewModelScope, so loading survives view recreation and is
         // cancelled only when the view model is cleared.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = CyclingRecordsLoader(viewModel))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { RemoteRecordsLoader(viewModel).load() }
     }
 
 }

@@ -120,7 +120,7 @@ class RecordStateCollector : FlowCollector<Any?> {
                         state.data?.let {
                             // The record is wrapped in an Event before it is handed to the view
                             // model.
-                            fragment.viewModel.mutableRecords.k(Event(it));
+                            fragment.viewModel.mutableRecords.value = Event(it);
                         } ?: DialogFactory.createSimpleDialog(
                             fragment.getString(R.string.notice),
                             "尚無今日軌跡，請稍候嘗試",

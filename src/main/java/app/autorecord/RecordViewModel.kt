@@ -30,7 +30,7 @@ class RecordViewModel(
     val repository get() = recordRepository
     val dateRange get() = uiState
 
-    val mutableRecords = MutableLiveData<List<CyclingRecord>>()
+    val mutableRecords = MutableLiveData<app.misc.OrientationEvent<tw.com.prinevia.bikonnect2.data.AutoRecord>>()
     val records = mutableRecords
 
 

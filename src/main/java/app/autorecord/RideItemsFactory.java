@@ -27,9 +27,9 @@ public final class RideItemsFactory implements Function0 {
             case 0:
                 // The list order sets the tab order: the record container comes first, then the
                 // auto-record fragment.
-                return CollectionsKt.listOf((Object[]) new Fragment[]{(RecordContainerFragment) activityTabsFragment.calendarTabItem.getValue(), (AutoRecordFragment) activityTabsFragment.filterTabView.getValue()});
+                return CollectionsKt.listOf((Object[]) new Fragment[]{activityTabsFragment.getSharedViewModel(), activityTabsFragment.getRecordsTab()});
             default:
-                return new TabFragmentAdapter((List) activityTabsFragment.tabLabelProvider.getValue(), activityTabsFragment);
+                return new TabFragmentAdapter((List) activityTabsFragment.getTabLabelProvider(), activityTabsFragment);
         }
     }
 }

@@ -36,6 +36,11 @@ import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 import org.koin.androidx.viewmodel.resolveViewModel
 
 class RideActivity : BaseActivity(), OnMapReadyCallback {
+
+    companion object {
+        /** Opens this ride screen. */
+        fun createIntent(context: android.content.Context) = Intent(context, RideActivity::class.java)
+    }
     val viewModel: RideViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             RideViewModel::class,

@@ -34,6 +34,11 @@ import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
  */
 class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
 
+    companion object {
+        /** Opens this ride screen. */
+        fun createIntent(context: android.content.Context) = Intent(context, NormalRideActivity::class.java)
+    }
+
     var progressDialog : LoadingPopupWindow?=null
 
     lateinit var binding : MainBaseBinding
