@@ -45,7 +45,7 @@ class RideActivityCallback(val activity: NormalRideActivity, val kind: Int) :
 
                     val threadPool = Executors.newCachedThreadPool()
                     threadPool.execute(DashboardUpdateTask(activity.rideAdapter, 0))
-                    activity.observeViewModel()
+                    activity.observeServiceData()
                 }
             }
             // The ViewData update is posted to the main looper, so it runs on the main thread
@@ -66,8 +66,8 @@ class RideActivityCallback(val activity: NormalRideActivity, val kind: Int) :
                 val activity = activity
                 // States other than RESUMED and PAUSED leave the active flag unchanged.
                 when (it) {
-                    RideState.RESUMED -> activity.binding.setActive(true)
-                    RideState.PAUSED -> activity.binding.setActive(false)
+                    RideState.START -> activity.binding.setActive(true)
+                    RideState.PAUSE -> activity.binding.setActive(false)
                     else -> {}
                 }
             }
@@ -112,7 +112,7 @@ class RideActivityCallback(val activity: NormalRideActivity, val kind: Int) :
                 // Other orientations go immersive with no padding.
                 if (it == ScreenOrientation.PORTRAIT) {
                     ScreenModeUtils.setMode(activity, ScreenMode.NORMAL)
-                    val resources = ContextResources.instance
+                    val resources = ContextResources.mInstance
                     val context = resources.context
                     val resourceId =
                         context.resources.getIdentifier(

@@ -21,7 +21,7 @@ class RideDialogClickListener(val activity: NormalRideActivity, val kind: Int) :
             0 -> {
                 val activity = activity
                 val orientation =
-                    activity.viewModel.cyclingService!!.rideStateLive.value as OrientationEvent<*>?
+                    activity.viewModel.cyclingService!!.getRideStateLive().value as OrientationEvent<*>?
                 if (orientation != null) {
                     val stats = orientation.orientation as ViewData?
                     // Only rides of at least 200 m or 120 s are uploaded.

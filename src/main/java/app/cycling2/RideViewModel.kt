@@ -46,6 +46,9 @@ class RideViewModel(
     /**
      * Discards the ride before stopping it. Only clear=true emits true on rideStateLiveData.
      */
+    /** Stops the ride, saves its record and uploads its FIT file, reporting on uploadLiveData. */
+    suspend fun uploadRide() = stopRideCoroutine(this)
+
     fun stopRide(clear:Boolean){
         cyclingService?.discard()
         cyclingService?.stopRide()

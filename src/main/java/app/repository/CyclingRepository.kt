@@ -195,7 +195,7 @@ class CyclingRepository(val cyclingRecordDao: VendorStatementHolder, val pagingD
      * Reads the file at fitPath and sends it as the part named "file", together with the bike id
      * as a text body.
      */
-    suspend fun uploadFitFile(record: CyclingRecord): Any? {
+    suspend fun uploadFitFile(record: CyclingRecord): CyclingRecord {
         val file = File(record.fitPath)
         val fileBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         val filePart = MultipartBody.Part.createFormData("file", file.name, fileBody)

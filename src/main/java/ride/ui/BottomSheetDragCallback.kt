@@ -1,7 +1,7 @@
 package ride.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.BaseItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator as BaseItemAnimator
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class BottomSheetDragCallback(

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import app.misc.DialogFactory
 import app.misc.OrientationEvent
-import app.ride.RideData
+import app.location2.ViewData as RideData
 import app.settings.RideStatusSettings
 import com.litzmo.smartz.R
 import kotlinx.coroutines.Dispatchers
@@ -20,20 +20,20 @@ class RideDialogClickListener(
         0 -> {
           val `cyclingService` = activity.viewModel.cyclingService!!
           // A null event or null content falls through to the insufficient-data dialog.
-          val `event` = `cyclingService`.rideData.d() as OrientationEvent<*>?
+          val `event` = `cyclingService`.getRideStateLive().value as OrientationEvent<*>?
           if (`event` != null) {
             val `data` = `event`.content as RideData?
             // Upload only when the recorded ride reaches the minimum values
-            if (`data` != null && (`data`.distance.toFloat() >= 200.0f || `data`.duration.toInt() >= 120)) {
+            if (`data` != null && (`data`.totalDistance.toFloat() >= 200.0f || `data`.totalSeconds.toInt() >= 120)) {
               val `viewModel` = activity.viewModel
-              `viewModel`.viewModelScope.launch(Dispatchers.IO, block = UploadRideLambda(`viewModel`))
+              `viewModel`.viewModelScope.launch(Dispatchers.IO) { RideStopUploader(`viewModel`).run() }
               return
             }
           }
           // Confirming this dialog uses action 2, which stops the ride.
           DialogFactory.createDialog(activity.getString(R.string.dialog_failure_title),
               activity.getString(R.string.upload_activity_not_sufficient), activity.getString(R.string.dialog_ok),
-              RideDialogClickListener(activity,2)).i(activity.s(), "ERROR")
+              RideDialogClickListener(activity,2)).show(activity.supportFragmentManager, "ERROR")
         }
         // Actions 1 and 2 do the same thing.
         1 -> {
@@ -49,7 +49,7 @@ class RideDialogClickListener(
           // The service is unbound before finishing, and the home pager is set to 2 for the next
           // screen.
           activity.unbindCyclingService()
-          RideStatusSettings.setHomePager(2)
+          RideStatusSettings.instance.setHomePager(2)
           activity.finish()
         }
       }

@@ -10,9 +10,9 @@ import app.misc.ContextResources
 import app.misc.DialogFactory
 import app.misc.EventObserver
 import app.misc.ScreenOrientation
-import app.ride.RideData
+import app.location2.ViewData as RideData
 import app.location2.RideState
-import app.screen.ScreenMode
+import app.ui.ScreenMode
 import com.litzmo.smartz.R
 import java.util.concurrent.Executors
 import tw.com.prinevia.bikonnect2.ui.ride.RideActivity
@@ -97,10 +97,10 @@ class RideEventHandler(
           // Landscape is immersive with no padding, while portrait pads the top by the status bar
           // height.
           if (`orientation` != ScreenOrientation.PORTRAIT) {
-            ScreenModeUtils.setScreenMode(activity, ScreenMode.IMMERSIVE)
+            ScreenModeUtils.setMode(activity, ScreenMode.IMMERSIVE)
             activity.binding.container.setPadding(0, 0, 0, 0)
           } else {
-            ScreenModeUtils.setScreenMode(activity, ScreenMode.NORMAL)
+            ScreenModeUtils.setMode(activity, ScreenMode.NORMAL)
             // Keep the content below the status bar in portrait mode
             val `context` = ContextResources.mInstance.context
             val `identifier` = `context`.getResources().getIdentifier("status_bar_height", "dimen", "android")

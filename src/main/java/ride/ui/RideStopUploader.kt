@@ -17,30 +17,30 @@ class RideStopUploader(
     suspend fun run() {
         val repo = viewModel.cyclingRecordRepository
         viewModel.uploadStatus.postValue(OrientationEvent(
-                LoadingState(null)
+                LoadingState<Any>(null)
         ))
         viewModel.cyclingService!!.stopRide()
         try {
             // Give the service time to finish the record before reading it
             delay(1000L)
             val data =
-                viewModel.cyclingService!!.rideInfoLive.value!!
+                viewModel.cyclingService!!.getRideInfoLive().value!!
             data.bikeId = viewModel.bikeId
             repo.saveRecord(data)
             val record = repo.uploadFitFile(data)
             // The uploaded record takes cid and fitPath from the local one before it replaces it.
             record.cid = data.cid
             record.fitPath = data.fitPath
-            record.uploaded = true
+            record.isUploaded = true
             repo.saveRecord(record)
             repo.runOnIoDispatcher()
             viewModel.uploadStatus.postValue(OrientationEvent(
-                    SuccessState(null)
+                    SuccessState<Any>(null)
             ))
         } catch (e: Exception) {
             e.printStackTrace()
             viewModel.uploadStatus.postValue(OrientationEvent(
-                    ErrorState(e)
+                    ErrorState<Any>(e)
             ))
         }
     }

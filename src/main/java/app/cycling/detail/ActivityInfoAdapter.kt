@@ -8,7 +8,8 @@ import app.binding.HeaderBinding
 import app.binding.InfoItemBinding
 import app.model.ActivityItem
 import app.model.ActivityItemType
-import app.parcel.AsyncListDiffer
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.databinding.DataBindingUtil
 import com.litzmo.smartz.R
 
 class ActivityInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -17,7 +18,7 @@ class ActivityInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val diffCallback = ReminderDiffCallback(5)
     }
 
-    val differ = AsyncListDiffer(this, diffCallback)
+    val differ = AsyncListDiffer<Any>(this, diffCallback)
 
     override fun getItemCount(): Int {
         return differ.currentList.size
@@ -62,8 +63,8 @@ class ActivityInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             R.layout.item_activity_info -> {
                 InfoViewHolder(
-                    InfoItemBinding.inflate(
-                        inflater,
+                    DataBindingUtil.inflate<InfoItemBinding>(
+                        inflater, R.layout.item_activity_info,
                         parent,
                         false
                     )
@@ -71,8 +72,8 @@ class ActivityInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             R.layout.item_activity_title -> {
                 TitleViewHolder(
-                    HeaderBinding.inflate(
-                        inflater,
+                    DataBindingUtil.inflate<HeaderBinding>(
+                        inflater, R.layout.item_activity_title,
                         parent,
                         false
                     )

@@ -76,9 +76,9 @@ class DisplaySettingActivity : BaseActivity() {
         viewModel.state.observe(this) {
             it.run {
                 if (this !is List<*>) {
-                    binding.root.findViewById<android.view.View>(R.id.hint).isVisible = true
+                    binding.root.findViewById<android.view.View>(R.id.hint)?.isVisible = true
                 } else {
-                    binding.root.findViewById<android.view.View>(R.id.hint).isGone = true
+                    binding.root.findViewById<android.view.View>(R.id.hint)?.isGone = true
                 }
 
                 if (this is List<*>) {

@@ -20,7 +20,7 @@ import log.AppLog
 import app.misc.EventObserver
 import java.util.concurrent.Executors
 import ride.ui.BottomSheetDragCallback
-import ride.BottomSheetItemAnimator
+import ride.ui.BottomSheetDragCallback as BottomSheetItemAnimator
 import ride.PanelRefreshTask
 import ride.ui.RideButtonClickListener
 import ride.ui.RideEventHandler
@@ -107,7 +107,7 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
         // cyclingService is dereferenced only when this flag is true, and the !! throws if it is
         // null at that point.
         if (viewModel.dashboardSettings.value?.content ?: false) {
-            viewModel.cyclingService!!.rideStateLive.value?.content?.let {
+            viewModel.cyclingService!!.getRideStateLive().value?.content?.let {
                 // The track is redrawn from the ride state's points so the map shows the full
                 // route after returning to the screen.
                 viewModel.rideMapController.drawTrack(it.trackPoints)
@@ -121,7 +121,7 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
         // This stays false when the flag is off or resume has no value yet.
         var serviceRunning = false
         if (viewModel.dashboardSettings.value?.content ?: false) {
-            viewModel.cyclingService!!.resume.value?.let {
+            viewModel.cyclingService!!.pausedLive.value?.let {
                 serviceRunning = it.content
             }
         }
@@ -145,9 +145,9 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
      * observers are tied to this activity's lifecycle.
      */
     fun observeCyclingService() {
-        viewModel.cyclingService!!.rideStateLive.observe(this, EventObserver(RideEventHandler(this, 1)))
+        viewModel.cyclingService!!.getRideStateLive().observe(this, EventObserver(RideEventHandler(this, 1)))
 
-        viewModel.cyclingService!!.modeLive.observe(this, EventObserver(RideEventHandler(this, 3)))
+        viewModel.cyclingService!!.getModeLive().observe(this, EventObserver(RideEventHandler(this, 3)))
 
         viewModel.cyclingService!!.rideSession!!.status.observe(
             this, EventObserver(RideEventHandler(

@@ -102,11 +102,11 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
     fun observeServiceData() {
         // Requires cyclingService and its rideSession to be non-null. Calling this before the
         // service is bound throws NullPointerException.
-        viewModel.cyclingService!!.rideStateLive.observe(this, EventObserver(RideActivityCallback(this, 2)))
-        viewModel.cyclingService!!.rideDataLive.observe(this, EventObserver(RideActivityCallback(this, 3)))
+        viewModel.cyclingService!!.getRideStateLive().observe(this, EventObserver(RideActivityCallback(this, 2)))
+        viewModel.cyclingService!!.getModeLive().observe(this, EventObserver(RideActivityCallback(this, 3)))
         viewModel.cyclingService!!.rideSession!!.routeLive.observe(this, EventObserver(RideActivityCallback(this, 4)))
-        viewModel.rideInfoLiveData.observe(this, EventObserver(RideActivityCallback(this, 5)))
-        viewModel.rideNoticeLiveData.observe(this, EventObserver(RideActivityCallback(this, 6)))
+        viewModel.mapLiveData.observe(this, EventObserver(RideActivityCallback(this, 5)))
+        viewModel.orientationLiveData.observe(this, EventObserver(RideActivityCallback(this, 6)))
     }
 
     fun stopCyclingService() {
@@ -130,7 +130,7 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
         // being non-null whenever the status is true.
         if(viewModel.statusLiveData.value?.content == true) {
             viewModel.cyclingService!!.let { service ->
-                val route = service.rideStateLive.value?.content
+                val route = service.getRideStateLive().value?.content
                 if(route != null) {
                     viewModel.rideMapController.drawTrack(route.trackPoints)
                 }
@@ -160,7 +160,7 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
      * the ride screen stays in the back stack.
      */
     override fun onBackPressed() {
-        RideStatusSettings.setHomePager(DEFAULT_MODE)
+        RideStatusSettings.instance.setHomePager(DEFAULT_MODE)
         val intent = Intent(this, HomePagerActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         startActivity(intent)
     }
