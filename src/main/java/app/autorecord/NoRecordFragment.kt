@@ -17,7 +17,7 @@ class NoRecordFragment : BaseFragment() {
     /**
      * The distance is computed once, on first access.
      */
-    val slideDistance: Int by lazy(SettingsLazyInitializer(8))
+    val slideDistance: Int by lazy { (SettingsLazyInitializer(8)() as Number).toInt() }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -29,7 +29,7 @@ class RideMapController(private val context: Context) {
     private var map: GoogleMap? = null
     private var marker: Marker? = null
     private var polyline: Polyline? = null
-    private var lastLocation: LocationCoordinate? = null
+    var lastLocation: LocationCoordinate? = null
 
     // when camera is heading lock, keep same direction as device orientation, have to set rotation offset
     var headingOffset: Float = 0.0F

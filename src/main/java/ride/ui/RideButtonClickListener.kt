@@ -37,7 +37,7 @@ class RideButtonClickListener(
           DialogFactory.createDialog(activity.getString(R.string.notice),
               activity.getString(R.string.upload_activity_content), activity.getString(R.string.yes),
               RideDialogClickListener(activity,0), activity.getString(R.string.no),
-              RideDialogClickListener(activity,1)).i(activity.s(), "REQUEST")
+              RideDialogClickListener(activity,1)).show(activity.supportFragmentManager, "REQUEST")
         }
         4 -> {
           activity.onBackPressed()

@@ -4,23 +4,22 @@ import com.google.android.gms.maps.GoogleMap;
 
 import kotlin.Result;
 import kotlin.Unit;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 
 public final class MapLoadedResumer implements GoogleMap.OnMapLoadedCallback {
 
-    public final SafeContinuation continuation;
+    public final Continuation<Unit> continuation;
 
-    public MapLoadedResumer(SafeContinuation continuation) {
+    public MapLoadedResumer(Continuation<Unit> continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onMapLoaded() {
+        // Unit is the successful Result's value (an inline class, so the value itself), and the
+        // waiting caller resumes normally.
         Object res = Unit.INSTANCE;
-        Result.Companion companion = Result.Companion;
-        // Wraps Unit as a successful Result so the waiting caller resumes normally.
-        res = Result.constructor_impl(res);
-        // SafeContinuation accepts only one resume, so this must run at most once.
+        // The continuation accepts only one resume, so this must run at most once.
         continuation.resumeWith(res);
     }
 }

@@ -7,5 +7,5 @@ class ResultPassThrough {
     /**
      * The Unit argument carries no data; the output is exactly the state passed in.
      */
-    suspend operator fun invoke(unit: Unit, result: DetailUiState): DetailUiState = result
+    suspend operator fun invoke(unit: Unit, result: DetailUiState<*>): DetailUiState<*> = result
 }
