@@ -30,7 +30,7 @@ class DetailChartCallback(
                     false
                 )
 
-                val alertDialog = AlertDialogFragment(alertBindings.root)
+                val alertDialog = AlertDialogFragment(alertBindings.root, null, null, null, null, true, 0)
                 alertBindings.iconView.apply {
                     // The padding enlarges the icon's touch area by the extend length on every
                     // side.
