@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package tw.com.prinevia.bikonnect2.ui.ride
 
 import android.app.Activity
@@ -7,14 +9,16 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseActivity
+import app.callbacks.CallbackDispatcher
+import app.model.Dashboard
 import app.binding.DashboardBaseBinding
 import com.litzmo.smartz.R
 import app.misc.EventObserver
 import ride.ui.DashboardViewModel
 import ride.ui.DisplaySettingAdapter
-import support.ScopeProvider
+import org.koin.android.ext.android.getKoinScope
 import tw.com.prinevia.bikonnect2.utils.view.GridDividerDecoration
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class DisplaySettingActivity : BaseActivity() {
     lateinit var binding: DashboardBaseBinding
@@ -23,12 +27,12 @@ class DisplaySettingActivity : BaseActivity() {
      * LiveData observers, all on the main thread.
      */
     val viewModel:DashboardViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
+        resolveViewModel(
             DashboardViewModel::class,
-            viewModelStore,
+            viewModelStore, null,
             defaultViewModelCreationExtras,
             null,
-            ScopeProvider.of(this),
+            getKoinScope(),
             null
         )
     }
@@ -50,8 +54,8 @@ class DisplaySettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_display_setting)
         binding = DataBindingUtil.setContentView(this,R.layout.activity_display_setting)
-        x(binding.appBarBinding.toolbar)
-        v()?.q(getString(R.string.display_settings_title))
+        setSupportActionBar(binding.appBarBinding.toolbar)
+        supportActionBar?.title = getString(R.string.display_settings_title)
         val dashboardRecyclerView = binding.dashboardItems
         dashboardRecyclerView.adapter = settingsAdapter
         dashboardRecyclerView.layoutManager = GridLayoutManager(this, 2)
@@ -71,22 +75,22 @@ class DisplaySettingActivity : BaseActivity() {
         // done, so while it reloads the previous dashboards stay on screen.
         viewModel.state.observe(this) {
             it.run {
-                if (isError()) {
-                    binding.errorMessage.isVisible = true
+                if (this !is List<*>) {
+                    binding.root.findViewById<android.view.View>(R.id.hint)?.isVisible = true
                 } else {
-                    binding.errorMessage.isGone = true
+                    binding.root.findViewById<android.view.View>(R.id.hint)?.isGone = true
                 }
 
-                if (isDone()) {
-                    settingsAdapter.sources = dashboards
+                if (this is List<*>) {
+                    settingsAdapter.sources = this as List<Dashboard>
                     // The whole source list is swapped, so every cell is rebound.
                     settingsAdapter.notifyDataSetChanged()
                 }
             }
         }
 
-        viewModel.events.observe(this, EventObserver { error ->
-            error.showSnackError(this, binding.root)
+        viewModel.events.observe(this, EventObserver { index ->
+            CallbackDispatcher(20, this).invoke(index)
         })
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package tw.com.prinevia.bikonnect2.ui.ride
 
 import android.app.Activity
@@ -18,7 +20,7 @@ import log.AppLog
 import app.misc.EventObserver
 import java.util.concurrent.Executors
 import ride.ui.BottomSheetDragCallback
-import ride.BottomSheetItemAnimator
+import ride.ui.BottomSheetDragCallback as BottomSheetItemAnimator
 import ride.PanelRefreshTask
 import ride.ui.RideButtonClickListener
 import ride.ui.RideEventHandler
@@ -27,20 +29,25 @@ import ride.RidePanelAdapter
 import ride.ui.RideViewModel
 import ride.ui.RideViewTask
 import app.settings.RideStatusSettings
-import support.ScopeProvider
+import org.koin.android.ext.android.getKoinScope
 import tw.com.prinevia.bikonnect2.cycling.CyclingService
 import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class RideActivity : BaseActivity(), OnMapReadyCallback {
+
+    companion object {
+        /** Opens this ride screen. */
+        fun createIntent(context: android.content.Context) = Intent(context, RideActivity::class.java)
+    }
     val viewModel: RideViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
+        resolveViewModel(
             RideViewModel::class,
-            viewModelStore,
+            viewModelStore, null,
             defaultViewModelCreationExtras,
             null,
-            ScopeProvider.of(this),
+            getKoinScope(),
             null
         )
     }
@@ -100,7 +107,7 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
         // cyclingService is dereferenced only when this flag is true, and the !! throws if it is
         // null at that point.
         if (viewModel.dashboardSettings.value?.content ?: false) {
-            viewModel.cyclingService!!.rideStateLive.value?.content?.let {
+            viewModel.cyclingService!!.getRideStateLive().value?.content?.let {
                 // The track is redrawn from the ride state's points so the map shows the full
                 // route after returning to the screen.
                 viewModel.rideMapController.drawTrack(it.trackPoints)
@@ -114,7 +121,7 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
         // This stays false when the flag is off or resume has no value yet.
         var serviceRunning = false
         if (viewModel.dashboardSettings.value?.content ?: false) {
-            viewModel.cyclingService!!.resume.value?.let {
+            viewModel.cyclingService!!.pausedLive.value?.let {
                 serviceRunning = it.content
             }
         }
@@ -138,9 +145,9 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
      * observers are tied to this activity's lifecycle.
      */
     fun observeCyclingService() {
-        viewModel.cyclingService!!.rideStateLive.observe(this, EventObserver(RideEventHandler(this, 1)))
+        viewModel.cyclingService!!.getRideStateLive().observe(this, EventObserver(RideEventHandler(this, 1)))
 
-        viewModel.cyclingService!!.modeLive.observe(this, EventObserver(RideEventHandler(this, 3)))
+        viewModel.cyclingService!!.getModeLive().observe(this, EventObserver(RideEventHandler(this, 3)))
 
         viewModel.cyclingService!!.rideSession!!.status.observe(
             this, EventObserver(RideEventHandler(

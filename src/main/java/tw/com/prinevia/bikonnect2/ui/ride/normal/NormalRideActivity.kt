@@ -19,6 +19,7 @@ import app.misc.EventObserver
 import app.misc.OrientationEvent
 import app.settings.RideStatusSettings
 import base.BaseActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -33,6 +34,11 @@ import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
  */
 class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
 
+    companion object {
+        /** Opens this ride screen. */
+        fun createIntent(context: android.content.Context) = Intent(context, NormalRideActivity::class.java)
+    }
+
     var progressDialog : LoadingPopupWindow?=null
 
     lateinit var binding : MainBaseBinding
@@ -43,11 +49,11 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
      * thread.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        RideViewModel(application, 0)
+        getViewModel<RideViewModel>()
     }
 
     val rideAdapter by lazy {
-        DashboardAdapter.getInstance(this)
+        DashboardAdapter(viewModel)
     }
 
     var serviceReady = false
@@ -96,11 +102,11 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
     fun observeServiceData() {
         // Requires cyclingService and its rideSession to be non-null. Calling this before the
         // service is bound throws NullPointerException.
-        viewModel.cyclingService!!.rideStateLive.observe(this, EventObserver(RideActivityCallback(this, 2)))
-        viewModel.cyclingService!!.rideDataLive.observe(this, EventObserver(RideActivityCallback(this, 3)))
+        viewModel.cyclingService!!.getRideStateLive().observe(this, EventObserver(RideActivityCallback(this, 2)))
+        viewModel.cyclingService!!.getModeLive().observe(this, EventObserver(RideActivityCallback(this, 3)))
         viewModel.cyclingService!!.rideSession!!.routeLive.observe(this, EventObserver(RideActivityCallback(this, 4)))
-        viewModel.rideInfoLiveData.observe(this, EventObserver(RideActivityCallback(this, 5)))
-        viewModel.rideNoticeLiveData.observe(this, EventObserver(RideActivityCallback(this, 6)))
+        viewModel.mapLiveData.observe(this, EventObserver(RideActivityCallback(this, 5)))
+        viewModel.orientationLiveData.observe(this, EventObserver(RideActivityCallback(this, 6)))
     }
 
     fun stopCyclingService() {
@@ -124,7 +130,7 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
         // being non-null whenever the status is true.
         if(viewModel.statusLiveData.value?.content == true) {
             viewModel.cyclingService!!.let { service ->
-                val route = service.rideStateLive.value?.content
+                val route = service.getRideStateLive().value?.content
                 if(route != null) {
                     viewModel.rideMapController.drawTrack(route.trackPoints)
                 }
@@ -154,7 +160,7 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
      * the ride screen stays in the back stack.
      */
     override fun onBackPressed() {
-        RideStatusSettings.setHomePager(DEFAULT_MODE)
+        RideStatusSettings.instance.setHomePager(DEFAULT_MODE)
         val intent = Intent(this, HomePagerActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         startActivity(intent)
     }

@@ -21,18 +21,18 @@ import com.litzmo.smartz.R
 import app.misc.ContextResources
 import app.misc.EventObserver
 import app.misc.OrientationEvent
-import core.MapStyleUtils
+import app.core.MapStyleHelper
 import app.core.MarkerIconFactory
-import core.formatOneDecimal
+import app.core.formatOneDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapcallback.MapLoadedCallback
+import app.dispatch.ActionDispatcher as MapLoadedCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.cycling.detail.ActivityDetailClickListener
 import app.cycling.detail.ActivityDetailObserver
-import recorddetail.ActivityDetailViewModel
+import app.cycling.detail.AutoRecordViewModel2 as ActivityDetailViewModel
 import app.cycling.detail.ActivityInfoAdapter
-import recorddetail.DetailChartFragment
+import app.cycling.detail.FullMapFragment as DetailChartFragment
 import recorddetail.ScrollChangeListener
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
@@ -84,13 +84,13 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK > 0) {
-            MapStyleUtils.applyNightMode(map, this)
+            MapStyleHelper.applyStyle(map, this)
             // Redraws from the last route value already loaded. If no route has arrived yet, only
             // the map style is reapplied.
             val points = viewModel.routeLiveData.value?.orientation
 
             if (points != null) {
-                drawRoute(points)
+                drawRoute(points as List<LatLng>)
             }
         }
     }
@@ -107,7 +107,7 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onMapReady(map: GoogleMap) {
         // Styled before being stored, so later drawing always works on an already styled map.
-        MapStyleUtils.applyNightMode(map, this)
+        MapStyleHelper.applyStyle(map, this)
 
         this.map = map
         map.setOnMapLoadedCallback(MapLoadedCallback(24, this, map))
