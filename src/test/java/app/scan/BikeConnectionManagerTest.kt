@@ -112,7 +112,8 @@ class BikeConnectionManagerTest {
         bike.locked = true
         var done = false
         Thread { manager.refreshLockStatus(); done = true }.start()
-        idle { done }
+        // The status is posted to the main looper: wait until it has been delivered there.
+        idle { done && manager.lockStatus.value != null }
         assertEquals(LockStatus.LOCK, manager.lockStatus.value)
     }
 
