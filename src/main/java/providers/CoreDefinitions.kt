@@ -56,7 +56,7 @@ import networklocation.NetworkLocationProvider
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import permission.PermissionChecker
+import app.chart.PermissionChecker
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
 import app.welcome.WelcomeViewModel

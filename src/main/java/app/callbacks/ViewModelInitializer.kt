@@ -26,7 +26,6 @@ import app.cycling.detail.FullMapFragment
 import app.cycling.detail.LazyDetailProvider
 import app.dao.CyclingRecordPagingSource
 import app.dao.VendorStatementHolder
-import app.factory.SingleInstance
 import app.iot.IotFullMapFragment
 import app.iot.IotSwitchViewModel
 import app.launcher.LauncherWithoutAccountFragment
@@ -96,16 +95,7 @@ class ViewModelInitializer(
                 resolveViewModel(BikeViewModel::class, storeProducer, null, extra, null, target.getKoinScope(), null)
             }
         }
-        // The instance is resolved on the first call only and reused afterwards. The branch
-        // returns Unit, so callers must read the result from instance.
-        3 -> {
-            val instance = target as SingleInstance
-
-            if (instance.instance == null) {
-                instance.instance = instance.resolve(provider as IncludedLayouts)
-            }
-            Unit
-        }
+        // Index 3 (Koin's single-instance creation, app.factory.SingleInstance) stands in ViewModelInitializerLibraryBranches.kt.
         // As in index 0, the store belongs to the provider's owner, cast to the same fragment type
         // as target, while the extras come from target.
         4 -> {

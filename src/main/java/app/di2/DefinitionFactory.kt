@@ -44,7 +44,7 @@ import mqtt2.MqttConnection
 import mqtt2.NetworkCallbackHolder
 import mqtt2.NetworkStateListener
 import com.google.android.gms.location.LocationServices
-import permission.PermissionChecker
+import app.chart.PermissionChecker
 import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
 import app.repository.BikeSettingRepository

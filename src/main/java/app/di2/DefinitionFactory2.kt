@@ -1,5 +1,6 @@
 package app.di2
 
+import autorecord.AutoRecordRepository
 import android.net.ConnectivityManager
 import app.bike.dispatch.BikeViewModel as BikeDispatchViewModel
 import app.bikeinfo.BikeInfoViewModel
@@ -295,7 +296,7 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
             // does not clash with app.bike.BikeViewModel in branch 4. DiagnosisViewModel in branch
             // 7 shares its DailyPromptChecker and ResourcesNotifier dependencies.
             5 -> BikeDispatchViewModel(
-                bluetoothModel = scope.a<app.scan.BikeConnectionManager>(
+                bikeConnectionManager = scope.a<app.scan.BikeConnectionManager>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -309,21 +310,21 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         BikeRepository::class.java
                     )
                 ),
-                nativeLocationProvider = scope.a<app.location.SystemLocationProvider>(
+                systemLocationProvider = scope.a<app.location.SystemLocationProvider>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         SystemLocationProvider::class.java
                     )
                 ),
-                notificationChecker = scope.a<DailyPromptChecker>(
+                dailyPromptChecker = scope.a<DailyPromptChecker>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
                         DailyPromptChecker::class.java
                     )
                 ),
-                notificationManager = scope.a<ResourcesNotifier>(
+                resourcesNotifier = scope.a<ResourcesNotifier>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
@@ -848,11 +849,11 @@ class DefinitionFactory2(@JvmField val ordinal: Int) : Function2<Scope, Paramete
                         AutoRecord::class.java
                     )
                 ),
-                cyclingRecordRepository = scope.a<CyclingRepository>(
+                cyclingRecordRepository = scope.a<AutoRecordRepository>(
                     null,
                     null,
                     Reflection.getOrCreateKotlinClass(
-                        CyclingRepository::class.java
+                        AutoRecordRepository::class.java
                     )
                 ),
                 cyclingDataRepository = scope.a<CyclingDataRepository>(

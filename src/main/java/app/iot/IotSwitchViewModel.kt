@@ -16,7 +16,7 @@ import mqtt2.ResponseParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import location.NativeLocationProvider
+import app.location.SystemLocationProvider as NativeLocationProvider
 import logging.AppLog
 import mqtt2.ConnectOptions
 import mqtt2.MqttConnection

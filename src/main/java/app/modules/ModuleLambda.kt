@@ -109,7 +109,7 @@ import networklocation.NetworkLocationProvider
 import app.callbacks.NoticeViewModel
 import notification.NotificationLanguageViewModel
 import app.passwordreset.ForgotPasswordViewModel
-import permission.PermissionChecker
+import app.chart.PermissionChecker
 import providers.ConnectionDefinitions
 import providers.CoreDefinitions
 import providers.FeatureDefinitions
