@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.battery.reminder.BatteryReminderViewModel as BatteryViewModel
 
-import bikes.DialogAction
+import app.bike.scan.DialogDismissCallback as DialogAction
 import app.bike.scan.SearchBikeFragment
 
 import bms.BmsActivity
@@ -24,7 +24,7 @@ import connection.ConnectedTask
 import app.startup.SettingViewModel as ConnectionViewModel
 
 import control.ControlFragment
-import control.DialogCallback
+import app.bike.dispatch.DialogClickHandler as DialogCallback
 
 import app.dao.appModules
 
@@ -428,7 +428,7 @@ class CallbackDispatcher(
             }
 
             23 -> {
-                val reports = p1 as List<*>
+                val reports = p1 as List<Any>
                 val activity3 = target as DiagnosisReportActivity
                 // An empty list keeps the adapter's old items and shows a confirm dialog instead.
                 if (reports.isNotEmpty()) {

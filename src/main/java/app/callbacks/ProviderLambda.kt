@@ -10,7 +10,6 @@ import app.dalnerex.DalneRexViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import app.lordelia.LordeLiaViewModel
-import app.iot.IotFullMapFragment
 import app.weltetor.IotVersionViewModel
 import app.battery.reminder.BatteryReminderViewModel
 import app.crop.internal.ImageBounds
@@ -24,14 +23,10 @@ import weltetor.WelteTorViewModel
 import app.launcher.LoginViewModel as LauncherLoginViewModel
 import org.koin.androidx.viewmodel.resolveViewModel
 import com.google.firebase.inject.Provider
-import e3.CallbackRegistry
-import e3.DataSourceHolder
-import e3.InvalidationCallback
 import api.FileDownloadApi
 import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.core.parameter.ParametersHolder
 import notification.NotificationLanguageViewModel
-import i2.DataStoreFile
 import org.koin.core.parameter.parametersOf
 import java.io.File
 import tw.com.prinevia.bikonnect2.messaging.FcmService
@@ -57,6 +52,7 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
      * Any _arity outside 0 to 28 falls to else and expects a LoginActivity. Only branches 0, 5, 16
      * and 18 accept a null _context.
      */
+    // Kinds 7, 15 and 19 (library copies and a missing fragment) moved to ProviderLambdaLibraryBranches.kt.
     override fun invoke(): Any? = when (_arity) {
         0 -> _context as NotificationFragment?
         1 -> {
@@ -82,12 +78,6 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
             }
         5 -> _context as SettingsFragment?
         6 -> (_context as Provider<*>).get()
-        // The callback is registered before invalidate is called.
-        7 -> (_context as DataSourceHolder<*>).let {
-            (it.registry.callbacks as CallbackRegistry).addCallback(InvalidationCallback(it, 1))
-            (it.registry.callbacks as CallbackRegistry).invalidate()
-            Unit
-        }
         8 -> {
             (_context as AtomicBoolean).set(true)
             Unit
@@ -153,23 +143,6 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
                     null
                 )
             }
-        // Registers the absolute path, so a second DataStore on the same file fails with
-        // IllegalStateException.
-        15 -> (_context as DataStoreFile).let { dsFile ->
-            val f = dsFile.file() as File
-            val absolutePath = f.absolutePath
-            // Check and add share one lock, so two concurrent callers cannot both pass the check.
-            synchronized(DataStoreFile.Companion.lock) {
-                check(!DataStoreFile.Companion.activeFiles.contains(absolutePath)) {
-                    "There are multiple DataStores active for the same file: $f. You should " +
-                        "either maintain your DataStore as a singleton or confirm that there is " +
-                        "no two DataStore's active on the same file (by confirming that the scope" +
-                        " is cancelled)."
-                }
-                DataStoreFile.Companion.activeFiles.add(absolutePath)
-            }
-            return@let f
-        }
         // Log text for the parameters; a null holder prints as "null".
         16 -> "| >> parameters ${_context as ParametersHolder?} "
         // ResourcesNotifier comes from the service's Koin scope.
@@ -184,7 +157,6 @@ class ProviderLambda(val _arity: Int, val _context: Any?) :
                 }
             }
         18 -> _context as UserTabFragment?
-        19 -> (_context as IotFullMapFragment).requireActivity()
         20 -> (_context as CropImageView).let { ImageBounds(it.imageMatrix) }
         // The thread must already be started; getLooper waits until its looper is ready.
         21 -> (_context as HandlerThread).let { Handler(it.looper) }
