@@ -23,7 +23,7 @@ class ActivityTabsFragment : BaseFragment() {
 
     val sharedViewModel: RecordContainerFragment by lazy { SettingsLazyInitializer(6)() as RecordContainerFragment }
 
-    private val recordsTab by lazy { SettingsLazyInitializer(7)() as AutoRecordFragment }
+    val recordsTab = lazy { SettingsLazyInitializer(7)() as AutoRecordFragment }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.core.BindingAdapters;
 import app.core.SpeedBindingAdapter;
-import app.delegates.SwitchingDelegate;
+import androidx.databinding.InverseBindingListener;
 import app.delegates.TaggedDelegate;
 import app.login.LoginViewModel;
 import app.misc.EditIconBinder;
@@ -52,7 +52,7 @@ public final class LoginBinding extends LoginFormBinding
             dirty = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Boolean editable = this.editable;
+        Boolean editable = this.enabled;
         LoginViewModel viewModel = this.viewModel;
         // Editable is re-read when bit 8 or the full bit 32 is set (0x28 = 8 | 32).
         long editableDirty = dirty & 0x28L;
@@ -107,7 +107,7 @@ public final class LoginBinding extends LoginFormBinding
             // Account and password text are plain fields, so they refresh only on view model or
             // full changes (0x30), never on the state bits.
             if ((dirty & 0x30L) != 0L && viewModel != null) {
-                account = viewModel.account;
+                account = viewModel.getEmail();
                 password = viewModel.password;
             } else {
                 account = null;
@@ -158,8 +158,8 @@ public final class LoginBinding extends LoginFormBinding
         }
         // Listeners are attached only on a full rebind (bit 32), never on a single field change.
         if ((0x20L & dirty) != 0L) {
-            BindingAdapters.addTextChangedListener(accountInput, callbacks);
-            BindingAdapters.addTextChangedListener(passwordInput, changeCallback);
+            BindingAdapters.setTextWatcher(accountInput, null, null, null, callbacks);
+            BindingAdapters.setTextWatcher(passwordInput, null, null, null, changeCallback);
         }
         if ((dirty & 0x31L) != 0L) {
             SpeedBindingAdapter.setState(passwordInput, passwordState);
@@ -251,8 +251,12 @@ public final class LoginBinding extends LoginFormBinding
         }
     }
 
-    public final SwitchingDelegate callbacks = new SwitchingDelegate(22, this);
+    public final InverseBindingListener callbacks = new TaggedDelegate(22, this);
     public final TaggedDelegate changeCallback = new TaggedDelegate(18, this);
+    // The views under the names this class's bindings use; the base class names them for the form.
+    private final AppCompatEditText accountInput = emailInput;
+    private final ConstraintLayout errorLayout = loginContainer;
+    private final AppCompatImageView editIcon = clearIcon;
     /**
      * The -1 is replaced by 32 when the constructor calls invalidateAll.
      */

@@ -24,7 +24,18 @@ class LoginViewModel(val authenticationRepository: AuthenticationRepository, val
     val progressVisible = MutableLiveData<Boolean>(true)
     val errorVisible = MutableLiveData<Boolean>(false)
 
+    // The names LoginBinding reads these by: the password check frames the password field, the
+    // e-mail check the e-mail field, and errorVisible shows the error row.
+    @JvmField
+    val passwordState: MutableLiveData<Boolean> = buttonEnabled
+    @JvmField
+    val accountState: MutableLiveData<Boolean> = progressVisible
+    @JvmField
+    val errorShown: MutableLiveData<Boolean> = errorVisible
+
     var email: String = ""
+    /** Written by LoginBinding's two-way text binding. */
+    @JvmField
     var password: String = ""
 
     suspend fun saveUser(authentication: Authentication) {

@@ -22,7 +22,7 @@ class ForgotPasswordChangeFragment : BaseFragment() {
      */
     val viewModel: ForgotPasswordViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(12, this, DispatchLambda(3, this))
+        ViewModelInitializer(12, this, DispatchLambda(3, this)) as () -> ForgotPasswordViewModel
     )
 
     val validator by lazy(ActionInvoker(17, this))

@@ -3,6 +3,8 @@ package app.passwordreset
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import base.RegexUtils
 import app.model.DetailUiState
 import model.SuccessEventState
@@ -27,4 +29,14 @@ class ForgotPasswordViewModel(
      * Sent by VerifyCodeCoroutine as the code to check.
      */
     var verificationCode: String = ""
+
+    /** The new password's rule: the same as at sign-up (an uppercase letter, a digit, over 8 characters). */
+    fun isValidPassword(password: String): Boolean = isPasswordValid(password)
+
+    fun hasLettersAndNumbers(password: String): Boolean = containsLetter(password) && containsDigit(password)
+
+    /** Sends the new password; the result arrives on pendingState. */
+    fun sendPasswordChange(password: String, passwordConfirmation: String) {
+        viewModelScope.launch { PasswordChangeRequest(this@ForgotPasswordViewModel, password, passwordConfirmation).send() }
+    }
 }

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.InputType
 import android.view.View
 import com.litzmo.smartz.R
-import compat.ContextCompatDrawable
+import androidx.core.content.ContextCompat as ContextCompatDrawable
 
 /**
  * action 0 toggles editInput visibility, 1 toggles nameInput visibility, and any other value

@@ -42,7 +42,7 @@ class CreateAccountCallback(private val fragment: CreateAccountFillFragment,
             4 -> {
                 // loadingDialog must be a LoadingPopupWindow. LoadingState shows it over the root
                 // view, while success and error both dismiss it.
-                return when (val state = p1 as DetailUiState) {
+                return when (val state = p1 as DetailUiState<*>) {
                     is LoadingState -> {
                         (fragment.loadingDialog as LoadingPopupWindow).show(fragment.binding.root)
                     }

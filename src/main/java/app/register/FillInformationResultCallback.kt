@@ -43,8 +43,8 @@ class FillInformationResultCallback(private val activity: FillInformationActivit
                 }
             }
             ACTION_STATE -> {
-                when (val state = arg as DetailUiState) {
-                    is LoadingState -> LoadingPopupWindow.show(activity.loadingPopupWindow, activity.binding.root)
+                when (val state = arg as DetailUiState<*>) {
+                    is LoadingState -> activity.loadingPopupWindow.show(activity.binding.root)
                     is SuccessState -> {
                         activity.loadingPopupWindow.dismiss()
                         val intent = Intent(activity, WelcomeActivity::class.java)
@@ -64,7 +64,7 @@ class FillInformationResultCallback(private val activity: FillInformationActivit
                             else -> activity.getString(R.string.unknown_error)
                         }
                         DialogFactory.createMessageDialog(activity.getString(R.string.dialog_failure_title), message,
-                            activity.getString(R.string.dialog_ok)).i(activity.s(), "ERROR")
+                            activity.getString(R.string.dialog_ok)).show(activity.supportFragmentManager, "ERROR")
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

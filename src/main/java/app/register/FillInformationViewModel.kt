@@ -29,6 +29,13 @@ class FillInformationViewModel(val userRepository: UserRepository, application: 
         canProceedLiveData.postValue(completedSteps.run { this > 0 })
     }
 
+    /**
+     * Back leaves nothing half-saved: the screen is left only through confirm, so Back is taken
+     * here and does nothing.
+     */
+    fun handleBackPressed() {
+    }
+
     fun loadProfile() {
         // Set directly, so this must be called on the main thread.
         eventLiveData.value = LoadingState(null)

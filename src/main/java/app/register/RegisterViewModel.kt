@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import logging.AppLog
+import app.misc.OrientationEvent
 import app.repository.AuthenticationRepository
 import app.repository.ChargingNotificationSync
 import app.repository.RegisterUseCase
@@ -29,10 +30,10 @@ class RegisterViewModel(
 	val resultState = MutableLiveData<Any?>()
 	val allChecked = MutableLiveData<Any?>()
 	val canRetry = MutableLiveData<Any?>()
-	val emailValid = MutableLiveData<Any?>()
-	val passwordValid = MutableLiveData<Any?>()
-	val formValid = MutableLiveData<Any?>()
-	val messageError = MutableLiveData<Any?>()
+	val emailValid = MutableLiveData<OrientationEvent<Any?>>()
+	val passwordValid = MutableLiveData<OrientationEvent<Any?>>()
+	val formValid = MutableLiveData<OrientationEvent<Any?>>()
+	val messageError = MutableLiveData<OrientationEvent<Any?>>()
 	val fieldError = MutableLiveData<Any?>()
 	val exception = MutableLiveData<Any?>()
 	val unknownError = MutableLiveData<Any?>()
@@ -49,6 +50,10 @@ class RegisterViewModel(
 		// 7: all three flag bits are set
 		allChecked.postValue(enabledFlags == 7)
 	}
+
+	/** Checks the form and, when it passes, asks for the emailed code (ValidateAndRegisterLambda). */
+	suspend fun validateAndRegister(email: String, password: String, name: String) =
+		ValidateAndRegisterLambda(this, email, password, name)()
 
 	override fun isNameValid(words: String): Boolean = regexUtils.isNameValid(words)
 

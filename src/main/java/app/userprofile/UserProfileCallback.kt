@@ -140,7 +140,7 @@ class UserProfileCallback(val activity: UserProfileActivity, val kind: Int) : Fu
                         index,
                         activity.getString(R.string.confirm),
                         activity.getString(R.string.cancel),
-                        CallbackDispatcher(22, countries),
+                        CallbackDispatcher(22, countries) as (Any?) -> String,
                         ResultHandler(1, countries, activity)
                     ).show(activity.supportFragmentManager, "PICKER")
                 } else if (item == ProfileField.HEIGHT.value) {

@@ -13,6 +13,14 @@ import app.register.FillInformationResultCallback
 import app.register.FillInformationViewModel
 import app.register.TabSelectedListener
 import app.repository.DispatchLambda
+import app.register.bottomLayout
+import app.register.confirmButton
+import app.register.formContainer
+import app.register.headerView
+import app.register.tabLayout
+import app.register.toolbar
+import app.register.unitLabel
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class FillInformationActivity : BaseActivity() {
 
@@ -24,6 +32,9 @@ class FillInformationActivity : BaseActivity() {
         get() = viewModelLazy.value as FillInformationViewModel
 
     lateinit var binding: ProfileFormBaseBinding
+
+    /** Shown while the profile loads or saves (FillInformationResultCallback). */
+    val loadingPopupWindow by lazy { LoadingPopupWindow(this) }
 
     /**
      * super.onBackPressed() is never called, so Back does not finish the activity by default.
