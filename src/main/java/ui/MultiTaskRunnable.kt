@@ -22,7 +22,6 @@ class MultiTaskRunnable(val caseId: Int, val target: Any?, val payload: Any?) : 
                 (target as Surface).release()
                 (payload as SurfaceTexture).release()
             }
-            else -> throw IllegalArgumentException("MultiTaskRunnable case $caseId")
         }
     }
 }

@@ -202,7 +202,6 @@ class DispatchRunnable(
                     }
                 }
             }
-            else -> throw IllegalArgumentException("DispatchRunnable kind $kind")
         }
     }
 }

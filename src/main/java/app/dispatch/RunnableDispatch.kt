@@ -51,7 +51,6 @@ class RunnableDispatch(
                     command.timeoutTrigger()
                 }
             }
-            else -> throw IllegalArgumentException("RunnableDispatch kind $kind")
         }
     }
 }
