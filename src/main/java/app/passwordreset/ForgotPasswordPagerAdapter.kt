@@ -7,12 +7,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.bike.scan.EnterBikeNameFragment
 import app.bike.scan.ScanBikeFragment
 import app.register.CreateAccountFillFragment
+import app.register.FillInformationFragmentOwner
 import diagnosis.DiagnosisFragment
 import diagnosis.StartDiagnosisFragment
 
 /**
  * The pages of the app's step pagers, chosen by [kind]: 0 forgotten password (code, then new
- * password), 1 registration (the fill-in form; its code page has no class in the sources yet),
+ * password), 1 registration (the fill-in form, then the emailed code),
  * 2 add bike (search, then name), 3 diagnosis (start, then run).
  */
 class ForgotPasswordPagerAdapter(
@@ -23,7 +24,7 @@ class ForgotPasswordPagerAdapter(
 
     private val pages: List<() -> Fragment> = when (kind) {
         0 -> listOf({ ForgotPasswordVerificationFragment() }, { ForgotPasswordChangeFragment() })
-        1 -> listOf({ CreateAccountFillFragment() })
+        1 -> listOf({ CreateAccountFillFragment() }, { FillInformationFragmentOwner() })
         2 -> listOf({ ScanBikeFragment() }, { EnterBikeNameFragment() })
         else -> listOf({ StartDiagnosisFragment() }, { DiagnosisFragment() })
     }

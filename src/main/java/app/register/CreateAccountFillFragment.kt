@@ -9,6 +9,7 @@ import base.BaseFragment
 import com.litzmo.smartz.R
 import app.binding.NicknameEditBinding as FragmentCreateAccountFillBinding
 import app.repository.DispatchLambda
+import app.callbacks.ViewModelInitializer
 import app.bike.dispatch.FunctionObserver
 import app.misc.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,9 +21,10 @@ import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
  */
 class CreateAccountFillFragment : BaseFragment() {
     /**
-     * Koin supplies the view model, scoped to this fragment.
+     * The activity's view model (ViewModelInitializer 14), shared with the code page.
      */
-    val viewModel: RegisterViewModel by viewModel()
+    val viewModel: RegisterViewModel
+            by lazy(LazyThreadSafetyMode.NONE) { ViewModelInitializer(14, this, DispatchLambda(8, this)).invoke() as RegisterViewModel }
 
     lateinit var binding: FragmentCreateAccountFillBinding // This content updates according to the data binding and liveData
     /**

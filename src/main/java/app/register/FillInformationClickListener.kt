@@ -8,12 +8,10 @@ import app.misc.DialogFactory
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
-import com.google.android.material.datepicker.a0_2
-import com.google.android.material.datepicker.a_2
-import com.google.android.material.datepicker.d0_2
-import com.google.android.material.datepicker.f_2
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.litzmo.smartz.R
-import datepicker.DatePickerBuilder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -33,12 +31,11 @@ class FillInformationClickListener(private val activity: FillInformationActivity
             0 -> {
                 // Date picker with a selection and calendar constraints; the dialog result goes to
                 // DispatchingCallback with id 10.
-                val calendarConstraintsBuilder = a_2()
-                val calendar = d0_2.d().timeInMillis
-                calendarConstraintsBuilder.e = f_2(calendar)
-                val datePicker = DatePickerBuilder(a0_2())
-                datePicker.titleText = activity.getString(R.string.select_date)
-                datePicker.titleTextResId = 0
+                val calendarConstraintsBuilder = CalendarConstraints.Builder()
+                val calendar = MaterialDatePicker.todayInUtcMilliseconds()
+                calendarConstraintsBuilder.setValidator(DateValidatorPointBackward.before(calendar))
+                val datePicker = MaterialDatePicker.Builder.datePicker()
+                datePicker.setTitleText(activity.getString(R.string.select_date))
                 val calFormat = SimpleDateFormat(activity.getString(R.string.fmt_y_m_d), Locale.getDefault())
                 // An empty field falls back to today, formatted with the same pattern, so the
                 // parse below cannot fail on the fallback.
@@ -48,11 +45,11 @@ class FillInformationClickListener(private val activity: FillInformationActivity
                     DateFormat.format(activity.getString(R.string.fmt_y_m_d), Calendar.getInstance()).toString()
                 // Throws if the field text does not match the fmt_y_m_d pattern, because parse
                 // returns null and the !! rejects it.
-                datePicker.selection = calFormat.parse(selectedDate)!!.time
-                datePicker.calendarConstraints = calendarConstraintsBuilder.a()
+                datePicker.setSelection(calFormat.parse(selectedDate)!!.time)
+                datePicker.setCalendarConstraints(calendarConstraintsBuilder.build())
                 val datePickerDialog = datePicker.build()
-                datePickerDialog.n0.add(PositiveButtonListener(0, DispatchingCallback(10, activity, datePickerDialog)))
-                datePickerDialog.i(activity.s(), "DATE_PICKER")
+                datePickerDialog.addOnPositiveButtonClickListener(PositiveButtonListener(0, DispatchingCallback(10, activity, datePickerDialog)))
+                datePickerDialog.show(activity.supportFragmentManager, "DATE_PICKER")
             }
             1 -> {
                 // An empty field opens the picker at 50, the same value saved for a missing
@@ -70,7 +67,7 @@ class FillInformationClickListener(private val activity: FillInformationActivity
                     activity.getString(R.string.confirm),
                     activity.getString(R.string.cancel),
                     FillInformationResultCallback(activity, FillInformationResultCallback.ACTION_WT))
-                picker.i(activity.s(), "PICKER")
+                picker.show(activity.supportFragmentManager, "PICKER")
             }
             2 -> {
                 val curHeight = if (activity.binding.heightInput.text?.isNotEmpty() == true)
@@ -86,7 +83,7 @@ class FillInformationClickListener(private val activity: FillInformationActivity
                     activity.getString(R.string.confirm),
                     activity.getString(R.string.cancel),
                     FillInformationResultCallback(activity, FillInformationResultCallback.ACTION_HT))
-                picker.i(activity.s(), "PICKER")
+                picker.show(activity.supportFragmentManager, "PICKER")
             }
             3 -> activity.viewModel.loadProfile()
             else -> {

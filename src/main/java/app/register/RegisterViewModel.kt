@@ -55,6 +55,9 @@ class RegisterViewModel(
 	suspend fun validateAndRegister(email: String, password: String, name: String) =
 		ValidateAndRegisterLambda(this, email, password, name)()
 
+	/** Asks for a new emailed code for [email] (SendCodeLambda). */
+	suspend fun sendCode() = SendCodeLambda(this)()
+
 	override fun isNameValid(words: String): Boolean = regexUtils.isNameValid(words)
 
 	override fun isPasswordValid(password: String): Boolean = regexUtils.isPasswordValid(password)
