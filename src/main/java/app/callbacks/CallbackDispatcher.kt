@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import logging.AppLog
 
 import login.GoogleLoginTask
-import login.LauncherAction
+import app.launcher.LauncherTask as LauncherAction
 import app.launcher.LoginViewModel
 import login.StartupTask
 
