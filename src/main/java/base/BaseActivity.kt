@@ -10,4 +10,7 @@ abstract class BaseActivity : AppCompatActivity() {
   /** Builds view models with constructor dependencies through Koin, so `ViewModelProvider(this)` works for them. */
   override val defaultViewModelProviderFactory: ViewModelProvider.Factory
     get() = KoinViewModelFactory
+
+  /** Set once the session-expired notice (ActionInvoker kind 19) has been shown, so it shows once. */
+  var dialogShown = false
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.litzmo.smartz.R
 import androidx.recyclerview.widget.AsyncListDiffer
 import app.misc.DialogFactory.createEditDialog
+import app.model.SwitchItem
 
 /**
  * Shows a Header followed by NextPageItem rows, all read from differ.currentList rather than

@@ -22,12 +22,20 @@ class MyBikeViewModel(
 ) : AndroidViewModel(application) {
     val connectionState: MutableLiveData<ConnectionState> = bluetoothModel.connectionState
     val itemsLiveData = MutableLiveData<List<Any>>()
-    val toastMessage = MutableLiveData<String>()
+    val toastMessage = MutableLiveData<OrientationEvent<Unit>>()
     val navigationEvent = MutableLiveData<Any>()
-    val loadingState = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<OrientationEvent<Unit>>()
     val bindResultLiveData = MutableLiveData<OrientationEvent<DetailUiState<Any?>>>()
 
     val bikeStore = bikeRepository.observeDefaultBike()
+
+    // The menu rows (MyBikeMenuItemBinding) post to the three events MyBikeActivity observes:
+    // toastMessage opens the bind list, navigationEvent the diagnosis, loadingState the bike info.
+    val openBind get() = toastMessage
+    val openDiagnosis get() = navigationEvent
+    val openBikeInfo get() = loadingState
+    @get:JvmName("application")
+    val application: Application get() = getApplication()
 
     fun bindBike(name: String) {
         // Runs on IO and is cancelled with the view model; the outcome arrives only through

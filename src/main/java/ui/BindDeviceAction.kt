@@ -57,7 +57,7 @@ class BindDeviceAction(
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             state.value = OrientationEvent(
-                ErrorState(exception = e)
+                ErrorState<Any?>(exception = e)
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.bike.scan.AddBikeActionListener
 import app.battery.reminder.ReminderDiffCallback
-import app.binding.BikeInfoBinding
+import app.binding.BikeInfoBinding2 as BikeInfoBinding
 import app.binding.ClickableTextBinding
 import app.binding.PlaceholderBinding2 as CurrentHeaderBinding
 import androidx.recyclerview.widget.AsyncListDiffer

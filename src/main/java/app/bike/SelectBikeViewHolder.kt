@@ -1,7 +1,7 @@
 package app.bike
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BikeInfoBinding
+import app.binding.BikeInfoBinding2 as BikeInfoBinding
 
 /**
  * Holds the item_select_bike binding; the adapter sets the bike and view model on it.

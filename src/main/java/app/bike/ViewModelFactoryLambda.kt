@@ -2,7 +2,7 @@
 
 package app.bike
 
-import app.activitydetail.ActivityDetailViewModel
+import app.cycling.detail.AutoRecordViewModel2 as ActivityDetailViewModel
 import app.cycling.detail.FullMapFragment
 import ui.BikeViewModel as BindDeviceViewModel
 import ui.BindListViewModel
@@ -17,7 +17,7 @@ import diagnosis.DiagnosisFragment
 import diagnosis.DiagnosisViewModel
 import diagnosis.StartDiagnosisFragment
 import app.firmware.EBikeUpdateViewModel as EBikeComputerUpdateViewModel
-import app.net.TlsConnection
+import okhttp3.Connection as TlsConnection
 import app.autorecord.AutoRecordFragment
 import app.autorecord.RecordContainerFragment
 import java.security.cert.X509Certificate
@@ -138,7 +138,7 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
             9 -> return ContentHolder(owner as ContentSource)
             // A handshake must be present, or a NullPointerException is thrown. Every certificate
             // is cast to X509Certificate, and the list keeps the handshake's order.
-            10 -> return (owner as TlsConnection).handshake!!.certificates().map {
+            10 -> return (owner as TlsConnection).handshake()!!.peerCertificates.map {
                 it as X509Certificate
             }
             11 -> return (owner as AutoRecordFragment)

@@ -4,6 +4,9 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.repository.BikeRepository
 
@@ -21,5 +24,11 @@ class BikeInfoViewModel(
      */
     val bikeInfo = mutableBikeInfo
 
+    /** Reloads the info rows on IO; the states arrive through bikeInfo. */
+    fun loadBikeInfo() {
+        viewModelScope.launch(Dispatchers.IO) {
+            app.bikeinfo.loadBikeInfo(this@BikeInfoViewModel)
+        }
+    }
 
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import mybike.BikeHeader;
+import mybike.Header;
 
 /**
  * The view fields are fixed at construction. bikeInfo is a plain field with no setter here, so
@@ -19,7 +19,7 @@ public abstract class BikeInfoBaseBinding extends ViewDataBinding {
   /**
    * BikeInfoBinding reads this in executeBindings(). A null value sets all four texts to null.
    */
-  public BikeHeader bikeInfo;
+  public Header bikeInfo;
 
   public final TextView odometerText;
 
@@ -44,4 +44,8 @@ public abstract class BikeInfoBaseBinding extends ViewDataBinding {
     this.batteryText = batteryText;
     this.changeImageButton = changeImageButton;
   }
+
+  // MyBikeAdapter sets the row as header; a new header rebinds the texts.
+  public Header getHeader() { return bikeInfo; }
+  public void setHeader(Header header) { bikeInfo = header; invalidateAll(); }
 }

@@ -42,4 +42,27 @@ public abstract class BikeInfoBinding2 extends ViewDataBinding {
         this.titleView = titleView;
         this.valueView = valueView;
     }
+
+    // The names BikeListAdapter uses: the row's view model and bike, and the bike image (iconView).
+    public BikeViewModel getViewModel() {
+        return mBikeHandler;
+    }
+
+    public void setViewModel(BikeViewModel viewModel) {
+        mBikeHandler = viewModel;
+        invalidateAll();
+    }
+
+    public Bike getBike() {
+        return mBike;
+    }
+
+    public void setBike(Bike bike) {
+        mBike = bike;
+        invalidateAll();
+    }
+
+    public AppCompatImageView getBikeImage() {
+        return iconView;
+    }
 }

@@ -75,7 +75,7 @@ class BikeStateBinding private constructor(
     override fun onClick(sourceId: Int) {
         val callbackViewModel = viewModel
         if (callbackViewModel != null) {
-            callbackViewModel.events.k(OrientationEvent(Unit))
+            callbackViewModel.events.setValue(OrientationEvent(Unit))
         }
     }
 
@@ -199,6 +199,24 @@ class BikeStateBinding private constructor(
         notifyPropertyChanged(14)
         super.requestRebind()
     }
+
+    // The names BikesFragment and its callbacks use for the card's views (fragment_user_bikes):
+    // error_img, bike_locked_img, ble_state_view, iot_state_view, ble_img and iot_ble_img.
+    val errorImg: ImageView get() = coverView
+    val bikeLockedImg: ImageView get() = iconView
+    val bleStateView: ConstraintLayout get() = infoLayout
+    val iotStateView: ConstraintLayout get() = contentLayout
+    val ivHeaderBle: ImageView get() = badgeView
+    val ivHeaderMqtt: ShapeableImageView get() = previewView
+
+    /** BLE connected: the state that colours binding_2 (setVisibleState). */
+    var isConnected: Boolean?
+        get() = enabledFlag
+        set(value) = setVisibleState(value)
+
+    var isBleConnected: Boolean?
+        get() = enabledFlag
+        set(value) = setVisibleState(value)
 
     companion object {
         @JvmField

@@ -45,4 +45,9 @@ public abstract class EditDialogBinding extends ViewDataBinding {
      * Boxed Boolean, so null may be passed.
      */
     public abstract void setEditable(Boolean bool);
+
+    /** The device code field of activity_replace_device (the input). */
+    public AppCompatEditText getCodeEdit() {
+        return inputField;
+    }
 }

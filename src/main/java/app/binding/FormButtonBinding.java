@@ -27,4 +27,8 @@ public abstract class FormButtonBinding extends ViewDataBinding {
     this.inputField = inputField;
   }
 
+  /** The bike name field, as EnterBikeNameFragment calls it (the input). */
+  public AppCompatEditText getEditBikeName() {
+    return inputField;
+  }
 }

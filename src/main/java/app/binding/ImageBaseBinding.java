@@ -21,4 +21,9 @@ public abstract class ImageBaseBinding extends ViewDataBinding {
       super(component, root, 0);
       this.iconView = iconView;
    }
+
+   // The switch row's item (MyBikeAdapter); a new item rebinds the row.
+   public app.model.SwitchItem switchItem;
+   public app.model.SwitchItem getSwitchItem() { return switchItem; }
+   public void setSwitchItem(app.model.SwitchItem item) { switchItem = item; invalidateAll(); }
 }

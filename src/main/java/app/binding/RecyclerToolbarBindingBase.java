@@ -25,4 +25,13 @@ public abstract class RecyclerToolbarBindingBase extends ViewDataBinding {
         this.listView = listView;
         this.toolBar = toolBar;
     }
+
+    // The names SelectBikeActivity uses for the list and the toolbar.
+    public RecyclerView getRecyclerView() {
+        return listView;
+    }
+
+    public Toolbar getToolbar() {
+        return toolBar;
+    }
 }

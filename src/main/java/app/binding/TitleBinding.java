@@ -20,4 +20,9 @@ public abstract class TitleBinding extends ViewDataBinding {
         super(component, view, 0);
         this.titleView = textView;
     }
+
+    /** Inflates item_bike_info_title (the layout this binding serves). */
+    public static TitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.litzmo.smartz.R.layout.item_bike_info_title, parent, attachToParent);
+    }
 }

@@ -26,4 +26,18 @@ public abstract class TitleContentBinding extends androidx.databinding.ViewDataB
         this.content = content;
         this.title = title;
     }
+
+    /** Inflates item_bike_info_content (the layout this binding serves). */
+    public static TitleContentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.litzmo.smartz.R.layout.item_bike_info_content, parent, attachToParent);
+    }
+
+    // The names BikeInfoAdapter uses for the two texts.
+    public TextView getContentView() {
+        return content;
+    }
+
+    public TextView getTitleView() {
+        return title;
+    }
 }

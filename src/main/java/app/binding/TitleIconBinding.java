@@ -32,4 +32,11 @@ public abstract class TitleIconBinding extends ViewDataBinding
     {
         defaultValue = 0;
     }
+
+    // Accessors the menu row binding and MyBikeAdapter use; an item change rebinds the row.
+    public MyBikeViewModel getViewModel() { return mViewModel; }
+    public void setViewModel(MyBikeViewModel viewModel) { mViewModel = viewModel; }
+    public NextPageItem getNextPageItem() { return mState; }
+    public NextPageItem getItem() { return mState; }
+    public void setItem(NextPageItem item) { mState = item; invalidateAll(); }
 }

@@ -23,4 +23,9 @@ public abstract class TwoTextBaseBinding extends ViewDataBinding {
       this.titleView = titleView;
       this.summaryView = summaryView;
    }
+
+    /** Inflates item_bike_device (the layout this binding serves). */
+    public static TwoTextBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.litzmo.smartz.R.layout.item_bike_device, parent, attachToParent);
+    }
 }

@@ -6,6 +6,9 @@ import java.io.File
 class ContextResources(val context: Context) : StringResolver {
     companion object {
         lateinit var mInstance: ContextResources
+
+        /** The same instance, under the name the bike info adapter reads. */
+        val instance: ContextResources get() = mInstance
     }
 
     fun dpToPx(dp: Float): Float {

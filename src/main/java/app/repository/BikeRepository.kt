@@ -117,4 +117,19 @@ class BikeRepository(val bikeService: BikeApi,
                 q.release()
             }
         })
+
+    /** The stored update result (distance, power, time) of one bike, or null when none is stored. */
+    suspend fun getBikeInfoBy(bikeId: Int): UpdateBikeResult? = withContext(Dispatchers.IO) {
+        val q = RoomSQLiteQuery.acquire("SELECT * FROM bike_info WHERE id = ?", 1)
+        q.bindLong(1, bikeId.toLong())
+        try {
+            query(bikeInfoDao.database, q, false, null).use { c ->
+                if (!c.moveToFirst()) null
+                else UpdateBikeResult(c.getInt(c.getColumnIndexOrThrow("id")), c.getDouble(c.getColumnIndexOrThrow("distance")),
+                    c.getDouble(c.getColumnIndexOrThrow("power")), c.getInt(c.getColumnIndexOrThrow("updatedAt")))
+            }
+        } finally {
+            q.release()
+        }
+    }
 }

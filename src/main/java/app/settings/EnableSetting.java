@@ -18,4 +18,12 @@ public final class EnableSetting {
         Pair keyValue = TuplesKt.to("ENABLE", false);
         enable = new SettingPreference(keyValue.getSecond(), "BIKE", (String) keyValue.getFirst());
     }
+
+    public final boolean getEnable() {
+        return (Boolean) enable.getValue(this, properties[0]);
+    }
+
+    public final void setEnable(boolean value) {
+        enable.setValue(this, properties[0], Boolean.valueOf(value));
+    }
 }

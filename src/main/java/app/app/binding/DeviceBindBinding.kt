@@ -208,6 +208,20 @@ class DeviceBindBinding private constructor(root: View, bindings: Array<Any?>) :
         }
     }
 
+    // The names BindDeviceActivity and BindStateObserver use: the hint (device_content), the title
+    // (device_title), the code field and the error footer (error_view).
+    val titleText: TextView get() = expertTxt
+    val subtitleText: TextView get() = nextTxt
+    val codeEdit: AppCompatEditText get() = inputText
+    val footerLayout: ConstraintLayout get() = topView
+
+    // Whether the device was already bound when the screen opened (the "IS_HAD_BIND" extra).
+    private var hadBind: Boolean? = null
+    fun getHadBind(): Boolean? = hadBind
+    fun setHadBind(value: Boolean?) {
+        hadBind = value
+    }
+
     companion object {
         @JvmField
         val mViewsWithIds: SparseIntArray = SparseIntArray()

@@ -13,7 +13,7 @@ import app.autorecord.RecordAdapter
 import app.settings.BikeIotSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mybike.BikeHeader
+import mybike.Header
 import mybike.MyBikeAdapter
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.data.CyclingRecord
@@ -33,7 +33,7 @@ internal class AddBikeActionListener(private val mode: Int, val arg1: Any?, val 
             0 ->
             {
                 val activity = arg1 as ConfirmBikeActivity
-                val viewModel = activity.viewModel.value as AddBikeViewModel
+                val viewModel = activity.viewModel
 
                 // Name and code are read on the main thread before launching, because views must
                 // not be touched from the IO dispatcher.
@@ -87,7 +87,7 @@ internal class AddBikeActionListener(private val mode: Int, val arg1: Any?, val 
             }
             1 ->
             {
-                (arg1 as MyBikeAdapter).itemClickListener?.invoke((arg2 as BikeHeader).bikeName)
+                (arg1 as MyBikeAdapter).itemClickListener?.invoke((arg2 as Header).bikeName)
             }
 
             2 ->

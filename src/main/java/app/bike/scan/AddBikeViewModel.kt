@@ -3,6 +3,8 @@ package app.bike.scan
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.filterNotNull
 import app.misc.OrientationEvent
 import app.repository.BikeRepository
 import app.repository.MqttInfoRepository
@@ -21,5 +23,5 @@ class AddBikeViewModel(
      */
     val stateLiveData = MutableLiveData<OrientationEvent<app.model.DetailUiState<Any?>>>()
 
-    val userSession = userRepository.userFlow
+    val userSession = userRepository.userFlow.filterNotNull().asLiveData<Any>()
 }

@@ -25,10 +25,26 @@ class BikeInfoAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
      */
     var data: ArrayList<DeviceData> = ArrayList()
 
+    /** The same device rows, as ConfirmBikeActivity fills them. */
+    val items: ArrayList<DeviceData> get() = data
+
     /**
      * Rows shown for any other type. Each row's InfoRowType picks its layout.
      */
     var addBikeData : List<BikeInfoItem> = emptyList()
+
+    /** The info rows as BikeInfoActivity's state observer sets them. */
+    @Suppress("UNCHECKED_CAST")
+    var listItems: List<*>
+        get() = addBikeData
+        set(value) {
+            addBikeData = value as List<BikeInfoItem>
+        }
+
+    /** Replaces the info rows (DiagnosisReportListActivity passes its "items" extra). */
+    fun setItems(items: List<*>) {
+        listItems = items
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The adapter type, not viewType, decides first. Type 0 always builds a DeviceViewHolder.
@@ -73,7 +89,7 @@ class BikeInfoAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 // compiles.
                 when(addBikeData[position].type) {
                     InfoRowType.TITLE -> R.layout.item_bike_info_title
-                    InfoRowType.CONTENT -> R.layout.item_bike_info_content
+                    InfoRowType.Content -> R.layout.item_bike_info_content
                 }
             }
 
@@ -113,7 +129,7 @@ class BikeInfoAdapter(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                         return
                     }
 
-                    InfoRowType.CONTENT -> {
+                    InfoRowType.Content -> {
                         val contentBinding = (holder as HeaderViewHolder).binding
                         contentBinding.contentView.text = item.title
                         // A missing content value is shown as N/A.

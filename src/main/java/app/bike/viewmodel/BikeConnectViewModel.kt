@@ -355,6 +355,9 @@ class BikeConnectViewModel(
     @JvmField val orientationEvent = MutableLiveData<OrientationEvent<Boolean>>()
     @JvmField val orientationResult = MutableLiveData<OrientationEvent<Boolean>>()
     val disableDefenseFlow = MutableLiveData<OrientationEvent<Unit>>()
+
+    /** Clicks on the bike card's action button (BikeStateBinding). */
+    val events = MutableLiveData<OrientationEvent<Unit>>()
     val iotConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
     val hmiConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
     val iotVendorFlow = MutableLiveData<OrientationEvent<Boolean>>()

@@ -387,5 +387,6 @@ private fun DialogFactory.buildDialog(
     message: String?,
     confirmText: String?,
     onConfirm: DialogInterface.OnClickListener? = null,
-    dismissText: String? = null
-) = createDialog(title, message, confirmText, onConfirm, dismissText)
+    dismissText: String? = null,
+    onDismiss: DialogInterface.OnClickListener? = null
+) = createDialog(title, message, confirmText, onConfirm, dismissText, onDismiss)

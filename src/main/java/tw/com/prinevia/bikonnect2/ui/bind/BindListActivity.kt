@@ -21,13 +21,13 @@ class BindListActivity constructor() : BaseActivity() {
      * Starts with an empty list so the adapter can bind before bikeList emits.
      */
     internal val adapter: ProfileAdapter = ProfileAdapter(1).apply {
-        data = ArrayList()
+        data = ArrayList<Any?>()
     }
 
     /**
      * Unsynchronised lazy. It is first read in onCreate on the main thread.
      */
-    val viewModel: BindListViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(2, this))
+    val viewModel: BindListViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(2, this) as () -> BindListViewModel)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,7 +2,7 @@ package tw.com.prinevia.bikonnect2.ui.bind
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.appcompat.widget.i2_2
+import ui.CodeTextWatcher as i2_2
 import androidx.databinding.DataBindingUtil
 import androidx.activity.result.contract.ActivityResultContracts
 import base.BaseActivity

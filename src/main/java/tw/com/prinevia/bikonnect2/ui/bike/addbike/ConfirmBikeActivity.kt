@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ConfirmBikeActivity : BaseActivity() {
 
-    private val viewModel: AddBikeViewModel by viewModel()
+    val viewModel: AddBikeViewModel by viewModel()
 
     lateinit var binding: DeviceConfirmBinding
 

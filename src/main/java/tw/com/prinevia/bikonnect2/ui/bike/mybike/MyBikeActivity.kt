@@ -23,7 +23,7 @@ class MyBikeActivity constructor() : BaseActivity() {
     /**
      * NONE skips locking, so this must first be read on the main thread, as onCreate does.
      */
-    val viewModel: MyBikeViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(20, this))
+    val viewModel: MyBikeViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(20, this) as () -> MyBikeViewModel)
 
     internal val adapter: MyBikeAdapter by lazy(AdapterInitializer(this, 0) as () -> MyBikeAdapter)
 

@@ -36,6 +36,8 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
     var bleConnected = false
     var statusLiveData: StatusLiveData? = null
     var hasPendingRefresh = false
+    // Cleared when the user is sent to the location settings (BikesDialogActionListener kind 1).
+    var isUpdateOnline = false
     /**
      * Each delegate is built on the first access to value, not when the fragment is constructed.
      * The integer picks which initializer runs.

@@ -19,7 +19,7 @@ import com.litzmo.smartz.R
  */
 class DiagnosisReportActivity constructor() : BaseActivity() {
 
-    val viewModel: DiagnosisReportViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(25, this))
+    val viewModel: DiagnosisReportViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(25, this) as () -> DiagnosisReportViewModel)
 
     /**
      * Starts with an empty list so the adapter has items to bind before the report arrives.

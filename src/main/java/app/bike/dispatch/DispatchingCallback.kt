@@ -1,0 +1,106 @@
+package app.bike.dispatch
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.viewModelScope
+import app.bike.BikeViewModel
+import app.bike.scan.DialogDismissCallback
+import app.bike.subscribeTopic
+import app.misc.DialogFactory
+import app.model.DetailUiState
+import app.model.ErrorState
+import app.model.LoadingState
+import app.model.SuccessState
+import com.litzmo.smartz.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tw.com.prinevia.bikonnect2.api.BikonnectException
+import tw.com.prinevia.bikonnect2.ui.bike.addbike.AddBikeCompleteActivity
+import tw.com.prinevia.bikonnect2.ui.bike.addbike.ConfirmBikeActivity
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
+import ui.MqttConnectAction
+import ui.PublishTopicCoroutine
+import ui.ReplaceDeviceViewModel
+import java.net.UnknownHostException
+
+/**
+ * One callback class for several screens; [kind] picks the body, [arg1] and [arg2] are cast as
+ * that body expects.
+ * - 11: ConfirmBikeActivity's add-bike state (arg1 the loading popup, arg2 the activity).
+ * - 13: MyBikeActivity's rename state (arg1 the activity, arg2 its binding).
+ * - 16, 17, 18: MQTT connect results (a Boolean) after a bike or device change: arg1 the view model
+ *   (app.bike.BikeViewModel, ui.BikeViewModel, ui.ReplaceDeviceViewModel), arg2 the login topic
+ *   pair; they run subscribeTopic, MqttConnectAction and PublishTopicCoroutine.
+ */
+class DispatchingCallback(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?) {
+        when (kind) {
+            11 -> {
+                val loading = arg1 as LoadingPopupWindow
+                val activity = arg2 as ConfirmBikeActivity
+                when (value as DetailUiState<*>) {
+                    is LoadingState<*> -> loading.show(activity.binding.root)
+                    is SuccessState<*> -> {
+                        loading.dismiss()
+                        // The receiver reads this exact key, leading space included.
+                        activity.startActivity(Intent(activity, AddBikeCompleteActivity::class.java)
+                            .putExtra(" BIKE", activity.binding.bikeNameText.text.toString()))
+                        activity.finish()
+                    }
+                    is ErrorState<*> -> {
+                        loading.dismiss()
+                        showError(activity, (value as ErrorState<*>).exception,
+                            activity.getString(R.string.dialog_add_bike_fail_message))
+                    }
+                    else -> {}
+                }
+            }
+            13 -> {
+                val activity = arg1 as AppCompatActivity
+                // Success needs nothing here: the renamed bike reaches the screen through bikeStore.
+                if (value is ErrorState<*>) {
+                    showError(activity, value.exception, activity.getString(R.string.unknown_error))
+                }
+            }
+            16 -> {
+                val viewModel = arg1 as BikeViewModel
+                if (value == true) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.subscribeTopic(arg2 as Pair<String, Any?>)
+                    }
+                }
+            }
+            17 -> {
+                val viewModel = arg1 as ui.BikeViewModel
+                // MqttConnectAction sets its result with setValue, so it runs on the main thread.
+                viewModel.viewModelScope.launch {
+                    MqttConnectAction(value == true, viewModel, arg2 as Pair<String, String>).run()
+                }
+            }
+            18 -> {
+                val viewModel = arg1 as ReplaceDeviceViewModel
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    PublishTopicCoroutine(value == true, viewModel, arg2 as Pair<String, *>).invoke()
+                }
+            }
+            else -> throw IllegalArgumentException("DispatchingCallback kind $kind")
+        }
+    }
+
+    /** The failure dialog: the API error's own text, the no-network text, or [fallback]. */
+    private fun showError(activity: AppCompatActivity, exception: Throwable?, fallback: String) {
+        val message = when (exception) {
+            is BikonnectException.Api -> activity.getString(exception.getErrorStringRes())
+            is UnknownHostException -> activity.getString(R.string.no_network_content)
+            else -> fallback
+        }
+        DialogFactory.createDialog(
+            activity.getString(R.string.dialog_failure_title),
+            message,
+            activity.getString(R.string.dialog_ok),
+            DialogDismissCallback(0)
+        ).show(activity.supportFragmentManager, "ERROR")
+    }
+}
