@@ -63,10 +63,10 @@ public final class BikeHeaderBindingImpl extends IconButtonBinding implements Cl
         DiagnosisViewModel diagnosisViewModel = this.mViewModel;
         if (diagnosisViewModel != null) {
             BikeConnectionManager bluetoothModel = diagnosisViewModel.bluetoothModel;
-            Boolean bool = (Boolean) bluetoothModel.connecting.getValue();
+            Boolean bool = (Boolean) bluetoothModel.getConnecting().getValue();
             boolean connected = false;
             boolean connecting = bool != null ? bool.booleanValue() : false;
-            Boolean bool2 = (Boolean) bluetoothModel.connected.getValue();
+            Boolean bool2 = (Boolean) bluetoothModel.getConnected().getValue();
             if (bool2 != null) {
                 connected = bool2.booleanValue();
             }
