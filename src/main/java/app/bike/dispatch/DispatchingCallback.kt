@@ -22,10 +22,17 @@ import ui.MqttConnectAction
 import ui.PublishTopicCoroutine
 import ui.ReplaceDeviceViewModel
 import java.net.UnknownHostException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import tw.com.prinevia.bikonnect2.ui.register.FillInformationActivity
 
 /**
  * One callback class for several screens; [kind] picks the body, [arg1] and [arg2] are cast as
  * that body expects.
+ * - 10: FillInformationActivity's birthday picker (arg1 the activity): the picked day (UTC
+ *   midnight in epoch milliseconds) goes into the user's info, written with fmt_y_m_d.
  * - 11: ConfirmBikeActivity's add-bike state (arg1 the loading popup, arg2 the activity).
  * - 13: MyBikeActivity's rename state (arg1 the activity, arg2 its binding).
  * - 16, 17, 18: MQTT connect results (a Boolean) after a bike or device change: arg1 the view model
@@ -37,6 +44,21 @@ class DispatchingCallback(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
         when (kind) {
+            10 -> {
+                val activity = arg1 as FillInformationActivity
+                val format = SimpleDateFormat(activity.getString(R.string.fmt_y_m_d), Locale.getDefault())
+                format.timeZone = TimeZone.getTimeZone("UTC")
+                val picked = value as Long
+                activity.viewModel.let {
+                    with(it.userLiveData) {
+                        val user = value!!
+                        user.info!!.birthday = format.format(Date(picked))
+                        postValue(user)
+                    }
+                    // step flag for the birthday field
+                    it.markStepDone(1)
+                }
+            }
             11 -> {
                 val loading = arg1 as LoadingPopupWindow
                 val activity = arg2 as ConfirmBikeActivity
