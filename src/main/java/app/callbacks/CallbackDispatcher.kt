@@ -14,23 +14,17 @@ import app.battery.reminder.BatteryReminderViewModel as BatteryViewModel
 import app.bike.scan.DialogDismissCallback as DialogAction
 import app.bike.scan.SearchBikeFragment
 
-import bms.BmsActivity
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.Gson
 import com.litzmo.smartz.R
 
-import connection.ConnectedTask
-import app.startup.SettingViewModel as ConnectionViewModel
 
-import control.ControlFragment
 import app.bike.dispatch.DialogClickHandler as DialogCallback
 
 import app.dao.appModules
 
 import app.misc.DialogFactory
 
-import iot.IotSwitchFragment
 import app.iot.IotSwitchViewModel
 
 import java.net.UnknownHostException
@@ -41,13 +35,11 @@ import kotlinx.coroutines.launch
 
 import logging.AppLog
 
-import login.GoogleLoginTask
 import app.launcher.LauncherTask as LauncherAction
 import app.launcher.LoginViewModel
 import login.StartupTask
 
 import app.model.BatteryType
-import model.ControlState
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
@@ -137,36 +129,6 @@ class CallbackDispatcher(
                 Unit
             }
 
-            2 -> {
-                val status = p1 as ControlState?
-                if (status != null) {
-                    val fragment3 = target as ControlFragment
-                    // Only DISABLED turns refresh and the bottom layout off. Every other non-null
-                    // state turns them on, and a null state leaves them unchanged.
-                    if (status == ControlState.DISABLED) {
-                        fragment3.binding.refreshLayout.isEnabled = false
-                        fragment3.binding.bottomLayout.isActivated = false
-                    } else {
-                        fragment3.binding.refreshLayout.isEnabled = true
-                        fragment3.binding.bottomLayout.isActivated = true
-                    }
-                }
-                Unit
-            }
-
-            3 -> {
-                val isConnected = p1 as Boolean
-                if (isConnected) {
-                    val viewModel = target as ConnectionViewModel
-                    viewModel.viewModelScope.launch(Dispatchers.IO, block = ConnectedTask(viewModel, null))
-                    Unit
-                } else {
-                    // A failed connection is raised as an exception, not ignored, so ConnectedTask
-                    // only runs on a live connection.
-                    throw RuntimeException("MQTT client is not connected to the server")
-                }
-            }
-
             4 -> {
                 val isConnected = p1 as Boolean
                 val viewModel = target as BatteryViewModel
@@ -181,14 +143,6 @@ class CallbackDispatcher(
                 } else {
                     throw RuntimeException("MQTT client is not connected to the server")
                 }
-            }
-
-            5 -> {
-                val displayName = p1 as String
-                val fragment4 = target as IotSwitchFragment
-                val binding = fragment4.binding
-                binding.setValueText(displayName)
-                Unit
             }
 
             6 -> {
@@ -288,16 +242,6 @@ class CallbackDispatcher(
                 Unit
             }
 
-            12 -> {
-                val account = p1 as GoogleSignInAccount
-                val viewModel3 = target as LoginViewModel
-                // The loading state is published before the login task starts, so the UI shows
-                // progress first.
-                viewModel3.loginState.postValue(LoadingState(null))
-                viewModel3.viewModelScope.launch(Dispatchers.IO, block = GoogleLoginTask(viewModel3, null))
-                Unit
-            }
-
             13 -> {
                 val koinApplication = p1 as KoinApplication
                 val context2 = target as BikonnectApplication
@@ -325,18 +269,6 @@ class CallbackDispatcher(
                 val errorInfo = p1 as Int
                 val repo = target as MqttInfoRepository
                 null
-            }
-
-            17 -> {
-                val name = p1 as String
-                val activity = target as BmsActivity
-                val dialog = DialogFactory.createDialog(
-                    activity.getString(R.string.notice),
-                    activity.getString(R.string.dialog_bms_battery_reminder_message, name),
-                    activity.getString(R.string.dialog_ok)
-                )
-                dialog.show(activity.supportFragmentManager, "INFORM")
-                Unit
             }
 
             18 -> {
