@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class ArrowItemBindingImpl extends ArrowItemBinding {
     public long dirtyFlags;
@@ -24,16 +27,26 @@ public final class ArrowItemBindingImpl extends ArrowItemBinding {
     public ArrowItemBindingImpl(DataBindingComponent beanComponent, View root_, TextView titleText, TextView dataText) {
         super(beanComponent, root_, titleText, dataText);
     }
-    public ArrowItemBindingImpl(View root) {
-        this(root, mapBindings(null, root, 4, null, VIEW_IDS));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static ArrowItemBindingImpl fromRoot(View view) {
+        ArrowItemBindingImpl result;
+        // A count of 4 is one above the highest slot read (3, the arrow icon).
+        Object[] mapped = mapBindings(null, view, 4, null, VIEW_IDS);
+        AppCompatImageView arrowIcon = (AppCompatImageView) mapped[3];
+        TextView valueText = (TextView) mapped[2];
+        TextView titleText = (TextView) mapped[1];
+        ArrowItemBindingImpl userProfileItem = new ArrowItemBindingImpl(null, view, valueText, titleText);
+        result = userProfileItem;
+        userProfileItem.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        userProfileItem.invalidateAll();
+        return userProfileItem;
     }
 
-    private ArrowItemBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[2], (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

@@ -15,6 +15,9 @@ import app.core.BindingAdapters;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.litzmo.smartz.R;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentContainerView;
+import android.widget.ScrollView;
 
 /**
  * 腳踏車防禦設定頁面。<br>
@@ -103,17 +106,62 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
                 toolTextView
         );
     }
-    public BikeDefenseBinding(View root) {
-        this(root, mapBindings(null, root, 35, null, viewIdMap));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static BikeDefenseBinding fromRoot(View view) {
+        // A count of 35 is one above the highest slot read (34, loadingLayout). This is the
+        // largest table in the file.
+        Object[] mapped = mapBindings(null, view, 35, null, viewIdMap);
+        AppBarLayout appBar = (AppBarLayout) mapped[2];
+        View locationDivider = (View) mapped[21];
+        TextView addressText = (TextView) mapped[20];
+        TextView addressLabel = (TextView) mapped[18];
+        TextView alarmLabel = (TextView) mapped[26];
+        ConstraintLayout statusLayout = (ConstraintLayout) mapped[7];
+        TextView batteryText = (TextView) mapped[29];
+        AppCompatImageView batteryIcon = (AppCompatImageView) mapped[28];
+        TextView signalText = (TextView) mapped[9];
+        AppCompatImageView signalIcon = (AppCompatImageView) mapped[8];
+        FrameLayout loadingLayout = (FrameLayout) mapped[34];
+        TextView updateTimeText = (TextView) mapped[23];
+        TextView updateTimeLabel = (TextView) mapped[22];
+        ConstraintLayout addressLayout = (ConstraintLayout) mapped[16];
+        TextView refreshText = (TextView) mapped[24];
+        TextView coordinateText = (TextView) mapped[19];
+        SwitchMaterial trackingSwitch = (SwitchMaterial) mapped[10];
+        View switchDivider = (View) mapped[11];
+        FragmentContainerView mapContainer = (FragmentContainerView) mapped[15];
+        ConstraintLayout mapLayout = (ConstraintLayout) mapped[14];
+        ConstraintLayout alarmLayout = (ConstraintLayout) mapped[25];
+        TextView alarmText = (TextView) mapped[27];
+        ScrollView contentScroll = (ScrollView) mapped[6];
+        SwitchMaterial alarmSwitch = (SwitchMaterial) mapped[30];
+        View alarmDivider = (View) mapped[31];
+        TextView guideText = (TextView) mapped[32];
+        AppCompatImageView guideIcon = (AppCompatImageView) mapped[33];
+        TextView timeText = (TextView) mapped[17];
+        View toolbarDivider = (View) mapped[5];
+        Toolbar toolbar = (Toolbar) mapped[4];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[3];
+        TextView mapLabel = (TextView) mapped[12];
+        CardView mapCard = (CardView) mapped[13];
+        TextView infoText = (TextView) mapped[1];
+        // The constructor stores 14 of the 34 child views read above.
+        BikeDefenseBinding location = new BikeDefenseBinding(null, view, appBar, addressText, loadingLayout,
+            updateTimeText, addressLayout, refreshText, trackingSwitch, alarmLayout, alarmSwitch, guideIcon, toolbar,
+            infoText);
+        location.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        // Only infoText and the root have their tags cleared here. The other stored fields keep
+        // theirs.
+        infoText.setTag(null);
+        location.setRootTag(view);
+        location.invalidateAll();
+        return location;
     }
 
-    private BikeDefenseBinding(View root, Object[] bindings) {
-        this(null, root, (AppBarLayout) bindings[2], (TextView) bindings[20], (FrameLayout) bindings[34], (TextView) bindings[23], (ConstraintLayout) bindings[16], (TextView) bindings[24], (SwitchMaterial) bindings[10], (ConstraintLayout) bindings[25], (SwitchMaterial) bindings[30], (AppCompatImageView) bindings[33], (Toolbar) bindings[4], (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     // Applies pending changes to the bound views.
     @Override

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Toolbar and list binding. app_bar, tool_view and title_divider are in the table but are not
@@ -33,16 +35,26 @@ public final class BikeListBinding extends RecyclerToolbarBindingBase {
     public BikeListBinding(DataBindingComponent bindingComponent, @NonNull View root, RecyclerView bikeList, Toolbar toolbar) {
         super(bindingComponent, root, bikeList, toolbar);
     }
-    public BikeListBinding(View root) {
-        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static BikeListBinding fromRoot(View view) {
+        // A count of 6 is one above the highest slot read (5, the bike list).
+        Object[] mapped = mapBindings(null, view, 6, null, sViewsWithIds);
+        AppBarLayout appBar = (AppBarLayout) mapped[1];
+        RecyclerView bikeList = (RecyclerView) mapped[5];
+        View divider = (View) mapped[4];
+        Toolbar toolbar = (Toolbar) mapped[3];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[2];
+        BikeListBinding selectBike = new BikeListBinding(null, view, bikeList, toolbar);
+        selectBike.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        selectBike.setRootTag(view);
+        selectBike.invalidateAll();
+        return selectBike;
     }
 
-    private BikeListBinding(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[5], (Toolbar) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void invalidateAll() {

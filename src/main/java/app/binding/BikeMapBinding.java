@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class BikeMapBinding extends DetailBinding {
 
@@ -26,20 +28,36 @@ public final class BikeMapBinding extends DetailBinding {
     public BikeMapBinding(DataBindingComponent bindingComponent, View root, FrameLayout frame, AppCompatImageView btnFunc, AppCompatImageView btnMore, FragmentContainerView map, TextView title, Button actionButton) {
         super(bindingComponent, root, frame, btnFunc, btnMore, map, title, actionButton);
     }
-    public BikeMapBinding(View root) {
-        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static BikeMapBinding fromRoot(View view) {
+        BikeMapBinding result;
+        // A count of 8 is one above the highest slot read (7, mapLayout).
+        Object[] mapped = mapBindings(null, view, 8, null, sViewsWithIds);
+        FrameLayout mapLayout = (FrameLayout) mapped[7];
+        AppCompatImageView batteryIcon = (AppCompatImageView) mapped[3];
+        AppCompatImageView bikeImage = (AppCompatImageView) mapped[1];
+        AppCompatImageView locateIcon = (AppCompatImageView) mapped[6];
+        FragmentContainerView mapContainer = (FragmentContainerView) mapped[5];
+        TextView bikeNameText = (TextView) mapped[2];
+        Button rideButton = (Button) mapped[4];
+        BikeMapBinding rideInfo = new BikeMapBinding(null, view, mapLayout, batteryIcon, bikeImage, mapContainer,
+            bikeNameText, rideButton);
+        result = rideInfo;
+        rideInfo.mDirtyFlags = -1L;
+        // Four stored fields and the root have their tags cleared here.
+        batteryIcon.setTag(null);
+        bikeImage.setTag(null);
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        bikeNameText.setTag(null);
+        rideButton.setTag(null);
+        result.setRootTag(view);
+        rideInfo.invalidateAll();
+        return rideInfo;
     }
 
-    private BikeMapBinding(View root, Object[] bindings) {
-        this(null, root, (FrameLayout) bindings[7], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[1], (FragmentContainerView) bindings[5], (TextView) bindings[2], (Button) bindings[4]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        ((View) bindings[2]).setTag(null);
-        ((View) bindings[3]).setTag(null);
-        ((View) bindings[4]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final boolean hasPendingBindings() {

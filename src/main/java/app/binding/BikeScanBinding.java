@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litzmo.smartz.R;
 
 import tw.com.prinevia.bikonnect2.utils.view.RippleView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Turns scanning into visibility for two groups. True or null hides scanGroup and shows
@@ -36,18 +40,35 @@ public final class BikeScanBinding extends BikeScanBaseBinding {
    public BikeScanBinding(DataBindingComponent component, View root, RecyclerView bikeList, Button searchAgainButton, Group scanGroup, RippleView rippleScan, Group availableGroup) {
       super(component, root, bikeList, searchAgainButton, scanGroup, rippleScan, availableGroup);
    }
-    public BikeScanBinding(View root) {
-        this(root, mapBindings(null, root, 9, null, idToIndex));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static BikeScanBinding fromRoot(View view) {
+        BikeScanBinding result;
+        // A count of 9 is one above the highest slot read (8, the search button).
+        Object[] mapped = mapBindings(null, view, 9, null, idToIndex);
+        TextView titleText = (TextView) mapped[5];
+        RecyclerView bikeList = (RecyclerView) mapped[6];
+        Button searchButton = (Button) mapped[8];
+        AppCompatImageView bikeIcon = (AppCompatImageView) mapped[4];
+        Group searchingGroup = (Group) mapped[2];
+        RippleView rippleView = (RippleView) mapped[3];
+        TextView hintText = (TextView) mapped[7];
+        Group resultGroup = (Group) mapped[1];
+        BikeScanBinding searchBike = new BikeScanBinding(null, view, bikeList, searchButton, searchingGroup,
+            rippleView, resultGroup);
+        result = searchBike;
+        searchBike.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        // Both Group fields have their tags cleared along with the root.
+        searchingGroup.setTag(null);
+        resultGroup.setTag(null);
+        result.setRootTag(view);
+        searchBike.invalidateAll();
+        return searchBike;
     }
 
-    private BikeScanBinding(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[6], (Button) bindings[8], (Group) bindings[2], (RippleView) bindings[3], (Group) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        ((View) bindings[2]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
    @Override
    public final void executeBindings() {

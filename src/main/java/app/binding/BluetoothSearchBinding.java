@@ -6,6 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.Button;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
 
 /**
  * Bluetooth search screen. It holds only the search-again button and has no variables.
@@ -29,16 +33,24 @@ public final class BluetoothSearchBinding extends SearchAgainBindingBase  {
     ) {
         super(bindingComponent, root, searchAgainButton);
     }
-    public BluetoothSearchBinding(View root) {
-        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static BluetoothSearchBinding fromRoot(View view) {
+        // A count of 4 is one above the highest slot read (3, the retry button).
+        Object[] mapped = mapBindings(null, view, 4, null, sViewsWithIds);
+        AppCompatImageView bluetoothImage = (AppCompatImageView) mapped[1];
+        Button retryButton = (Button) mapped[3];
+        TextView messageText = (TextView) mapped[2];
+        BluetoothSearchBinding bluetoothSearch = new BluetoothSearchBinding(null, view, retryButton);
+        bluetoothSearch.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        bluetoothSearch.setRootTag(view);
+        bluetoothSearch.invalidateAll();
+        return bluetoothSearch;
     }
 
-    private BluetoothSearchBinding(View root, Object[] bindings) {
-        this(null, root, (android.widget.Button) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.litzmo.smartz.R;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class CardBinding extends TitleContentBindingBase
 {
@@ -17,16 +19,25 @@ public final class CardBinding extends TitleContentBindingBase
     {
         super(bindingComponent, view, textview, textview1);
     }
-    public CardBinding(View root) {
-        this(root, mapBindings(null, root, 5, null, viewIdMap));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static CardBinding fromRoot(View view) {
+        // A count of 5 is one above the highest slot read (4, the description text).
+        Object[] mapped = mapBindings(null, view, 5, null, viewIdMap);
+        ConstraintLayout contentLayout = (ConstraintLayout) mapped[2];
+        CardView card = (CardView) mapped[1];
+        TextView descriptionText = (TextView) mapped[4];
+        TextView titleText = (TextView) mapped[3];
+        CardBinding diagnosisCard = new CardBinding(null, view, descriptionText, titleText);
+        diagnosisCard.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        diagnosisCard.setRootTag(view);
+        diagnosisCard.invalidateAll();
+        return diagnosisCard;
     }
 
-    private CardBinding(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[4], (TextView) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings()

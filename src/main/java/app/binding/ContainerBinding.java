@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Has no variables. executeBindings() just clears the flag, and n() rejects every change, so only invalidateAll() ever sets
@@ -15,16 +16,23 @@ public final class ContainerBinding extends ViewDataBinding {
     public ContainerBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
-    public ContainerBinding(View root) {
-        this(root, mapBindings(null, root, 1, null, null));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static ContainerBinding fromRoot(View view) {
+        ContainerBinding result;
+        // A count of 1 with no tables means only the root slot is read.
+        Object[] mapped = mapBindings(null, view, 1, null, null);
+        ContainerBinding ridePageNoBike = new ContainerBinding(null, view, 0);
+        result = ridePageNoBike;
+        ridePageNoBike.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        ridePageNoBike.invalidateAll();
+        return ridePageNoBike;
     }
 
-    private ContainerBinding(View root, Object[] bindings) {
-        this(null, root, 0);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.constraintlayout.widget.Guideline;
 
 /**
  * Binds two nullable Boolean flags to icon visibility. Bit 0x1 marks that isActive changed, 0x2
@@ -38,19 +40,38 @@ public final class DashboardBinding2 extends MainBaseBinding {
     super(bindingComponent, root, buttonList, bottomTop, iconBattery, iconFirst, mapView,
         iconSecond, iconThird, iconFourth, topView, iconFifth);
   }
-    public DashboardBinding2(View root) {
-        this(root, mapBindings(null, root, 13, null, VIEW_IDS));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static DashboardBinding2 fromRoot(View view) {
+        // A count of 13 is one above the highest slot read (12, dragIcon). Slots 1 to 5 hold the
+        // same views as in activity_ride.
+        Object[] mapped = mapBindings(null, view, 13, null, VIEW_IDS);
+        ConstraintLayout dashboardLayout = (ConstraintLayout) mapped[10];
+        RecyclerView dashboardList = (RecyclerView) mapped[9];
+        ConstraintLayout statusLayout = (ConstraintLayout) mapped[7];
+        AppCompatImageView statusIcon = (AppCompatImageView) mapped[8];
+        Guideline guideline = (Guideline) mapped[11];
+        AppCompatImageView expandIcon = (AppCompatImageView) mapped[6];
+        FragmentContainerView mapContainer = (FragmentContainerView) mapped[4];
+        AppCompatImageView layerIcon = (AppCompatImageView) mapped[3];
+        AppCompatImageView centerIcon = (AppCompatImageView) mapped[2];
+        AppCompatImageView dragIcon = (AppCompatImageView) mapped[12];
+        ConstraintLayout bottomLayout = (ConstraintLayout) mapped[5];
+        AppCompatImageView closeIcon = (AppCompatImageView) mapped[1];
+        DashboardBinding2 normalRide = new DashboardBinding2(null, view, dashboardList, statusLayout, statusIcon,
+            expandIcon, mapContainer, layerIcon, centerIcon, dragIcon, bottomLayout, closeIcon);
+        normalRide.mDirtyFlags = -1L;
+        ((CoordinatorLayout) mapped[0]).setTag(null);
+        layerIcon.setTag(null);
+        centerIcon.setTag(null);
+        closeIcon.setTag(null);
+        normalRide.setRootTag(view);
+        normalRide.invalidateAll();
+        return normalRide;
     }
 
-    private DashboardBinding2(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[9], (ConstraintLayout) bindings[7], (AppCompatImageView) bindings[8], (AppCompatImageView) bindings[6], (FragmentContainerView) bindings[4], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[12], (ConstraintLayout) bindings[5], (AppCompatImageView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        ((View) bindings[2]).setTag(null);
-        ((View) bindings[3]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
   @Override
   public final void invalidateAll() {
     synchronized(this) {

@@ -6,6 +6,13 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 
 /**
  * Binds the dashboard list screen. showEmptyState drives iconFour and iconFive, and showLoading
@@ -56,19 +63,45 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
     ) {
         super(bindingComponent, root, bindList, emptyListMsg, emptyView, iconView, listView, iconFive, iconTwo, iconThree, iconFour, mapFragment, iconNine, settingBtn, runBtn, infoView, iconSeven);
     }
-    public DashboardBinding3(View root) {
-        this(root, mapBindings(null, root, 18, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static DashboardBinding3 fromRoot(View view) {
+        // A count of 18 is one above the highest slot read (17, dragIcon). Slots 1 to 5 line up
+        // with activity_normal_ride.
+        Object[] mapped = mapBindings(null, view, 18, null, sViewsWithIds);
+        ConstraintLayout statusLayout = (ConstraintLayout) mapped[7];
+        AppCompatImageView statusIcon = (AppCompatImageView) mapped[8];
+        TextView statusText = (TextView) mapped[9];
+        ConstraintLayout topLayout = (ConstraintLayout) mapped[6];
+        ConstraintLayout dashboardLayout = (ConstraintLayout) mapped[14];
+        RecyclerView dashboardList = (RecyclerView) mapped[13];
+        AppCompatImageView dragIcon = (AppCompatImageView) mapped[17];
+        ConstraintLayout actionLayout = (ConstraintLayout) mapped[11];
+        AppCompatImageView actionIcon = (AppCompatImageView) mapped[12];
+        Guideline guideline = (Guideline) mapped[15];
+        AppCompatImageView expandIcon = (AppCompatImageView) mapped[10];
+        FragmentContainerView mapContainer = (FragmentContainerView) mapped[4];
+        AppCompatImageView layerIcon = (AppCompatImageView) mapped[3];
+        AppCompatImageView centerIcon = (AppCompatImageView) mapped[2];
+        AppCompatImageView pauseIcon = (AppCompatImageView) mapped[16];
+        ConstraintLayout bottomLayout = (ConstraintLayout) mapped[5];
+        AppCompatImageView closeIcon = (AppCompatImageView) mapped[1];
+        DashboardBinding3 ride = new DashboardBinding3(null, view, statusLayout, statusText, topLayout,
+            dashboardLayout, dashboardList, dragIcon, actionLayout, actionIcon, expandIcon, mapContainer, layerIcon,
+            centerIcon, pauseIcon, bottomLayout, closeIcon);
+        // This root is a CoordinatorLayout, as in activity_normal_ride.
+        ride.dirtyFlags = -1L;
+        ((CoordinatorLayout) mapped[0]).setTag(null);
+        layerIcon.setTag(null);
+        centerIcon.setTag(null);
+        closeIcon.setTag(null);
+        ride.setRootTag(view);
+        ride.invalidateAll();
+        return ride;
     }
 
-    private DashboardBinding3(View root, Object[] bindings) {
-        this(null, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[7], (android.widget.TextView) bindings[9], (androidx.constraintlayout.widget.ConstraintLayout) bindings[6], (androidx.constraintlayout.widget.ConstraintLayout) bindings[14], (androidx.recyclerview.widget.RecyclerView) bindings[13], (androidx.appcompat.widget.AppCompatImageView) bindings[17], (androidx.constraintlayout.widget.ConstraintLayout) bindings[11], (androidx.appcompat.widget.AppCompatImageView) bindings[12], (androidx.appcompat.widget.AppCompatImageView) bindings[10], (androidx.fragment.app.FragmentContainerView) bindings[4], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (androidx.appcompat.widget.AppCompatImageView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[16], (androidx.constraintlayout.widget.ConstraintLayout) bindings[5], (androidx.appcompat.widget.AppCompatImageView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        ((View) bindings[2]).setTag(null);
-        ((View) bindings[3]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final boolean hasPendingBindings() {

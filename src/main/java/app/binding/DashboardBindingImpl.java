@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Bits: 0x1 header binding change, 0x2 full pass from invalidateAll(). executeBindings() tests neither bit; it clears them
@@ -79,17 +80,34 @@ public final class DashboardBindingImpl extends RecyclerBinding2 {
     public DashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, app.binding.AppBarBinding HeaderView, RecyclerView dashboardItems) {
         super(bindingComponent, root, HeaderView, dashboardItems);
     }
-    public DashboardBindingImpl(View root) {
-        this(root, mapBindings(null, root, 3, sIncludes, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static DashboardBindingImpl fromRoot(View view) {
+        // This is one of the cases that pass includedLayouts as well as viewsWithIds. The slot
+        // holding an include then carries a binding object instead of a View.
+        // A count of 3 is one above the highest slot read, which is 2. If the count were lowered
+        // without changing the reads, the read of slot 2 would go past the array end.
+        Object[] mapped = mapBindings(null, view, 3, sIncludes, sViewsWithIds);
+        // Slot 1 is an included layout, so it is cast to a binding class. Casting it to a View
+        // type would fail.
+        AppBarBinding appBar = (AppBarBinding) mapped[1];
+        RecyclerView settingList = (RecyclerView) mapped[2];
+        DashboardBindingImpl dashboard = new DashboardBindingImpl(null, view, appBar, settingList);
+        dashboard.mDirtyFlags = -1L;
+        // This links the included app bar back to its containing binding. The null check skips the
+        // link if the constructor left the field unset.
+        ViewDataBinding includedAppBar = dashboard.headerView;
+        if (includedAppBar != null) {
+          dashboard.setContainedBinding(includedAppBar);
+        }
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        dashboard.setRootTag(view);
+        dashboard.invalidateAll();
+        return dashboard;
     }
 
-    private DashboardBindingImpl(View root, Object[] bindings) {
-        this(null, root, (app.binding.AppBarBinding) bindings[1], (RecyclerView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setContainedBinding((ViewDataBinding) bindings[1]);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

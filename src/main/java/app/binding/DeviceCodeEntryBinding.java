@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import com.google.android.material.appbar.AppBarLayout;
+import android.widget.TextView;
 
 /**
  * Binding whose only bound value is editableFlag. It decides whether backIcon is shown.
@@ -22,17 +24,38 @@ public final class DeviceCodeEntryBinding extends EditDialogBinding {
     public DeviceCodeEntryBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView backIcon, AppCompatEditText codeInput, Button confirmButton, ConstraintLayout errorLayout, Button qrCodeButton, Toolbar toolbar) {
         super(bindingComponent, root, backIcon, codeInput, confirmButton, errorLayout, qrCodeButton, toolbar);
     }
-    public DeviceCodeEntryBinding(View root) {
-        this(root, mapBindings(null, root, 15, null, viewIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static DeviceCodeEntryBinding fromRoot(View view) {
+        // A count of 15 is one above the highest slot read (14, the confirm button).
+        Object[] mapped = mapBindings(null, view, 15, null, viewIds);
+        AppBarLayout appBar = (AppBarLayout) mapped[2];
+        AppCompatImageView deviceImage = (AppCompatImageView) mapped[1];
+        AppCompatEditText codeInput = (AppCompatEditText) mapped[9];
+        Button confirmButton = (Button) mapped[14];
+        TextView titleText = (TextView) mapped[7];
+        TextView descriptionText = (TextView) mapped[6];
+        ConstraintLayout inputLayout = (ConstraintLayout) mapped[8];
+        AppCompatImageView scanIcon = (AppCompatImageView) mapped[12];
+        ConstraintLayout scanLayout = (ConstraintLayout) mapped[11];
+        TextView scanText = (TextView) mapped[13];
+        Button pasteButton = (Button) mapped[10];
+        View divider = (View) mapped[5];
+        Toolbar toolbar = (Toolbar) mapped[4];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[3];
+        DeviceCodeEntryBinding replaceDevice = new DeviceCodeEntryBinding(null, view, deviceImage, codeInput, confirmButton,
+            scanLayout, pasteButton, toolbar);
+        replaceDevice.dirtyFlags = -1L;
+        // Only deviceImage and the root have their tags cleared here.
+        deviceImage.setTag(null);
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        replaceDevice.setRootTag(view);
+        replaceDevice.invalidateAll();
+        return replaceDevice;
     }
 
-    private DeviceCodeEntryBinding(View root, Object[] bindings) {
-        this(null, root, (AppCompatImageView) bindings[1], (AppCompatEditText) bindings[9], (Button) bindings[14], (ConstraintLayout) bindings[11], (Button) bindings[10], (Toolbar) bindings[4]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Only holds two text views. It has no bound variables, so executeBindings just clears the dirty
@@ -24,16 +26,25 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
       TextView numberTxt) {
     super(bindingComponent, root, nameTxt, numberTxt);
   }
-    public DeviceInfoBinding(View root) {
-        this(root, mapBindings(null, root, 3, null, VIEW_IDS));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static DeviceInfoBinding fromRoot(View view) {
+        DeviceInfoBinding result;
+        // A count of 3 is one above the highest slot read (2, the value text).
+        Object[] mapped = mapBindings(null, view, 3, null, VIEW_IDS);
+        TextView nameText = (TextView) mapped[1];
+        TextView valueText = (TextView) mapped[2];
+        DeviceInfoBinding bikeDevice = new DeviceInfoBinding(null, view, nameText, valueText);
+        result = bikeDevice;
+        bikeDevice.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        bikeDevice.invalidateAll();
+        return bikeDevice;
     }
 
-    private DeviceInfoBinding(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[1], (TextView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
   @Override
   public final void invalidateAll() {
     synchronized(this) {

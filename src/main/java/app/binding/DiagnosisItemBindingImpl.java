@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class DiagnosisItemBindingImpl extends IconTextBinding {
     public long dirtyFlags;
@@ -27,16 +29,28 @@ public final class DiagnosisItemBindingImpl extends IconTextBinding {
     public DiagnosisItemBindingImpl(View root, TextView titleText, AppCompatImageView dataText, DataBindingComponent beanComponent) {
         super(root, titleText, dataText, beanComponent);
     }
-    public DiagnosisItemBindingImpl(View root) {
-        this(root, mapBindings(null, root, 4, null, VIEW_IDS));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static DiagnosisItemBindingImpl fromRoot(View view) {
+        DiagnosisItemBindingImpl result;
+        // A count of 4 is one above the highest slot read (3, the check icon).
+        Object[] mapped = mapBindings(null, view, 4, null, VIEW_IDS);
+        AppCompatImageView checkIcon = (AppCompatImageView) mapped[3];
+        AppCompatImageView statusIcon = (AppCompatImageView) mapped[1];
+        TextView titleText = (TextView) mapped[2];
+        // This constructor follows the same root-first, null-last order as
+        // DiagnosisItemBindingImpl.
+        DiagnosisItemBindingImpl diagnosisSuccess = new DiagnosisItemBindingImpl(view, titleText, statusIcon, null);
+        result = diagnosisSuccess;
+        diagnosisSuccess.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        diagnosisSuccess.invalidateAll();
+        return diagnosisSuccess;
     }
 
-    private DiagnosisItemBindingImpl(View root, Object[] bindings) {
-        this(root, (TextView) bindings[2], (AppCompatImageView) bindings[1], null);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override public final void executeBindings() {
         synchronized (this) {

@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The diagnosis header view binding.
@@ -44,16 +46,27 @@ public final class DiagnosisResultBinding extends DiagnosisItemBinding {
         // Views pass to DiagnosisItemBinding in its order: recyclerView, iconView, titleView.
         super(bindingComponent, root, recyclerView, iconView, titleView);
     }
-    public DiagnosisResultBinding(View root) {
-        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static DiagnosisResultBinding fromRoot(View view) {
+        DiagnosisResultBinding result;
+        // A count of 5 is one above the highest slot read (4, the error list).
+        Object[] mapped = mapBindings(null, view, 5, null, sViewsWithIds);
+        AppCompatImageView expandIcon = (AppCompatImageView) mapped[3];
+        RecyclerView errorList = (RecyclerView) mapped[4];
+        AppCompatImageView statusIcon = (AppCompatImageView) mapped[1];
+        TextView titleText = (TextView) mapped[2];
+        DiagnosisResultBinding diagnosisError = new DiagnosisResultBinding(null, view, errorList, statusIcon, titleText);
+        result = diagnosisError;
+        diagnosisError.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        diagnosisError.invalidateAll();
+        return diagnosisError;
     }
 
-    private DiagnosisResultBinding(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[4], (AppCompatImageView) bindings[1], (TextView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void invalidateAll() {

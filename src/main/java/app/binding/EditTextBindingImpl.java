@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Single edit field with nothing bound. executeBindings() only clears bits, and n() never marks a change.
@@ -55,16 +56,22 @@ public final class EditTextBindingImpl extends EditTextBinding {
     public EditTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatEditText editText) {
         super(bindingComponent, root, editText);
     }
-    public EditTextBindingImpl(View root) {
-        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static EditTextBindingImpl fromRoot(View view) {
+        // A count of 2 is one above the single child slot read (1, the name input).
+        Object[] mapped = mapBindings(null, view, 2, null, sViewsWithIds);
+        AppCompatEditText nameInput = (AppCompatEditText) mapped[1];
+        EditTextBindingImpl editDialog = new EditTextBindingImpl(null, view, nameInput);
+        editDialog.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        editDialog.setRootTag(view);
+        editDialog.invalidateAll();
+        return editDialog;
     }
 
-    private EditTextBindingImpl(View root, Object[] bindings) {
-        this(null, root, (AppCompatEditText) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Has no bound expressions. executeBindings() only clears the dirty bits and updates no view.
@@ -22,16 +25,25 @@ public final class ErrorMessageBinding extends ErrorBaseBinding {
 
         super(bindingComponent, root, errorMessage);
     }
-    public ErrorMessageBinding(View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static ErrorMessageBinding fromRoot(View view) {
+        ErrorMessageBinding result;
+        // A count of 3 is one above the highest slot read (2, the message text).
+        Object[] mapped = mapBindings(null, view, 3, null, sViewsWithIds);
+        ImageView errorIcon = (ImageView) mapped[1];
+        TextView messageText = (TextView) mapped[2];
+        ErrorMessageBinding errorContent = new ErrorMessageBinding(null, view, messageText);
+        result = errorContent;
+        errorContent.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        errorContent.invalidateAll();
+        return errorContent;
     }
 
-    private ErrorMessageBinding(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

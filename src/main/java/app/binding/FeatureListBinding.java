@@ -8,6 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class FeatureListBinding extends FeatureListBindingBase
 {
@@ -20,16 +22,25 @@ public final class FeatureListBinding extends FeatureListBindingBase
     {
         super(bindingComponent, view, recyclerview, toolbar);
     }
-    public FeatureListBinding(View root) {
-        this(root, mapBindings(null, root, 5, null, viewDataBinding));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static FeatureListBinding fromRoot(View view) {
+        // A count of 5 is one above the highest slot read (4, the bike list).
+        Object[] mapped = mapBindings(null, view, 5, null, viewDataBinding);
+        AppBarLayout appBar = (AppBarLayout) mapped[1];
+        RecyclerView bikeList = (RecyclerView) mapped[4];
+        Toolbar toolbar = (Toolbar) mapped[3];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[2];
+        FeatureListBinding myBike = new FeatureListBinding(null, view, bikeList, toolbar);
+        myBike.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        myBike.setRootTag(view);
+        myBike.invalidateAll();
+        return myBike;
     }
 
-    private FeatureListBinding(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[4], (Toolbar) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings()

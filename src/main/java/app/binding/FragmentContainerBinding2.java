@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class FragmentContainerBinding2 extends FragmentContainerBinding
 {
@@ -16,16 +18,24 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
     {
         super(bindingComponent, view, framelayout);
     }
-    public FragmentContainerBinding2(View root) {
-        this(root, mapBindings(null, root, 2, null, viewIdMap));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static FragmentContainerBinding2 fromRoot(View view) {
+        FragmentContainerBinding2 result;
+        // A count of 2 is one above the single child slot read (1, the camera layout).
+        Object[] mapped = mapBindings(null, view, 2, null, viewIdMap);
+        FrameLayout cameraLayout = (FrameLayout) mapped[1];
+        FragmentContainerBinding2 scanBike = new FragmentContainerBinding2(null, view, cameraLayout);
+        result = scanBike;
+        scanBike.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        scanBike.invalidateAll();
+        return scanBike;
     }
 
-    private FragmentContainerBinding2(View root, Object[] bindings) {
-        this(null, root, (FrameLayout) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings()

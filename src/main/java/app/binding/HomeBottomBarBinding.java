@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.litzmo.smartz.R;
 
 import tw.com.prinevia.bikonnect2.utils.view.HomeTabView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Wraps a single HomeTabView, and the table holds one id at index 1.
@@ -25,16 +26,22 @@ public final class HomeBottomBarBinding extends HomeTabBindingBase {
     public HomeBottomBarBinding(DataBindingComponent bindingComponent, @NonNull View root, HomeTabView bottomView) {
         super(bindingComponent, root, bottomView);
     }
-    public HomeBottomBarBinding(View root) {
-        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static HomeBottomBarBinding fromRoot(View view) {
+        // A count of 2 is one above the single child slot read. HomeTabView sits at slot 1.
+        Object[] mapped = mapBindings(null, view, 2, null, sViewsWithIds);
+        HomeTabView homeTab = (HomeTabView) mapped[1];
+        HomeBottomBarBinding home = new HomeBottomBarBinding(null, view, homeTab);
+        home.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        home.setRootTag(view);
+        home.invalidateAll();
+        return home;
     }
 
-    private HomeBottomBarBinding(View root, Object[] bindings) {
-        this(null, root, (HomeTabView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     /**
      * This is an assignment, not an OR, so the word is reset to the single 0x1 bit before requestRebind()

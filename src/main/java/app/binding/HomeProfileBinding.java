@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 
 /**
@@ -22,17 +23,31 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
     public HomeProfileBinding(DataBindingComponent bindingComponent, View root, FrameLayout container, AvatarRowBindingBase profileInclude) {
         super(bindingComponent, root, container, profileInclude);
     }
-    public HomeProfileBinding(View root) {
-        this(root, mapBindings(null, root, 3, includeBinding, viewIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static HomeProfileBinding fromRoot(View view) {
+        HomeProfileBinding result;
+        // A count of 3 is one above the highest slot read (2). Slot 1 is an include holding a
+        // HomeProfileBinding.
+        Object[] mapped = mapBindings(null, view, 3, includeBinding, viewIds);
+        FrameLayout contentLayout = (FrameLayout) mapped[2];
+        AvatarRowBindingBase profile = (AvatarRowBindingBase) mapped[1];
+        HomeProfileBinding user = new HomeProfileBinding(null, view, contentLayout, profile);
+        result = user;
+        user.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        ViewDataBinding includedProfile = user.profileInclude;
+        if (includedProfile != null) {
+          // result is the same object as user, so the include links back to this binding.
+          user.setContainedBinding(includedProfile);
+        }
+        result.setRootTag(view);
+        user.invalidateAll();
+        return user;
     }
 
-    private HomeProfileBinding(View root, Object[] bindings) {
-        this(null, root, (FrameLayout) bindings[2], (AvatarRowBindingBase) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setContainedBinding((ViewDataBinding) bindings[1]);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

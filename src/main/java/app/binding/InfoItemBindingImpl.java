@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class InfoItemBindingImpl extends InfoItemBinding {
     public long dirtyFlags;
@@ -24,16 +26,26 @@ public final class InfoItemBindingImpl extends InfoItemBinding {
     public InfoItemBindingImpl(DataBindingComponent beanComponent, View root_, TextView titleText, TextView valueText) {
         super(beanComponent, root_, titleText, valueText);
     }
-    public InfoItemBindingImpl(View root) {
-        this(root, mapBindings(null, root, 4, null, VIEW_IDS));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static InfoItemBindingImpl fromRoot(View view) {
+        InfoItemBindingImpl result;
+        // A count of 4 is one above the highest slot read (3, the divider).
+        Object[] mapped = mapBindings(null, view, 4, null, VIEW_IDS);
+        View divider = (View) mapped[3];
+        TextView titleText = (TextView) mapped[1];
+        TextView valueText = (TextView) mapped[2];
+        InfoItemBindingImpl activityInfo = new InfoItemBindingImpl(null, view, titleText, valueText);
+        result = activityInfo;
+        activityInfo.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        activityInfo.invalidateAll();
+        return activityInfo;
     }
 
-    private InfoItemBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[1], (TextView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

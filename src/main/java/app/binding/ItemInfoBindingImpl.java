@@ -33,16 +33,32 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
             TextView textView, TextView textView2, TextView textView3) {
         super(component, view, constraintLayout, constraintLayout2, textView, textView2, textView3);
     }
-    public ItemInfoBindingImpl(View root) {
-        this(root, mapBindings(null, root, 5, null, viewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static ItemInfoBindingImpl fromRoot(View view) {
+        ItemInfoBindingImpl result;
+        // A count of 5 is one above the highest slot read (4). Slots 1 to 4 match the
+        // item_ride_dashboard_view table.
+        Object[] mapped = mapBindings(null, view, 5, null, viewsWithIds);
+        ConstraintLayout rootLayout = (ConstraintLayout) mapped[0];
+        ConstraintLayout contentLayout = (ConstraintLayout) mapped[1];
+        TextView valueText = (TextView) mapped[2];
+        TextView titleText = (TextView) mapped[4];
+        TextView unitText = (TextView) mapped[3];
+        ItemInfoBindingImpl normalDashboard = new ItemInfoBindingImpl(null, view, rootLayout, contentLayout, valueText,
+            titleText, unitText);
+        result = normalDashboard;
+        normalDashboard.dirtyFlags = -1L;
+        rootLayout.setTag(null);
+        // setRootTag stores the binding on the root under the keyed dataBinding tag.
+        // The root is kept as the rootLayout field.
+        result.setRootTag(view);
+        normalDashboard.invalidateAll();
+        return normalDashboard;
     }
 
-    private ItemInfoBindingImpl(View root, Object[] bindings) {
-        this(null, root, (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     /**
      * There are no bound variables, so a pass only clears the flags; hasPendingBindings() is true only between invalidateAll()

@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import android.widget.TextView;
 
 /**
  * Language picker with three options. Nothing is bound, so executeBindings() only clears bits and n() returns
@@ -74,16 +76,36 @@ public final class LanguageBindingImpl extends SettingsBinding {
     public LanguageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout engBtn, CheckBox engCheckBox, Button save, Toolbar toolBar, ConstraintLayout zhHansBtn, CheckBox zhHansCheckBox, ConstraintLayout zhHantBtn, CheckBox zhHantCheckBox) {
         super(bindingComponent, root, engBtn, engCheckBox, save, toolBar, zhHansBtn, zhHansCheckBox, zhHantBtn, zhHantCheckBox);
     }
-    public LanguageBindingImpl(View root) {
-        this(root, mapBindings(null, root, 15, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static LanguageBindingImpl fromRoot(View view) {
+        // A count of 15 is one above the highest slot read (14, the save button).
+        Object[] mapped = mapBindings(null, view, 15, null, sViewsWithIds);
+        AppBarLayout appBar = (AppBarLayout) mapped[1];
+        ConstraintLayout englishLayout = (ConstraintLayout) mapped[11];
+        CheckBox englishCheck = (CheckBox) mapped[13];
+        TextView englishText = (TextView) mapped[12];
+        Button saveButton = (Button) mapped[14];
+        View toolbarDivider = (View) mapped[4];
+        Toolbar toolbar = (Toolbar) mapped[3];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[2];
+        ConstraintLayout chineseLayout = (ConstraintLayout) mapped[8];
+        CheckBox chineseCheck = (CheckBox) mapped[10];
+        TextView chineseText = (TextView) mapped[9];
+        ConstraintLayout defaultLanguageLayout = (ConstraintLayout) mapped[5];
+        CheckBox defaultLanguageCheck = (CheckBox) mapped[7];
+        TextView defaultLanguageText = (TextView) mapped[6];
+        LanguageBindingImpl language = new LanguageBindingImpl(null, view, englishLayout, englishCheck,
+            saveButton, toolbar, chineseLayout, chineseCheck, defaultLanguageLayout, defaultLanguageCheck);
+        language.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        language.setRootTag(view);
+        language.invalidateAll();
+        return language;
     }
 
-    private LanguageBindingImpl(View root, Object[] bindings) {
-        this(null, root, (ConstraintLayout) bindings[11], (CheckBox) bindings[13], (Button) bindings[14], (Toolbar) bindings[3], (ConstraintLayout) bindings[8], (CheckBox) bindings[10], (ConstraintLayout) bindings[5], (CheckBox) bindings[7]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageView;
 
 public final class LauncherBinding extends FrameBinding {
 
@@ -25,16 +27,23 @@ public final class LauncherBinding extends FrameBinding {
     public LauncherBinding(DataBindingComponent bindingComponent, View root, FrameLayout frame) {
         super(bindingComponent, root, frame);
     }
-    public LauncherBinding(View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static LauncherBinding fromRoot(View view) {
+        // A count of 3 is one above the highest slot read (2, the container).
+        Object[] mapped = mapBindings(null, view, 3, null, sViewsWithIds);
+        ImageView logoImage = (ImageView) mapped[1];
+        FrameLayout container = (FrameLayout) mapped[2];
+        LauncherBinding launcher = new LauncherBinding(null, view, container);
+        launcher.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        launcher.setRootTag(view);
+        launcher.invalidateAll();
+        return launcher;
     }
 
-    private LauncherBinding(View root, Object[] bindings) {
-        this(null, root, (FrameLayout) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Icon-and-title row with no bound variables. Its only state is the single pending flag.
@@ -27,16 +29,27 @@ public final class ListItemIconTitleBinding extends TitledIconBindingBase {
     public ListItemIconTitleBinding(@NonNull View root, @NonNull TextView titleView, @NonNull AppCompatImageView iconView, DataBindingComponent bindingComponent) {
         super(root, titleView, iconView, bindingComponent);
     }
-    public ListItemIconTitleBinding(View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static ListItemIconTitleBinding fromRoot(View view) {
+        ListItemIconTitleBinding result;
+        // A count of 3 is one above the highest slot read (2, the title).
+        Object[] mapped = mapBindings(null, view, 3, null, sViewsWithIds);
+        AppCompatImageView statusIcon = (AppCompatImageView) mapped[1];
+        TextView titleText = (TextView) mapped[2];
+        // Here the root comes first, the title second and the icon third, with null last. This
+        // order differs from DiagnosisResultBinding below.
+        ListItemIconTitleBinding diagnosing = new ListItemIconTitleBinding(view, titleText, statusIcon, null);
+        result = diagnosing;
+        diagnosing.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        diagnosing.invalidateAll();
+        return diagnosing;
     }
 
-    private ListItemIconTitleBinding(View root, Object[] bindings) {
-        this(root, (TextView) bindings[2], (AppCompatImageView) bindings[1], null);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void invalidateAll() {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Has no bound variables, so binding consists only of clearing the dirty flag.
@@ -25,16 +26,25 @@ public final class LoadingBinding extends TitleBaseBinding {
       DataBindingComponent bindingComponent) {
     super(root, contentTxt, loadingImg, bindingComponent);
   }
-    public LoadingBinding(View root) {
-        this(root, mapBindings(null, root, 4, null, VIEW_IDS));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static LoadingBinding fromRoot(View view) {
+        Object[] mapped = mapBindings(null, view, 4, null, VIEW_IDS);
+        TextView messageText = (TextView) mapped[3];
+        AppCompatImageView loadingImage = (AppCompatImageView) mapped[2];
+        ConstraintLayout dialogLayout = (ConstraintLayout) mapped[1];
+        // This constructor takes the root first and null last, unlike the null-first constructors
+        // in most other cases.
+        LoadingBinding loading = new LoadingBinding(view, messageText, loadingImage, null);
+        loading.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        loading.setRootTag(view);
+        loading.invalidateAll();
+        return loading;
     }
 
-    private LoadingBinding(View root, Object[] bindings) {
-        this(root, (TextView) bindings[3], (AppCompatImageView) bindings[2], null);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
   @Override
   public final void invalidateAll() {
     synchronized(this) {

@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Metric item with no variables. executeBindings only clears dirtyFlags.
@@ -38,16 +41,30 @@ public final class MetricItemBinding extends MetricItemBindingBase  {
     ) {
         super(bindingComponent, root, layout, titleView, unitView, valueView);
     }
-    public MetricItemBinding(View root) {
-        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static MetricItemBinding fromRoot(View view) {
+        MetricItemBinding result;
+        // A count of 5 is one above the highest slot read (4). Unlike
+        // item_normal_ride_dashboard_view, this binding does not keep the root as a field, so
+        // setRootTag is used.
+        Object[] mapped = mapBindings(null, view, 5, null, sViewsWithIds);
+        ConstraintLayout contentLayout = (ConstraintLayout) mapped[1];
+        TextView valueText = (TextView) mapped[2];
+        TextView titleText = (TextView) mapped[4];
+        TextView unitText = (TextView) mapped[3];
+        MetricItemBinding rideDashboard = new MetricItemBinding(null, view, contentLayout, valueText,
+            titleText, unitText);
+        rideDashboard.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        rideDashboard.setRootTag(view);
+        rideDashboard.invalidateAll();
+        result = rideDashboard;
+        return rideDashboard;
     }
 
-    private MetricItemBinding(View root, Object[] bindings) {
-        this(null, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final boolean hasPendingBindings() {

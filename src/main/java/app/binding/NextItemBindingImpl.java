@@ -4,6 +4,9 @@ import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * No bound expressions: executeBindings() only clears bits, and n() ignores every change.
@@ -60,16 +63,27 @@ public final class NextItemBindingImpl extends SimpleTextBinding {
     public NextItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView content) {
         super(bindingComponent, root, content);
     }
-    public NextItemBindingImpl(View root) {
-        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static NextItemBindingImpl fromRoot(View view) {
+        NextItemBindingImpl result;
+        // A count of 5 is one above the highest slot read (4, the divider).
+        Object[] mapped = mapBindings(null, view, 5, null, sViewsWithIds);
+        View divider = (View) mapped[4];
+        TextView valueText = (TextView) mapped[2];
+        ImageView arrowIcon = (ImageView) mapped[3];
+        TextView titleText = (TextView) mapped[1];
+        NextItemBindingImpl nextPage = new NextItemBindingImpl(null, view, titleText);
+        result = nextPage;
+        nextPage.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        nextPage.invalidateAll();
+        return nextPage;
     }
 
-    private NextItemBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

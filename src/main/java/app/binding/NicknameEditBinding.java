@@ -72,24 +72,48 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
                 hintTermsText
         );
     }
-    public NicknameEditBinding(View root) {
-        this(root, mapBindings(null, root, 16, null, viewIdMap));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static NicknameEditBinding fromRoot(View view) {
+        // A count of 16 is one above the highest slot read (15, confirmHint).
+        Object[] mapped = mapBindings(null, view, 16, null, viewIdMap);
+        TextView errorText = (TextView) mapped[6];
+        TextView accountHint = (TextView) mapped[4];
+        TextView agreementText = (TextView) mapped[9];
+        TextView privacyText = (TextView) mapped[10];
+        AppCompatEditText accountInput = (AppCompatEditText) mapped[1];
+        AppCompatEditText confirmPasswordInput = (AppCompatEditText) mapped[12];
+        ConstraintLayout confirmPasswordLayout = (ConstraintLayout) mapped[11];
+        AppCompatEditText passwordInput = (AppCompatEditText) mapped[2];
+        AppCompatImageView confirmVisibilityIcon = (AppCompatImageView) mapped[14];
+        ConstraintLayout agreementLayout = (ConstraintLayout) mapped[8];
+        TextView confirmHint = (TextView) mapped[15];
+        Button nextButton = (Button) mapped[7];
+        TextView passwordHint = (TextView) mapped[5];
+        AppCompatImageView passwordVisibilityIcon = (AppCompatImageView) mapped[3];
+        TextView confirmLabel = (TextView) mapped[13];
+        NicknameEditBinding profile = new NicknameEditBinding(null, view, errorText, accountHint, accountInput,
+            confirmPasswordInput, passwordInput, agreementLayout, confirmHint, nextButton, passwordHint,
+            passwordVisibilityIcon, confirmLabel);
+        // After this, eight stored fields and the root have their tags cleared. Each of those
+        // fields must be non-null by then.
+        profile.dirtyFlags = -1L;
+        profile.errorText.setTag(null);
+        accountHint.setTag(null);
+        accountInput.setTag(null);
+        passwordInput.setTag(null);
+        agreementLayout.setTag(null);
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        nextButton.setTag(null);
+        passwordHint.setTag(null);
+        passwordVisibilityIcon.setTag(null);
+        profile.setRootTag(view);
+        profile.invalidateAll();
+        return profile;
     }
 
-    private NicknameEditBinding(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[6], (TextView) bindings[4], (AppCompatEditText) bindings[1], (AppCompatEditText) bindings[12], (AppCompatEditText) bindings[2], (ConstraintLayout) bindings[8], (TextView) bindings[15], (Button) bindings[7], (TextView) bindings[5], (AppCompatImageView) bindings[3], (TextView) bindings[13]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        ((View) bindings[2]).setTag(null);
-        ((View) bindings[3]).setTag(null);
-        ((View) bindings[4]).setTag(null);
-        ((View) bindings[5]).setTag(null);
-        ((View) bindings[6]).setTag(null);
-        ((View) bindings[7]).setTag(null);
-        ((View) bindings[8]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     // Applies pending changes to the bound views; a null value counts as valid.
     @Override

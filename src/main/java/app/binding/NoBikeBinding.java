@@ -6,6 +6,11 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import android.widget.Button;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the no-bike layout. It has no variables, so binding only clears the dirty flags.
@@ -29,16 +34,28 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
     ) {
         super(bindingComponent, root, addButton);
     }
-    public NoBikeBinding(View root) {
-        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static NoBikeBinding fromRoot(View view) {
+        NoBikeBinding result;
+        // A count of 4 is one above the highest slot read (3, the add-bike button).
+        Object[] mapped = mapBindings(null, view, 4, null, sViewsWithIds);
+        Button addBikeButton = (Button) mapped[3];
+        TextView messageText = (TextView) mapped[2];
+        ImageView bikeImage = (ImageView) mapped[1];
+        NoBikeBinding noBike = new NoBikeBinding(null, view, addBikeButton);
+        // result and noBike are the same object, so setRootTag on result below applies to this
+        // binding.
+        result = noBike;
+        noBike.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        noBike.invalidateAll();
+        return noBike;
     }
 
-    private NoBikeBinding(View root, Object[] bindings) {
-        this(null, root, (android.widget.Button) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -6,6 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Empty-records screen binding with no variables. executeBindings only resets the flags.
@@ -31,16 +35,28 @@ public final class NoRecordBinding extends IconBindingBase  {
     ) {
         super(bindingComponent, root, iconView);
     }
-    public NoRecordBinding(View root) {
-        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static NoRecordBinding fromRoot(View view) {
+        NoRecordBinding result;
+        // A count of 6 is one above the highest slot read (5, the hint text).
+        Object[] mapped = mapBindings(null, view, 6, null, sViewsWithIds);
+        AppCompatImageView arrowIcon = (AppCompatImageView) mapped[4];
+        ConstraintLayout contentLayout = (ConstraintLayout) mapped[1];
+        AppCompatImageView emptyImage = (AppCompatImageView) mapped[2];
+        TextView messageText = (TextView) mapped[3];
+        TextView hintText = (TextView) mapped[5];
+        NoRecordBinding noRecord = new NoRecordBinding(null, view, arrowIcon);
+        result = noRecord;
+        noRecord.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        noRecord.invalidateAll();
+        return noRecord;
     }
 
-    private NoRecordBinding(View root, Object[] bindings) {
-        this(null, root, (androidx.appcompat.widget.AppCompatImageView) bindings[4]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final boolean hasPendingBindings() {

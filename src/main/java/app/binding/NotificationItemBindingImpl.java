@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class NotificationItemBindingImpl extends NotificationItemBinding {
 
@@ -33,16 +34,30 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
             AppCompatImageView appCompatImageView, TextView textView3) {
         super(component, view, textView, textView2, appCompatImageView, textView3);
     }
-    public NotificationItemBindingImpl(View root) {
-        this(root, mapBindings(null, root, 6, null, viewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static NotificationItemBindingImpl fromRoot(View view) {
+        NotificationItemBindingImpl result;
+        Object viewIds = NotificationItemBindingImpl.viewsWithIds;
+        // A count of 6 is one above the highest slot read (5, the time text).
+        Object[] mapped = mapBindings(null, view, 6, null, viewsWithIds);
+        TextView timeText = (TextView) mapped[5];
+        ConstraintLayout contentLayout = (ConstraintLayout) mapped[1];
+        TextView messageText = (TextView) mapped[4];
+        AppCompatImageView iconImage = (AppCompatImageView) mapped[2];
+        TextView titleText = (TextView) mapped[3];
+        NotificationItemBindingImpl notificationItem = new NotificationItemBindingImpl(null, view, timeText,
+            messageText, iconImage, titleText);
+        result = notificationItem;
+        notificationItem.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        notificationItem.invalidateAll();
+        return notificationItem;
     }
 
-    private NotificationItemBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[5], (TextView) bindings[4], (AppCompatImageView) bindings[2], (TextView) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     /**
      * There are no bound variables; the pass only clears the flags, after which hasPendingBindings() returns false

@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a swipe-to-refresh screen whose content sits in a FragmentContainerView.
@@ -34,16 +37,27 @@ public final class NotificationListBinding extends RefreshContainerBindingBase {
             SwipeRefreshLayout swipeRefresh) {
         super(bindingComponent, root, contentView, swipeRefresh);
     }
-    public NotificationListBinding(View root) {
-        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static NotificationListBinding fromRoot(View view) {
+        NotificationListBinding result;
+        // A count of 5 is one above the highest slot read (4, the list container).
+        Object[] mapped = mapBindings(null, view, 5, null, sViewsWithIds);
+        FragmentContainerView listContainer = (FragmentContainerView) mapped[4];
+        View divider = (View) mapped[2];
+        TextView titleText = (TextView) mapped[1];
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) mapped[3];
+        NotificationListBinding notificationList = new NotificationListBinding(null, view, listContainer, refreshLayout);
+        result = notificationList;
+        notificationList.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        notificationList.invalidateAll();
+        return notificationList;
     }
 
-    private NotificationListBinding(View root, Object[] bindings) {
-        this(null, root, (FragmentContainerView) bindings[4], (SwipeRefreshLayout) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void invalidateAll() {

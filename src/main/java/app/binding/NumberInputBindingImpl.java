@@ -8,6 +8,8 @@ import android.widget.NumberPicker;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
 
 public final class NumberInputBindingImpl extends NumberInputBinding {
 
@@ -29,16 +31,25 @@ public final class NumberInputBindingImpl extends NumberInputBinding {
     public NumberInputBindingImpl(DataBindingComponent component, View view, NumberPicker numberPicker, NumberPicker numberPicker2) {
         super(component, view, numberPicker, numberPicker2);
     }
-    public NumberInputBindingImpl(View root) {
-        this(root, mapBindings(null, root, 4, null, viewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static NumberInputBindingImpl fromRoot(View view) {
+        // A count of 4 is one above the highest slot read (3). The integer picker is at slot 1 and
+        // the decimal picker at slot 3.
+        Object[] mapped = mapBindings(null, view, 4, null, viewsWithIds);
+        TextView dotText = (TextView) mapped[2];
+        NumberPicker decimalPicker = (NumberPicker) mapped[3];
+        NumberPicker integerPicker = (NumberPicker) mapped[1];
+        NumberInputBindingImpl floatPicker = new NumberInputBindingImpl(null, view, decimalPicker, integerPicker);
+        floatPicker.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        floatPicker.setRootTag(view);
+        floatPicker.invalidateAll();
+        return floatPicker;
     }
 
-    private NumberInputBindingImpl(View root, Object[] bindings) {
-        this(null, root, (NumberPicker) bindings[3], (NumberPicker) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {

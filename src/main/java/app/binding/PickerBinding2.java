@@ -7,6 +7,8 @@ import android.widget.NumberPicker;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Has no bound expressions. executeBindings() only clears the dirty bits and leaves the picker untouched.
@@ -19,16 +21,24 @@ public final class PickerBinding2 extends PickerBinding {
 
         super(bindingComponent, root, picker);
     }
-    public PickerBinding2(View root) {
-        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static PickerBinding2 fromRoot(View view) {
+        PickerBinding2 result;
+        // A count of 2 is one above the single child slot read (1, the picker).
+        Object[] mapped = mapBindings(null, view, 2, null, sViewsWithIds);
+        NumberPicker picker = (NumberPicker) mapped[1];
+        PickerBinding2 pickerBinding = new PickerBinding2(null, view, picker);
+        result = pickerBinding;
+        pickerBinding.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        pickerBinding.invalidateAll();
+        return pickerBinding;
     }
 
-    private PickerBinding2(View root, Object[] bindings) {
-        this(null, root, (NumberPicker) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

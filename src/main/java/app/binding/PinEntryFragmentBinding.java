@@ -6,6 +6,12 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.Button;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import tw.com.prinevia.bikonnect2.utils.view.PinEntryEditText;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds mVerified to the confirm button. The button is enabled only when verified is TRUE.
@@ -37,17 +43,28 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
             , verifyResultImage
         );
     }
-    public PinEntryFragmentBinding(View root) {
-        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static PinEntryFragmentBinding fromRoot(View view) {
+        PinEntryFragmentBinding result;
+        Object[] mapped = mapBindings(null, view, 6, null, sViewsWithIds);
+        PinEntryEditText codeInput = (PinEntryEditText) mapped[4];
+        Button resendButton = (Button) mapped[1];
+        TextView hintText = (TextView) mapped[3];
+        TextView titleText = (TextView) mapped[2];
+        AppCompatImageView backIcon = (AppCompatImageView) mapped[5];
+        PinEntryFragmentBinding verifyCode = new PinEntryFragmentBinding(null, view, codeInput, resendButton, backIcon);
+        result = verifyCode;
+        verifyCode.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        resendButton.setTag(null);
+        result.setRootTag(view);
+        verifyCode.invalidateAll();
+        return verifyCode;
     }
 
-    private PinEntryFragmentBinding(View root, Object[] bindings) {
-        this(null, root, (tw.com.prinevia.bikonnect2.utils.view.PinEntryEditText) bindings[4], (android.widget.Button) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[5]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Has no views and no variables of its own. executeBindings() only clears the flag, and n() ignores every
@@ -15,16 +16,26 @@ public final class PlaceholderBinding extends ViewDataBinding {
     public PlaceholderBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
-    public PlaceholderBinding(View root) {
-        this(root, mapBindings(null, root, 1, null, null));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static PlaceholderBinding fromRoot(View view) {
+        // A count of 1 with no include or id tables means only slot 0, the root, is read below.
+        Object[] mapped = mapBindings(null, view, 1, null, null);
+        // The placeholder is built with no child views, so the root is the only view this binding
+        // touches.
+        PlaceholderBinding placeholder = new PlaceholderBinding(null, view, 0);
+        // -1L sets all 64 bits of dirtyFlags. Every case sets this before invalidateAll.
+        placeholder.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        // The root tag is set before invalidateAll and before the binding is returned. Every case
+        // that builds its own binding keeps this order.
+        placeholder.setRootTag(view);
+        placeholder.invalidateAll();
+        return placeholder;
     }
 
-    private PlaceholderBinding(View root, Object[] bindings) {
-        this(null, root, 0);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding with no views or variables. executeBindings() only clears the flags.
@@ -21,16 +22,23 @@ public final class PlaceholderBinding2 extends ViewDataBinding {
     public PlaceholderBinding2(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
-    public PlaceholderBinding2(View root) {
-        this(root, mapBindings(null, root, 1, null, null));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static PlaceholderBinding2 fromRoot(View view) {
+        PlaceholderBinding2 result;
+        // A count of 1 with no tables means only the root slot is read.
+        Object[] mapped = mapBindings(null, view, 1, null, null);
+        PlaceholderBinding2 currentHeader = new PlaceholderBinding2(null, view, 0);
+        result = currentHeader;
+        currentHeader.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        currentHeader.invalidateAll();
+        return currentHeader;
     }
 
-    private PlaceholderBinding2(View root, Object[] bindings) {
-        this(null, root, 0);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

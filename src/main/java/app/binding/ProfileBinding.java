@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.litzmo.smartz.R;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binds the upload button's enabled state to selected. Bit 0x1 marks a setSelected call and 0x2 a
@@ -26,17 +28,33 @@ public final class ProfileBinding extends PhotoListBinding {
     public ProfileBinding(DataBindingComponent bindingComponent, View root, RecyclerView photoList, Button uploadButton, Toolbar navToolbar, ImageView backImage, ImageView editImage, ShapeableImageView photoImage, ImageView closeImage) {
         super(bindingComponent, root, photoList, uploadButton, navToolbar, backImage, editImage, photoImage, closeImage);
     }
-    public ProfileBinding(View root) {
-        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static ProfileBinding fromRoot(View view) {
+        // A count of 11 is one above the highest slot read (10, the profile list).
+        Object[] mapped = mapBindings(null, view, 11, null, sViewsWithIds);
+        AppBarLayout appBar = (AppBarLayout) mapped[2];
+        RecyclerView profileList = (RecyclerView) mapped[10];
+        Button logoutButton = (Button) mapped[1];
+        View divider = (View) mapped[9];
+        Toolbar toolbar = (Toolbar) mapped[5];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[3];
+        ImageView backgroundImage = (ImageView) mapped[4];
+        ImageView cameraIcon = (ImageView) mapped[8];
+        ShapeableImageView avatarImage = (ShapeableImageView) mapped[6];
+        ImageView editIcon = (ImageView) mapped[7];
+        ProfileBinding userProfile = new ProfileBinding(null, view, profileList, logoutButton,
+            toolbar, backgroundImage, cameraIcon, avatarImage, editIcon);
+        userProfile.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        logoutButton.setTag(null);
+        userProfile.setRootTag(view);
+        userProfile.invalidateAll();
+        return userProfile;
     }
 
-    private ProfileBinding(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[10], (Button) bindings[1], (Toolbar) bindings[5], (ImageView) bindings[4], (ImageView) bindings[8], (ShapeableImageView) bindings[6], (ImageView) bindings[7]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

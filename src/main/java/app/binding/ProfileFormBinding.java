@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.litzmo.smartz.R;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Binds isEnabled to the enabled state of confirmBtn.
@@ -23,17 +25,41 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     public ProfileFormBinding(DataBindingComponent bindingComponent, View root, View appBar, Button confirmBtn, AppCompatEditText editBirthday, AppCompatEditText editWeight, AppCompatEditText editHeight, TabLayout genderTab, ConstraintLayout profileView, TextView skipBtn, Toolbar toolBar, ConstraintLayout toolView) {
         super(bindingComponent, root, appBar, confirmBtn, editBirthday, editWeight, editHeight, genderTab, profileView, skipBtn, toolBar, toolView);
     }
-    public ProfileFormBinding(View root) {
-        this(root, mapBindings(null, root, 18, null, viewIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static ProfileFormBinding fromRoot(View view) {
+        // A count of 18 is one above the highest slot read (17, birthdayLayout).
+        Object[] mapped = mapBindings(null, view, 18, null, viewIds);
+        AppBarLayout appBar = (AppBarLayout) mapped[2];
+        View nameDivider = (View) mapped[11];
+        AppCompatImageView avatarImage = (AppCompatImageView) mapped[10];
+        Button submitButton = (Button) mapped[1];
+        AppCompatEditText nameInput = (AppCompatEditText) mapped[9];
+        AppCompatEditText heightInput = (AppCompatEditText) mapped[15];
+        AppCompatEditText weightInput = (AppCompatEditText) mapped[12];
+        TabLayout genderTabs = (TabLayout) mapped[8];
+        TextView genderLabel = (TextView) mapped[7];
+        ConstraintLayout birthdayLayout = (ConstraintLayout) mapped[17];
+        TextView birthdayLabel = (TextView) mapped[16];
+        TextView titleText = (TextView) mapped[5];
+        View toolbarDivider = (View) mapped[6];
+        Toolbar toolbar = (Toolbar) mapped[4];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[3];
+        ConstraintLayout bodyLayout = (ConstraintLayout) mapped[14];
+        TextView weightLabel = (TextView) mapped[13];
+        ProfileFormBinding profileForm = new ProfileFormBinding(null, view, nameDivider, submitButton, nameInput,
+            heightInput, weightInput, genderTabs, birthdayLayout, titleText, toolbar, bodyLayout);
+        profileForm.dirtyFlags = -1L;
+        // Only the submit button and the root have their tags cleared in this case.
+        submitButton.setTag(null);
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        profileForm.setRootTag(view);
+        profileForm.invalidateAll();
+        return profileForm;
     }
 
-    private ProfileFormBinding(View root, Object[] bindings) {
-        this(null, root, (View) bindings[11], (Button) bindings[1], (AppCompatEditText) bindings[9], (AppCompatEditText) bindings[15], (AppCompatEditText) bindings[12], (TabLayout) bindings[8], (ConstraintLayout) bindings[17], (TextView) bindings[5], (Toolbar) bindings[4], (ConstraintLayout) bindings[14]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class RecordListBindingImpl extends RecordListBinding {
     public long dirtyFlags;
@@ -20,16 +22,24 @@ public final class RecordListBindingImpl extends RecordListBinding {
     public RecordListBindingImpl(DataBindingComponent beanComponent, View root, RecyclerView list) {
         super(beanComponent, root, list);
     }
-    public RecordListBindingImpl(View root) {
-        this(root, mapBindings(null, root, 2, null, VIEW_IDS));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static RecordListBindingImpl fromRoot(View view) {
+        RecordListBindingImpl result;
+        // A count of 2 is one above the single child slot read (1, the record list).
+        Object[] mapped = mapBindings(null, view, 2, null, VIEW_IDS);
+        RecyclerView recordList = (RecyclerView) mapped[1];
+        RecordListBindingImpl records = new RecordListBindingImpl(null, view, recordList);
+        result = records;
+        records.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        records.invalidateAll();
+        return records;
     }
 
-    private RecordListBindingImpl(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

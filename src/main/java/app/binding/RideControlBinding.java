@@ -11,6 +11,7 @@ import com.litzmo.smartz.R;
 
 
 import tw.com.prinevia.bikonnect2.utils.view.RideButtonView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * 騎乘控制面板。<br>
@@ -53,20 +54,50 @@ public final class RideControlBinding extends RideControlsBinding {
     ) {
         super(component, root, centerControls, bottomLabelViews, locationControl, rangeControl, statusControl, bikeControl);
     }
-    public RideControlBinding(View root) {
-        this(root, mapBindings(null, root, 8, includedLayouts, viewIdMap));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static RideControlBinding fromRoot(View view) {
+        RideControlBinding result;
+        // A count of 8 is one above the highest slot read (7). Slots 1 to 4 are the four
+        // HomeTabItemBinding includes.
+        Object[] mapped = mapBindings(null, view, 8, includedLayouts, viewIdMap);
+        IconTextBinding2 recordTab = (IconTextBinding2) mapped[2];
+        FrameLayout rideButtonContainer = (FrameLayout) mapped[5];
+        View divider = (View) mapped[6];
+        IconTextBinding2 notificationTab = (IconTextBinding2) mapped[3];
+        RideButtonView rideButton = (RideButtonView) mapped[7];
+        IconTextBinding2 userTab = (IconTextBinding2) mapped[4];
+        IconTextBinding2 activityTab = (IconTextBinding2) mapped[1];
+        RideControlBinding homeTabs = new RideControlBinding(null, view, recordTab, rideButtonContainer, notificationTab,
+            rideButton, userTab, activityTab);
+        result = homeTabs;
+        homeTabs.dirtyFlags = -1L;
+        ViewDataBinding includedRecord = homeTabs.leftControl;
+        if (includedRecord != null) {
+          // Each of the four tab includes is linked back to this binding, with a null check on
+          // each.
+          homeTabs.setContainedBinding(includedRecord);
+        }
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        ViewDataBinding includedNotification = homeTabs.centerControl;
+        if (includedNotification != null) {
+          homeTabs.setContainedBinding(includedNotification);
+        }
+        ViewDataBinding includedUser = homeTabs.rightControl;
+        if (includedUser != null) {
+          homeTabs.setContainedBinding(includedUser);
+        }
+        ViewDataBinding includedActivity = homeTabs.extraControl;
+        if (includedActivity != null) {
+          homeTabs.setContainedBinding(includedActivity);
+        }
+        result.setRootTag(view);
+        homeTabs.invalidateAll();
+        return homeTabs;
     }
 
-    private RideControlBinding(View root, Object[] bindings) {
-        this(null, root, (IconTextBinding2) bindings[2], (FrameLayout) bindings[5], (IconTextBinding2) bindings[3], (RideButtonView) bindings[7], (IconTextBinding2) bindings[4], (IconTextBinding2) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setContainedBinding((ViewDataBinding) bindings[1]);
-        setContainedBinding((ViewDataBinding) bindings[2]);
-        setContainedBinding((ViewDataBinding) bindings[3]);
-        setContainedBinding((ViewDataBinding) bindings[4]);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     // Applies pending changes and runs the included layouts' bindings.
     @Override

@@ -8,6 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import android.widget.TextView;
 
 /**
  * Only iconView reaches the base class. The other fifteen ids in the table are not passed on.
@@ -42,16 +45,38 @@ public final class RideInfoBinding extends IconBindingBase2 {
     public RideInfoBinding(DataBindingComponent bindingComponent, @NonNull View root, AppCompatImageView iconView) {
         super(bindingComponent, root, iconView);
     }
-    public RideInfoBinding(View root) {
-        this(root, mapBindings(null, root, 17, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static RideInfoBinding fromRoot(View view) {
+        // A count of 17 is one above the highest slot read (16, the chart image). Only closeIcon
+        // is passed to the binding.
+        Object[] mapped = mapBindings(null, view, 17, null, sViewsWithIds);
+        TextView powerText = (TextView) mapped[11];
+        AppCompatImageView powerIcon = (AppCompatImageView) mapped[10];
+        AppCompatImageView chartImage = (AppCompatImageView) mapped[16];
+        TextView batteryText = (TextView) mapped[15];
+        AppCompatImageView batteryIcon = (AppCompatImageView) mapped[14];
+        AppCompatImageView closeIcon = (AppCompatImageView) mapped[1];
+        TextView titleText = (TextView) mapped[2];
+        TextView cadenceText = (TextView) mapped[7];
+        AppCompatImageView cadenceIcon = (AppCompatImageView) mapped[6];
+        TextView altitudeText = (TextView) mapped[13];
+        AppCompatImageView altitudeIcon = (AppCompatImageView) mapped[12];
+        Guideline guideline = (Guideline) mapped[3];
+        TextView heartRateText = (TextView) mapped[9];
+        AppCompatImageView heartRateIcon = (AppCompatImageView) mapped[8];
+        TextView speedText = (TextView) mapped[5];
+        AppCompatImageView speedIcon = (AppCompatImageView) mapped[4];
+        RideInfoBinding chartExplanation = new RideInfoBinding(null, view, closeIcon);
+        chartExplanation.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        chartExplanation.setRootTag(view);
+        chartExplanation.invalidateAll();
+        return chartExplanation;
     }
 
-    private RideInfoBinding(View root, Object[] bindings) {
-        this(null, root, (AppCompatImageView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void invalidateAll() {

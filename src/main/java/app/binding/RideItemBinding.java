@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Ride list item binding. It holds no variables, so executeBindings only resets the flags.
@@ -34,16 +37,28 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
     ) {
         super(bindingComponent, root, contentView, distanceText, timeText, speedText);
     }
-    public RideItemBinding(View root) {
-        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static RideItemBinding fromRoot(View view) {
+        RideItemBinding result;
+        // A count of 6 is one above the highest slot read (5, the duration text).
+        Object[] mapped = mapBindings(null, view, 6, null, sViewsWithIds);
+        ConstraintLayout contentLayout = (ConstraintLayout) mapped[1];
+        TextView dateText = (TextView) mapped[3];
+        TextView durationText = (TextView) mapped[5];
+        TextView distanceText = (TextView) mapped[4];
+        TextView titleText = (TextView) mapped[2];
+        RideItemBinding record = new RideItemBinding(null, view, contentLayout, dateText, durationText, titleText);
+        result = record;
+        record.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        record.invalidateAll();
+        return record;
     }
 
-    private RideItemBinding(View root, Object[] bindings) {
-        this(null, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[1], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final boolean hasPendingBindings() {

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Static two-text row with no bound variables. executeBindings() only clears the flags.
@@ -18,16 +21,27 @@ public final class SettingsItemBinding extends DualTextBinding {
     public SettingsItemBinding(DataBindingComponent bindingComponent, View root, TextView contentTxt, TextView titleTxt) {
         super(bindingComponent, root, contentTxt, titleTxt);
     }
-    public SettingsItemBinding(View root) {
-        this(root, mapBindings(null, root, 5, null, viewIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static SettingsItemBinding fromRoot(View view) {
+        SettingsItemBinding result;
+        // A count of 5 is one above the highest slot read (4, the divider).
+        Object[] mapped = mapBindings(null, view, 5, null, viewIds);
+        View divider = (View) mapped[4];
+        TextView statusText = (TextView) mapped[2];
+        AppCompatImageView arrowIcon = (AppCompatImageView) mapped[3];
+        TextView nameText = (TextView) mapped[1];
+        SettingsItemBinding bindListItem = new SettingsItemBinding(null, view, statusText, nameText);
+        result = bindListItem;
+        bindListItem.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        bindListItem.invalidateAll();
+        return bindListItem;
     }
 
-    private SettingsItemBinding(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[2], (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

@@ -4,6 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * 精簡容器。<br>
@@ -30,16 +33,25 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
     public SimpleContainerBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
-    public SimpleContainerBinding(View root) {
-        this(root, mapBindings(null, root, 2, null, viewIdMap));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static SimpleContainerBinding fromRoot(View view) {
+        SimpleContainerBinding result;
+        // A count of 2 is one above the single child slot read (1).
+        Object[] mapped = mapBindings(null, view, 2, null, viewIdMap);
+        FragmentContainerView recordContainer = (FragmentContainerView) mapped[1];
+        // The binding is built with no child views, like PlaceholderBinding.
+        SimpleContainerBinding container = new SimpleContainerBinding(null, view, 0);
+        result = container;
+        container.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        container.invalidateAll();
+        return container;
     }
 
-    private SimpleContainerBinding(View root, Object[] bindings) {
-        this(null, root, 0);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     // Applies pending changes to the bound views.
     @Override

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class TabItemBinding extends IconTextBinding2 {
 
@@ -28,16 +30,26 @@ public final class TabItemBinding extends IconTextBinding2 {
     public TabItemBinding(View root, TextView text, AppCompatImageView icon, DataBindingComponent bindingComponent) {
         super(root, text, icon, bindingComponent);
     }
-    public TabItemBinding(View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static TabItemBinding fromRoot(View view) {
+        TabItemBinding result;
+        // A count of 3 is one above the highest slot read (2, the tab text).
+        Object[] mapped = mapBindings(null, view, 3, null, sViewsWithIds);
+        AppCompatImageView tabIcon = (AppCompatImageView) mapped[1];
+        TextView tabText = (TextView) mapped[2];
+        // This constructor takes the root first, then text, then icon, with null last.
+        TabItemBinding tabItem = new TabItemBinding(view, tabText, tabIcon, null);
+        result = tabItem;
+        tabItem.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        tabItem.invalidateAll();
+        return tabItem;
     }
 
-    private TabItemBinding(View root, Object[] bindings) {
-        this(root, (TextView) bindings[2], (AppCompatImageView) bindings[1], null);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

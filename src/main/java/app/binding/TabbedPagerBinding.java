@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
 
 /**
  * Binding with no bound variables. executeBindings() only clears the flags, so the layout alone sets up the
@@ -20,16 +22,25 @@ public final class TabbedPagerBinding extends TabPagerBinding {
     public TabbedPagerBinding(DataBindingComponent bindingComponent, View root, ViewPager2 pager, TabLayout tabPage) {
         super(bindingComponent, root, pager, tabPage);
     }
-    public TabbedPagerBinding(View root) {
-        this(root, mapBindings(null, root, 5, null, viewIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static TabbedPagerBinding fromRoot(View view) {
+        // A count of 5 is one above the highest slot read (4, the pager).
+        Object[] mapped = mapBindings(null, view, 5, null, viewIds);
+        ViewPager2 pager = (ViewPager2) mapped[4];
+        TabLayout tabs = (TabLayout) mapped[3];
+        TextView titleText = (TextView) mapped[1];
+        View divider = (View) mapped[2];
+        TabbedPagerBinding activityPage = new TabbedPagerBinding(null, view, pager, tabs);
+        activityPage.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        activityPage.setRootTag(view);
+        activityPage.invalidateAll();
+        return activityPage;
     }
 
-    private TabbedPagerBinding(View root, Object[] bindings) {
-        this(null, root, (ViewPager2) bindings[4], (TabLayout) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

@@ -9,6 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import android.widget.TextView;
 
 /**
  * 使用者條款對話框。<br>
@@ -49,16 +53,32 @@ public final class TermsDialogBinding extends WebViewBinding {
     ) {
         super(component, root, acceptBtn, closeBtn, termsWebView, privacyWebView);
     }
-    public TermsDialogBinding(View root) {
-        this(root, mapBindings(null, root, 12, null, viewIdMap));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static TermsDialogBinding fromRoot(View view) {
+        // A count of 12 is one above the highest slot read (11, the agree button).
+        Object[] mapped = mapBindings(null, view, 12, null, viewIdMap);
+        Button agreeButton = (Button) mapped[11];
+        AppCompatImageView logoImage = (AppCompatImageView) mapped[1];
+        Guideline guideline = (Guideline) mapped[10];
+        TextView titleText = (TextView) mapped[2];
+        TextView privacyTitle = (TextView) mapped[7];
+        CardView privacyCard = (CardView) mapped[8];
+        WebView privacyWeb = (WebView) mapped[9];
+        TextView termsTitle = (TextView) mapped[4];
+        CardView termsCard = (CardView) mapped[5];
+        WebView termsWeb = (WebView) mapped[6];
+        ConstraintLayout contentLayout = (ConstraintLayout) mapped[3];
+        TermsDialogBinding terms = new TermsDialogBinding(null, view, agreeButton, logoImage, privacyWeb, termsWeb);
+        terms.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        terms.setRootTag(view);
+        terms.invalidateAll();
+        return terms;
     }
 
-    private TermsDialogBinding(View root, Object[] bindings) {
-        this(null, root, (Button) bindings[11], (AppCompatImageView) bindings[1], (WebView) bindings[9], (WebView) bindings[6]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     // Applies pending changes to the bound views.
     @Override

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Has no bound expressions. executeBindings() only clears the dirty bits and touches no view.
@@ -19,16 +21,24 @@ public final class TitleBinding2 extends HeaderBinding {
 
         super(bindingComponent, root, headerText);
     }
-    public TitleBinding2(View root) {
-        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static TitleBinding2 fromRoot(View view) {
+        TitleBinding2 result;
+        // A count of 2 is one above the single child slot read (1, the title).
+        Object[] mapped = mapBindings(null, view, 2, null, sViewsWithIds);
+        TextView titleText = (TextView) mapped[1];
+        TitleBinding2 activityTitle = new TitleBinding2(null, view, titleText);
+        result = activityTitle;
+        activityTitle.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        activityTitle.invalidateAll();
+        return activityTitle;
     }
 
-    private TitleBinding2(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

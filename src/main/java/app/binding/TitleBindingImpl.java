@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class TitleBindingImpl extends TitleBinding {
 
@@ -28,16 +29,24 @@ public final class TitleBindingImpl extends TitleBinding {
     public TitleBindingImpl(DataBindingComponent component, View view, TextView textView) {
         super(component, view, textView);
     }
-    public TitleBindingImpl(View root) {
-        this(root, mapBindings(null, root, 2, null, viewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static TitleBindingImpl fromRoot(View view) {
+        TitleBindingImpl result;
+        // A count of 2 is one above the single child slot read (1, the title).
+        Object[] mapped = mapBindings(null, view, 2, null, viewsWithIds);
+        TextView titleText = (TextView) mapped[1];
+        TitleBindingImpl bikeInfoTitle = new TitleBindingImpl(null, view, titleText);
+        result = bikeInfoTitle;
+        bikeInfoTitle.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        bikeInfoTitle.invalidateAll();
+        return bikeInfoTitle;
     }
 
-    private TitleBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     /**
      * Nothing is bound; the pass just clears the flags, so hasPendingBindings() returns false afterwards.

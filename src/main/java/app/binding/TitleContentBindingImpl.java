@@ -4,6 +4,8 @@ import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Nothing bound: executeBindings() clears bits, n() ignores changes, and invalidateAll() only marks 0x1, so hasPendingBindings() reports true
@@ -54,16 +56,25 @@ public final class TitleContentBindingImpl extends TitleContentBinding {
     public TitleContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView content, TextView title) {
         super(bindingComponent, root, content, title);
     }
-    public TitleContentBindingImpl(View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static TitleContentBindingImpl fromRoot(View view) {
+        TitleContentBindingImpl result;
+        // A count of 3 is one above the highest slot read (2, the value text).
+        Object[] mapped = mapBindings(null, view, 3, null, sViewsWithIds);
+        TextView valueText = (TextView) mapped[2];
+        TextView titleText = (TextView) mapped[1];
+        TitleContentBindingImpl bikeInfoContent = new TitleContentBindingImpl(null, view, valueText, titleText);
+        result = bikeInfoContent;
+        bikeInfoContent.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        bikeInfoContent.invalidateAll();
+        return bikeInfoContent;
     }
 
-    private TitleContentBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[2], (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import android.widget.LinearLayout;
 
 public final class TitleViewBindingImpl extends InfoCardBinding {
     /**
@@ -43,16 +44,40 @@ public final class TitleViewBindingImpl extends InfoCardBinding {
     public TitleViewBindingImpl(DataBindingComponent beanComponent, View root, TextView titleText, TextView dataText, TextView unitText, AppCompatImageView arrowImage, TextView diagnosisText, TextView timeText, ConstraintLayout infoView) {
         super(beanComponent, root, titleText, dataText, unitText, timeText, arrowImage, diagnosisText, infoView);
     }
-    public TitleViewBindingImpl(View root) {
-        this(root, mapBindings(null, root, 16, null, VIEW_IDS));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static TitleViewBindingImpl fromRoot(View view) {
+        // A count of 16 is one above the highest slot read (15, the divider).
+        Object[] mapped = mapBindings(null, view, 16, null, VIEW_IDS);
+        TextView speedLabel = (TextView) mapped[12];
+        TextView speedValue = (TextView) mapped[13];
+        TextView speedUnit = (TextView) mapped[14];
+        TextView distanceLabel = (TextView) mapped[6];
+        TextView distanceValue = (TextView) mapped[7];
+        TextView distanceUnit = (TextView) mapped[8];
+        AppCompatImageView leftIcon = (AppCompatImageView) mapped[2];
+        TextView leftText = (TextView) mapped[3];
+        AppCompatImageView rightIcon = (AppCompatImageView) mapped[4];
+        TextView timeLabel = (TextView) mapped[9];
+        TextView timeValue = (TextView) mapped[10];
+        TextView timeUnit = (TextView) mapped[11];
+        TextView titleText = (TextView) mapped[1];
+        LinearLayout valueLayout = (LinearLayout) mapped[5];
+        View divider = (View) mapped[15];
+        // The root is kept as a field here, so its tag is cleared through rootLayout rather than
+        // through a cast.
+        ConstraintLayout rootLayout = (ConstraintLayout) mapped[0];
+        TitleViewBindingImpl titleView = new TitleViewBindingImpl(null, view, speedValue, distanceValue, leftText, rightIcon,
+            timeValue, titleText, rootLayout);
+        titleView.dirtyFlags = -1L;
+        rootLayout.setTag(null);
+        titleView.setRootTag(view);
+        titleView.invalidateAll();
+        return titleView;
     }
 
-    private TitleViewBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[13], (TextView) bindings[7], (TextView) bindings[3], (AppCompatImageView) bindings[4], (TextView) bindings[10], (TextView) bindings[1], (ConstraintLayout) bindings[0]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
     @Override
     public final void executeBindings() {
         synchronized (this) {

@@ -6,6 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Pager screen with a toolbar. It has no variables, so executeBindings only clears the dirty
@@ -37,16 +41,26 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
             , toolBar
         );
     }
-    public ViewPagerToolbarBinding(View root) {
-        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static ViewPagerToolbarBinding fromRoot(View view) {
+        // A count of 6 is one above the highest slot read (5, the pager).
+        Object[] mapped = mapBindings(null, view, 6, null, sViewsWithIds);
+        AppBarLayout appBar = (AppBarLayout) mapped[1];
+        ViewPager2 pager = (ViewPager2) mapped[5];
+        View divider = (View) mapped[4];
+        Toolbar toolbar = (Toolbar) mapped[3];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[2];
+        ViewPagerToolbarBinding pagerBinding = new ViewPagerToolbarBinding(null, view, pager, toolbar);
+        pagerBinding.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        pagerBinding.setRootTag(view);
+        pagerBinding.invalidateAll();
+        return pagerBinding;
     }
 
-    private ViewPagerToolbarBinding(View root, Object[] bindings) {
-        this(null, root, (androidx.viewpager2.widget.ViewPager2) bindings[5], (androidx.appcompat.widget.Toolbar) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final boolean hasPendingBindings() {

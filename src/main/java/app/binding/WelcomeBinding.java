@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.Space;
 
 public final class WelcomeBinding extends ButtonTextBinding {
 
@@ -30,16 +33,28 @@ public final class WelcomeBinding extends ButtonTextBinding {
     public WelcomeBinding(DataBindingComponent bindingComponent, View root, Button actionButton, TextView title) {
         super(bindingComponent, root, actionButton, title);
     }
-    public WelcomeBinding(View root) {
-        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static WelcomeBinding fromRoot(View view) {
+        // A count of 8 is one above the highest slot read (7, the start button).
+        Object[] mapped = mapBindings(null, view, 8, null, sViewsWithIds);
+        View background = (View) mapped[5];
+        Space topSpace = (Space) mapped[2];
+        AppCompatImageView logoImage = (AppCompatImageView) mapped[1];
+        Button startButton = (Button) mapped[7];
+        TextView subtitleText = (TextView) mapped[4];
+        TextView versionText = (TextView) mapped[6];
+        TextView titleText = (TextView) mapped[3];
+        WelcomeBinding welcome = new WelcomeBinding(null, view, startButton, titleText);
+        welcome.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        welcome.setRootTag(view);
+        welcome.invalidateAll();
+        return welcome;
     }
 
-    private WelcomeBinding(View root, Object[] bindings) {
-        this(null, root, (Button) bindings[7], (TextView) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
 
     @Override
     public final void executeBindings() {

@@ -466,7 +466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_ad is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new PlaceholderBinding(view);
+        return PlaceholderBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYADDBIKE:
         if (!"layout/activity_add_bike_0".equals(tag)) {
@@ -569,7 +569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_display_setting_list is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new DashboardBindingImpl(view);
+        return DashboardBindingImpl.fromRoot(view);
       }
       case LAYOUT_ACTIVITYEBIKECOMPUTERUPDATE: {
         if (!"layout/activity_e_bike_computer_update_0".equals(tag)) {
@@ -589,28 +589,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_fill_information is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new ProfileFormBinding(view);
+        return ProfileFormBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYFORGOTPASSWORD: {
         if (!"layout/activity_forgot_password_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_forgot_password is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new ViewPagerToolbarBinding(view);
+        return ViewPagerToolbarBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYHOME: {
         if (!"layout/activity_home_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_home is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new HomeBottomBarBinding(view);
+        return HomeBottomBarBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYIOTLOCATION: {
         if (!"layout/activity_iot_location_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_iot_location is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new BikeDefenseBinding(view);
+        return BikeDefenseBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYIOTUPDATE: {
         if (!"layout/activity_iot_update_0".equals(tag)) {
@@ -630,7 +630,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_launcher is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new LauncherBinding(view);
+        return LauncherBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYLOGIN:
         if (!"layout/activity_login_0".equals(tag)) {
@@ -643,21 +643,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_my_bike is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new FeatureListBinding(view);
+        return FeatureListBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYNORMALRIDE: {
         if (!"layout/activity_normal_ride_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_normal_ride is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new DashboardBinding2(view);
+        return DashboardBinding2.fromRoot(view);
       }
       case LAYOUT_ACTIVITYNOTIFICATIONLANGUAGE: {
         if (!"layout/activity_notification_language_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_notification_language is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new LanguageBindingImpl(view);
+        return LanguageBindingImpl.fromRoot(view);
       }
       case LAYOUT_ACTIVITYREMINDER: {
         if (!"layout/activity_reminder_0".equals(tag)) {
@@ -671,14 +671,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_replace_device is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new DeviceCodeEntryBinding(view);
+        return DeviceCodeEntryBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYRIDE: {
         if (!"layout/activity_ride_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_ride is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new DashboardBinding3(view);
+        return DashboardBinding3.fromRoot(view);
       }
       case LAYOUT_ACTIVITYSACNQRCODE: {
         if (!"layout/activity_sacn_qr_code_0".equals(tag)) {
@@ -692,35 +692,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_select_bike is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new BikeListBinding(view);
+        return BikeListBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYTERMSPRIVACY: {
         if (!"layout/activity_terms_privacy_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_terms_privacy is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new TermsDialogBinding(view);
+        return TermsDialogBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYTITLEVIEW: {
         if (!"layout/activity_title_view_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_title_view is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new TitleViewBindingImpl(view);
+        return TitleViewBindingImpl.fromRoot(view);
       }
       case LAYOUT_ACTIVITYUSERPROFILE: {
         if (!"layout/activity_user_profile_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_user_profile is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new ProfileBinding(view);
+        return ProfileBinding.fromRoot(view);
       }
       case LAYOUT_ACTIVITYWELCOME: {
         if (!"layout/activity_welcome_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for activity_welcome is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new WelcomeBinding(view);
+        return WelcomeBinding.fromRoot(view);
       }
       case LAYOUT_APPBAR: {
         if (!"layout/app_bar_0".equals(tag)) {
@@ -734,35 +734,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for diagnosis_card_view is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new CardBinding(view);
+        return CardBinding.fromRoot(view);
       }
       case LAYOUT_DIALOGLOADING: {
         if (!"layout/dialog_loading_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for dialog_loading is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new LoadingBinding(view);
+        return LoadingBinding.fromRoot(view);
       }
       case LAYOUT_EDITDIALOGVIEW: {
         if (!"layout/edit_dialog_view_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for edit_dialog_view is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new EditTextBindingImpl(view);
+        return EditTextBindingImpl.fromRoot(view);
       }
       case LAYOUT_FLOATPICKERVIEW: {
         if (!"layout/float_picker_view_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for float_picker_view is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new NumberInputBindingImpl(view);
+        return NumberInputBindingImpl.fromRoot(view);
       }
       case LAYOUT_FRAGMENTACTIVITY: {
         if (!"layout/fragment_activity_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for fragment_activity is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new TabbedPagerBinding(view);
+        return TabbedPagerBinding.fromRoot(view);
       }
       case LAYOUT_FRAGMENTAUTORECORD:
         if (!"layout/fragment_auto_record_0".equals(tag)) {
@@ -775,21 +775,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for fragment_bluetooth_search_no_bike is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new BluetoothSearchBinding(view);
+        return BluetoothSearchBinding.fromRoot(view);
       }
       case LAYOUT_FRAGMENTCHARTEXPLANATION: {
         if (!"layout/fragment_chart_explanation_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for fragment_chart_explanation is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new RideInfoBinding(view);
+        return RideInfoBinding.fromRoot(view);
       }
       case LAYOUT_FRAGMENTCREATEACCOUNTFILL: {
         if (!"layout/fragment_create_account_fill_0".equals(tag)) {
           String message = HashUtils.concat(tag, "The tag for fragment_create_account_fill is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new NicknameEditBinding(view);
+        return NicknameEditBinding.fromRoot(view);
       }
 
       // Returns null for any id outside 1 to 50. getDataBinder never sends one here, since it only calls this
@@ -911,7 +911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_no_bike is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new NoBikeBinding(view);
+            result = NoBikeBinding.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTNORECORD: {
@@ -919,7 +919,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_no_record is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new NoRecordBinding(view);
+            result = NoRecordBinding.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTNOTIFICATION: {
@@ -927,7 +927,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_notification is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new NotificationListBinding(view);
+            result = NotificationListBinding.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTRECORDCONTAINER: {
@@ -935,7 +935,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_record_container is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new SimpleContainerBinding(view);
+            result = SimpleContainerBinding.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTRECORDLIST: {
@@ -943,7 +943,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_record_list is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new RecordListBindingImpl(view);
+            result = RecordListBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTRIDE: {
@@ -951,7 +951,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_ride is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new BikeMapBinding(view);
+            result = BikeMapBinding.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTRIDEBIKEINFO:
@@ -966,7 +966,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_ride_page_no_bike is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new ContainerBinding(view);
+            result = ContainerBinding.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTSCANBIKE: {
@@ -974,7 +974,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_scan_bike is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new FragmentContainerBinding2(view);
+            result = FragmentContainerBinding2.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTSEARCHBIKE: {
@@ -982,7 +982,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_search_bike is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new BikeScanBinding(view);
+            result = BikeScanBinding.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTSETTING: {
@@ -1005,7 +1005,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_user is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new HomeProfileBinding(view);
+            result = HomeProfileBinding.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTUSERBIKES:
@@ -1020,7 +1020,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_verification_code is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new PinEntryFragmentBinding(view);
+            result = PinEntryFragmentBinding.fromRoot(view);
             break;
           }
           case LAYOUT_HOMEPROFILEVIEW: {
@@ -1041,7 +1041,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for home_tab_view is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new RideControlBinding(view);
+            result = RideControlBinding.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMACTIVITYINFO: {
@@ -1049,7 +1049,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_activity_info is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new InfoItemBindingImpl(view);
+            result = InfoItemBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMACTIVITYTITLE: {
@@ -1057,7 +1057,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_activity_title is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new TitleBinding2(view);
+            result = TitleBinding2.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMADDBIKE: {
@@ -1087,7 +1087,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_bike_device is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new DeviceInfoBinding(view);
+            result = DeviceInfoBinding.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMBIKEINFOCONTENT: {
@@ -1095,7 +1095,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_bike_info_content is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new TitleContentBindingImpl(view);
+            result = TitleContentBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMBIKEINFOTITLE: {
@@ -1103,7 +1103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_bike_info_title is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new TitleBindingImpl(view);
+            result = TitleBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMBINDLISTVIEW: {
@@ -1111,7 +1111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_bind_list_view is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new SettingsItemBinding(view);
+            result = SettingsItemBinding.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMCURRENTHEADER: {
@@ -1119,7 +1119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_current_header is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new PlaceholderBinding2(view);
+            result = PlaceholderBinding2.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMDASHBOARDSETTINGLIST:
@@ -1134,7 +1134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_diagnosing is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new ListItemIconTitleBinding(view);
+            result = ListItemIconTitleBinding.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMDIAGNOSISERROR: {
@@ -1142,7 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_diagnosis_error is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new DiagnosisResultBinding(view);
+            result = DiagnosisResultBinding.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMDIAGNOSISSUCCESS: {
@@ -1150,7 +1150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_diagnosis_success is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new DiagnosisItemBindingImpl(view);
+            result = DiagnosisItemBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMDISPLAYSETTING:
@@ -1165,7 +1165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_error_content is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new ErrorMessageBinding(view);
+            result = ErrorMessageBinding.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMMYBIKEHEADER: {
@@ -1195,7 +1195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_next_page is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new NextItemBindingImpl(view);
+            result = NextItemBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMNORMALRIDEDASHBOARDVIEW: {
@@ -1204,7 +1204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   "The tag for item_normal_ride_dashboard_view is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new ItemInfoBindingImpl(view);
+            result = ItemInfoBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMNOTIFICATIONVIEW: {
@@ -1212,7 +1212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_notification_view is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new NotificationItemBindingImpl(view);
+            result = NotificationItemBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMOTHERBIKEHEADER:
@@ -1227,7 +1227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_record is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new RideItemBinding(view);
+            result = RideItemBinding.fromRoot(view);
             break;
           }
 
@@ -1247,7 +1247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_ride_dashboard_view is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new MetricItemBinding(view);
+            result = MetricItemBinding.fromRoot(view);
             break;
           }
           case LAYOUT_ITEMSELECTBIKE:
@@ -1276,7 +1276,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for item_user_profile is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new ArrowItemBindingImpl(view);
+            result = ArrowItemBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_PICKERVIEW: {
@@ -1284,7 +1284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for picker_view is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new PickerBinding2(view);
+            result = PickerBinding2.fromRoot(view);
             break;
           }
           case LAYOUT_TABITEMVIEW: {
@@ -1292,7 +1292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for tab_item_view is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = new TabItemBinding(view);
+            result = TabItemBinding.fromRoot(view);
             break;
           }
 
