@@ -148,10 +148,10 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
         TextView mapLabel = (TextView) mapped[12];
         CardView mapCard = (CardView) mapped[13];
         TextView infoText = (TextView) mapped[1];
-        // The constructor stores 14 of the 34 child views read above.
+        // The constructor stores 12 of the 34 child views read above.
         BikeDefenseBinding location = new BikeDefenseBinding(null, view, appBar, addressText, loadingLayout,
-            updateTimeText, addressLayout, refreshText, trackingSwitch, alarmLayout, alarmSwitch, guideIcon, toolbar,
-            infoText);
+                updateTimeText, addressLayout, refreshText, trackingSwitch, alarmLayout, alarmSwitch, guideIcon, toolbar,
+                infoText);
         location.dirtyFlags = -1L;
         ((ConstraintLayout) mapped[0]).setTag(null);
         // Only infoText and the root have their tags cleared here. The other stored fields keep

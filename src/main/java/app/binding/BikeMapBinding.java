@@ -44,7 +44,7 @@ public final class BikeMapBinding extends DetailBinding {
         TextView bikeNameText = (TextView) mapped[2];
         Button rideButton = (Button) mapped[4];
         BikeMapBinding rideInfo = new BikeMapBinding(null, view, mapLayout, batteryIcon, bikeImage, mapContainer,
-            bikeNameText, rideButton);
+                bikeNameText, rideButton);
         result = rideInfo;
         rideInfo.mDirtyFlags = -1L;
         // Four stored fields and the root have their tags cleared here.

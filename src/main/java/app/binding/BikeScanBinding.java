@@ -57,7 +57,7 @@ public final class BikeScanBinding extends BikeScanBaseBinding {
         TextView hintText = (TextView) mapped[7];
         Group resultGroup = (Group) mapped[1];
         BikeScanBinding searchBike = new BikeScanBinding(null, view, bikeList, searchButton, searchingGroup,
-            rippleView, resultGroup);
+                rippleView, resultGroup);
         result = searchBike;
         searchBike.dirtyFlags = -1L;
         ((ConstraintLayout) mapped[0]).setTag(null);

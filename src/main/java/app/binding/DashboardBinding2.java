@@ -61,7 +61,7 @@ public final class DashboardBinding2 extends MainBaseBinding {
         ConstraintLayout bottomLayout = (ConstraintLayout) mapped[5];
         AppCompatImageView closeIcon = (AppCompatImageView) mapped[1];
         DashboardBinding2 normalRide = new DashboardBinding2(null, view, dashboardList, statusLayout, statusIcon,
-            expandIcon, mapContainer, layerIcon, centerIcon, dragIcon, bottomLayout, closeIcon);
+                expandIcon, mapContainer, layerIcon, centerIcon, dragIcon, bottomLayout, closeIcon);
         normalRide.mDirtyFlags = -1L;
         ((CoordinatorLayout) mapped[0]).setTag(null);
         layerIcon.setTag(null);

@@ -89,8 +89,8 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
         ConstraintLayout bottomLayout = (ConstraintLayout) mapped[5];
         AppCompatImageView closeIcon = (AppCompatImageView) mapped[1];
         DashboardBinding3 ride = new DashboardBinding3(null, view, statusLayout, statusText, topLayout,
-            dashboardLayout, dashboardList, dragIcon, actionLayout, actionIcon, expandIcon, mapContainer, layerIcon,
-            centerIcon, pauseIcon, bottomLayout, closeIcon);
+                dashboardLayout, dashboardList, dragIcon, actionLayout, actionIcon, expandIcon, mapContainer, layerIcon,
+                centerIcon, pauseIcon, bottomLayout, closeIcon);
         // This root is a CoordinatorLayout, as in activity_normal_ride.
         ride.dirtyFlags = -1L;
         ((CoordinatorLayout) mapped[0]).setTag(null);

@@ -100,7 +100,7 @@ public final class DashboardBindingImpl extends RecyclerBinding2 {
         // link if the constructor left the field unset.
         ViewDataBinding includedAppBar = dashboard.headerView;
         if (includedAppBar != null) {
-          dashboard.setContainedBinding(includedAppBar);
+            dashboard.setContainedBinding(includedAppBar);
         }
         ((ConstraintLayout) mapped[0]).setTag(null);
         dashboard.setRootTag(view);

@@ -46,7 +46,7 @@ public final class DeviceCodeEntryBinding extends EditDialogBinding {
         Toolbar toolbar = (Toolbar) mapped[4];
         ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[3];
         DeviceCodeEntryBinding replaceDevice = new DeviceCodeEntryBinding(null, view, deviceImage, codeInput, confirmButton,
-            scanLayout, pasteButton, toolbar);
+                scanLayout, pasteButton, toolbar);
         replaceDevice.dirtyFlags = -1L;
         // Only deviceImage and the root have their tags cleared here.
         deviceImage.setTag(null);

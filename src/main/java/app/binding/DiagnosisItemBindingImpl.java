@@ -41,7 +41,7 @@ public final class DiagnosisItemBindingImpl extends IconTextBinding {
         AppCompatImageView statusIcon = (AppCompatImageView) mapped[1];
         TextView titleText = (TextView) mapped[2];
         // This constructor follows the same root-first, null-last order as
-        // DiagnosisItemBindingImpl.
+        // ListItemIconTitleBinding.fromRoot.
         DiagnosisItemBindingImpl diagnosisSuccess = new DiagnosisItemBindingImpl(view, titleText, statusIcon, null);
         result = diagnosisSuccess;
         diagnosisSuccess.dirtyFlags = -1L;

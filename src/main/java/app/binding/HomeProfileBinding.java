@@ -30,7 +30,7 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
     public static HomeProfileBinding fromRoot(View view) {
         HomeProfileBinding result;
         // A count of 3 is one above the highest slot read (2). Slot 1 is an include holding a
-        // HomeProfileBinding.
+        // AvatarRowBindingBase.
         Object[] mapped = mapBindings(null, view, 3, includeBinding, viewIds);
         FrameLayout contentLayout = (FrameLayout) mapped[2];
         AvatarRowBindingBase profile = (AvatarRowBindingBase) mapped[1];
@@ -40,8 +40,8 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
         ((ConstraintLayout) mapped[0]).setTag(null);
         ViewDataBinding includedProfile = user.profileInclude;
         if (includedProfile != null) {
-          // result is the same object as user, so the include links back to this binding.
-          user.setContainedBinding(includedProfile);
+            // result is the same object as user, so the include links back to this binding.
+            user.setContainedBinding(includedProfile);
         }
         result.setRootTag(view);
         user.invalidateAll();

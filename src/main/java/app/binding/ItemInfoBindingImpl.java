@@ -48,7 +48,7 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
         TextView titleText = (TextView) mapped[4];
         TextView unitText = (TextView) mapped[3];
         ItemInfoBindingImpl normalDashboard = new ItemInfoBindingImpl(null, view, rootLayout, contentLayout, valueText,
-            titleText, unitText);
+                titleText, unitText);
         result = normalDashboard;
         normalDashboard.dirtyFlags = -1L;
         rootLayout.setTag(null);

@@ -98,7 +98,7 @@ public final class LanguageBindingImpl extends SettingsBinding {
         CheckBox defaultLanguageCheck = (CheckBox) mapped[7];
         TextView defaultLanguageText = (TextView) mapped[6];
         LanguageBindingImpl language = new LanguageBindingImpl(null, view, englishLayout, englishCheck,
-            saveButton, toolbar, chineseLayout, chineseCheck, defaultLanguageLayout, defaultLanguageCheck);
+                saveButton, toolbar, chineseLayout, chineseCheck, defaultLanguageLayout, defaultLanguageCheck);
         language.mDirtyFlags = -1L;
         ((ConstraintLayout) mapped[0]).setTag(null);
         language.setRootTag(view);

@@ -40,7 +40,7 @@ public final class ListItemIconTitleBinding extends TitledIconBindingBase {
         AppCompatImageView statusIcon = (AppCompatImageView) mapped[1];
         TextView titleText = (TextView) mapped[2];
         // Here the root comes first, the title second and the icon third, with null last. This
-        // order differs from DiagnosisResultBinding below.
+        // order differs from DiagnosisResultBinding.fromRoot.
         ListItemIconTitleBinding diagnosing = new ListItemIconTitleBinding(view, titleText, statusIcon, null);
         result = diagnosing;
         diagnosing.mDirtyFlags = -1L;

@@ -56,7 +56,7 @@ public final class MetricItemBinding extends MetricItemBindingBase  {
         TextView titleText = (TextView) mapped[4];
         TextView unitText = (TextView) mapped[3];
         MetricItemBinding rideDashboard = new MetricItemBinding(null, view, contentLayout, valueText,
-            titleText, unitText);
+                titleText, unitText);
         rideDashboard.dirtyFlags = -1L;
         ((ConstraintLayout) mapped[0]).setTag(null);
         rideDashboard.setRootTag(view);

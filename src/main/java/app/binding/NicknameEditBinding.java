@@ -95,8 +95,8 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
         AppCompatImageView passwordVisibilityIcon = (AppCompatImageView) mapped[3];
         TextView confirmLabel = (TextView) mapped[13];
         NicknameEditBinding profile = new NicknameEditBinding(null, view, errorText, accountHint, accountInput,
-            confirmPasswordInput, passwordInput, agreementLayout, confirmHint, nextButton, passwordHint,
-            passwordVisibilityIcon, confirmLabel);
+                confirmPasswordInput, passwordInput, agreementLayout, confirmHint, nextButton, passwordHint,
+                passwordVisibilityIcon, confirmLabel);
         // After this, eight stored fields and the root have their tags cleared. Each of those
         // fields must be non-null by then.
         profile.dirtyFlags = -1L;

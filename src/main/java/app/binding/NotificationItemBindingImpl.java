@@ -49,7 +49,7 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
         AppCompatImageView iconImage = (AppCompatImageView) mapped[2];
         TextView titleText = (TextView) mapped[3];
         NotificationItemBindingImpl notificationItem = new NotificationItemBindingImpl(null, view, timeText,
-            messageText, iconImage, titleText);
+                messageText, iconImage, titleText);
         result = notificationItem;
         notificationItem.dirtyFlags = -1L;
         ((ConstraintLayout) mapped[0]).setTag(null);

@@ -46,7 +46,7 @@ public final class ProfileBinding extends PhotoListBinding {
         ShapeableImageView avatarImage = (ShapeableImageView) mapped[6];
         ImageView editIcon = (ImageView) mapped[7];
         ProfileBinding userProfile = new ProfileBinding(null, view, profileList, logoutButton,
-            toolbar, backgroundImage, cameraIcon, avatarImage, editIcon);
+                toolbar, backgroundImage, cameraIcon, avatarImage, editIcon);
         userProfile.mDirtyFlags = -1L;
         ((ConstraintLayout) mapped[0]).setTag(null);
         logoutButton.setTag(null);

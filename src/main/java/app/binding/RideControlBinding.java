@@ -61,7 +61,7 @@ public final class RideControlBinding extends RideControlsBinding {
     public static RideControlBinding fromRoot(View view) {
         RideControlBinding result;
         // A count of 8 is one above the highest slot read (7). Slots 1 to 4 are the four
-        // HomeTabItemBinding includes.
+        // IconTextBinding2 includes.
         Object[] mapped = mapBindings(null, view, 8, includedLayouts, viewIdMap);
         IconTextBinding2 recordTab = (IconTextBinding2) mapped[2];
         FrameLayout rideButtonContainer = (FrameLayout) mapped[5];
@@ -71,27 +71,27 @@ public final class RideControlBinding extends RideControlsBinding {
         IconTextBinding2 userTab = (IconTextBinding2) mapped[4];
         IconTextBinding2 activityTab = (IconTextBinding2) mapped[1];
         RideControlBinding homeTabs = new RideControlBinding(null, view, recordTab, rideButtonContainer, notificationTab,
-            rideButton, userTab, activityTab);
+                rideButton, userTab, activityTab);
         result = homeTabs;
         homeTabs.dirtyFlags = -1L;
         ViewDataBinding includedRecord = homeTabs.leftControl;
         if (includedRecord != null) {
-          // Each of the four tab includes is linked back to this binding, with a null check on
-          // each.
-          homeTabs.setContainedBinding(includedRecord);
+            // Each of the four tab includes is linked back to this binding, with a null check on
+            // each.
+            homeTabs.setContainedBinding(includedRecord);
         }
         ((ConstraintLayout) mapped[0]).setTag(null);
         ViewDataBinding includedNotification = homeTabs.centerControl;
         if (includedNotification != null) {
-          homeTabs.setContainedBinding(includedNotification);
+            homeTabs.setContainedBinding(includedNotification);
         }
         ViewDataBinding includedUser = homeTabs.rightControl;
         if (includedUser != null) {
-          homeTabs.setContainedBinding(includedUser);
+            homeTabs.setContainedBinding(includedUser);
         }
         ViewDataBinding includedActivity = homeTabs.extraControl;
         if (includedActivity != null) {
-          homeTabs.setContainedBinding(includedActivity);
+            homeTabs.setContainedBinding(includedActivity);
         }
         result.setRootTag(view);
         homeTabs.invalidateAll();

@@ -70,7 +70,7 @@ public final class TitleViewBindingImpl extends InfoCardBinding {
         // through a cast.
         ConstraintLayout rootLayout = (ConstraintLayout) mapped[0];
         TitleViewBindingImpl titleView = new TitleViewBindingImpl(null, view, speedValue, distanceValue, leftText, rightIcon,
-            timeValue, titleText, rootLayout);
+                timeValue, titleText, rootLayout);
         titleView.dirtyFlags = -1L;
         rootLayout.setTag(null);
         titleView.setRootTag(view);

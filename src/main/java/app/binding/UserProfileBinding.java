@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -48,16 +49,34 @@ public final class UserProfileBinding extends AvatarRowBindingBase {
                 thirdText);
     }
 
-    public UserProfileBinding(View root) {
-        this(root, mapBindings(null, root, 14, null, sViewsWithIds));
-    }
-
-    private UserProfileBinding(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[13], (ConstraintLayout) bindings[2], (ImageView) bindings[6],
-                (TextView) bindings[9], (ImageView) bindings[1], (ShapeableImageView) bindings[5], (TextView) bindings[7]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static UserProfileBinding fromRoot(View view) {
+        UserProfileBinding profile;
+        Object[] mapped = mapBindings(null, view, 14, null, sViewsWithIds);
+        TextView totalText = (TextView) mapped[13];
+        TextView totalLabel = (TextView) mapped[12];
+        ImageView editIcon = (ImageView) mapped[4];
+        ConstraintLayout infoLayout = (ConstraintLayout) mapped[2];
+        Group statsGroup = (Group) mapped[3];
+        View guideline = (View) mapped[11];
+        ImageView badgeIcon = (ImageView) mapped[6];
+        View nameText = (View) mapped[8];
+        TextView emailText = (TextView) mapped[9];
+        TextView levelText = (TextView) mapped[10];
+        ImageView backgroundImage = (ImageView) mapped[1];
+        ShapeableImageView avatarImage = (ShapeableImageView) mapped[5];
+        TextView greetingText = (TextView) mapped[7];
+        UserProfileBinding defaultProfile = new UserProfileBinding(null, view, totalText, infoLayout, badgeIcon,
+                emailText, backgroundImage, avatarImage, greetingText);
+        profile = defaultProfile;
+        defaultProfile.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        profile.setRootTag(view);
+        defaultProfile.invalidateAll();
+        return defaultProfile;
     }
 
     @Override

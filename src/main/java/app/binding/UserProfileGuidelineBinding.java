@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -44,16 +45,39 @@ public final class UserProfileGuidelineBinding extends AvatarRowBindingBase {
                 thirdText);
     }
 
-    public UserProfileGuidelineBinding(View root) {
-        this(root, mapBindings(null, root, 14, null, sViewsWithIds));
-    }
-
-    private UserProfileGuidelineBinding(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[13], (ConstraintLayout) bindings[2], (ImageView) bindings[6],
-                (TextView) bindings[10], (ImageView) bindings[1], (ShapeableImageView) bindings[5], (TextView) bindings[7]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
+     * layout does; the tag was checked there.
+     */
+    public static UserProfileGuidelineBinding fromRoot(View view) {
+        UserProfileGuidelineBinding profile;
+        // Both variants request 14 slots, but the slot positions differ: guideline is at 8
+        // here and 11 in the default branch, and name, email and level sit at 9 to 11 here
+        // against 8 to 10 there. The two index tables must be kept separate when either
+        // layout changes.
+        Object[] mapped = mapBindings(null, view, 14, null, sViewsWithIds);
+        TextView totalText = (TextView) mapped[13];
+        TextView totalLabel = (TextView) mapped[12];
+        ImageView editIcon = (ImageView) mapped[4];
+        ConstraintLayout rootLayout = (ConstraintLayout) mapped[0];
+        ConstraintLayout infoLayout = (ConstraintLayout) mapped[2];
+        Group statsGroup = (Group) mapped[3];
+        View guideline = (View) mapped[8];
+        ImageView badgeIcon = (ImageView) mapped[6];
+        View nameText = (View) mapped[9];
+        TextView emailText = (TextView) mapped[10];
+        TextView levelText = (TextView) mapped[11];
+        ImageView backgroundImage = (ImageView) mapped[1];
+        ShapeableImageView avatarImage = (ShapeableImageView) mapped[5];
+        TextView greetingText = (TextView) mapped[7];
+        UserProfileGuidelineBinding tallProfile = new UserProfileGuidelineBinding(null, view, totalText, infoLayout,
+                badgeIcon, emailText, backgroundImage, avatarImage, greetingText);
+        profile = tallProfile;
+        tallProfile.mDirtyFlags = -1L;
+        rootLayout.setTag(null);
+        profile.setRootTag(view);
+        tallProfile.invalidateAll();
+        return tallProfile;
     }
 
     /**

@@ -1026,13 +1026,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case LAYOUT_HOMEPROFILEVIEW: {
             // The tall variant (res/layout-h800dp) has its own class: the same ids in other slots.
             if ("layout-h800dp/home_profile_view_0".equals(tag)) {
-              result = new UserProfileGuidelineBinding(view);
+              result = UserProfileGuidelineBinding.fromRoot(view);
             } else {
               if (!"layout/home_profile_view_0".equals(tag)) {
                 String message = HashUtils.concat(tag, "The tag for home_profile_view is invalid. Received: ");
                 throw new IllegalArgumentException(message);
               }
-              result = new UserProfileBinding(view);
+              result = UserProfileBinding.fromRoot(view);
             }
             break;
           }
