@@ -5,11 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-
-import com.litzmo.smartz.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+
+import com.litzmo.smartz.R;
 
 public final class ArrowItemBindingImpl extends ArrowItemBinding {
     public long dirtyFlags;
@@ -46,7 +45,6 @@ public final class ArrowItemBindingImpl extends ArrowItemBinding {
         userProfileItem.invalidateAll();
         return userProfileItem;
     }
-
 
     @Override
     public final void executeBindings() {

@@ -3,21 +3,21 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.fragment.app.FragmentContainerView;
 
 import app.core.BindingAdapters;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.litzmo.smartz.R;
-import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentContainerView;
-import android.widget.ScrollView;
 
 /**
  * 腳踏車防禦設定頁面。<br>
@@ -161,7 +161,6 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
         location.invalidateAll();
         return location;
     }
-
 
     // Applies pending changes to the bound views.
     @Override

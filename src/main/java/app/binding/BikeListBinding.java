@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
 import com.google.android.material.appbar.AppBarLayout;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Toolbar and list binding. app_bar, tool_view and title_divider are in the table but are not
@@ -54,7 +54,6 @@ public final class BikeListBinding extends RecyclerToolbarBindingBase {
         selectBike.invalidateAll();
         return selectBike;
     }
-
 
     @Override
     public final void invalidateAll() {

@@ -7,12 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 public final class BikeMapBinding extends DetailBinding {
 
@@ -57,7 +56,6 @@ public final class BikeMapBinding extends DetailBinding {
         rideInfo.invalidateAll();
         return rideInfo;
     }
-
 
     @Override
     public final boolean hasPendingBindings() {

@@ -3,18 +3,17 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
 
 import tw.com.prinevia.bikonnect2.utils.view.RippleView;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.TextView;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Turns scanning into visibility for two groups. True or null hides scanGroup and shows
@@ -68,7 +67,6 @@ public final class BikeScanBinding extends BikeScanBaseBinding {
         searchBike.invalidateAll();
         return searchBike;
     }
-
 
    @Override
    public final void executeBindings() {

@@ -2,14 +2,14 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
-import androidx.appcompat.widget.AppCompatImageView;
-import android.widget.Button;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.TextView;
 
 /**
  * Bluetooth search screen. It holds only the search-again button and has no variables.
@@ -50,7 +50,6 @@ public final class BluetoothSearchBinding extends SearchAgainBindingBase  {
         bluetoothSearch.invalidateAll();
         return bluetoothSearch;
     }
-
 
     @Override
     public final boolean hasPendingBindings() {

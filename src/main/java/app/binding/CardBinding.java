@@ -1,13 +1,13 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import com.litzmo.smartz.R;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class CardBinding extends TitleContentBindingBase
 {
@@ -37,7 +37,6 @@ public final class CardBinding extends TitleContentBindingBase
         diagnosisCard.invalidateAll();
         return diagnosisCard;
     }
-
 
     @Override
     public final void executeBindings()

@@ -33,7 +33,6 @@ public final class ContainerBinding extends ViewDataBinding {
         return ridePageNoBike;
     }
 
-
     @Override
     public final void executeBindings() {
         synchronized(this) {

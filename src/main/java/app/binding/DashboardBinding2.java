@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.constraintlayout.widget.Guideline;
 
 /**
  * Binds two nullable Boolean flags to icon visibility. Bit 0x1 marks that isActive changed, 0x2
@@ -147,7 +147,6 @@ public final class DashboardBinding2 extends MainBaseBinding {
         }
 
     }
-
 
     boolean isActive1 = false;
     int androidxDatabindingViewDataBindingSafeUnboxIsActive1 = 0;

@@ -2,17 +2,17 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-
-import com.litzmo.smartz.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
-import android.widget.TextView;
+
+import com.litzmo.smartz.R;
 
 /**
  * Binds the dashboard list screen. showEmptyState drives iconFour and iconFive, and showLoading
@@ -101,7 +101,6 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
         ride.invalidateAll();
         return ride;
     }
-
 
     @Override
     public final boolean hasPendingBindings() {

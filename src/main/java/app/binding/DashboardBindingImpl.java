@@ -1,12 +1,12 @@
 package app.binding;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Bits: 0x1 header binding change, 0x2 full pass from invalidateAll(). executeBindings() tests neither bit; it clears them
@@ -107,7 +107,6 @@ public final class DashboardBindingImpl extends RecyclerBinding2 {
         dashboard.invalidateAll();
         return dashboard;
     }
-
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

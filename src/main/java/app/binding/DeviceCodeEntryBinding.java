@@ -3,6 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -12,7 +13,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 import com.google.android.material.appbar.AppBarLayout;
-import android.widget.TextView;
 
 /**
  * Binding whose only bound value is editableFlag. It decides whether backIcon is shown.
@@ -55,7 +55,6 @@ public final class DeviceCodeEntryBinding extends EditDialogBinding {
         replaceDevice.invalidateAll();
         return replaceDevice;
     }
-
 
     @Override
     public final void executeBindings() {

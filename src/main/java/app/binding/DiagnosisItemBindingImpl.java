@@ -5,11 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 public final class DiagnosisItemBindingImpl extends IconTextBinding {
     public long dirtyFlags;
@@ -50,7 +49,6 @@ public final class DiagnosisItemBindingImpl extends IconTextBinding {
         diagnosisSuccess.invalidateAll();
         return diagnosisSuccess;
     }
-
 
     @Override public final void executeBindings() {
         synchronized (this) {

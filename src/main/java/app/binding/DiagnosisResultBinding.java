@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * The diagnosis header view binding.
@@ -66,7 +65,6 @@ public final class DiagnosisResultBinding extends DiagnosisItemBinding {
         diagnosisError.invalidateAll();
         return diagnosisError;
     }
-
 
     @Override
     public final void invalidateAll() {

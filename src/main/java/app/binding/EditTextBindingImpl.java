@@ -72,7 +72,6 @@ public final class EditTextBindingImpl extends EditTextBinding {
         return editDialog;
     }
 
-
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;

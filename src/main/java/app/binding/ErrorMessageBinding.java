@@ -3,13 +3,12 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.ImageView;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Has no bound expressions. executeBindings() only clears the dirty bits and updates no view.
@@ -43,7 +42,6 @@ public final class ErrorMessageBinding extends ErrorBaseBinding {
         errorContent.invalidateAll();
         return errorContent;
     }
-
 
     @Override
     public final void executeBindings() {

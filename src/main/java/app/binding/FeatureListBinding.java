@@ -5,11 +5,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
 import com.google.android.material.appbar.AppBarLayout;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class FeatureListBinding extends FeatureListBindingBase
 {
@@ -40,7 +40,6 @@ public final class FeatureListBinding extends FeatureListBindingBase
         myBike.invalidateAll();
         return myBike;
     }
-
 
     @Override
     public final void executeBindings()

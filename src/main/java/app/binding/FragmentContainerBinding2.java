@@ -1,13 +1,12 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 public final class FragmentContainerBinding2 extends FragmentContainerBinding
 {
@@ -35,7 +34,6 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
         scanBike.invalidateAll();
         return scanBike;
     }
-
 
     @Override
     public final void executeBindings()

@@ -4,12 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
 
 import tw.com.prinevia.bikonnect2.utils.view.HomeTabView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Wraps a single HomeTabView, and the table holds one id at index 1.
@@ -41,7 +41,6 @@ public final class HomeBottomBarBinding extends HomeTabBindingBase {
         home.invalidateAll();
         return home;
     }
-
 
     /**
      * This is an assignment, not an OR, so the word is reset to the single 0x1 bit before requestRebind()

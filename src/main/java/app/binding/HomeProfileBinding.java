@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 
 /**
@@ -47,7 +47,6 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
         user.invalidateAll();
         return user;
     }
-
 
     @Override
     public final void executeBindings() {

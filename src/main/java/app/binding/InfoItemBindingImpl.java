@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 public final class InfoItemBindingImpl extends InfoItemBinding {
     public long dirtyFlags;
@@ -45,7 +44,6 @@ public final class InfoItemBindingImpl extends InfoItemBinding {
         activityInfo.invalidateAll();
         return activityInfo;
     }
-
 
     @Override
     public final void executeBindings() {

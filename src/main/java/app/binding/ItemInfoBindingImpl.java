@@ -59,7 +59,6 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
         return normalDashboard;
     }
 
-
     /**
      * There are no bound variables, so a pass only clears the flags; hasPendingBindings() is true only between invalidateAll()
      * and the next executeBindings().

@@ -5,11 +5,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import android.widget.TextView;
 
 /**
  * Language picker with three options. Nothing is bound, so executeBindings() only clears bits and n() returns
@@ -105,7 +105,6 @@ public final class LanguageBindingImpl extends SettingsBinding {
         language.invalidateAll();
         return language;
     }
-
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

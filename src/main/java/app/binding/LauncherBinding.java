@@ -3,12 +3,12 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.ImageView;
 
 public final class LauncherBinding extends FrameBinding {
 
@@ -43,7 +43,6 @@ public final class LauncherBinding extends FrameBinding {
         launcher.invalidateAll();
         return launcher;
     }
-
 
     @Override
     public final void executeBindings() {

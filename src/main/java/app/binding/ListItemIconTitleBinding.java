@@ -6,11 +6,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Icon-and-title row with no bound variables. Its only state is the single pending flag.
@@ -49,7 +48,6 @@ public final class ListItemIconTitleBinding extends TitledIconBindingBase {
         diagnosing.invalidateAll();
         return diagnosing;
     }
-
 
     @Override
     public final void invalidateAll() {

@@ -2,13 +2,12 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.TextView;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Metric item with no variables. executeBindings only clears dirtyFlags.
@@ -64,7 +63,6 @@ public final class MetricItemBinding extends MetricItemBindingBase  {
         result = rideDashboard;
         return rideDashboard;
     }
-
 
     @Override
     public final boolean hasPendingBindings() {

@@ -1,12 +1,11 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.ImageView;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * No bound expressions: executeBindings() only clears bits, and n() ignores every change.
@@ -83,7 +82,6 @@ public final class NextItemBindingImpl extends SimpleTextBinding {
         nextPage.invalidateAll();
         return nextPage;
     }
-
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

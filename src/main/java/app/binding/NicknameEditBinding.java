@@ -114,7 +114,6 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
         return profile;
     }
 
-
     // Applies pending changes to the bound views; a null value counts as valid.
     @Override
     public final void executeBindings() {

@@ -2,15 +2,14 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
-import androidx.databinding.DataBindingComponent;
-
-import com.litzmo.smartz.R;
 import android.widget.Button;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.databinding.ViewDataBinding;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.litzmo.smartz.R;
 
 /**
  * Binding for the no-bike layout. It has no variables, so binding only clears the dirty flags.
@@ -55,7 +54,6 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
         noBike.invalidateAll();
         return noBike;
     }
-
 
     @Override
     public final boolean hasPendingBindings() {

@@ -2,14 +2,13 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-
-import com.litzmo.smartz.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.TextView;
-import androidx.databinding.ViewDataBinding;
+
+import com.litzmo.smartz.R;
 
 /**
  * Empty-records screen binding with no variables. executeBindings only resets the flags.
@@ -56,7 +55,6 @@ public final class NoRecordBinding extends IconBindingBase  {
         noRecord.invalidateAll();
         return noRecord;
     }
-
 
     @Override
     public final boolean hasPendingBindings() {

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class NotificationItemBindingImpl extends NotificationItemBinding {
 
@@ -57,7 +57,6 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
         notificationItem.invalidateAll();
         return notificationItem;
     }
-
 
     /**
      * There are no bound variables; the pass only clears the flags, after which hasPendingBindings() returns false

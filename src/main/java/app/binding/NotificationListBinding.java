@@ -2,16 +2,15 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.TextView;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a swipe-to-refresh screen whose content sits in a FragmentContainerView.
@@ -57,7 +56,6 @@ public final class NotificationListBinding extends RefreshContainerBindingBase {
         notificationList.invalidateAll();
         return notificationList;
     }
-
 
     @Override
     public final void invalidateAll() {

@@ -1,15 +1,15 @@
 package app.binding;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.TextView;
 
 public final class NumberInputBindingImpl extends NumberInputBinding {
 
@@ -49,7 +49,6 @@ public final class NumberInputBindingImpl extends NumberInputBinding {
         floatPicker.invalidateAll();
         return floatPicker;
     }
-
 
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Has no bound expressions. executeBindings() only clears the dirty bits and leaves the picker untouched.
@@ -38,7 +37,6 @@ public final class PickerBinding2 extends PickerBinding {
         pickerBinding.invalidateAll();
         return pickerBinding;
     }
-
 
     @Override
     public final void executeBindings() {

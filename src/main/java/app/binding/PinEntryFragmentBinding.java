@@ -2,16 +2,15 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
-import androidx.appcompat.widget.AppCompatImageView;
-import android.widget.Button;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import tw.com.prinevia.bikonnect2.utils.view.PinEntryEditText;
-import android.widget.TextView;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds mVerified to the confirm button. The button is enabled only when verified is TRUE.
@@ -64,7 +63,6 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
         verifyCode.invalidateAll();
         return verifyCode;
     }
-
 
     @Override
     public final boolean hasPendingBindings() {

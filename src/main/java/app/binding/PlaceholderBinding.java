@@ -36,7 +36,6 @@ public final class PlaceholderBinding extends ViewDataBinding {
         return placeholder;
     }
 
-
     @Override
     public final void executeBindings() {
         synchronized(this) {

@@ -39,7 +39,6 @@ public final class PlaceholderBinding2 extends ViewDataBinding {
         return currentHeader;
     }
 
-
     @Override
     public final void executeBindings() {
         synchronized (this) {

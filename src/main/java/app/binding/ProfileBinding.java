@@ -6,13 +6,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.litzmo.smartz.R;
 import com.google.android.material.appbar.AppBarLayout;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import com.litzmo.smartz.R;
 
 /**
  * Binds the upload button's enabled state to selected. Bit 0x1 marks a setSelected call and 0x2 a
@@ -54,7 +54,6 @@ public final class ProfileBinding extends PhotoListBinding {
         userProfile.invalidateAll();
         return userProfile;
     }
-
 
     @Override
     public final void executeBindings() {

@@ -6,14 +6,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
-import com.litzmo.smartz.R;
 import com.google.android.material.appbar.AppBarLayout;
-import androidx.appcompat.widget.AppCompatImageView;
+import com.litzmo.smartz.R;
 
 /**
  * Binds isEnabled to the enabled state of confirmBtn.
@@ -59,7 +59,6 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
         profileForm.invalidateAll();
         return profileForm;
     }
-
 
     @Override
     public final void executeBindings() {

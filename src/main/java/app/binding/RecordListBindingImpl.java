@@ -4,11 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 public final class RecordListBindingImpl extends RecordListBinding {
     public long dirtyFlags;
@@ -39,7 +38,6 @@ public final class RecordListBindingImpl extends RecordListBinding {
         records.invalidateAll();
         return records;
     }
-
 
     @Override
     public final void executeBindings() {

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.litzmo.smartz.R;
 
 
 import tw.com.prinevia.bikonnect2.utils.view.RideButtonView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * 騎乘控制面板。<br>
@@ -97,7 +97,6 @@ public final class RideControlBinding extends RideControlsBinding {
         homeTabs.invalidateAll();
         return homeTabs;
     }
-
 
     // Applies pending changes and runs the included layouts' bindings.
     @Override

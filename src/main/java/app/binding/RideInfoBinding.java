@@ -2,15 +2,15 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
-import android.widget.TextView;
 
 /**
  * Only iconView reaches the base class. The other fifteen ids in the table are not passed on.
@@ -76,7 +76,6 @@ public final class RideInfoBinding extends IconBindingBase2 {
         chartExplanation.invalidateAll();
         return chartExplanation;
     }
-
 
     @Override
     public final void invalidateAll() {

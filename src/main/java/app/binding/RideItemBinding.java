@@ -2,13 +2,12 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.TextView;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Ride list item binding. It holds no variables, so executeBindings only resets the flags.
@@ -58,7 +57,6 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
         record.invalidateAll();
         return record;
     }
-
 
     @Override
     public final boolean hasPendingBindings() {

@@ -5,11 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-
-import com.litzmo.smartz.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+
+import com.litzmo.smartz.R;
 
 /**
  * Static two-text row with no bound variables. executeBindings() only clears the flags.
@@ -41,7 +40,6 @@ public final class SettingsItemBinding extends DualTextBinding {
         bindListItem.invalidateAll();
         return bindListItem;
     }
-
 
     @Override
     public final void executeBindings() {

@@ -6,7 +6,6 @@ import android.view.View;
 import com.litzmo.smartz.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * 精簡容器。<br>
@@ -51,7 +50,6 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
         container.invalidateAll();
         return container;
     }
-
 
     // Applies pending changes to the bound views.
     @Override

@@ -5,11 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 public final class TabItemBinding extends IconTextBinding2 {
 
@@ -49,7 +48,6 @@ public final class TabItemBinding extends IconTextBinding2 {
         tabItem.invalidateAll();
         return tabItem;
     }
-
 
     @Override
     public final void executeBindings() {

@@ -2,14 +2,14 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.TextView;
 
 /**
  * Binding with no bound variables. executeBindings() only clears the flags, so the layout alone sets up the
@@ -40,7 +40,6 @@ public final class TabbedPagerBinding extends TabPagerBinding {
         activityPage.invalidateAll();
         return activityPage;
     }
-
 
     @Override
     public final void executeBindings() {

@@ -4,15 +4,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.DataBindingComponent;
-
-import com.litzmo.smartz.R;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+
+import com.litzmo.smartz.R;
 
 /**
  * 使用者條款對話框。<br>
@@ -78,7 +78,6 @@ public final class TermsDialogBinding extends WebViewBinding {
         terms.invalidateAll();
         return terms;
     }
-
 
     // Applies pending changes to the bound views.
     @Override

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Has no bound expressions. executeBindings() only clears the dirty bits and touches no view.
@@ -38,7 +37,6 @@ public final class TitleBinding2 extends HeaderBinding {
         activityTitle.invalidateAll();
         return activityTitle;
     }
-
 
     @Override
     public final void executeBindings() {

@@ -1,6 +1,7 @@
 package app.binding;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class TitleBindingImpl extends TitleBinding {
 
@@ -46,7 +46,6 @@ public final class TitleBindingImpl extends TitleBinding {
         bikeInfoTitle.invalidateAll();
         return bikeInfoTitle;
     }
-
 
     /**
      * Nothing is bound; the pass just clears the flags, so hasPendingBindings() returns false afterwards.

@@ -1,11 +1,10 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Nothing bound: executeBindings() clears bits, n() ignores changes, and invalidateAll() only marks 0x1, so hasPendingBindings() reports true
@@ -74,7 +73,6 @@ public final class TitleContentBindingImpl extends TitleContentBinding {
         bikeInfoContent.invalidateAll();
         return bikeInfoContent;
     }
-
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -4,12 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.litzmo.smartz.R;
 import com.google.android.material.appbar.AppBarLayout;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.appcompat.widget.Toolbar;
-import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Pager screen with a toolbar. It has no variables, so executeBindings only clears the dirty
@@ -60,7 +60,6 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
         pagerBinding.invalidateAll();
         return pagerBinding;
     }
-
 
     @Override
     public final boolean hasPendingBindings() {

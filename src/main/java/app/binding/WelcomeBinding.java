@@ -3,14 +3,14 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-
-import com.litzmo.smartz.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import android.widget.Space;
+
+import com.litzmo.smartz.R;
 
 public final class WelcomeBinding extends ButtonTextBinding {
 
@@ -54,7 +54,6 @@ public final class WelcomeBinding extends ButtonTextBinding {
         welcome.invalidateAll();
         return welcome;
     }
-
 
     @Override
     public final void executeBindings() {

@@ -727,7 +727,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for app_bar is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new MergedAppBarBinding(new View[] {view});
+        // No slot array is built for app_bar. The single view is wrapped so that it matches the
+        // multi-root constructor used in the View[] getDataBinder.
+        View[] roots = {view};
+        return new MergedAppBarBinding(roots);
       }
       case LAYOUT_DIAGNOSISCARDVIEW: {
         if (!"layout/diagnosis_card_view_0".equals(tag)) {
@@ -846,6 +849,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_detail_full_map is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
+            // Each case that builds its binding inside the constructor only assigns result. It is
+            // returned after the switch.
             result = new MapFullBindingImpl(view);
             break;
           case LAYOUT_FRAGMENTDIAGNOSIS:
@@ -1024,7 +1029,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             break;
           }
           case LAYOUT_HOMEPROFILEVIEW: {
-            // The tall variant (res/layout-h800dp) has its own class: the same ids in other slots.
+            // This layout has two accepted tags and no single up-front check. The layout-h800dp tag,
+            // from the resource folder for screens at least 800dp tall, builds
+            // UserProfileGuidelineBinding: the same ids in other slots. Otherwise the tag must match
+            // the default one, or an
+            // IllegalArgumentException is thrown. Both branches assign result, so result is never
+            // null here.
             if ("layout-h800dp/home_profile_view_0".equals(tag)) {
               result = UserProfileGuidelineBinding.fromRoot(view);
             } else {
