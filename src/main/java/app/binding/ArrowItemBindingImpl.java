@@ -27,8 +27,8 @@ public final class ArrowItemBindingImpl extends ArrowItemBinding {
         super(beanComponent, root_, titleText, dataText);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static ArrowItemBindingImpl fromRoot(View view) {
         ArrowItemBindingImpl result;

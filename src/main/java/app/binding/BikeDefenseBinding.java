@@ -107,8 +107,8 @@ public final class BikeDefenseBinding extends SettingsBinding2 {
         );
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static BikeDefenseBinding fromRoot(View view) {
         // A count of 35 is one above the highest slot read (34, loadingLayout). This is the

@@ -36,8 +36,8 @@ public final class BikeListBinding extends RecyclerToolbarBindingBase {
         super(bindingComponent, root, bikeList, toolbar);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static BikeListBinding fromRoot(View view) {
         // A count of 6 is one above the highest slot read (5, the bike list).

@@ -28,8 +28,8 @@ public final class BikeMapBinding extends DetailBinding {
         super(bindingComponent, root, frame, btnFunc, btnMore, map, title, actionButton);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static BikeMapBinding fromRoot(View view) {
         BikeMapBinding result;

@@ -40,8 +40,8 @@ public final class BikeScanBinding extends BikeScanBaseBinding {
       super(component, root, bikeList, searchAgainButton, scanGroup, rippleScan, availableGroup);
    }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static BikeScanBinding fromRoot(View view) {
         BikeScanBinding result;

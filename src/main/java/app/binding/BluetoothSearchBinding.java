@@ -34,8 +34,8 @@ public final class BluetoothSearchBinding extends SearchAgainBindingBase  {
         super(bindingComponent, root, searchAgainButton);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static BluetoothSearchBinding fromRoot(View view) {
         // A count of 4 is one above the highest slot read (3, the retry button).

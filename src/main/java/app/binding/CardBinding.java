@@ -20,8 +20,8 @@ public final class CardBinding extends TitleContentBindingBase
         super(bindingComponent, view, textview, textview1);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static CardBinding fromRoot(View view) {
         // A count of 5 is one above the highest slot read (4, the description text).

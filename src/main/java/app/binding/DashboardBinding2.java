@@ -41,8 +41,8 @@ public final class DashboardBinding2 extends MainBaseBinding {
         iconSecond, iconThird, iconFourth, topView, iconFifth);
   }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static DashboardBinding2 fromRoot(View view) {
         // A count of 13 is one above the highest slot read (12, dragIcon). Slots 1 to 5 hold the

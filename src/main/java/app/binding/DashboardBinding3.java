@@ -64,8 +64,8 @@ public final class DashboardBinding3 extends ListScreenBaseBinding  {
         super(bindingComponent, root, bindList, emptyListMsg, emptyView, iconView, listView, iconFive, iconTwo, iconThree, iconFour, mapFragment, iconNine, settingBtn, runBtn, infoView, iconSeven);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static DashboardBinding3 fromRoot(View view) {
         // A count of 18 is one above the highest slot read (17, dragIcon). Slots 1 to 5 line up

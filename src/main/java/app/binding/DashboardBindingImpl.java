@@ -81,8 +81,8 @@ public final class DashboardBindingImpl extends RecyclerBinding2 {
         super(bindingComponent, root, HeaderView, dashboardItems);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static DashboardBindingImpl fromRoot(View view) {
         // This is one of the cases that pass includedLayouts as well as viewsWithIds. The slot

@@ -25,8 +25,8 @@ public final class DeviceCodeEntryBinding extends EditDialogBinding {
         super(bindingComponent, root, backIcon, codeInput, confirmButton, errorLayout, qrCodeButton, toolbar);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static DeviceCodeEntryBinding fromRoot(View view) {
         // A count of 15 is one above the highest slot read (14, the confirm button).

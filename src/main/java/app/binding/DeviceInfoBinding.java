@@ -26,8 +26,8 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
     super(bindingComponent, root, nameTxt, numberTxt);
   }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static DeviceInfoBinding fromRoot(View view) {
         DeviceInfoBinding result;

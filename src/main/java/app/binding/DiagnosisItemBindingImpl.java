@@ -29,8 +29,8 @@ public final class DiagnosisItemBindingImpl extends IconTextBinding {
         super(root, titleText, dataText, beanComponent);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static DiagnosisItemBindingImpl fromRoot(View view) {
         DiagnosisItemBindingImpl result;

@@ -46,8 +46,8 @@ public final class DiagnosisResultBinding extends DiagnosisItemBinding {
         super(bindingComponent, root, recyclerView, iconView, titleView);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static DiagnosisResultBinding fromRoot(View view) {
         DiagnosisResultBinding result;

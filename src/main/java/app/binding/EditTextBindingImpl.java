@@ -57,8 +57,8 @@ public final class EditTextBindingImpl extends EditTextBinding {
         super(bindingComponent, root, editText);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static EditTextBindingImpl fromRoot(View view) {
         // A count of 2 is one above the single child slot read (1, the name input).

@@ -25,8 +25,8 @@ public final class ErrorMessageBinding extends ErrorBaseBinding {
         super(bindingComponent, root, errorMessage);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static ErrorMessageBinding fromRoot(View view) {
         ErrorMessageBinding result;

@@ -18,8 +18,8 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
         super(bindingComponent, view, framelayout);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static FragmentContainerBinding2 fromRoot(View view) {
         FragmentContainerBinding2 result;

@@ -27,8 +27,8 @@ public final class HomeBottomBarBinding extends HomeTabBindingBase {
         super(bindingComponent, root, bottomView);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static HomeBottomBarBinding fromRoot(View view) {
         // A count of 2 is one above the single child slot read. HomeTabView sits at slot 1.

@@ -24,8 +24,8 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
         super(bindingComponent, root, container, profileInclude);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static HomeProfileBinding fromRoot(View view) {
         HomeProfileBinding result;

@@ -26,8 +26,8 @@ public final class InfoItemBindingImpl extends InfoItemBinding {
         super(beanComponent, root_, titleText, valueText);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static InfoItemBindingImpl fromRoot(View view) {
         InfoItemBindingImpl result;

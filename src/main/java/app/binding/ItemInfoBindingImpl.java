@@ -34,8 +34,8 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
         super(component, view, constraintLayout, constraintLayout2, textView, textView2, textView3);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static ItemInfoBindingImpl fromRoot(View view) {
         ItemInfoBindingImpl result;

@@ -77,8 +77,8 @@ public final class LanguageBindingImpl extends SettingsBinding {
         super(bindingComponent, root, engBtn, engCheckBox, save, toolBar, zhHansBtn, zhHansCheckBox, zhHantBtn, zhHantCheckBox);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static LanguageBindingImpl fromRoot(View view) {
         // A count of 15 is one above the highest slot read (14, the save button).

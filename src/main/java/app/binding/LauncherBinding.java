@@ -28,8 +28,8 @@ public final class LauncherBinding extends FrameBinding {
         super(bindingComponent, root, frame);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static LauncherBinding fromRoot(View view) {
         // A count of 3 is one above the highest slot read (2, the container).

@@ -29,8 +29,8 @@ public final class ListItemIconTitleBinding extends TitledIconBindingBase {
         super(root, titleView, iconView, bindingComponent);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static ListItemIconTitleBinding fromRoot(View view) {
         ListItemIconTitleBinding result;

@@ -27,8 +27,8 @@ public final class LoadingBinding extends TitleBaseBinding {
     super(root, contentTxt, loadingImg, bindingComponent);
   }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static LoadingBinding fromRoot(View view) {
         Object[] mapped = mapBindings(null, view, 4, null, VIEW_IDS);

@@ -41,8 +41,8 @@ public final class MetricItemBinding extends MetricItemBindingBase  {
         super(bindingComponent, root, layout, titleView, unitView, valueView);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static MetricItemBinding fromRoot(View view) {
         MetricItemBinding result;

@@ -63,8 +63,8 @@ public final class NextItemBindingImpl extends SimpleTextBinding {
         super(bindingComponent, root, content);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static NextItemBindingImpl fromRoot(View view) {
         NextItemBindingImpl result;

@@ -73,8 +73,8 @@ public final class NicknameEditBinding extends ProfileFormBinding2 {
         );
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static NicknameEditBinding fromRoot(View view) {
         // A count of 16 is one above the highest slot read (15, confirmHint).

@@ -34,8 +34,8 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
         super(bindingComponent, root, addButton);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static NoBikeBinding fromRoot(View view) {
         NoBikeBinding result;

@@ -35,8 +35,8 @@ public final class NoRecordBinding extends IconBindingBase  {
         super(bindingComponent, root, iconView);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static NoRecordBinding fromRoot(View view) {
         NoRecordBinding result;

@@ -35,8 +35,8 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
         super(component, view, textView, textView2, appCompatImageView, textView3);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static NotificationItemBindingImpl fromRoot(View view) {
         NotificationItemBindingImpl result;

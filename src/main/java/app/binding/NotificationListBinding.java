@@ -37,8 +37,8 @@ public final class NotificationListBinding extends RefreshContainerBindingBase {
         super(bindingComponent, root, contentView, swipeRefresh);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static NotificationListBinding fromRoot(View view) {
         NotificationListBinding result;

@@ -32,8 +32,8 @@ public final class NumberInputBindingImpl extends NumberInputBinding {
         super(component, view, numberPicker, numberPicker2);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static NumberInputBindingImpl fromRoot(View view) {
         // A count of 4 is one above the highest slot read (3). The integer picker is at slot 1 and

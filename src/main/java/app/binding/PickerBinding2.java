@@ -21,8 +21,8 @@ public final class PickerBinding2 extends PickerBinding {
         super(bindingComponent, root, picker);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static PickerBinding2 fromRoot(View view) {
         PickerBinding2 result;

@@ -43,8 +43,8 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
         );
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static PinEntryFragmentBinding fromRoot(View view) {
         PinEntryFragmentBinding result;

@@ -17,8 +17,8 @@ public final class PlaceholderBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static PlaceholderBinding fromRoot(View view) {
         // A count of 1 with no include or id tables means only slot 0, the root, is read below.

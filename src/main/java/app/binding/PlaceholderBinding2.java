@@ -23,8 +23,8 @@ public final class PlaceholderBinding2 extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static PlaceholderBinding2 fromRoot(View view) {
         PlaceholderBinding2 result;

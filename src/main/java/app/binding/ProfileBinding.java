@@ -29,8 +29,8 @@ public final class ProfileBinding extends PhotoListBinding {
         super(bindingComponent, root, photoList, uploadButton, navToolbar, backImage, editImage, photoImage, closeImage);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static ProfileBinding fromRoot(View view) {
         // A count of 11 is one above the highest slot read (10, the profile list).

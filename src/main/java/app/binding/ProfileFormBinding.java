@@ -26,8 +26,8 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
         super(bindingComponent, root, appBar, confirmBtn, editBirthday, editWeight, editHeight, genderTab, profileView, skipBtn, toolBar, toolView);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static ProfileFormBinding fromRoot(View view) {
         // A count of 18 is one above the highest slot read (17, birthdayLayout).

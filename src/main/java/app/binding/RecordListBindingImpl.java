@@ -22,8 +22,8 @@ public final class RecordListBindingImpl extends RecordListBinding {
         super(beanComponent, root, list);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static RecordListBindingImpl fromRoot(View view) {
         RecordListBindingImpl result;

@@ -55,8 +55,8 @@ public final class RideControlBinding extends RideControlsBinding {
         super(component, root, centerControls, bottomLabelViews, locationControl, rangeControl, statusControl, bikeControl);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static RideControlBinding fromRoot(View view) {
         RideControlBinding result;

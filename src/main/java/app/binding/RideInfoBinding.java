@@ -46,8 +46,8 @@ public final class RideInfoBinding extends IconBindingBase2 {
         super(bindingComponent, root, iconView);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static RideInfoBinding fromRoot(View view) {
         // A count of 17 is one above the highest slot read (16, the chart image). Only closeIcon

@@ -37,8 +37,8 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
         super(bindingComponent, root, contentView, distanceText, timeText, speedText);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static RideItemBinding fromRoot(View view) {
         RideItemBinding result;

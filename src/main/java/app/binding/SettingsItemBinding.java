@@ -21,8 +21,8 @@ public final class SettingsItemBinding extends DualTextBinding {
         super(bindingComponent, root, contentTxt, titleTxt);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static SettingsItemBinding fromRoot(View view) {
         SettingsItemBinding result;

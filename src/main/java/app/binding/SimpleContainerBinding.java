@@ -33,8 +33,8 @@ public final class SimpleContainerBinding extends PlaceholderBinding3 {
         super(bindingComponent, root, localFieldCount);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static SimpleContainerBinding fromRoot(View view) {
         SimpleContainerBinding result;

@@ -30,8 +30,8 @@ public final class TabItemBinding extends IconTextBinding2 {
         super(root, text, icon, bindingComponent);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static TabItemBinding fromRoot(View view) {
         TabItemBinding result;

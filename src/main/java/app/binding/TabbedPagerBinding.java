@@ -23,8 +23,8 @@ public final class TabbedPagerBinding extends TabPagerBinding {
         super(bindingComponent, root, pager, tabPage);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static TabbedPagerBinding fromRoot(View view) {
         // A count of 5 is one above the highest slot read (4, the pager).

@@ -54,8 +54,8 @@ public final class TermsDialogBinding extends WebViewBinding {
         super(component, root, acceptBtn, closeBtn, termsWebView, privacyWebView);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static TermsDialogBinding fromRoot(View view) {
         // A count of 12 is one above the highest slot read (11, the agree button).

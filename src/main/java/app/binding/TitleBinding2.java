@@ -21,8 +21,8 @@ public final class TitleBinding2 extends HeaderBinding {
         super(bindingComponent, root, headerText);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static TitleBinding2 fromRoot(View view) {
         TitleBinding2 result;

@@ -30,8 +30,8 @@ public final class TitleBindingImpl extends TitleBinding {
         super(component, view, textView);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static TitleBindingImpl fromRoot(View view) {
         TitleBindingImpl result;

@@ -56,8 +56,8 @@ public final class TitleContentBindingImpl extends TitleContentBinding {
         super(bindingComponent, root, content, title);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static TitleContentBindingImpl fromRoot(View view) {
         TitleContentBindingImpl result;

@@ -45,8 +45,8 @@ public final class TitleViewBindingImpl extends InfoCardBinding {
         super(beanComponent, root, titleText, dataText, unitText, timeText, arrowImage, diagnosisText, infoView);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static TitleViewBindingImpl fromRoot(View view) {
         // A count of 16 is one above the highest slot read (15, the divider).

@@ -50,8 +50,8 @@ public final class UserProfileBinding extends AvatarRowBindingBase {
     }
 
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static UserProfileBinding fromRoot(View view) {
         UserProfileBinding profile;

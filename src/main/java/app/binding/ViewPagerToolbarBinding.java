@@ -42,8 +42,8 @@ public final class ViewPagerToolbarBinding extends PagerToolbarBinding  {
         );
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static ViewPagerToolbarBinding fromRoot(View view) {
         // A count of 6 is one above the highest slot read (5, the pager).

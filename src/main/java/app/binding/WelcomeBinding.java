@@ -34,8 +34,8 @@ public final class WelcomeBinding extends ButtonTextBinding {
         super(bindingComponent, root, actionButton, title);
     }
     /**
-     * Maps the root's views and builds the binding, as DataBinderMapperImpl's case for this
-     * layout does; the tag was checked there.
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
      */
     public static WelcomeBinding fromRoot(View view) {
         // A count of 8 is one above the highest slot read (7, the start button).
