@@ -2,8 +2,12 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
 
@@ -29,15 +33,22 @@ public final class BluetoothSearchBinding extends SearchAgainBindingBase  {
     ) {
         super(bindingComponent, root, searchAgainButton);
     }
-    public BluetoothSearchBinding(View root) {
-        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
-    }
-
-    private BluetoothSearchBinding(View root, Object[] bindings) {
-        this(null, root, (android.widget.Button) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static BluetoothSearchBinding fromRoot(View view) {
+        // A count of 4 is one above the highest slot read (3, the retry button).
+        Object[] mapped = mapBindings(null, view, 4, null, sViewsWithIds);
+        AppCompatImageView bluetoothImage = (AppCompatImageView) mapped[1];
+        Button retryButton = (Button) mapped[3];
+        TextView messageText = (TextView) mapped[2];
+        BluetoothSearchBinding bluetoothSearch = new BluetoothSearchBinding(null, view, retryButton);
+        bluetoothSearch.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        bluetoothSearch.setRootTag(view);
+        bluetoothSearch.invalidateAll();
+        return bluetoothSearch;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
 
@@ -24,16 +25,25 @@ public final class DeviceInfoBinding extends TwoTextBaseBinding {
       TextView numberTxt) {
     super(bindingComponent, root, nameTxt, numberTxt);
   }
-    public DeviceInfoBinding(View root) {
-        this(root, mapBindings(null, root, 3, null, VIEW_IDS));
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static DeviceInfoBinding fromRoot(View view) {
+        DeviceInfoBinding result;
+        // A count of 3 is one above the highest slot read (2, the value text).
+        Object[] mapped = mapBindings(null, view, 3, null, VIEW_IDS);
+        TextView nameText = (TextView) mapped[1];
+        TextView valueText = (TextView) mapped[2];
+        DeviceInfoBinding bikeDevice = new DeviceInfoBinding(null, view, nameText, valueText);
+        result = bikeDevice;
+        bikeDevice.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        bikeDevice.invalidateAll();
+        return bikeDevice;
     }
 
-    private DeviceInfoBinding(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[1], (TextView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
   @Override
   public final void invalidateAll() {
     synchronized(this) {

@@ -3,8 +3,10 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
 
@@ -22,15 +24,23 @@ public final class ErrorMessageBinding extends ErrorBaseBinding {
 
         super(bindingComponent, root, errorMessage);
     }
-    public ErrorMessageBinding(View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
-    }
-
-    private ErrorMessageBinding(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static ErrorMessageBinding fromRoot(View view) {
+        ErrorMessageBinding result;
+        // A count of 3 is one above the highest slot read (2, the message text).
+        Object[] mapped = mapBindings(null, view, 3, null, sViewsWithIds);
+        ImageView errorIcon = (ImageView) mapped[1];
+        TextView messageText = (TextView) mapped[2];
+        ErrorMessageBinding errorContent = new ErrorMessageBinding(null, view, messageText);
+        result = errorContent;
+        errorContent.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        errorContent.invalidateAll();
+        return errorContent;
     }
 
     @Override

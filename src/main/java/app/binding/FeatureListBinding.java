@@ -5,9 +5,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
+import com.google.android.material.appbar.AppBarLayout;
 
 public final class FeatureListBinding extends FeatureListBindingBase
 {
@@ -20,15 +22,23 @@ public final class FeatureListBinding extends FeatureListBindingBase
     {
         super(bindingComponent, view, recyclerview, toolbar);
     }
-    public FeatureListBinding(View root) {
-        this(root, mapBindings(null, root, 5, null, viewDataBinding));
-    }
-
-    private FeatureListBinding(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[4], (Toolbar) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static FeatureListBinding fromRoot(View view) {
+        // A count of 5 is one above the highest slot read (4, the bike list).
+        Object[] mapped = mapBindings(null, view, 5, null, viewDataBinding);
+        AppBarLayout appBar = (AppBarLayout) mapped[1];
+        RecyclerView bikeList = (RecyclerView) mapped[4];
+        Toolbar toolbar = (Toolbar) mapped[3];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[2];
+        FeatureListBinding myBike = new FeatureListBinding(null, view, bikeList, toolbar);
+        myBike.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        myBike.setRootTag(view);
+        myBike.invalidateAll();
+        return myBike;
     }
 
     @Override

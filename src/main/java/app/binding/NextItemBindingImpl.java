@@ -1,9 +1,11 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ImageView;
 
 /**
  * No bound expressions: executeBindings() only clears bits, and n() ignores every change.
@@ -60,15 +62,25 @@ public final class NextItemBindingImpl extends SimpleTextBinding {
     public NextItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView content) {
         super(bindingComponent, root, content);
     }
-    public NextItemBindingImpl(View root) {
-        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
-    }
-
-    private NextItemBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static NextItemBindingImpl fromRoot(View view) {
+        NextItemBindingImpl result;
+        // A count of 5 is one above the highest slot read (4, the divider).
+        Object[] mapped = mapBindings(null, view, 5, null, sViewsWithIds);
+        View divider = (View) mapped[4];
+        TextView valueText = (TextView) mapped[2];
+        ImageView arrowIcon = (ImageView) mapped[3];
+        TextView titleText = (TextView) mapped[1];
+        NextItemBindingImpl nextPage = new NextItemBindingImpl(null, view, titleText);
+        result = nextPage;
+        nextPage.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        nextPage.invalidateAll();
+        return nextPage;
     }
 
     @Override

@@ -2,10 +2,15 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
+import tw.com.prinevia.bikonnect2.utils.view.PinEntryEditText;
 
 /**
  * Binds mVerified to the confirm button. The button is enabled only when verified is TRUE.
@@ -37,16 +42,26 @@ public final class PinEntryFragmentBinding extends PinEntryBinding  {
             , verifyResultImage
         );
     }
-    public PinEntryFragmentBinding(View root) {
-        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
-    }
-
-    private PinEntryFragmentBinding(View root, Object[] bindings) {
-        this(null, root, (tw.com.prinevia.bikonnect2.utils.view.PinEntryEditText) bindings[4], (android.widget.Button) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[5]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static PinEntryFragmentBinding fromRoot(View view) {
+        PinEntryFragmentBinding result;
+        Object[] mapped = mapBindings(null, view, 6, null, sViewsWithIds);
+        PinEntryEditText codeInput = (PinEntryEditText) mapped[4];
+        Button resendButton = (Button) mapped[1];
+        TextView hintText = (TextView) mapped[3];
+        TextView titleText = (TextView) mapped[2];
+        AppCompatImageView backIcon = (AppCompatImageView) mapped[5];
+        PinEntryFragmentBinding verifyCode = new PinEntryFragmentBinding(null, view, codeInput, resendButton, backIcon);
+        result = verifyCode;
+        verifyCode.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        resendButton.setTag(null);
+        result.setRootTag(view);
+        verifyCode.invalidateAll();
+        return verifyCode;
     }
 
     @Override

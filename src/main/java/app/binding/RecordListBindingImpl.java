@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.litzmo.smartz.R;
@@ -20,15 +21,22 @@ public final class RecordListBindingImpl extends RecordListBinding {
     public RecordListBindingImpl(DataBindingComponent beanComponent, View root, RecyclerView list) {
         super(beanComponent, root, list);
     }
-    public RecordListBindingImpl(View root) {
-        this(root, mapBindings(null, root, 2, null, VIEW_IDS));
-    }
-
-    private RecordListBindingImpl(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static RecordListBindingImpl fromRoot(View view) {
+        RecordListBindingImpl result;
+        // A count of 2 is one above the single child slot read (1, the record list).
+        Object[] mapped = mapBindings(null, view, 2, null, VIEW_IDS);
+        RecyclerView recordList = (RecyclerView) mapped[1];
+        RecordListBindingImpl records = new RecordListBindingImpl(null, view, recordList);
+        result = records;
+        records.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        records.invalidateAll();
+        return records;
     }
 
     @Override

@@ -4,8 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
@@ -49,15 +53,30 @@ public final class TermsDialogBinding extends WebViewBinding {
     ) {
         super(component, root, acceptBtn, closeBtn, termsWebView, privacyWebView);
     }
-    public TermsDialogBinding(View root) {
-        this(root, mapBindings(null, root, 12, null, viewIdMap));
-    }
-
-    private TermsDialogBinding(View root, Object[] bindings) {
-        this(null, root, (Button) bindings[11], (AppCompatImageView) bindings[1], (WebView) bindings[9], (WebView) bindings[6]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static TermsDialogBinding fromRoot(View view) {
+        // A count of 12 is one above the highest slot read (11, the agree button).
+        Object[] mapped = mapBindings(null, view, 12, null, viewIdMap);
+        Button agreeButton = (Button) mapped[11];
+        AppCompatImageView logoImage = (AppCompatImageView) mapped[1];
+        Guideline guideline = (Guideline) mapped[10];
+        TextView titleText = (TextView) mapped[2];
+        TextView privacyTitle = (TextView) mapped[7];
+        CardView privacyCard = (CardView) mapped[8];
+        WebView privacyWeb = (WebView) mapped[9];
+        TextView termsTitle = (TextView) mapped[4];
+        CardView termsCard = (CardView) mapped[5];
+        WebView termsWeb = (WebView) mapped[6];
+        ConstraintLayout contentLayout = (ConstraintLayout) mapped[3];
+        TermsDialogBinding terms = new TermsDialogBinding(null, view, agreeButton, logoImage, privacyWeb, termsWeb);
+        terms.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        terms.setRootTag(view);
+        terms.invalidateAll();
+        return terms;
     }
 
     // Applies pending changes to the bound views.

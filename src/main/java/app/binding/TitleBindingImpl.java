@@ -1,6 +1,7 @@
 package app.binding;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -28,15 +29,22 @@ public final class TitleBindingImpl extends TitleBinding {
     public TitleBindingImpl(DataBindingComponent component, View view, TextView textView) {
         super(component, view, textView);
     }
-    public TitleBindingImpl(View root) {
-        this(root, mapBindings(null, root, 2, null, viewsWithIds));
-    }
-
-    private TitleBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static TitleBindingImpl fromRoot(View view) {
+        TitleBindingImpl result;
+        // A count of 2 is one above the single child slot read (1, the title).
+        Object[] mapped = mapBindings(null, view, 2, null, viewsWithIds);
+        TextView titleText = (TextView) mapped[1];
+        TitleBindingImpl bikeInfoTitle = new TitleBindingImpl(null, view, titleText);
+        result = bikeInfoTitle;
+        bikeInfoTitle.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        bikeInfoTitle.invalidateAll();
+        return bikeInfoTitle;
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -54,15 +55,23 @@ public final class TitleContentBindingImpl extends TitleContentBinding {
     public TitleContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView content, TextView title) {
         super(bindingComponent, root, content, title);
     }
-    public TitleContentBindingImpl(View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
-    }
-
-    private TitleContentBindingImpl(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[2], (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static TitleContentBindingImpl fromRoot(View view) {
+        TitleContentBindingImpl result;
+        // A count of 3 is one above the highest slot read (2, the value text).
+        Object[] mapped = mapBindings(null, view, 3, null, sViewsWithIds);
+        TextView valueText = (TextView) mapped[2];
+        TextView titleText = (TextView) mapped[1];
+        TitleContentBindingImpl bikeInfoContent = new TitleContentBindingImpl(null, view, valueText, titleText);
+        result = bikeInfoContent;
+        bikeInfoContent.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        bikeInfoContent.invalidateAll();
+        return bikeInfoContent;
     }
 
     @Override
