@@ -50,11 +50,9 @@ class DispatchingCallback(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?
                 format.timeZone = TimeZone.getTimeZone("UTC")
                 val picked = value as Long
                 activity.viewModel.let {
-                    with(it.userLiveData) {
-                        val user = value!!
-                        user.info!!.birthday = format.format(Date(picked))
-                        postValue(user)
-                    }
+                    val user = it.userLiveData.value!!
+                    user.info!!.birthday = format.format(Date(picked))
+                    it.userLiveData.postValue(user)
                     // step flag for the birthday field
                     it.markStepDone(1)
                 }
