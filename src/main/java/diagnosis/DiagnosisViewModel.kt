@@ -55,6 +55,8 @@ internal class DiagnosisViewModel(
 
     private val _error = MutableLiveData<OrientationEvent<Any?>>()
     val error: LiveData<OrientationEvent<Any?>> = _error
+    /** The error event as the diagnosis layout posts to it (its retry button). */
+    @JvmField internal val mutableError = _error
 
     internal val _navigation = MutableLiveData<Boolean>()
     val navigation: LiveData<Boolean> = _navigation

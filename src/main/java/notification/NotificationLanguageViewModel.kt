@@ -26,7 +26,7 @@ class NotificationLanguageViewModel(
 ) : AndroidViewModel(application) {
 
     /** The locale codes the backend takes; the first is used while nothing is stored. */
-    val languages = listOf("en", "zh_TW")
+    val languages = listOf("en", "zh_TW", "zh_CN")
 
     var selected: Int = languages.indexOf(BatterySettings.notificationLanguage).coerceAtLeast(0)
         private set

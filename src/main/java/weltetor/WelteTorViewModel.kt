@@ -102,6 +102,25 @@ class WelteTorViewModel(
     val step: LiveData<Int>
         get() = mutableStep
 
+    // What the update screen's binding (UpdateProgressBinding) reads besides the above.
+    /** The target version, for the "updated to the latest version" line. */
+    val stepText get() = savedValue
+    /** The seconds left before the screen closes, for the "finishing in" caption. */
+    val failureCount get() = step
+    /** The progress group shows while an update is checked or runs ... */
+    val stateVisibleProgress get() = progressVisible
+    /** ... and stays at 100 % once it is done. */
+    val stateProgressVisible = state.map { it == WelteTorState.UPDATED }
+    /** The "updated to the latest version" line shows only once the update is done. */
+    val stateEnabled = state.map { it == WelteTorState.UPDATED }
+
+    /** The state's icon: done, failed (an error or too low a battery), or still working. */
+    fun stateIcon(): Int = when (state.value) {
+        WelteTorState.UPDATED -> R.drawable.icon_check
+        WelteTorState.ERROR, WelteTorState.LOW_BATTERY -> R.drawable.icon_iot_update_error
+        else -> R.drawable.ic_loading
+    }
+
     val mutableAction = MutableLiveData<Any>()
     val action: LiveData<Any>
         get() = mutableAction

@@ -72,7 +72,7 @@ public final class BikeDiagnosisBinding extends PanelBinding2 implements ClickHa
                 DiagnosisViewModel diagnosis = listViewModel;
                 if (diagnosis != null) {
                     diagnosis.mutableError
-                            .k(new OrientationEvent(Unit.INSTANCE));
+                            .setValue(new OrientationEvent(Unit.INSTANCE));
                 }
             }
         } else {

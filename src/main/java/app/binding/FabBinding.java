@@ -34,6 +34,21 @@ public abstract class FabBinding extends ViewDataBinding {
         drawableTintListFab = 0;
     }
 
+    /** The bike battery value, under the name the full-map observer reads. */
+    public TextView getTitleText() {
+        return title;
+    }
+
+    /** The IoT battery value, under the name the full-map observer reads. */
+    public TextView getSubtitleText() {
+        return description;
+    }
+
+    /** The position value, under the name the full-map observer reads. */
+    public TextView getValueText() {
+        return value;
+    }
+
     public FabBinding(
         DataBindingComponent component,
         View view,

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.battery.reminder.BatteryReminderViewModel;
+import app.model.BatteryType;
 
 /**
  * Battery reminder screen: save button, list and toolbar, plus an enabled flag and a view model.
@@ -32,4 +33,25 @@ public abstract class ReminderBinding extends androidx.databinding.ViewDataBindi
     }
 
     public abstract void setEnabled(Boolean Enabled);
+
+    public Boolean getEnabled() {
+        return mEnabled;
+    }
+
+    public BatteryReminderViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(BatteryReminderViewModel ViewModel);
+
+    /** The battery type the screen edits; the layout reads nothing from it. */
+    public BatteryType mBatteryType;
+
+    public BatteryType getBatteryType() {
+        return mBatteryType;
+    }
+
+    public void setBatteryType(BatteryType BatteryType) {
+        this.mBatteryType = BatteryType;
+    }
 }

@@ -111,7 +111,7 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
                 }
 
                 // the value is a string resource id for the toolbar title
-                toolbarTitle = x.getContext().getString(safeUnbox(titleRes));
+                toolbarTitle = getRoot().getContext().getString(safeUnbox(titleRes));
         }
         if ((dirtyFlags & 0x12L) != 0 && !enabledIsNull) {
                 // a missing value leaves the button disabled
@@ -185,6 +185,18 @@ public final class ReminderBindingImpl extends ReminderBinding implements ClickH
         }
         // notify that the enabled property changed
         notifyPropertyChanged(16);
+        requestRebind();
+    }
+
+    /**
+     * Bit 0x8 is the view model: the title and the save click read it on the next pass.
+     */
+    @Override
+    public final void setViewModel(BatteryReminderViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
         requestRebind();
     }
 

@@ -78,9 +78,9 @@ public final class SettingsAppBarBindingImpl extends SettingsAppBarBinding {
             // The string goes through String.format with no arguments, so a literal percent sign
             // must be written %%, and a conversion such as %s throws
             // MissingFormatArgumentException.
-            this.ebikeItem.setTitle(String.format(x.getResources().getString(R.string.setting_ebike)));
+            this.ebikeItem.setTitle(String.format(getRoot().getResources().getString(R.string.setting_ebike)));
             this.ebikeItem.setBikeSettings(BikeSettingsModel.EBIKE);
-            this.iotItem.setTitle(String.format(x.getResources().getString(R.string.setting_iot_device)));
+            this.iotItem.setTitle(String.format(getRoot().getResources().getString(R.string.setting_iot_device)));
             this.iotItem.setBikeSettings(BikeSettingsModel.IOT_DEVICE);
         }
         if (j4 != 0) {

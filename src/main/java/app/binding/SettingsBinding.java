@@ -56,4 +56,21 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final ConstraintLayout thirdOptionLayout;
 
     public final CheckBox thirdOptionCheckBox;
+
+    // The notification language screen's names for the views it refreshes the edit state on.
+    public ConstraintLayout getFooterLayout() {
+        return firstOptionLayout;
+    }
+
+    public ConstraintLayout getContentLayout() {
+        return secondOptionLayout;
+    }
+
+    public ConstraintLayout getRootLayout() {
+        return thirdOptionLayout;
+    }
+
+    public Toolbar getRecyclerView() {
+        return toolbar;
+    }
 }

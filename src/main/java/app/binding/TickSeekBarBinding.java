@@ -24,6 +24,8 @@ public abstract class TickSeekBarBinding extends ViewDataBinding
         minText = textview;
         maxText = textview1;
         textView = textview2;
+        tickSeekBar = dotticseekbar;
+        valueText = textview2;
     }
 
     public static final int defaultValue;
@@ -33,6 +35,15 @@ public abstract class TickSeekBarBinding extends ViewDataBinding
     public BatteryReminderViewModel mReminder;
     public BatteryReminderItem mVm;
     public final TextView textView;
+
+    /**
+     * The seek bar, the value label, the edited item and the view model under the names that
+     * ReminderSeekBarBinding and the seek bar listener read; the adapter sets the last two.
+     */
+    public final DotTickSeekBar tickSeekBar;
+    public final TextView valueText;
+    public BatteryReminderItem viewModel;
+    public BatteryReminderViewModel adapter;
 
     static
     {

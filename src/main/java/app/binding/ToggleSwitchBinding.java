@@ -82,12 +82,12 @@ public final class ToggleSwitchBinding extends ViewDataBinding {
         long follow4Mask = flags & 9;
         isChecked = false;
         if (follow4Mask != 0 && currentItem != null) {
-            isChecked = currentItem.checked;
+            isChecked = currentItem.isChecked();
         }
 
         // Mask 12 is 8 | 4, meaning a full rebind or a new title resource.
         long titleMask = flags & 12;
-        title = titleMask != 0 ? x.getContext().getString(level) : null;
+        title = titleMask != 0 ? getRoot().getContext().getString(level) : null;
 
         if (follow4Mask != 0) {
             boolean current = switchMaterial.isChecked();

@@ -19,7 +19,17 @@ public abstract class ToolbarActionBinding2 extends ViewDataBinding {
     /**
      * The constructor does not set this; it stays null until assigned.
      */
-    public IotVersionViewModel actionViewModel;
+    public IotVersionViewModel mActionViewModel;
+
+    public IotVersionViewModel getActionViewModel() {
+        return mActionViewModel;
+    }
+
+    /** Stores the view model the layout reads and rebinds every view from it. */
+    public void setActionViewModel(IotVersionViewModel actionViewModel) {
+        this.mActionViewModel = actionViewModel;
+        invalidateAll();
+    }
 
     /**
      * Parameter names differ from the fields: appBarLayout becomes toolbar, actionText titleText,

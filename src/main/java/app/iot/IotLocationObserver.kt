@@ -2,6 +2,7 @@ package app.iot
 
 import android.location.Address
 import android.location.Geocoder
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -64,8 +65,8 @@ class IotLocationObserver(
                   map.addCircle(
                           CircleOptions()
                                   .center(activity.currentLatLng)
-                                  .fillColor(k1.b_2.a(ContextResources.mInstance.context, R.color.colorMapCycle))
-                                  .strokeColor(k1.b_2.a(ContextResources.mInstance.context, R.color.colorMapCycleStroke))
+                                  .fillColor(ContextCompat.getColor(ContextResources.mInstance.context, R.color.colorMapCycle))
+                                  .strokeColor(ContextCompat.getColor(ContextResources.mInstance.context, R.color.colorMapCycleStroke))
                                   .strokeWidth(2.0f)
                                   .radius(300.0))
 
@@ -174,8 +175,8 @@ class IotLocationObserver(
             map.addCircle(
                     CircleOptions()
                             .center(lat)
-                            .fillColor(k1.b_2.a(ContextResources.mInstance.context, R.color.colorMapCycle))
-                            .strokeColor(k1.b_2.a(ContextResources.mInstance.context, R.color.colorMapCycleStroke))
+                            .fillColor(ContextCompat.getColor(ContextResources.mInstance.context, R.color.colorMapCycle))
+                            .strokeColor(ContextCompat.getColor(ContextResources.mInstance.context, R.color.colorMapCycleStroke))
                             .strokeWidth(2.0f)
                             .radius(300.0))
 

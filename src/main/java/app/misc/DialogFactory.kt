@@ -79,6 +79,23 @@ object DialogFactory {
     }
 
     /**
+     * The confirm form of [createEditDialog] that the settings screens use when leaving with
+     * unsaved edits: the same two-button AlertDialogFragment as [createDialog].
+     */
+    fun createEditDialog(
+        title: String?,
+        message: String?,
+        positiveBtnTxt: String?,
+        positiveClickLis: DialogInterface.OnClickListener?,
+        negativeBtnTxt: String?,
+        negativeClickLis: DialogInterface.OnClickListener?,
+        isCancelOnTouchOutside: Boolean
+    ): AlertDialogFragment = createDialog(
+        title, message, positiveBtnTxt, positiveClickLis, negativeBtnTxt, negativeClickLis,
+        isCancelOnTouchOutside
+    )
+
+    /**
      * 创建一个编辑框Dialog
      *
      * @param context 上下文

@@ -28,3 +28,6 @@ class BmsBatteryReminderItem(threshold: Int, maxValue: Int, stepSize: Int, minVa
 /** The IoT module's battery reminder, for example 20 to 80 in steps of 20. */
 class IotBatteryReminderItem(threshold: Int, maxValue: Int, stepSize: Int, minValue: Int) :
     BatteryReminderItem(threshold, maxValue, stepSize, minValue)
+
+/** The seek bar listener's name for [BatteryReminderItem]. */
+typealias BatteryReminderItem2 = BatteryReminderItem

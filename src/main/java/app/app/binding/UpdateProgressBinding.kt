@@ -39,6 +39,17 @@ class UpdateProgressBinding(
         }
     }
 
+    // The views and the view model under the names of the constructor's parameters.
+    private val primaryText get() = progressText
+    private val secondaryText get() = finishedText
+    private val hintText get() = descriptionText
+    private val valueText get() = progressValue
+    private val progressIndicator get() = circularProgress
+    private val iconView get() = progressIcon
+    private val minText get() = updateMin
+    private val maxText get() = updateMax
+    private val viewModel get() = progress
+
     // region fields region
     /**
      * 儲存目前綁定的狀態
@@ -126,7 +137,8 @@ class UpdateProgressBinding(
 
                 updateLiveDataRegistration(5, loading)
 
-                stateLoading = safeUnbox(loading?.value)
+                // The icon follows the state whenever the loading flag changes.
+                stateLoading = vm?.stateIcon() ?: R.drawable.ic_loading
             }
 
             if ((l and 0x1840L) != 0L) {
@@ -352,7 +364,7 @@ class UpdateProgressBinding(
         when (localFieldId) {
 
             0 -> {
-                val o1 = o as LiveData?
+                val o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -366,7 +378,7 @@ class UpdateProgressBinding(
             }
 
             1 -> {
-                val o1 = o as LiveData?
+                val o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -380,7 +392,7 @@ class UpdateProgressBinding(
             }
 
             2 -> {
-                val o1 = o as LiveData?
+                val o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -394,7 +406,7 @@ class UpdateProgressBinding(
             }
 
             3 -> {
-                val o1 = o as LiveData?
+                val o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -408,7 +420,7 @@ class UpdateProgressBinding(
             }
 
             4 -> {
-                val o1 = o as LiveData?
+                val o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -422,7 +434,7 @@ class UpdateProgressBinding(
             }
 
             5 -> {
-                val o1 = o as LiveData?
+                val o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -436,7 +448,7 @@ class UpdateProgressBinding(
             }
 
             6 -> {
-                val o1 = o as LiveData?
+                val o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -450,7 +462,7 @@ class UpdateProgressBinding(
             }
 
             7 -> {
-                val o1 = o as LiveData?
+                val o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -465,7 +477,7 @@ class UpdateProgressBinding(
             }
 
             8 -> {
-                val o1 = o as LiveData?
+                val o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -480,7 +492,7 @@ class UpdateProgressBinding(
             }
 
             9 -> {
-                var o1 = o as LiveData?
+                var o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {
@@ -495,7 +507,7 @@ class UpdateProgressBinding(
             }
 
             10 -> {
-                var o1 = o as LiveData?
+                var o1 = o as LiveData<*>?
 
                 when (flag) {
                     0 -> {

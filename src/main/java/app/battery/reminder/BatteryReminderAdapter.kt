@@ -97,8 +97,9 @@ class BatteryReminderAdapter(val viewModel: BatteryReminderViewModel) :
                     holder.binding.root.layoutParams.height = 0
                 }
                 holder.binding.run {
-                    mVm = differ.currentList[i] as BatteryReminderItem
-                    mReminder = this@BatteryReminderAdapter.viewModel
+                    viewModel = differ.currentList[i] as BatteryReminderItem
+                    adapter = this@BatteryReminderAdapter.viewModel
+                    invalidateAll()
                 }
 
             }

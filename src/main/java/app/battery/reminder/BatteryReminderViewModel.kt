@@ -9,6 +9,7 @@ import app.model.BatteryReminderItem
 import app.model.BatteryType
 import app.model.BikeSettingsModel
 import app.model.BmsBatteryReminderItem
+import app.model.DetailUiState
 import app.model.ErrorState
 import app.model.IotBatteryReminderItem
 import app.model.LoadingState
@@ -47,11 +48,11 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
     val iotSwitchInput: MutableLiveData<Boolean?>
     val iotSwitch: LiveData<Boolean?>
         get() = iotSwitchInput
-    val bmsStateInput: MutableLiveData<OrientationEvent<Boolean?>?>
-    val bmsState: LiveData<OrientationEvent<Boolean?>?>
+    val bmsStateInput: MutableLiveData<OrientationEvent<Boolean?>>
+    val bmsState: LiveData<OrientationEvent<Boolean?>>
         get() = bmsStateInput
-    val iotStateInput: MutableLiveData<OrientationEvent<Boolean?>?>
-    val iotState: LiveData<OrientationEvent<Boolean?>?>
+    val iotStateInput: MutableLiveData<OrientationEvent<Boolean?>>
+    val iotState: LiveData<OrientationEvent<Boolean?>>
         get() = iotStateInput
     val bmsPowerInput: MutableLiveData<Int?>
     val bmsPower: LiveData<Int?>
@@ -59,9 +60,13 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
     val iotPowerInput: MutableLiveData<Int?>
     val iotPower: LiveData<Int?>
         get() = iotPowerInput
-    val resultInput: MutableLiveData<Any?>
-    val result: LiveData<Any?>
+    val resultInput: MutableLiveData<DetailUiState<Any?>>
+    val result: LiveData<DetailUiState<Any?>>
         get() = resultInput
+    /** The toolbar title's string resource, set for the chosen battery type. */
+    val titleRes = MutableLiveData<Int>()
+    /** The rows of the chosen battery type: its switch item, then its reminder item. */
+    val items = MutableLiveData<List<Any>>()
     /**
      * These must be assigned before a save or an update call. Reading them earlier throws
      * UninitializedPropertyAccessException.

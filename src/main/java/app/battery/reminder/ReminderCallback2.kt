@@ -1,6 +1,7 @@
 package app.battery.reminder
 
 import android.content.Intent
+import android.view.View
 import app.model.BatteryType
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.ui.home.setting.reminder.BatteryReminderActivity
@@ -17,7 +18,7 @@ class ReminderCallback2(val activity: ReminderActivity,
 			0 -> {
 				// The IoT item is only shown for bikes with an IoT module
 				val bike = any as Bike?
-				activity.binding.iotItem.setChecked(bike?.iot != null)
+				activity.binding.iotItem.root.visibility = if (bike?.iot != null) View.VISIBLE else View.GONE
 				return Unit
 			}
 			else -> {

@@ -2,6 +2,7 @@ package app.ui.seekbar
 
 import android.widget.SeekBar
 import app.adapters.CallbackAdapter
+import app.binding.TickSeekBarBinding
 import app.delegates.SwitchingDelegate
 import app.model.BatteryReminderItem2
 import progress.ProgressListener
@@ -28,7 +29,7 @@ class ReminderSeekBarListener(
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         reminderHolder?.let { holder ->
-            val binding = holder.target
+            val binding = holder.target as TickSeekBarBinding
             val item = binding.viewModel
             val currentAdapter = binding.adapter
             if (currentAdapter != null && seekBar != null) {

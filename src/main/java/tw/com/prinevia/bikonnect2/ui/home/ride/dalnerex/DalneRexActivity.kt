@@ -7,6 +7,8 @@ import base.BaseActivity
 import app.dalnerex.ActionCountdownTimer
 import app.dalnerex.DalneRexViewModel
 import app.binding.ListHeaderBinding
+import app.binding.LockScreenBinding
+import app.callbacks.ProviderLambda
 import com.litzmo.smartz.R
 import lock.LockCommand
 
@@ -16,9 +18,11 @@ class DalneRexActivity : BaseActivity() {
         const val REQUEST_CODE = 0
     }
 
-    lateinit var binding: ListHeaderBinding
-    private val viewModel: DalneRexViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { DalneRexViewModel(application) } }
-    private val lockObserver = ActionCountdownTimer(this)
+    lateinit var binding: LockScreenBinding
+    private val viewModel: DalneRexViewModel by lazy(LazyThreadSafetyMode.NONE) { ProviderLambda(4, this).invoke() as DalneRexViewModel }
+    val lockObserver = ActionCountdownTimer(this)
+
+    fun getViewModel() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,8 +33,9 @@ class DalneRexActivity : BaseActivity() {
         // NOT_ARRIVED and DISABLED, so in those states the button stays unclickable until status
         // emits true again.
         var observable = false
+        // The status followed is the bike's BLE connection: lock commands go over it.
 
-        viewModel.statusLiveData.observe(this, Observer {
+        viewModel.bluetoothModel.connected.observe(this, Observer {
             observable = it
             // Needs both a true status and an enabled button. While DISABLED sets isEnabled to
             // false, a status update cannot make the button clickable.
@@ -97,6 +102,8 @@ class DalneRexActivity : BaseActivity() {
                     binding.lockKeyTip.show()
                     binding.lockBattery3.show()
                 }
+                // Never reached: NOT_ARRIVED was turned into LOCK above.
+                LockCommand.NOT_ARRIVED -> {}
                 LockCommand.DISABLED -> {
                     binding.lockImage.setImageResource(R.drawable.ic_pending_processing)
                     binding.lock.isEnabled = false

@@ -8,11 +8,20 @@ import com.litzmo.smartz.R
 import notification.NotificationLanguageViewModel
 import app.misc.DialogFactory
 import app.misc.EventObserver
+import android.view.View
+import android.widget.CheckBox
+import app.bike.dispatch.ActionInvoker
+import app.callbacks.ProviderLambda
+import app.model.DetailUiState
+import app.model.ErrorState
+import app.model.LoadingState
+import app.model.SuccessState
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class NotificationLanguageActivity : BaseActivity() {
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { NotificationLanguageViewModel(application) } }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ProviderLambda(12, this).invoke() as NotificationLanguageViewModel }
     private lateinit var binding: SettingsBinding
-    private val adapter by lazy { { position: Int -> viewModel.action(position) }.toAdapter { AdapterConfig { } } }
+    private val adapter = lazy(ActionInvoker(6, this))
 
     companion object {
         const val RESULT_CODE = 0
@@ -66,6 +75,44 @@ class NotificationLanguageActivity : BaseActivity() {
             languageItems.observe(this@NotificationLanguageActivity, EventObserver(::onItems))
             orientationEvent.observe(this@NotificationLanguageActivity, EventObserver(::onSave))
             saveState.observe(this@NotificationLanguageActivity, EventObserver(::onLoading))
+        }
+        binding.actionButton.setOnClickListener { viewModel.save() }
+    }
+
+    /** The check boxes in the view model's language order: English, traditional, simplified Chinese. */
+    private val checkBoxes get() = listOf(binding.firstOptionCheckBox, binding.thirdOptionCheckBox, binding.secondOptionCheckBox)
+
+    /** Shows which language is selected; tapping a box selects its language. */
+    fun onItems(items: List<Pair<String, Boolean>>) {
+        checkBoxes.forEachIndexed { index: Int, box: CheckBox ->
+            box.isChecked = items.getOrNull(index)?.second == true
+            box.setOnClickListener { viewModel.action(index) }
+        }
+    }
+
+    /** Save is offered only while the selection differs from the stored language. */
+    fun onSave(edit: Boolean) {
+        binding.actionButton.isEnabled = edit
+    }
+
+    /** The save's progress: the loading popup while it runs, then back to settings or an error. */
+    fun onLoading(state: DetailUiState<String>) {
+        val loading = adapter.value as LoadingPopupWindow
+        when (state) {
+            is LoadingState -> loading.show(binding.root)
+            is SuccessState -> {
+                loading.dismiss()
+                setResult(RESULT_CODE)
+                finish()
+            }
+            is ErrorState -> {
+                loading.dismiss()
+                DialogFactory.createSimpleDialog(
+                    getString(R.string.dialog_error_title),
+                    getString(R.string.no_network_content),
+                    getString(R.string.dialog_ok)
+                ).show(supportFragmentManager, "ERROR")
+            }
         }
     }
 }

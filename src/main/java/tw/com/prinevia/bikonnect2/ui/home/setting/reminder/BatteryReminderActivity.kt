@@ -16,13 +16,15 @@ import reminder.AdapterProvider
 import app.battery.reminder.BatteryReminderAdapter
 import app.battery.reminder.BatteryReminderViewModel
 import app.battery.reminder.ReminderCallback
+import app.callbacks.ProviderLambda
+import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class BatteryReminderActivity : BaseActivity() {
-    private val viewModel: BatteryReminderViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { BatteryReminderViewModel(application) } }
+    val viewModel: BatteryReminderViewModel by lazy(LazyThreadSafetyMode.NONE) { ProviderLambda(13, this).invoke() as BatteryReminderViewModel }
     private lateinit var batteryType: BatteryType
     lateinit var binding: ReminderBinding
-    private val reminderAdapter: BatteryReminderAdapter by lazy { AdapterProvider(this).setupAdapter( 1) }
-    private val batteryItemsAdapter by lazy { AdapterProvider(this).setupAdapter(2) }
+    val reminderAdapter: BatteryReminderAdapter by lazy { AdapterProvider(this).setupAdapter( 1) }
+    val batteryPopup = lazy { AdapterProvider(this).setupAdapter<LoadingPopupWindow>(2) }
 
     companion object {
         const val RESULT_CODE = 0
@@ -94,7 +96,7 @@ class BatteryReminderActivity : BaseActivity() {
                 }
             }
             // Power and result are observed for both battery types.
-            iotPower.observe(this@BatteryReminderActivity, Observer(ReminderCallback().powerObserver(this@BatteryReminderActivity)))
+            items.observe(this@BatteryReminderActivity, Observer(ReminderCallback().powerObserver(this@BatteryReminderActivity)))
             result.observe(this@BatteryReminderActivity, SwitchObserver(this@BatteryReminderActivity ))
         }
 
@@ -112,14 +114,14 @@ class BatteryReminderActivity : BaseActivity() {
         when (batteryType) {
             BatteryType.IOT -> {
                 viewModel.run {
-                    title.k(R.string.setting_iot_device)
-                    items.k(listOf(iotSwitchItem, iotBatteryReminderItem))
+                    titleRes.value = R.string.setting_iot_device
+                    items.value = listOf(iotSwitchItem, iotBatteryReminderItem)
                 }
             }
             BatteryType.BMS -> {
                 viewModel.run {
-                    title.k(R.string.setting_ebike)
-                    items.k(listOf(bmsSwitchItem, bmsBatteryReminderItem))
+                    titleRes.value = R.string.setting_ebike
+                    items.value = listOf(bmsSwitchItem, bmsBatteryReminderItem)
                 }
             }
         }

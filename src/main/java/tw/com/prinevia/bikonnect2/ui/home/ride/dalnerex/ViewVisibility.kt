@@ -1,0 +1,13 @@
+package tw.com.prinevia.bikonnect2.ui.home.ride.dalnerex
+
+import android.view.View
+
+/** Makes the view visible. */
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/** Hides the view and frees its space. */
+fun View.hide() {
+    visibility = View.GONE
+}
