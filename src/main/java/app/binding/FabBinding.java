@@ -34,6 +34,15 @@ public abstract class FabBinding extends ViewDataBinding {
         drawableTintListFab = 0;
     }
 
+    /**
+     * The fab, the caption and the two variables under the names MapBindingImpl reads; the full-map
+     * fragment sets mViewModel.
+     */
+    public final FloatingActionButton actionFab;
+    public final TextView captionText;
+    public IotSwitchViewModel mViewModel;
+    public String mLabelText;
+
     /** The bike battery value, under the name the full-map observer reads. */
     public TextView getTitleText() {
         return title;
@@ -65,5 +74,7 @@ public abstract class FabBinding extends ViewDataBinding {
         this.description = description;
         this.value = value;
         this.status = status;
+        this.actionFab = fab;
+        this.captionText = status;
     }
 }

@@ -80,7 +80,7 @@ public final class MapBindingImpl extends FabBinding implements ClickHandler {
         if (viewModelJavaLangObjectNull) {
 
 
-                viewModel.resultState.k(new OrientationEvent(Unit.INSTANCE));
+                viewModel.getBackEvent().setValue(new OrientationEvent(Unit.INSTANCE));
         }
     }
 

@@ -34,7 +34,8 @@ class IotFullMapFragment : BaseFragment(), OnMapReadyCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_iot_full_map, container, false)
-        binding.viewModel = viewModel
+        binding.mViewModel = viewModel
+        binding.invalidateAll()
         return binding.root
     }
 
