@@ -63,4 +63,65 @@ public abstract class ListScreenBaseBinding extends ViewDataBinding {
      * Takes a boxed Boolean, so null is a possible value.
      */
     public abstract void setShowEmptyState(Boolean showEmptyState);
+    /**
+     * Loading flag of the ride screen; DashboardBinding3 binds it, other subclasses ignore it.
+     */
+    public void setShowLoading(Boolean showLoading) {
+        this.showLoading = showLoading;
+    }
+
+    // The views of activity_ride under the names the ride screen (RideActivity, RideEventHandler,
+    // RideViewTask) gives them. The fields above follow DashboardBinding3's slots: fragmentContainer
+    // is dashboard_view, halfView map_view, noContentView top_view, cancelView battery_view,
+    // actionView battery_content_view, mainView drag_img, halfIcon hide_btn, editIcon
+    // dashboard_setting_btn, cancelIcon stop_btn, and noContentIcon, headView, editView the tagged
+    // image buttons binding_1 to binding_3.
+
+    /** The dashboard bottom sheet (dashboard_view). */
+    public ConstraintLayout getEmptyLayout() { return fragmentContainer; }
+
+
+    /** The sheet's drag handle (drag_img). */
+    public AppCompatImageView getIconTwo() { return mainView; }
+
+    /** The map (map_view), faded in once loaded. */
+    public FragmentContainerView getListLayout() { return halfView; }
+
+    /** The hide button (hide_btn). */
+    public AppCompatImageView getIconThree() { return halfIcon; }
+
+    public AppCompatImageView getIconFour() { return editView; }
+
+    public AppCompatImageView getIconFive() { return headView; }
+
+    /** The stop button (stop_btn). */
+    public AppCompatImageView getIconSix() { return cancelIcon; }
+
+    /** The button that moves the camera back to the rider (binding_1). */
+    public AppCompatImageView getIconSeven() { return noContentIcon; }
+
+    /** The dashboard settings button (dashboard_setting_btn). */
+    public AppCompatImageView getIconOne() { return editIcon; }
+
+    // Turned with the screen orientation (RideEventHandler kind 6).
+    public AppCompatImageView getRotatingIcon() { return editView; }
+
+    public AppCompatImageView getRotatingButton() { return cancelIcon; }
+
+    public AppCompatImageView getCounterRotatingIcon() { return headView; }
+
+    public AppCompatImageView getPortraitIcon() { return noContentIcon; }
+
+    public AppCompatImageView getRotatingLabel() { return editIcon; }
+
+    public AppCompatImageView getCounterRotatingLabel() { return halfIcon; }
+
+    /** The battery box (battery_view), turned a quarter in landscape. */
+    public ConstraintLayout getOrientationIcon() { return cancelView; }
+
+    /** The battery box's content (battery_content_view), flipped for right landscape. */
+    public ConstraintLayout getFlipIcon() { return actionView; }
+
+    /** The top bar (top_view), padded below the status bar in portrait. */
+    public ConstraintLayout getContainer() { return noContentView; }
 }

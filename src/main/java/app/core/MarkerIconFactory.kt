@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 /**
  * Map marker icons from drawables (vector ones included): the drawable is drawn at its intrinsic
- * size into a bitmap. create, createIcon and fromDrawable are the names the callers use.
+ * size into a bitmap. create, createIcon, fromDrawable and getIcon are the names the callers use.
  */
 object MarkerIconFactory {
     fun create(context: Context, @DrawableRes id: Int): BitmapDescriptor {
@@ -26,4 +26,6 @@ object MarkerIconFactory {
     fun createIcon(context: Context, @DrawableRes id: Int): BitmapDescriptor = create(context, id)
 
     fun fromDrawable(context: Context, @DrawableRes id: Int): BitmapDescriptor = create(context, id)
+
+    fun getIcon(context: Context, @DrawableRes id: Int): BitmapDescriptor = create(context, id)
 }

@@ -43,6 +43,9 @@ class RideViewModel(
 
     val orientationLiveData = orientationUtils.orientationLiveData
 
+    /** Hands a device angle in degrees to the orientation tracker. */
+    fun updateOrientation(degrees: Int) = orientationUtils.updateOrientation(degrees)
+
     /**
      * Discards the ride before stopping it. Only clear=true emits true on rideStateLiveData.
      */

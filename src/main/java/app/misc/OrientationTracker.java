@@ -1,10 +1,10 @@
 package app.misc;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class OrientationTracker {
     public ScreenOrientation orientation;
-    public final q0_2 orientationLiveData;
+    public final MutableLiveData<OrientationEvent<ScreenOrientation>> orientationLiveData;
 
     /**
      * Starts in portrait, with the live data holding a matching initial event.
@@ -12,7 +12,7 @@ public final class OrientationTracker {
     public OrientationTracker() {
         ScreenOrientation screenOrientation = ScreenOrientation.PORTRAIT;
         this.orientation = screenOrientation;
-        this.orientationLiveData = new q0_2(new OrientationEvent(screenOrientation));
+        this.orientationLiveData = new MutableLiveData<>(new OrientationEvent<>(screenOrientation));
     }
 
     // Angles past 350 or within 1..9 mean portrait, 81..99 and 261..279 the landscapes; others keep the current one.
@@ -34,7 +34,7 @@ public final class OrientationTracker {
         }
         // Only a real change posts an event and updates the field, so observers see no repeats.
         if (screenOrientation != currentOrientation) {
-            this.orientationLiveData.i(new OrientationEvent(screenOrientation));
+            this.orientationLiveData.postValue(new OrientationEvent<>(screenOrientation));
             this.orientation = screenOrientation;
         }
     }

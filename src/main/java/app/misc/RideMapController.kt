@@ -1,13 +1,13 @@
 package app.misc
 
 import android.content.Context
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData
 import app.core.MapIconUtils
 import app.core.MapStyleHelper
 import app.core.RouteSimplifier
 import app.location2.LocationCoordinate
 import app.logging.AppLog
-import app.ui.ContextCompatColor
+import androidx.core.content.ContextCompat as ContextCompatColor
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
@@ -26,7 +26,8 @@ import com.litzmo.smartz.R
  * marker heading switch
  */
 class RideMapController(private val context: Context) {
-    private var map: GoogleMap? = null
+    @JvmField
+    var map: GoogleMap? = null
     private var marker: Marker? = null
     private var polyline: Polyline? = null
     var lastLocation: LocationCoordinate? = null
@@ -35,15 +36,17 @@ class RideMapController(private val context: Context) {
     var headingOffset: Float = 0.0F
 
     // map rotation, added to the camera bearing and used for the marker when the heading is not locked
+    @JvmField
     var mapRotation: Float = 0.0F
 
     // marker heading is locked or not, keep same direction as device orientation
+    @JvmField
     var bearingLocked = false
 
     /**
      * camera movement state for observers
      */
-    val cameraState: q0_2<OrientationEvent> = q0_2()
+    val cameraState: MutableLiveData<OrientationEvent<Boolean>> = MutableLiveData()
 
     /**
      * draw an array track on map
@@ -135,15 +138,15 @@ class RideMapController(private val context: Context) {
         val latLng = LatLng(location.latitude, location.longitude)
         // Observers hear of the move before the animation starts. They then get a finish or cancel
         // event.
-        cameraState.i(OrientationEvent(true))
+        cameraState.postValue(OrientationEvent(true))
         val callback = object : GoogleMap.CancelableCallback {
             override fun onFinish() {
-                cameraState.i(OrientationEvent(true, true))
+                cameraState.postValue(OrientationEvent(true))
 
             }
 
             override fun onCancel() {
-                cameraState.i(OrientationEvent(false))
+                cameraState.postValue(OrientationEvent(false))
 
             }
 
@@ -168,7 +171,7 @@ class RideMapController(private val context: Context) {
             // Only user gestures report a cancelled follow. The controller's own animations do
             // not.
             if(it== GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE){
-               cameraState.i(OrientationEvent(false))
+               cameraState.postValue(OrientationEvent(false))
             }
         }
         marker?.let {
@@ -189,4 +192,34 @@ class RideMapController(private val context: Context) {
             )
         }
     }
+    // Names the e-bike ride screen (RideViewModel.displayController) and the camera listener use.
+
+    /** Set once a user gesture has moved the camera. */
+    var isCameraMovedByUser = false
+
+    /** The camera bearing offset, that is mapRotation. */
+    var cameraBearing: Float
+        get() = mapRotation
+        set(value) {
+            mapRotation = value
+        }
+
+    val bearingOffset: Float get() = headingOffset
+
+    /** The rotation the screen orientation gives the map, that is mapRotation. */
+    var rotation: Float
+        get() = mapRotation
+        set(value) {
+            mapRotation = value
+        }
+
+    /** The rider's last location, null before the first update. */
+    val current: LocationCoordinate? get() = lastLocation
+
+    /** Moves the camera back to the given location. */
+    fun select(location: LocationCoordinate) = moveCamera(location)
+
+    /** The track of a ride's view data, whose list is untyped. */
+    @JvmName("drawTrackOf")
+    fun drawTrack(trackPoints: ArrayList<*>) = drawTrack(ArrayList(trackPoints.filterIsInstance<LocationCoordinate>()))
 }

@@ -21,4 +21,9 @@ public enum ScreenOrientation {
     public final float getRotation() {
         return this.rotation;
     }
+
+    /** The rotation, under the name the e-bike ride screen reads. */
+    public final float getAngle() {
+        return this.rotation;
+    }
 }

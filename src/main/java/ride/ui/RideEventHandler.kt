@@ -31,7 +31,7 @@ class RideEventHandler(
           // Throws if cyclingService is null while value is true.
           val `service` = activity.viewModel.cyclingService!!
           // The observer uses action 7, so it is handled by the else branch below.
-          `service`.readyEvent.e(activity, EventObserver(RideEventHandler(activity,7)))
+          `service`.readyEvent.observe(activity, EventObserver(RideEventHandler(activity,7)))
         }
         1 -> {
           val `data` = value as RideData
@@ -58,7 +58,7 @@ class RideEventHandler(
         4 -> if (!(value as Boolean)) {
           activity.viewModel.stopRide(false)
           DialogFactory.createDialog(activity.getString(R.string.notice), "set ride mode fail!!",
-              activity.getString(R.string.confirm), RideDialogClickListener(activity,4)).i(activity.s(), "REQUEST")
+              activity.getString(R.string.confirm), RideDialogClickListener(activity,4)).show(activity.supportFragmentManager, "REQUEST")
         }
         5 -> {
           // The cast only checks the type; loading is hidden for either value.
@@ -71,7 +71,7 @@ class RideEventHandler(
           activity.viewModel.displayController.rotation = `orientation`.angle
           val `adapter`: RideInfoAdapter = activity.adapter
           `adapter`.rotation = `orientation`.angle
-          `adapter`.e(6)
+          `adapter`.notifyItemChanged(6)
           activity.binding.rotatingIcon.animate().rotation(`orientation`.angle).setDuration(200L).start()
           activity.binding.rotatingButton.animate().rotation(`orientation`.angle).setDuration(200L).start()
           // Counter-rotating views use 360 minus the angle, so an angle of 90 gives 270.

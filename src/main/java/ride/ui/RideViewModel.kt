@@ -46,6 +46,9 @@ class RideViewModel(
 
     val orientation = orientationUtils.orientationLiveData
 
+    /** The map controller, which also takes the screen rotation and re-centres the camera. */
+    val displayController: RideMapController get() = rideMapController
+
     /**
      * Discards the ride before stopping it. The dialog event is posted even when no service is
      * attached.

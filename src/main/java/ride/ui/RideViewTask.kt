@@ -1,5 +1,6 @@
 package ride.ui
 
+import androidx.core.content.ContextCompat
 import com.litzmo.smartz.R
 import java.util.concurrent.Executors
 import tw.com.prinevia.bikonnect2.ui.ride.RideActivity
@@ -20,9 +21,9 @@ class RideViewTask(
           Executors.newCachedThreadPool().execute(RideInfoTask(adapter,0))
         }
         1 -> {
-          activity.binding.iconOne.setBackground(k1.a_2.b(activity,R.drawable.ride_dashboard_bd))
+          activity.binding.emptyLayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.ride_dashboard_bd))
         }
-        else -> activity.binding.iconTwo.setImageDrawable(k1.a_2.b(activity,R.drawable.drag_dot))
+        else -> activity.binding.iconTwo.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.drag_dot))
       }
     }
 }

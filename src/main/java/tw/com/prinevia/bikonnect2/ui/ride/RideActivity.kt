@@ -20,7 +20,7 @@ import log.AppLog
 import app.misc.EventObserver
 import java.util.concurrent.Executors
 import ride.ui.BottomSheetDragCallback
-import ride.ui.BottomSheetDragCallback as BottomSheetItemAnimator
+import ride.BottomSheetItemAnimator
 import ride.PanelRefreshTask
 import ride.ui.RideButtonClickListener
 import ride.ui.RideEventHandler
@@ -36,11 +36,6 @@ import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 import org.koin.androidx.viewmodel.resolveViewModel
 
 class RideActivity : BaseActivity(), OnMapReadyCallback {
-
-    companion object {
-        /** Opens this ride screen. */
-        fun createIntent(context: android.content.Context) = Intent(context, RideActivity::class.java)
-    }
     val viewModel: RideViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             RideViewModel::class,
@@ -83,7 +78,7 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
         serviceReady = savedInstanceState?.getBoolean("SERVICE_READY", false)?:false
 
         (supportFragmentManager
-            .findFragmentById(binding.fragmentContainer.id) as SupportMapFragment)
+            .findFragmentById(binding.listLayout.id) as SupportMapFragment)
             .getMapAsync(this)
 
         behavior.addBottomSheetCallback(sheetCallback)
@@ -219,6 +214,9 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** Opens this ride screen. */
+        fun createIntent(context: android.content.Context) = Intent(context, RideActivity::class.java)
 
         @JvmStatic
         fun fadeInMap(activity: RideActivity) {

@@ -16,7 +16,7 @@ import app.cycling2.RideViewRunnable
 import app.events.MultiDispatcher
 import app.log.AppLog
 import app.misc.EventObserver
-import app.misc.OrientationEvent
+import ride.RideOrientationListener as OrientationEvent
 import app.settings.RideStatusSettings
 import base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -33,11 +33,6 @@ import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
  * the ride and the cycling service when destroyed.
  */
 class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
-
-    companion object {
-        /** Opens this ride screen. */
-        fun createIntent(context: android.content.Context) = Intent(context, NormalRideActivity::class.java)
-    }
 
     var progressDialog : LoadingPopupWindow?=null
 
@@ -196,6 +191,9 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
 
     companion object {
         const val DEFAULT_MODE = 0
+
+        /** Opens this ride screen. */
+        fun createIntent(context: android.content.Context) = Intent(context, NormalRideActivity::class.java)
     }
 
 }

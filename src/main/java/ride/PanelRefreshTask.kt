@@ -1,0 +1,18 @@
+package ride
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Reads the e-bike dashboard's slots from Room (so it runs on a pooled thread) and hands them to
+ * the adapter on the main thread. Kind 0 is the only one used.
+ */
+class PanelRefreshTask(val adapter: RidePanelAdapter, val kind: Int) : Runnable {
+    override fun run() {
+        val dashboards = adapter.activity.viewModel.dashboardRepository.getDashboards()
+        Handler(Looper.getMainLooper()).post {
+            adapter.dashboards = dashboards
+            adapter.notifyDataSetChanged()
+        }
+    }
+}
