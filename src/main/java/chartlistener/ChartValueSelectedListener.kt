@@ -23,7 +23,7 @@ class ChartValueSelectedListener(val kind: Int, val activity: ActivityDetailChar
         if (marker != null) {
             marker.position = position
             marker.isVisible = true
-        } else if (activity::map.isInitialized) {
+        } else if (activity.isMapReady) {
             activity.highlightMarker = activity.map.addMarker(
                 MarkerOptions().position(position).anchor(0.5f, 0.5f)
                     .icon(MarkerIconFactory.create(activity, R.drawable.icon_marker))

@@ -101,4 +101,6 @@ class RecordViewModel(
         loadRecords()
     }
 
+    /** A tapped auto record, to be opened in its detail screen. */
+    val openAutoRecord = MutableLiveData<app.misc.OrientationEvent<tw.com.prinevia.bikonnect2.data.AutoRecord?>>()
 }

@@ -38,4 +38,9 @@ public abstract class ActionRowBinding extends ViewDataBinding {
         this.iconView = icon;
         this.titleView = title;
     }
+    /** The dashboard setting view model, under the name the row binding reads. */
+    public DashboardSettingViewModel getViewModel() { return mListener; }
+
+    /** The row's dashboard. */
+    public Dashboard getDashboard() { return mPresenter; }
 }

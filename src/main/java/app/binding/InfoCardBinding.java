@@ -79,4 +79,23 @@ public abstract class InfoCardBinding extends ViewDataBinding {
         this.valueText = valueText;
         this.contentLayout = contentLayout;
     }
+    // activity_title_view's views under the names the ride detail screen gives them
+    // (TitleViewBindingImpl passes average_speed_txt as statusText, battery_txt as nameText,
+    // bike_name as addressText, name_txt as timeText, chart_btn as iconView and distance_txt as
+    // valueText).
+
+    /** The chart button (chart_btn). */
+    public AppCompatImageView getActionButton() { return iconView; }
+
+    /** The bike's name and model (bike_name). */
+    public TextView getTitleText() { return addressText; }
+
+    /** The ride's date (name_txt). */
+    public TextView getDateText() { return timeText; }
+
+    public TextView getBatteryText() { return nameText; }
+
+    public TextView getDistanceText() { return valueText; }
+
+    public TextView getAvgSpeedText() { return statusText; }
 }

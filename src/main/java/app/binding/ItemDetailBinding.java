@@ -31,4 +31,9 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
         this.valueText = valueText;
     }
 
+    /** The tile setting view model, under the name the row binding reads. */
+    public DashboardViewModel getViewModel() { return itemViewModel; }
+
+    /** The row's dashboard. */
+    public Dashboard getDashboard() { return detailViewModel; }
 }

@@ -1,16 +1,20 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.autorecord.RecordViewModel;
+import com.litzmo.smartz.R;
 
 /**
  * Base for a refreshable list tied to a RecordViewModel.
@@ -48,4 +52,17 @@ public abstract class RefreshListBaseBinding extends ViewDataBinding {
      * The primitive parameter rules out null.
      */
     public abstract void setRefreshing(boolean refreshing);
+    /** Inflates fragment_auto_record, the layout this base serves (BikeSettingsBinding). */
+    public static RefreshListBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_auto_record, parent, attachToParent);
+    }
+
+    public void setViewModel(RecordViewModel viewModel) {
+        this.recyclerViewModel = viewModel;
+    }
+
+    // The views under the names the auto-record screen gives them.
+    public SwipeRefreshLayout getSwipeRefresh() { return refreshLayout; }
+
+    public RecyclerView getRecyclerView() { return recyclerBikeView; }
 }

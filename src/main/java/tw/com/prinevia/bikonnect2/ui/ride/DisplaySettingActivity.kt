@@ -37,7 +37,7 @@ class DisplaySettingActivity : BaseActivity() {
         )
     }
     val settingsAdapter: DisplaySettingAdapter by lazy {
-        DisplaySettingAdapter()
+        DisplaySettingAdapter(viewModel)
     }
 
 

@@ -20,8 +20,12 @@ class ChartMarkerView(context: ActivityDetailChartActivity) : ChartMarker {
     override fun refreshContent(e: ChartEntry, highlight: ChartHighlight) {
     }
 
-    override fun draw(canvas: Canvas, posx: Float) {
-        val offset = ChartPoint.DEFAULT
+    /** The icon is placed by draw itself, so no offset is added. */
+    override fun getOffset(): ChartPoint = ChartPoint(0f, 0f)
+
+    override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): ChartPoint = getOffset()
+
+    override fun draw(canvas: Canvas, posx: Float, posy: Float) {
         canvas.save();
         // Shifts the canvas so the icon is horizontally centred on posx, with its top at y 0.
         // Example: a 24 px icon drawn at posx 100 starts at x 88. Save and restore keep this shift

@@ -44,6 +44,9 @@ class ActivityDetailChartActivity : BaseActivity(), OnMapReadyCallback {
     lateinit var binding: ActivityDetailChartBinding
     var highlightMarker: Marker? = null
 
+    /** Whether onMapReady has set the map. */
+    val isMapReady: Boolean get() = this::map.isInitialized
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
