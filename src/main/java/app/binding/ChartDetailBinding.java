@@ -44,4 +44,6 @@ public abstract class ChartDetailBinding extends ViewDataBinding {
         this.summaryText = priceText;
     }
 
+    /** The cadence text (titleText, as MapBinding fills it). */
+    public TextView getCadenceText() { return titleText; }
 }

@@ -49,4 +49,6 @@ public abstract class DetailBinding extends ViewDataBinding {
      * Takes a boxed Boolean, so null can be passed in.
      */
     public abstract void setEnabledState(Boolean enabledState);
+    /** The blurred map snapshot shown over the ride tab's map (secondIcon, binding_1). */
+    public AppCompatImageView getBlurryView() { return secondIcon; }
 }

@@ -27,10 +27,10 @@ public final class MapBinding extends ChartDetailBinding {
     }
 
     private MapBinding(View root, Object[] viewArray) {
-        super(null, root, (TextView) viewArray[8], (AppCompatImageView) viewArray[2], (TextView) viewArray[10],
-                (TextView) viewArray[12], (LineChart) viewArray[6], (TextView) viewArray[11],
+        super(null, root, (TextView) viewArray[12], (AppCompatImageView) viewArray[2], (TextView) viewArray[7],
+                (TextView) viewArray[8], (LineChart) viewArray[6], (TextView) viewArray[9],
                 (AppCompatImageView) viewArray[5], (FragmentContainerView) viewArray[1],
-                (TextView) viewArray[9], (TextView) viewArray[7], (TextView) viewArray[15]);
+                (TextView) viewArray[10], (TextView) viewArray[11], (TextView) viewArray[15]);
         TextView altitude = (TextView) viewArray[8];
         AppCompatImageView back = (AppCompatImageView) viewArray[2];
         TextView battery = (TextView) viewArray[10];
@@ -43,8 +43,9 @@ public final class MapBinding extends ChartDetailBinding {
         AppCompatImageView help = (AppCompatImageView) viewArray[5];
         Guideline mapBound = (Guideline) viewArray[3];
 
-        // The super arguments above follow the order altitude, back, battery, cadence, chart,
-        // distance, help, map view, speed, total time and tuning, which is not index order.
+        // The text views go where the chart's selection observer (SwitchObserver) writes each
+        // value: titleText cadence, maxText total time, minText altitude, unitText speed,
+        // startLabel battery, endLabel distance, summaryText tuning.
 
         // Set after super. invalidateAll() below replaces it with 0x1.
         long _flag = -1;

@@ -14,6 +14,11 @@ import permission.PermissionResult
 
 class LocationPermissionRequester(val hostHelper: TaggedAdapter, val receiver: PermissionHost) {
     companion object {
+        /** The requester for a screen fragment that receives the outcome itself. */
+        @JvmStatic
+        fun Default(fragment: Fragment): LocationPermissionRequester =
+            LocationPermissionRequester(TaggedAdapter(fragment), fragment as PermissionHost)
+
         /**
          * Each flag is a distinct bit (1, 2, 4, 8), so missing permissions combine with OR into
          * one value.

@@ -18,4 +18,14 @@ public final class EnableSetting {
         Pair keyValue = TuplesKt.to("ENABLE", false);
         enable = new SettingPreference(keyValue.getSecond(), "BIKE", (String) keyValue.getFirst());
     }
+    /** The stored flag, read through its preference. */
+    @SuppressWarnings("unchecked")
+    public final boolean getEnable() {
+        return (Boolean) enable.getValue(this, properties[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void setEnable(boolean value) {
+        enable.setValue(this, properties[0], value);
+    }
 }

@@ -1,6 +1,7 @@
 package app.bike.dispatch
 
 import android.app.Application
+import android.location.Location
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -22,6 +23,7 @@ import app.scan.ScanStatus
 import app.settings.BikeIotSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import tracking.LocationUpdateListener
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.data.UpdateBikeResult
 
@@ -39,7 +41,7 @@ class BikeViewModel(
     val bluetoothError = MutableLiveData<ScanStatus>()
     val updateState = MutableLiveData<DetailUiState<Any?>>()
     val bikeListState2 = MutableLiveData<Boolean>()
-    val bikeStatus = MutableLiveData<Int>()
+    val bikeStatus = MutableLiveData<Location>()
     val bikeEvent = MutableLiveData<OrientationEvent<Any?>>()
     val bikeStore = bikeRepository.observeDefaultBike()
     val callback = CallbackDispatcher(7, this)
@@ -118,4 +120,27 @@ class BikeViewModel(
         return bikeRepository.observeBike(bikeId)
     }
 
+    /** Whether any bike is stored, under the name the ride tab observes. */
+    val bikeListState: MutableLiveData<Boolean> get() = bikeListState2
+
+    /** Starts the location updates that move the ride tab's map (posted on bikeStatus). */
+    fun startTracking() {
+        systemLocationProvider.setLocationListener(object : LocationUpdateListener {
+            override fun onLocationChanged(location: Location) {
+                bikeStatus.postValue(location)
+            }
+        })
+        systemLocationProvider.start()
+    }
+
+    fun stopTracking() {
+        systemLocationProvider.stop()
+    }
+
+    /** Re-reads whether any bike is stored. */
+    fun refreshData() {
+        viewModelScope.launch(Dispatchers.IO) {
+            BikeListStateUpdater(this@BikeViewModel)()
+        }
+    }
 }

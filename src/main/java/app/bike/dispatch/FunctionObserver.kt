@@ -8,6 +8,8 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class FunctionObserver<T>(val kind: Int, val function: Function1<T, Unit>) :
     Observer<T>, FunctionAdapter {
+    constructor(function: Function1<T, Unit>) : this(0, function)
+
     override fun onChanged(value: T) = function(value)
 
     override fun getFunctionDelegate(): Function<*> =

@@ -9,6 +9,9 @@ import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
  */
 class RidePageObserver(val fragment: RidePageFragment, val kind: Int) :
     Function1<Any?, Unit> {
+    /** Kind 0, bike availability, the one the ride tab observes directly. */
+    constructor(fragment: RidePageFragment) : this(fragment, 0)
+
     override fun invoke(it: Any?) {
         // Kinds: 0 is bike availability, 1 is scan status, 2 is the stored bike, and anything else
         // is Bluetooth state.

@@ -10,7 +10,7 @@ import app.core.formatDuration
 import app.core.formatFloat
 import app.core.formatOneDecimal
 import app.model.RoutePoint
-import app.model.DeviceData
+import app.model.Dashboard as DeviceData
 import app.model.Gender
 import app.model.ErrorState
 import app.model.LoadingState
@@ -322,7 +322,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     if (defense == null) {
                         host.binding.bikeLockedImg.visibility = View.GONE
                         host.binding.setEnabledState(false)
-                        EnableSetting.enable = false
+                        EnableSetting.instance.enable = false
                         return
                     }
                     val publicInfo = host.getViewModel().loggedInLiveData.value as Boolean?
@@ -339,7 +339,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                     // The enabled state follows isIoTOpen, while EnableSetting.enable follows
                     // notifyMoving. The two are set separately.
                     host.binding.setEnabledState(isIoTOpen)
-                    EnableSetting.enable = notifyMoving
+                    EnableSetting.instance.enable = notifyMoving
                 }
             }
             2 -> {
@@ -520,7 +520,7 @@ class SwitchObserver(@JvmField val kind: Int, @JvmField val target: Any?) : Obse
                         val rpmFmt = rpmVal.toInt().toString().plus(" ")
                         host.getString(R.string.value_rpm, rpmFmt)
                     }
-                    binding.lineChart.setText(lineText)
+                    binding.cadenceText.setText(lineText)
 
                     val summaryVal = point.heartRate
                     // A null summary clears the field so text from an earlier position does not

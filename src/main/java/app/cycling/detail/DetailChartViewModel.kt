@@ -21,6 +21,9 @@ class DetailChartViewModel(
 
     val cyclingData = MutableLiveData<List<RoutePoint>>()
 
+    /** The ride's points, under the name the chart's selection observer reads. */
+    val statsData: MutableLiveData<List<RoutePoint>> get() = cyclingData
+
 
     val routePoints = MutableLiveData<ArrayList<LatLng>>()
 

@@ -135,7 +135,7 @@ class RidePageFragment : BaseFragment(), OnMapReadyCallback, LauncherHost {
             }
             // Showing the page again refreshes the setting, bike data and tracking that hiding may
             // have stopped.
-            binding.cachedStateFive = EnableSetting.enable
+            binding.cachedStateFive = EnableSetting.instance.enable
             viewModel.launchUpdateBike(false)
             viewModel.refreshData()
             viewModel.startTracking()
