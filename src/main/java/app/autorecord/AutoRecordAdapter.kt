@@ -14,6 +14,9 @@ import tw.com.prinevia.bikonnect2.data.AutoRecord
  */
 class AutoRecordAdapter(val viewModel: RecordViewModel) :
     ListAdapter<Any, AutoRecordViewHolder>(RecordDiffCallback.autoRecordCallback) {
+    /** The list of an auto-record screen, with that screen's view model. */
+    constructor(fragment: AutoRecordFragment) : this(fragment.viewModel)
+
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AutoRecordViewHolder = AutoRecordViewHolder(
         DataBindingUtil.inflate<RideRecordBinding>(LayoutInflater.from(parent.context), R.layout.item_auto_record, parent, false)

@@ -56,7 +56,7 @@ class RecordViewModel(
     val mutableSelectedBikeLive = MutableLiveData<Bike?>()
     val selectedBikeLive = mutableSelectedBikeLive
 
-    val mutableLoadState = MutableLiveData<LoadingState<*>>()
+    val mutableLoadState = MutableLiveData<app.misc.OrientationEvent<LoadingState<*>>>()
     val loadState = mutableLoadState
 
 
@@ -103,4 +103,12 @@ class RecordViewModel(
 
     /** A tapped auto record, to be opened in its detail screen. */
     val openAutoRecord = MutableLiveData<app.misc.OrientationEvent<tw.com.prinevia.bikonnect2.data.AutoRecord?>>()
+    /** A tapped auto record, as the list screen observes it. */
+    val autoRecordEvent get() = openAutoRecord
+
+    /** A request to pick the day shown, with the day currently shown. */
+    val datePickerEvent = MutableLiveData<app.misc.OrientationEvent<java.time.ZonedDateTime>>()
+
+    /** A request to pick the bike shown: the stored bikes and the selected one. */
+    val bikeListEvent = MutableLiveData<app.misc.OrientationEvent<Pair<List<Bike>, Bike?>>>()
 }
