@@ -124,4 +124,10 @@ public abstract class ListScreenBaseBinding extends ViewDataBinding {
 
     /** The top bar (top_view), padded below the status bar in portrait. */
     public ConstraintLayout getContainer() { return noContentView; }
+
+    /** The battery box's content (battery_content_view), whose background shows a low battery. */
+    public ConstraintLayout getBatteryBackground() { return actionView; }
+
+    /** The battery level text (battery_txt). */
+    public TextView getBatteryText() { return allView; }
 }
