@@ -1,6 +1,7 @@
 package app.binding;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -79,16 +80,32 @@ public final class DashboardBindingImpl extends RecyclerBinding2 {
     public DashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, app.binding.AppBarBinding HeaderView, RecyclerView dashboardItems) {
         super(bindingComponent, root, HeaderView, dashboardItems);
     }
-    public DashboardBindingImpl(View root) {
-        this(root, mapBindings(null, root, 3, sIncludes, sViewsWithIds));
-    }
-
-    private DashboardBindingImpl(View root, Object[] bindings) {
-        this(null, root, (app.binding.AppBarBinding) bindings[1], (RecyclerView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setContainedBinding((ViewDataBinding) bindings[1]);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static DashboardBindingImpl fromRoot(View view) {
+        // This is one of the cases that pass includedLayouts as well as viewsWithIds. The slot
+        // holding an include then carries a binding object instead of a View.
+        // A count of 3 is one above the highest slot read, which is 2. If the count were lowered
+        // without changing the reads, the read of slot 2 would go past the array end.
+        Object[] mapped = mapBindings(null, view, 3, sIncludes, sViewsWithIds);
+        // Slot 1 is an included layout, so it is cast to a binding class. Casting it to a View
+        // type would fail.
+        AppBarBinding appBar = (AppBarBinding) mapped[1];
+        RecyclerView settingList = (RecyclerView) mapped[2];
+        DashboardBindingImpl dashboard = new DashboardBindingImpl(null, view, appBar, settingList);
+        dashboard.mDirtyFlags = -1L;
+        // This links the included app bar back to its containing binding. The null check skips the
+        // link if the constructor left the field unset.
+        ViewDataBinding includedAppBar = dashboard.headerView;
+        if (includedAppBar != null) {
+            dashboard.setContainedBinding(includedAppBar);
+        }
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        dashboard.setRootTag(view);
+        dashboard.invalidateAll();
+        return dashboard;
     }
 
     @Override

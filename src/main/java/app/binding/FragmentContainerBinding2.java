@@ -1,6 +1,7 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,15 +17,22 @@ public final class FragmentContainerBinding2 extends FragmentContainerBinding
     {
         super(bindingComponent, view, framelayout);
     }
-    public FragmentContainerBinding2(View root) {
-        this(root, mapBindings(null, root, 2, null, viewIdMap));
-    }
-
-    private FragmentContainerBinding2(View root, Object[] bindings) {
-        this(null, root, (FrameLayout) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static FragmentContainerBinding2 fromRoot(View view) {
+        FragmentContainerBinding2 result;
+        // A count of 2 is one above the single child slot read (1, the camera layout).
+        Object[] mapped = mapBindings(null, view, 2, null, viewIdMap);
+        FrameLayout cameraLayout = (FrameLayout) mapped[1];
+        FragmentContainerBinding2 scanBike = new FragmentContainerBinding2(null, view, cameraLayout);
+        result = scanBike;
+        scanBike.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        scanBike.invalidateAll();
+        return scanBike;
     }
 
     @Override

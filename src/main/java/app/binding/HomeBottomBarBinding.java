@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
@@ -25,15 +26,20 @@ public final class HomeBottomBarBinding extends HomeTabBindingBase {
     public HomeBottomBarBinding(DataBindingComponent bindingComponent, @NonNull View root, HomeTabView bottomView) {
         super(bindingComponent, root, bottomView);
     }
-    public HomeBottomBarBinding(View root) {
-        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
-    }
-
-    private HomeBottomBarBinding(View root, Object[] bindings) {
-        this(null, root, (HomeTabView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static HomeBottomBarBinding fromRoot(View view) {
+        // A count of 2 is one above the single child slot read. HomeTabView sits at slot 1.
+        Object[] mapped = mapBindings(null, view, 2, null, sViewsWithIds);
+        HomeTabView homeTab = (HomeTabView) mapped[1];
+        HomeBottomBarBinding home = new HomeBottomBarBinding(null, view, homeTab);
+        home.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        home.setRootTag(view);
+        home.invalidateAll();
+        return home;
     }
 
     /**

@@ -3,8 +3,10 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
 
@@ -25,15 +27,21 @@ public final class LauncherBinding extends FrameBinding {
     public LauncherBinding(DataBindingComponent bindingComponent, View root, FrameLayout frame) {
         super(bindingComponent, root, frame);
     }
-    public LauncherBinding(View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
-    }
-
-    private LauncherBinding(View root, Object[] bindings) {
-        this(null, root, (FrameLayout) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static LauncherBinding fromRoot(View view) {
+        // A count of 3 is one above the highest slot read (2, the container).
+        Object[] mapped = mapBindings(null, view, 3, null, sViewsWithIds);
+        ImageView logoImage = (ImageView) mapped[1];
+        FrameLayout container = (FrameLayout) mapped[2];
+        LauncherBinding launcher = new LauncherBinding(null, view, container);
+        launcher.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        launcher.setRootTag(view);
+        launcher.invalidateAll();
+        return launcher;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.litzmo.smartz.R;
@@ -27,15 +28,25 @@ public final class ListItemIconTitleBinding extends TitledIconBindingBase {
     public ListItemIconTitleBinding(@NonNull View root, @NonNull TextView titleView, @NonNull AppCompatImageView iconView, DataBindingComponent bindingComponent) {
         super(root, titleView, iconView, bindingComponent);
     }
-    public ListItemIconTitleBinding(View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
-    }
-
-    private ListItemIconTitleBinding(View root, Object[] bindings) {
-        this(root, (TextView) bindings[2], (AppCompatImageView) bindings[1], null);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static ListItemIconTitleBinding fromRoot(View view) {
+        ListItemIconTitleBinding result;
+        // A count of 3 is one above the highest slot read (2, the title).
+        Object[] mapped = mapBindings(null, view, 3, null, sViewsWithIds);
+        AppCompatImageView statusIcon = (AppCompatImageView) mapped[1];
+        TextView titleText = (TextView) mapped[2];
+        // Here the root comes first, the title second and the icon third, with null last. This
+        // order differs from DiagnosisResultBinding.fromRoot.
+        ListItemIconTitleBinding diagnosing = new ListItemIconTitleBinding(view, titleText, statusIcon, null);
+        result = diagnosing;
+        diagnosing.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        diagnosing.invalidateAll();
+        return diagnosing;
     }
 
     @Override

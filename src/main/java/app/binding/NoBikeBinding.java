@@ -2,8 +2,12 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
 
@@ -29,15 +33,26 @@ public final class NoBikeBinding extends ButtonBaseBinding  {
     ) {
         super(bindingComponent, root, addButton);
     }
-    public NoBikeBinding(View root) {
-        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
-    }
-
-    private NoBikeBinding(View root, Object[] bindings) {
-        this(null, root, (android.widget.Button) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static NoBikeBinding fromRoot(View view) {
+        NoBikeBinding result;
+        // A count of 4 is one above the highest slot read (3, the add-bike button).
+        Object[] mapped = mapBindings(null, view, 4, null, sViewsWithIds);
+        Button addBikeButton = (Button) mapped[3];
+        TextView messageText = (TextView) mapped[2];
+        ImageView bikeImage = (ImageView) mapped[1];
+        NoBikeBinding noBike = new NoBikeBinding(null, view, addBikeButton);
+        // result and noBike are the same object, so setRootTag on result below applies to this
+        // binding.
+        result = noBike;
+        noBike.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        noBike.invalidateAll();
+        return noBike;
     }
 
     @Override

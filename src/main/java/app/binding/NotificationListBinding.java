@@ -2,8 +2,10 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,15 +36,25 @@ public final class NotificationListBinding extends RefreshContainerBindingBase {
             SwipeRefreshLayout swipeRefresh) {
         super(bindingComponent, root, contentView, swipeRefresh);
     }
-    public NotificationListBinding(View root) {
-        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
-    }
-
-    private NotificationListBinding(View root, Object[] bindings) {
-        this(null, root, (FragmentContainerView) bindings[4], (SwipeRefreshLayout) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static NotificationListBinding fromRoot(View view) {
+        NotificationListBinding result;
+        // A count of 5 is one above the highest slot read (4, the list container).
+        Object[] mapped = mapBindings(null, view, 5, null, sViewsWithIds);
+        FragmentContainerView listContainer = (FragmentContainerView) mapped[4];
+        View divider = (View) mapped[2];
+        TextView titleText = (TextView) mapped[1];
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) mapped[3];
+        NotificationListBinding notificationList = new NotificationListBinding(null, view, listContainer, refreshLayout);
+        result = notificationList;
+        notificationList.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        notificationList.invalidateAll();
+        return notificationList;
     }
 
     @Override

@@ -1,9 +1,11 @@
 package app.binding;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -29,15 +31,23 @@ public final class NumberInputBindingImpl extends NumberInputBinding {
     public NumberInputBindingImpl(DataBindingComponent component, View view, NumberPicker numberPicker, NumberPicker numberPicker2) {
         super(component, view, numberPicker, numberPicker2);
     }
-    public NumberInputBindingImpl(View root) {
-        this(root, mapBindings(null, root, 4, null, viewsWithIds));
-    }
-
-    private NumberInputBindingImpl(View root, Object[] bindings) {
-        this(null, root, (NumberPicker) bindings[3], (NumberPicker) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static NumberInputBindingImpl fromRoot(View view) {
+        // A count of 4 is one above the highest slot read (3). The integer picker is at slot 1 and
+        // the decimal picker at slot 3.
+        Object[] mapped = mapBindings(null, view, 4, null, viewsWithIds);
+        TextView dotText = (TextView) mapped[2];
+        NumberPicker decimalPicker = (NumberPicker) mapped[3];
+        NumberPicker integerPicker = (NumberPicker) mapped[1];
+        NumberInputBindingImpl floatPicker = new NumberInputBindingImpl(null, view, decimalPicker, integerPicker);
+        floatPicker.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        floatPicker.setRootTag(view);
+        floatPicker.invalidateAll();
+        return floatPicker;
     }
 
     @Override // androidx.databinding.ViewDataBinding

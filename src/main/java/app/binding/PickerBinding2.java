@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
 
@@ -19,15 +20,22 @@ public final class PickerBinding2 extends PickerBinding {
 
         super(bindingComponent, root, picker);
     }
-    public PickerBinding2(View root) {
-        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
-    }
-
-    private PickerBinding2(View root, Object[] bindings) {
-        this(null, root, (NumberPicker) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static PickerBinding2 fromRoot(View view) {
+        PickerBinding2 result;
+        // A count of 2 is one above the single child slot read (1, the picker).
+        Object[] mapped = mapBindings(null, view, 2, null, sViewsWithIds);
+        NumberPicker picker = (NumberPicker) mapped[1];
+        PickerBinding2 pickerBinding = new PickerBinding2(null, view, picker);
+        result = pickerBinding;
+        pickerBinding.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        pickerBinding.invalidateAll();
+        return pickerBinding;
     }
 
     @Override

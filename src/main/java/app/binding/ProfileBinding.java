@@ -6,10 +6,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.appbar.AppBarLayout;
 import com.litzmo.smartz.R;
 
 /**
@@ -26,16 +28,31 @@ public final class ProfileBinding extends PhotoListBinding {
     public ProfileBinding(DataBindingComponent bindingComponent, View root, RecyclerView photoList, Button uploadButton, Toolbar navToolbar, ImageView backImage, ImageView editImage, ShapeableImageView photoImage, ImageView closeImage) {
         super(bindingComponent, root, photoList, uploadButton, navToolbar, backImage, editImage, photoImage, closeImage);
     }
-    public ProfileBinding(View root) {
-        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
-    }
-
-    private ProfileBinding(View root, Object[] bindings) {
-        this(null, root, (RecyclerView) bindings[10], (Button) bindings[1], (Toolbar) bindings[5], (ImageView) bindings[4], (ImageView) bindings[8], (ShapeableImageView) bindings[6], (ImageView) bindings[7]);
-        ((View) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static ProfileBinding fromRoot(View view) {
+        // A count of 11 is one above the highest slot read (10, the profile list).
+        Object[] mapped = mapBindings(null, view, 11, null, sViewsWithIds);
+        AppBarLayout appBar = (AppBarLayout) mapped[2];
+        RecyclerView profileList = (RecyclerView) mapped[10];
+        Button logoutButton = (Button) mapped[1];
+        View divider = (View) mapped[9];
+        Toolbar toolbar = (Toolbar) mapped[5];
+        ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[3];
+        ImageView backgroundImage = (ImageView) mapped[4];
+        ImageView cameraIcon = (ImageView) mapped[8];
+        ShapeableImageView avatarImage = (ShapeableImageView) mapped[6];
+        ImageView editIcon = (ImageView) mapped[7];
+        ProfileBinding userProfile = new ProfileBinding(null, view, profileList, logoutButton,
+                toolbar, backgroundImage, cameraIcon, avatarImage, editIcon);
+        userProfile.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        logoutButton.setTag(null);
+        userProfile.setRootTag(view);
+        userProfile.invalidateAll();
+        return userProfile;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.litzmo.smartz.R;
@@ -53,19 +54,48 @@ public final class RideControlBinding extends RideControlsBinding {
     ) {
         super(component, root, centerControls, bottomLabelViews, locationControl, rangeControl, statusControl, bikeControl);
     }
-    public RideControlBinding(View root) {
-        this(root, mapBindings(null, root, 8, includedLayouts, viewIdMap));
-    }
-
-    private RideControlBinding(View root, Object[] bindings) {
-        this(null, root, (IconTextBinding2) bindings[2], (FrameLayout) bindings[5], (IconTextBinding2) bindings[3], (RideButtonView) bindings[7], (IconTextBinding2) bindings[4], (IconTextBinding2) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setContainedBinding((ViewDataBinding) bindings[1]);
-        setContainedBinding((ViewDataBinding) bindings[2]);
-        setContainedBinding((ViewDataBinding) bindings[3]);
-        setContainedBinding((ViewDataBinding) bindings[4]);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static RideControlBinding fromRoot(View view) {
+        RideControlBinding result;
+        // A count of 8 is one above the highest slot read (7). Slots 1 to 4 are the four
+        // IconTextBinding2 includes.
+        Object[] mapped = mapBindings(null, view, 8, includedLayouts, viewIdMap);
+        IconTextBinding2 recordTab = (IconTextBinding2) mapped[2];
+        FrameLayout rideButtonContainer = (FrameLayout) mapped[5];
+        View divider = (View) mapped[6];
+        IconTextBinding2 notificationTab = (IconTextBinding2) mapped[3];
+        RideButtonView rideButton = (RideButtonView) mapped[7];
+        IconTextBinding2 userTab = (IconTextBinding2) mapped[4];
+        IconTextBinding2 activityTab = (IconTextBinding2) mapped[1];
+        RideControlBinding homeTabs = new RideControlBinding(null, view, recordTab, rideButtonContainer, notificationTab,
+                rideButton, userTab, activityTab);
+        result = homeTabs;
+        homeTabs.dirtyFlags = -1L;
+        ViewDataBinding includedRecord = homeTabs.leftControl;
+        if (includedRecord != null) {
+            // Each of the four tab includes is linked back to this binding, with a null check on
+            // each.
+            homeTabs.setContainedBinding(includedRecord);
+        }
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        ViewDataBinding includedNotification = homeTabs.centerControl;
+        if (includedNotification != null) {
+            homeTabs.setContainedBinding(includedNotification);
+        }
+        ViewDataBinding includedUser = homeTabs.rightControl;
+        if (includedUser != null) {
+            homeTabs.setContainedBinding(includedUser);
+        }
+        ViewDataBinding includedActivity = homeTabs.extraControl;
+        if (includedActivity != null) {
+            homeTabs.setContainedBinding(includedActivity);
+        }
+        result.setRootTag(view);
+        homeTabs.invalidateAll();
+        return homeTabs;
     }
 
     // Applies pending changes and runs the included layouts' bindings.

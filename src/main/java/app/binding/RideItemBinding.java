@@ -2,8 +2,10 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
 
@@ -34,15 +36,26 @@ public final class RideItemBinding extends TripStatsBaseBinding  {
     ) {
         super(bindingComponent, root, contentView, distanceText, timeText, speedText);
     }
-    public RideItemBinding(View root) {
-        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
-    }
-
-    private RideItemBinding(View root, Object[] bindings) {
-        this(null, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[1], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[2]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static RideItemBinding fromRoot(View view) {
+        RideItemBinding result;
+        // A count of 6 is one above the highest slot read (5, the duration text).
+        Object[] mapped = mapBindings(null, view, 6, null, sViewsWithIds);
+        ConstraintLayout contentLayout = (ConstraintLayout) mapped[1];
+        TextView dateText = (TextView) mapped[3];
+        TextView durationText = (TextView) mapped[5];
+        TextView distanceText = (TextView) mapped[4];
+        TextView titleText = (TextView) mapped[2];
+        RideItemBinding record = new RideItemBinding(null, view, contentLayout, dateText, durationText, titleText);
+        result = record;
+        record.dirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        record.invalidateAll();
+        return record;
     }
 
     @Override

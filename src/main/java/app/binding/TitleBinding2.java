@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.litzmo.smartz.R;
 
@@ -19,15 +20,22 @@ public final class TitleBinding2 extends HeaderBinding {
 
         super(bindingComponent, root, headerText);
     }
-    public TitleBinding2(View root) {
-        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
-    }
-
-    private TitleBinding2(View root, Object[] bindings) {
-        this(null, root, (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static TitleBinding2 fromRoot(View view) {
+        TitleBinding2 result;
+        // A count of 2 is one above the single child slot read (1, the title).
+        Object[] mapped = mapBindings(null, view, 2, null, sViewsWithIds);
+        TextView titleText = (TextView) mapped[1];
+        TitleBinding2 activityTitle = new TitleBinding2(null, view, titleText);
+        result = activityTitle;
+        activityTitle.mDirtyFlags = -1L;
+        ((ConstraintLayout) mapped[0]).setTag(null);
+        result.setRootTag(view);
+        activityTitle.invalidateAll();
+        return activityTitle;
     }
 
     @Override

@@ -1,11 +1,17 @@
 package app.bike.dispatch
 
+import android.content.Intent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.viewModelScope
+import app.bike.BikeViewModel
+import app.bike.scan.DialogDismissCallback
+import app.bike.subscribeTopic
 import app.core.MarkerIconFactory
 import app.misc.ContextResources
 import app.misc.DialogFactory
+import app.model.DetailUiState
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
@@ -17,40 +23,135 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.litzmo.smartz.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tw.com.prinevia.bikonnect2.api.BikonnectException
+import tw.com.prinevia.bikonnect2.ui.bike.addbike.AddBikeCompleteActivity
+import tw.com.prinevia.bikonnect2.ui.bike.addbike.ConfirmBikeActivity
 import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
 import tw.com.prinevia.bikonnect2.ui.ride.RideActivity
 import tw.com.prinevia.bikonnect2.ui.ride.normal.NormalRideActivity
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
+import ui.MqttConnectAction
+import ui.PublishTopicCoroutine
+import ui.ReplaceDeviceViewModel
+import java.net.UnknownHostException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import tw.com.prinevia.bikonnect2.ui.register.FillInformationActivity
 
 /**
- * Stand-in for a merged callback class chosen by kind; the branches the ride and record screens
- * use are written (the kinds other screens pass, 10 and 16 to 18, are not).
- *
- * Kind 21: the ride chart's route, drawn on the map given as [popup] (line, start and end marks,
- * camera on the whole route).
- *
- * Any other kind, and the two-argument form, observes a load state (DetailUiState) with the
- * loading popup given as [popup]: the ride screens' upload (two-argument on RideActivity, kind 14
- * on NormalRideActivity), the ride tab's bike update (two-argument on RidePageFragment) and the
- * chart's load (kind 20). Loading shows the popup; any result dismisses it. A finished upload
- * unbinds and stops the ride service and returns to the home pager's activity tab; a failure says
- * so in a dialog.
+ * One callback class for several screens; [kind] picks the body, [arg1] and [arg2] are cast as
+ * that body expects.
+ * - 10: FillInformationActivity's birthday picker (arg1 the activity): the picked day (UTC
+ *   midnight in epoch milliseconds) goes into the user's info, written with fmt_y_m_d.
+ * - 11: ConfirmBikeActivity's add-bike state (arg1 the loading popup, arg2 the activity).
+ * - 13: MyBikeActivity's rename state (arg1 the activity, arg2 its binding).
+ * - 16, 17, 18: MQTT connect results (a Boolean) after a bike or device change: arg1 the view model
+ *   (app.bike.BikeViewModel, ui.BikeViewModel, ui.ReplaceDeviceViewModel), arg2 the login topic
+ *   pair; they run subscribeTopic, MqttConnectAction and PublishTopicCoroutine.
+ * - 14, 20 and the two-argument form (kind -1): a load state (arg1 the loading popup, arg2 the
+ *   screen): the normal ride's upload (14), the ride chart's load (20), the e-bike ride's upload
+ *   (RideActivity) and the ride tab's bike update (RidePageFragment). Loading shows the popup,
+ *   any result dismisses it; a finished upload unbinds and stops the ride service and returns to
+ *   the home pager's activity tab; a failure says so.
+ * - 21: the ride chart's route (a LatLng list) drawn on the map given as arg1 (arg2 the screen).
  */
-class DispatchingCallback(val kind: Int, val popup: Any?, val target: Any?) : (Any?) -> Unit {
-    constructor(popup: Any?, target: Any?) : this(-1, popup, target)
+class DispatchingCallback(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -> Unit {
+    constructor(arg1: Any?, arg2: Any?) : this(-1, arg1, arg2)
 
-    override fun invoke(state: Any?) {
-        if (kind == 21) {
-            @Suppress("UNCHECKED_CAST")
-            drawRoute(popup as GoogleMap, state as List<LatLng>)
-            return
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?) {
+        when (kind) {
+            10 -> {
+                val activity = arg1 as FillInformationActivity
+                val format = SimpleDateFormat(activity.getString(R.string.fmt_y_m_d), Locale.getDefault())
+                format.timeZone = TimeZone.getTimeZone("UTC")
+                val picked = value as Long
+                activity.viewModel.let {
+                    val user = it.userLiveData.value!!
+                    user.info!!.birthday = format.format(Date(picked))
+                    it.userLiveData.postValue(user)
+                    // step flag for the birthday field
+                    it.markStepDone(1)
+                }
+            }
+            11 -> {
+                val loading = arg1 as LoadingPopupWindow
+                val activity = arg2 as ConfirmBikeActivity
+                when (value as DetailUiState<*>) {
+                    is LoadingState<*> -> loading.show(activity.binding.root)
+                    is SuccessState<*> -> {
+                        loading.dismiss()
+                        // The receiver reads this exact key, leading space included.
+                        activity.startActivity(Intent(activity, AddBikeCompleteActivity::class.java)
+                            .putExtra(" BIKE", activity.binding.bikeNameText.text.toString()))
+                        activity.finish()
+                    }
+                    is ErrorState<*> -> {
+                        loading.dismiss()
+                        showError(activity, (value as ErrorState<*>).exception,
+                            activity.getString(R.string.dialog_add_bike_fail_message))
+                    }
+                    else -> {}
+                }
+            }
+            13 -> {
+                val activity = arg1 as AppCompatActivity
+                // Success needs nothing here: the renamed bike reaches the screen through bikeStore.
+                if (value is ErrorState<*>) {
+                    showError(activity, value.exception, activity.getString(R.string.unknown_error))
+                }
+            }
+            16 -> {
+                val viewModel = arg1 as BikeViewModel
+                if (value == true) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.subscribeTopic(arg2 as Pair<String, Any?>)
+                    }
+                }
+            }
+            17 -> {
+                val viewModel = arg1 as ui.BikeViewModel
+                // MqttConnectAction sets its result with setValue, so it runs on the main thread.
+                viewModel.viewModelScope.launch {
+                    MqttConnectAction(value == true, viewModel, arg2 as Pair<String, String>).run()
+                }
+            }
+            18 -> {
+                val viewModel = arg1 as ReplaceDeviceViewModel
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    PublishTopicCoroutine(value == true, viewModel, arg2 as Pair<String, *>).invoke()
+                }
+            }
+            14, 20, -1 -> showLoadState(value)
+            21 -> drawRoute(arg1 as GoogleMap, value as List<LatLng>)
+            else -> throw IllegalArgumentException("DispatchingCallback kind $kind")
         }
-        val loading = popup as LoadingPopupWindow
-        val activity: FragmentActivity = when (target) {
-            is Fragment -> target.requireActivity()
-            else -> target as FragmentActivity
+    }
+
+    /** The failure dialog: the API error's own text, the no-network text, or [fallback]. */
+    private fun showError(activity: AppCompatActivity, exception: Throwable?, fallback: String) {
+        val message = when (exception) {
+            is BikonnectException.Api -> activity.getString(exception.getErrorStringRes())
+            is UnknownHostException -> activity.getString(R.string.no_network_content)
+            else -> fallback
         }
-        when (state) {
+        DialogFactory.createDialog(
+            activity.getString(R.string.dialog_failure_title),
+            message,
+            activity.getString(R.string.dialog_ok),
+            DialogDismissCallback(0)
+        ).show(activity.supportFragmentManager, "ERROR")
+    }
+
+    private fun showLoadState(value: Any?) {
+        val loading = arg1 as LoadingPopupWindow
+        val target = arg2
+        val activity = (if (target is Fragment) target.requireActivity() else target) as AppCompatActivity
+        when (value) {
             is LoadingState<*> -> loading.show(activity.window.decorView)
             is SuccessState<*> -> {
                 loading.dismiss()
@@ -69,15 +170,12 @@ class DispatchingCallback(val kind: Int, val popup: Any?, val target: Any?) : (A
             }
             is ErrorState<*> -> {
                 loading.dismiss()
-                val message = when (target) {
+                val fallback = when (target) {
                     is RidePageFragment -> R.string.ride_update_failure_message
                     is RideActivity, is NormalRideActivity -> R.string.E0601
                     else -> R.string.fetch_record_failed
                 }
-                DialogFactory.createDialog(
-                    activity.getString(R.string.dialog_failure_title), activity.getString(message),
-                    activity.getString(R.string.dialog_ok)
-                ).show(activity.supportFragmentManager, "ERROR")
+                showError(activity, value.exception, activity.getString(fallback))
             }
         }
     }
@@ -85,7 +183,7 @@ class DispatchingCallback(val kind: Int, val popup: Any?, val target: Any?) : (A
     private fun drawRoute(map: GoogleMap, points: List<LatLng>) {
         // An empty route leaves the map as it is.
         if (points.isEmpty()) return
-        val context = target as FragmentActivity
+        val context = arg2 as AppCompatActivity
         map.addPolyline(
             PolylineOptions().addAll(points).width(ContextResources.mInstance.dpToPx(4f))
                 .color(ContextCompat.getColor(context, R.color.colorActivityMapLine))
