@@ -7,7 +7,7 @@ import app.core.MapStyleHelper
 import app.core.RouteSimplifier
 import app.location2.LocationCoordinate
 import app.logging.AppLog
-import androidx.core.content.ContextCompat as ContextCompatColor
+import app.ui.ContextCompatColor
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition

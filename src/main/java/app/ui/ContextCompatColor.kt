@@ -1,0 +1,4 @@
+package app.ui
+
+/** AndroidX's ContextCompat (getColor), under the name the ride map imports. */
+typealias ContextCompatColor = androidx.core.content.ContextCompat
