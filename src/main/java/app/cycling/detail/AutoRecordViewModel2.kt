@@ -58,6 +58,9 @@ class AutoRecordViewModel2(
 
     val speedLiveData: MutableLiveData<OrientationEvent<Any>> = MutableLiveData()
 
+    /** A tap on the map, which opens the full-screen map (the screen observes it as deleteStateLiveData). */
+    val mapClickEvent: MutableLiveData<OrientationEvent<Any>> get() = deleteStateLiveData
+
     /** Shows the record's rows and bike, then decodes (downloading if needed) and draws its route. */
     suspend fun loadRecord(record: CyclingRecord) {
         LoadBikeLambda(record, this)()

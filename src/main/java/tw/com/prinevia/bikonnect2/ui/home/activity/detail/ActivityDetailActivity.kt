@@ -26,7 +26,7 @@ import app.core.MarkerIconFactory
 import app.core.formatOneDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.dispatch.ActionDispatcher as MapLoadedCallback
+import app.cycling.detail.MapLoadedCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.cycling.detail.ActivityDetailClickListener
 import app.cycling.detail.ActivityDetailObserver
