@@ -28,7 +28,9 @@ import com.litzmo.smartz.R
 class FullMapFragment: BaseFragment(), OnMapReadyCallback {
     lateinit var binding: FragmentDetailFullMapBinding
     lateinit var map: GoogleMap
-    val mapViewModel: AutoRecordViewModel2 by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(25,this, ViewModelFactoryLambda(14,this)))
+    val mapViewModel: AutoRecordViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelInitializer(25, this, ViewModelFactoryLambda(14, this)).invoke() as AutoRecordViewModel2
+    }
     /**
      * Clearing first keeps redraws from stacking duplicate lines and markers. routeLiveData must
      * hold a non-empty LatLng list: a null value throws at !!, and an empty list throws at

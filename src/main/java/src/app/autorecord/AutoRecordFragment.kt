@@ -27,7 +27,9 @@ class AutoRecordFragment : BaseFragment() {
      */
     var binding: RefreshListBaseBinding? = null
 
-    val viewModel: RecordViewModel by lazy(
+    val viewModel: RecordViewModel get() = viewModelLazy.value as RecordViewModel
+
+    private val viewModelLazy = lazy(
         LazyThreadSafetyMode.NONE,
         ViewModelInitializer(22, this, ViewModelFactoryLambda(11, this))
     )
