@@ -3,6 +3,7 @@ package ui
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.misc.OrientationEvent
 import app.scan.BikeConnectionManager
 import mqtt2.MqttConnection
 import app.repository.BikeRepository
@@ -21,5 +22,5 @@ class ReplaceDeviceViewModel(
      * Holds loading, error and success events wrapped in Orientation; posted from background
      * coroutines, typed Any, so observers must cast.
      */
-    val status = MutableLiveData<Any>()
+    val status = MutableLiveData<OrientationEvent<Any?>>()
 }

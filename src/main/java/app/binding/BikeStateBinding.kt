@@ -209,6 +209,18 @@ class BikeStateBinding private constructor(
     val ivHeaderBle: ImageView get() = badgeView
     val ivHeaderMqtt: ShapeableImageView get() = previewView
 
+    // The card's clickable views as BikesFragment names them (BikeClickListener 0-4).
+    val bleLayout: ConstraintLayout get() = cardLayout
+    val bikeInfoLayout: ConstraintLayout get() = bottomLayout
+    val mqttLayout: Button get() = secondaryButton
+    val settingLayout: ConstraintLayout get() = rootLayout
+    val diagnosticLayout: Button get() = footerButton
+
+    /** The view model the card's action button posts its click to. */
+    var vm: app.bike.viewmodel.BikeConnectViewModel?
+        get() = viewModel
+        set(value) { viewModel = value }
+
     /** BLE connected: the state that colours binding_2 (setVisibleState). */
     var isConnected: Boolean?
         get() = enabledFlag

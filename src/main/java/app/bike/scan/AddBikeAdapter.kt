@@ -8,15 +8,15 @@ import app.battery.reminder.ReminderDiffCallback
 import app.binding.SignalItemBinding as ItemAddBikeBinding
 import app.binding.ErrorMessageBinding as ItemErrorContentBinding
 import app.binding.NextItemBindingImpl as ItemNextPageBinding
-import app.diff.ListDiffer
-import app.item.AddBikeItem
+import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
+import no.nordicsemi.android.support.v18.scanner.ScanResult as AddBikeItem
 import app.listener.PositionClickListener
 import app.model.BatteryDiagnosis
 import app.model.BikeComputerDiagnosis
 import app.model.DiagnosisItem2
 import app.model.MotorDiagnosis
 import app.nextpage.DiagnosisClickListener
-import app.nextpage.NextPageViewHolder
+import app.battery.reminder.NextPageViewHolder
 import com.litzmo.smartz.R
 import diagnosis.DiagnosisItemViewHolder
 import tw.com.prinevia.bikonnect2.data.ErrorItem
@@ -34,7 +34,7 @@ class AddBikeAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHold
      * Only the no-argument constructor sets helper, and any kind other than 0 or 1 dereferences it
      * with !!, so such an adapter must come from that constructor.
      */
-    var helper: ListDiffer<*>? = null
+    var helper: Any? = null
 
     /**
      * Builds the error-item list (kind 2) with a differ behind it.
@@ -51,7 +51,7 @@ class AddBikeAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHold
         {
             0 -> items.size
             1 -> items.size
-            else -> helper!!.currentList.size
+            else -> (helper as ListDiffer<*>).currentList.size
         }
     }
 
@@ -111,7 +111,7 @@ class AddBikeAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHold
             {
                 // Kind 2 binds from the differ's current list, so updates must go through helper
                 // rather than items.
-                val item = helper!!.currentList[position] as ErrorItem
+                val item = (helper as ListDiffer<*>).currentList[position] as ErrorItem
                 val binding = (holder as DiagnosisItemViewHolder).binding
                 binding.errorText.text = binding.root.context.getString(item.messageRes)
             }

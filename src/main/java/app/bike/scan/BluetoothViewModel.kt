@@ -4,12 +4,14 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.misc.OrientationEvent
 import app.repository.BikeRepository
 import app.scan.BikeConnectionManager
 import app.scan.BleScanManager2
 import android.os.ParcelUuid
 import no.nordicsemi.android.support.v18.scanner.ScanFilter
 import kotlin.concurrent.thread
+import no.nordicsemi.android.support.v18.scanner.ScanResult
 
 class BluetoothViewModel(application: Application,
                          val bluetoothModel: BikeConnectionManager,
@@ -27,7 +29,7 @@ class BluetoothViewModel(application: Application,
 
     val deviceReady: MutableLiveData<Boolean> = MutableLiveData()
 
-    val loading: MutableLiveData<Boolean> = MutableLiveData()
+    val loading: MutableLiveData<OrientationEvent<Boolean>> = MutableLiveData()
 
     val status: MutableLiveData<Any> = MutableLiveData()
 
@@ -53,4 +55,10 @@ class BluetoothViewModel(application: Application,
                 ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(it.serviceUuid)).build() })
         }
     }
+
+    /**
+     * Adds the scanned device the user picked (SearchBikeObserver mode 4): ConnectDeviceJob connects
+     * to it and saves the bike; its progress goes to messages.
+     */
+    fun addBike(item: ScanResult) = ConnectDeviceJob(this, item).run()
 }

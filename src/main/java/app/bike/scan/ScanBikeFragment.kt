@@ -43,7 +43,7 @@ class ScanBikeFragment : BaseFragment()
         val scanner = (viewModel as ScanBikeViewModel).bluetoothManager
         // wakes up whatever waits on the scan condition
         scanner.lock.withLock {
-            scanner.scanCondition.signalAll()
+            scanner.condition.signalAll()
         }
     }
 
@@ -63,7 +63,7 @@ class ScanBikeFragment : BaseFragment()
         {
             // The observer is tied to viewLifecycleOwner, so it is removed when the view is
             // destroyed and registered again on the next onViewCreated.
-            loading.observe(viewLifecycleOwner, EventObserver(CallbackDispatcher(19, this@ScanBikeFragment)))
+            loading.observe(viewLifecycleOwner, EventObserver(CallbackDispatcher(19, this@ScanBikeFragment)::invoke))
             loading.postValue(OrientationEvent(true))
 
         }

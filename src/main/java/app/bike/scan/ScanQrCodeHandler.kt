@@ -6,9 +6,9 @@ import android.content.pm.PackageManager
 import android.os.Parcelable
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import barcode.Barcode
-import camera.CameraProvider
-import log.AppLog
+import com.google.mlkit.vision.barcode.common.Barcode
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraProvider
+import logging.AppLog
 import app.model.DetailUiState
 import app.model.DeviceData
 import app.model.EquipmentKind
@@ -23,6 +23,9 @@ class ScanQrCodeHandler(
     private val activity: ScanQrCodeActivity,
     private val mode: Int
 ) : (Any) -> Unit {
+    /** The order ScanQrCodeActivity and FrameAnalyzer pass them in. */
+    constructor(mode: Int, activity: ScanQrCodeActivity) : this(activity, mode)
+
     /**
      * The mode picks which type the input is cast to, and every cast is unchecked. Passing the
      * wrong type for a mode throws ClassCastException.
@@ -32,7 +35,7 @@ class ScanQrCodeHandler(
             0 -> {
                 it as List<Barcode>
                 if (it.isNotEmpty()) {
-                    val detectedData = it[0].source.rawValue
+                    val detectedData = it[0].rawValue
                     if (detectedData != null) {
                         AppLog.logger.logDebug("barcodes -> ${activity.scanned}")
                         // The scanned flag lets one detection start one lookup. Later frames are
@@ -58,9 +61,9 @@ class ScanQrCodeHandler(
                 }
             }
             1 -> {
-                it as DetailUiState
+                it as DetailUiState<*>
                 when (it) {
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         // The provider is stored before the permission check, so startCamera can
                         // use it later.
                         activity.cameraProvider = it.data!! as CameraProvider
@@ -73,10 +76,10 @@ class ScanQrCodeHandler(
                             else -> ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 1)
                         }
                     }
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
 
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         // runOnUiThread runs the error display at once if this is already the UI
                         // thread.
                         activity.runOnUiThread { activity.showCameraError() }
@@ -84,11 +87,11 @@ class ScanQrCodeHandler(
                 }
             }
             else -> {
-                it as DetailUiState
+                it as DetailUiState<*>
                 when (it) {
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
                     }
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         if (activity.intent.hasExtra(
                                 "IS_RETURN_CODE"
                             )
@@ -112,7 +115,7 @@ class ScanQrCodeHandler(
                         // screen.
                         activity.finish()
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         // Clearing the flag lets the next detected code start a new lookup.
                         activity.scanned.set(false)
                     }

@@ -38,7 +38,7 @@ class ScanViewModel constructor(
         }
     }
 
-    var resultState: MutableLiveData<*>? = null
+    var resultState: MutableLiveData<DetailUiState<*>>? = null
     val state = MutableLiveData<OrientationEvent<DetailUiState<app.model.DeviceData>>>()
 
     fun lookupBarcode(data: String, scanType: EquipmentKind?) {

@@ -24,10 +24,12 @@ class SearchBikeFragment : BaseFragment() {
 
     val viewModel: BluetoothViewModel by viewModel()
 
-    val adapter = AddBikeAdapter()
+    val adapter = AddBikeAdapter(0)
 
     var hasResults = false
     var active = false
+    /** Set once the bike list was loaded for this screen (CallbackDispatcher kind 19). */
+    var isLoaded = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -48,8 +50,8 @@ class SearchBikeFragment : BaseFragment() {
     override fun onDestroy() {
         // Scan results in bluetoothManager are emptied so stale devices are not kept after this
         // fragment.
-        viewModel.bluetoothManager.scanResults.postValue(mutableListOf())
-        binding.rippleScan.stopRippleAnimation()
+        viewModel.bluetoothManager.resultLiveData.postValue(arrayListOf())
+        binding.rippleScan.stop()
         // Mode 1 of SearchBikeObserver checks active before it clears loading.
         active = false
         super.onDestroy()
@@ -64,7 +66,7 @@ class SearchBikeFragment : BaseFragment() {
         }
         binding.searchAgainButton.setOnClickListener(ClickHandler(11, this))
 
-        binding.rippleScan.startRippleAnimation()
+        binding.rippleScan.start()
 
         // Each mode number must match its branch in SearchBikeObserver: status 0, devices 1, bike
         // list 2, add-bike messages 3.

@@ -9,7 +9,7 @@ import app.model.DetailUiState
 import app.model.ErrorState
 import app.model.LoadingState
 import app.model.SuccessState
-import scanner.AddBikeItem
+import no.nordicsemi.android.support.v18.scanner.ScanResult as AddBikeItem
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.ui.bike.addbike.AddBikeCompleteActivity
 
@@ -28,7 +28,7 @@ class SearchBikeObserver(
                         fragment.viewModel.startScan()
                     }
                     else ->
-                        DialogFactory.createMessageDialog(
+                        DialogFactory.createSimpleDialog(
                             fragment.getString(R.string.error),
                             fragment.getString(R.string.dialog_diagnosis_ble_error_message),
                             fragment.getString(R.string.dialog_ok),
@@ -58,12 +58,12 @@ class SearchBikeObserver(
                 fragment.adapter.items = it
             }
             3 -> {
-                it as DetailUiState
+                it as DetailUiState<*>
                 when (it) {
-                    is LoadingState -> {
+                    is LoadingState<*> -> {
                         fragment.popupLoadingWindow.show(fragment.binding.root)
                     }
-                    is SuccessState -> {
+                    is SuccessState<*> -> {
                         fragment.popupLoadingWindow.dismiss()
                         val returnData = it.data!! as Bike
                         val intent = Intent(fragment.requireContext(), AddBikeCompleteActivity::class.java)
@@ -73,9 +73,9 @@ class SearchBikeObserver(
                         // The host activity finishes, so back does not return to the search.
                         fragment.requireActivity().finish()
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         fragment.popupLoadingWindow.dismiss()
-                        DialogFactory.createMessageDialog(
+                        DialogFactory.createSimpleDialog(
                             fragment.getString(R.string.error),
                             fragment.getString(R.string.dialog_add_bike_fail_message),
                             fragment.getString(R.string.dialog_ok)

@@ -368,6 +368,50 @@ class BikeConnectViewModel(
     val iotRssiLiveData get() = rssiEvent
     val iotVersionLiveData get() = versionEvent
 
+    // The names BikesFragment (the user tab's bike card) reads these states by.
+    /** The HMI's BLE link (the manager's connecting flag, as connectBle reads it). */
+    val bleStatusLiveData get() = bleStateFlow
+    /** The IoT module's BLE link (the manager's connected flag, as connectIotBle reads it). */
+    val mqttStatusLiveData get() = bleConnectedFlow
+    val selectedBikeLiveData get() = bikeFlow
+    /** Bluetooth off when a connect was asked for. */
+    val showMessageEvent get() = bleToastView
+    /** Location off when a connect was asked for. */
+    val showErrorEvent get() = iotToastView
+    /** The current bike has an IoT module (IotStateCheckLambda): starts or stops the MQTT tick. */
+    val navigateToBikeEvent get() = iotConnectedFlow
+    /** The current bike has an HMI: starts or stops the BLE tick. */
+    val navigateToAddBikeEvent get() = hmiConnectedFlow
+    /** The current bike's IoT module is reached over BLE: starts or stops the IoT BLE tick. */
+    val requestBlePermissionEvent get() = iotVendorFlow
+    /** The IoT device button (BikeClickListener 2): whether the IoT module is bound. */
+    val requestLocationEvent get() = orientationResult
+    /** The select-bike row (BikeClickListener 3). */
+    val showLoadingEvent get() = refreshEvent
+    /** The card's action button (BikeStateBinding). */
+    val hideLoadingEvent get() = events
+    /** The diagnosis button (BikeClickListener 4). */
+    val showDialogEvent get() = clearEvent
+    /** The e-bike computer has a firmware update (fetchEquipmentUpdate). */
+    val bikeLockedEvent get() = resumeStateView
+    /** The HMI's and the IoT module's BLE signal (ScanTask: mode 0 the IoT module, else the HMI). */
+    val pmStatusLiveData get() = bleScanFlow
+    val pm2StatusLiveData get() = iotBleStateFlow
+    /** The IoT module's battery, signal and version from its info reply. */
+    val disconnectEvent get() = numOfIotLiveData
+    val connectEvent get() = iotRssiLiveData
+    val scanEvent get() = iotVersionLiveData
+    /**
+     * The IoT module has a firmware update (welteTorInfo); the IoT version check that posts it is
+     * not in the first commit, so nothing posts it yet.
+     */
+    val bikeUnlockedEvent = MutableLiveData<OrientationEvent<Unit>>()
+    /**
+     * A true event reloads the bike list (DeviceListEmptyLambda); what posts it is not in the first
+     * commit, so nothing posts it yet.
+     */
+    val powerLevelLiveData = MutableLiveData<OrientationEvent<Boolean>>()
+
     /** The bike readings the user tab fills in; an entry still null is filled by fillBatteryInfo. */
     val bikeInfoStates: Map<String, MutableLiveData<Boolean>> =
         mapOf("battery" to _batteryValue, "serial" to _serialValue, "odo" to _odoValue)

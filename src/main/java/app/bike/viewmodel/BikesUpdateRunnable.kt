@@ -1,10 +1,5 @@
 package app.bike.viewmodel
 
-import android.view.View
-import app.scan.BleScanner
-import app.scan.ScanTask
-import app.target.IntTarget
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.litzmo.smartz.R
 import tw.com.prinevia.bikonnect2.ui.home.user.BikesFragment
 
@@ -15,6 +10,7 @@ class BikesUpdateRunnable(val value: Int, val kind: Int, val target: Any) :
     Runnable {
 
     override fun run() {
+        // Kinds 1, 2 and 3+ copy library internals (BikesUpdateRunnableLibraryBranches.kt, not compiled).
         when (kind) {
             0 -> {
                 val binding = (target as BikesFragment).binding
@@ -30,40 +26,6 @@ class BikesUpdateRunnable(val value: Int, val kind: Int, val target: Any) :
                 )
             }
 
-            1 -> {
-                (target as IntTarget).update(value)
-            }
-
-            2 -> {
-                @Suppress("UNCHECKED_CAST")
-                val behavior = target as SideSheetBehavior<View>
-                val view = behavior.m0.get()
-                // Nothing is applied when get() returns null.
-                if (view != null) {
-                    behavior.z(view, value, false)
-                }
-            }
-
-            else -> {
-                val outer = (target as ScanTask).request
-                // Retry the scan once by restarting it; otherwise report the code to the listener.
-                if (outer.options.retryPending && outer.options.mode != 1) {
-                    // The flag is cleared before restarting, so a second failure goes to onError
-                    // instead of retrying again. Mode 1 never retries.
-                    outer.options.retryPending = false
-                    val scanner = BleScanner.getInstance()
-                    // Separate try blocks let startScan run even if stopScan throws. Exceptions
-                    // from either call are dropped and never reach the listener.
-                    try {
-                        scanner.stopScan(outer.listener)
-                    } catch (_: Exception) {}
-                    try {
-                        scanner.startScan(outer.owner, outer.options, outer.listener, outer.handler)
-                    } catch (_: Exception) {}
-                } else {
-                    outer.listener.onError(value)
-                }
-            }
         }
     }
 }

@@ -7,7 +7,7 @@ import tw.com.prinevia.bikonnect2.ui.home.user.BikesFragment
 
 class LifecycleRepeatCollector(
     private val fragment: BikesFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Collection runs only while the fragment is at least STARTED. It is cancelled on stop and
@@ -16,8 +16,8 @@ class LifecycleRepeatCollector(
     override suspend fun invoke(scope: CoroutineScope) = fragment.lifecycle.repeatOnLifecycle(
         Lifecycle.State.STARTED
     ) {
-        fragment.viewModel.bikeStateFlow.collect(
-            androidx.lifecycle.m_2(2, fragment)
+        fragment.getViewModel().isConnecting.collect(
+            ConnectingStateCollector(fragment)
         )
     }
 }

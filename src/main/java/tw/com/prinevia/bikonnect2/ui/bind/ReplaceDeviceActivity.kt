@@ -48,7 +48,7 @@ class ReplaceDeviceActivity : BaseActivity() {
         // A null extra or a Parcelable of another type fails this cast and crashes onCreate.
         deviceData = intent.getParcelableExtra<Parcelable>("REPLACE_DEVICE_DATA") as DeviceData
 
-        viewModel.status.observe(this, EventObserver(CallbackDispatcher(24, this)))
+        viewModel.status.observe(this, EventObserver(CallbackDispatcher(24, this)::invoke))
     }
 
     override fun onResume() {

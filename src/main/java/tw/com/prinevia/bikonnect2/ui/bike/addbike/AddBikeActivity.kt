@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import app.bike.scan.BluetoothViewModel
 import app.binding.MainTabBinding
 import app.callbacks.CallbackDispatcher
+import app.callbacks.ObserverAdapter
 import app.passwordreset.ForgotPasswordPagerAdapter
 import app.tabs.TabConfigurations
 import base.BaseActivity
@@ -48,6 +49,6 @@ class AddBikeActivity : BaseActivity() {
         // Swiping is turned off, so the user cannot move between pages by dragging.
         binding.viewPager.isUserInputEnabled = false
 
-        viewModel.deviceReady.observe(this, Observer(CallbackDispatcher(18, this)))
+        viewModel.deviceReady.observe(this, ObserverAdapter(CallbackDispatcher(18, this)))
     }
 }

@@ -21,7 +21,7 @@ import app.bike.scan.ScanQrCodeHandler
 import app.bike.scan.ScanViewModel
 import app.binding.ScanBindingBase
 import app.camera.CameraRunnable
-import app.dispatch.ClickCallbacks
+import app.bike.dispatch.ClickHandler as ClickCallbacks
 import app.misc.EventObserver
 import app.model.LoadingState
 import base.BaseActivity
@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ScanQrCodeActivity : BaseActivity() {
 
-    private val viewModel: ScanViewModel by viewModel()
+    val viewModel: ScanViewModel by viewModel()
 
     lateinit var binding: ScanBindingBase
 
@@ -62,12 +62,12 @@ class ScanQrCodeActivity : BaseActivity() {
         val scanViewModel = viewModel
 
         // The camera provider is requested only once per view model
-        if (scanViewModel.state == null) {
+        if (scanViewModel.resultState == null) {
             // The state is set before the provider is requested, so the `!!` observer below never
             // sees null. The view model survives recreation, so rotating does not request the
             // provider again.
-            scanViewModel.state = MutableLiveData()
-            scanViewModel.state!!.value = LoadingState(null)
+            scanViewModel.resultState = MutableLiveData()
+            scanViewModel.resultState!!.value = LoadingState(null)
             val cameraProviderFuture =
                 ProcessCameraProvider.getInstance(scanViewModel.getApplication<Application>())
             // The callback runs on the main thread once the provider future completes.
@@ -77,9 +77,9 @@ class ScanQrCodeActivity : BaseActivity() {
             )
         }
 
-        scanViewModel.state!!.observe(this, Observer(ScanQrCodeHandler(1, this)))
+        scanViewModel.resultState!!.observe(this, Observer(ScanQrCodeHandler(1, this)))
 
-        viewModel.resultState.observe(this, EventObserver(ScanQrCodeHandler(2, this)))
+        viewModel.state.observe(this, EventObserver(ScanQrCodeHandler(2, this)))
     }
 
     override fun onRequestPermissionsResult(
@@ -162,5 +162,10 @@ class ScanQrCodeActivity : BaseActivity() {
                 useCaseGroup
             )
         }
+    }
+
+    /** The camera provider could not be had (ScanQrCodeHandler mode 1). */
+    fun showCameraError() {
+        android.widget.Toast.makeText(this, R.string.camera_unavailable, android.widget.Toast.LENGTH_LONG).show()
     }
 }

@@ -6,35 +6,36 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.y0_2
-import androidx.lifecycle.i1_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import base.BaseFragment
 import app.binding.BikeStateBinding as FragmentUserBikesBinding
-import callbacks.IndexedObserver
-import callbacks.ObserverAdapter
+import app.bike.dispatch.SwitchObserver as IndexedObserver
+import app.callbacks.ObserverAdapter
 import com.litzmo.smartz.R
 import app.misc.EventObserver
-import coroutines.CoroutineLauncher
-import livedata.StatusLiveData
+import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
 import permission.OnPermissionDenied
 import permission.OnPermissionGranted
 import permission.PermissionCallbacks
-import permission.PermissionHelper
+import app.launcher2.LocationPermissionRequester as PermissionHelper
 import support.PermissionResultCallback
 import tw.com.prinevia.bikonnect2.data.Bike
+import tw.com.prinevia.bikonnect2.data.BikeSetting
 import app.bike.viewmodel.BikesFragmentCallback
-import userbikes.BikesFragmentClickListener
-import userbikes.BikesFragmentInitializer
-import userbikes.BikesFragmentLaunch
-import userbikes.FeatureStatus
+import app.bike.viewmodel.BikeClickListener as BikesFragmentClickListener
+import app.bike.viewmodel.BikesFragmentFactory as BikesFragmentInitializer
+import app.bike.viewmodel.LifecycleRepeatCollector
+import app.bike.viewmodel.ConnectionMode as FeatureStatus
 import app.bike.viewmodel.BikeConnectViewModel as UserBikesViewModel
-import utils.Snackbars
+import app.core.SnackbarHelper
 
 class BikesFragment : BaseFragment(), PermissionCallbacks {
     var isPermissionPending = false
     lateinit var binding: FragmentUserBikesBinding
     var bleConnected = false
-    var statusLiveData: StatusLiveData? = null
+    var statusLiveData: LiveData<BikeSetting?>? = null
     var hasPendingRefresh = false
     // Cleared when the user is sent to the location settings (BikesDialogActionListener kind 1).
     var isUpdateOnline = false
@@ -57,7 +58,7 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
     @Keep
     private fun connectWithHmi() {
         // With location permission granted, the view model is told the feature is ACTIVE.
-        getViewModel().run { echoFeatureStatus(FeatureStatus.ACTIVE) }
+        getViewModel().run { connectBle(FeatureStatus.ACTIVE) }
     }
 
     /**
@@ -65,7 +66,7 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
      * call throws IllegalStateException.
      */
     fun registerPermissionLauncher(onResult: Function0<*>) =
-        registerForActivityResult(y0_2(2),
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
             PermissionResultCallback(19, onResult, BikesFragmentInitializer(this, 3)))
 
     /**
@@ -75,7 +76,7 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
     @Keep
     private fun requestLocationPermission() {
         // This needs binding, which is set only in onCreateView.
-        Snackbars.show(binding.root, R.string.location_permission_required_setup,
+        SnackbarHelper.showSnackbar(binding.root, R.string.location_permission_required_setup,
             BikesFragmentCallback(this, 0))
     }
 
@@ -106,8 +107,8 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
     override fun onStop() {
         super.onStop()
         getViewModel().run {
-            disconnectBle()
-            disconnectMqtt()
+            stopBleTimer()
+            stopIotTimer()
         }
     }
 
@@ -116,7 +117,7 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
         getViewModel().run {
             // A fresh LiveData is taken on every resume. It is kept so onPause removes the
             // observer from that same instance.
-            statusLiveData = statusRepository.observeStatus()
+            statusLiveData = bikeIotInformationRepository.observeSetting()
             statusLiveData!!.observe(viewLifecycleOwner, statusObserver)
         }
     }
@@ -125,7 +126,7 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
         super.onPause()
         // The safe call covers a pause before any resume has set statusLiveData.
         statusLiveData?.removeObserver(statusObserver)
-        getViewModel().run { disconnectScan() }
+        getViewModel().run { stopIotBleTimer() }
     }
 
     override fun onRequestPermissionsResult(
@@ -134,7 +135,7 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
         // Only the request code and grant results reach the helper. The permission names are not
         // passed on.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        (permissionResultHandler.value as PermissionHelper).handleResult(requestCode, grantResults)
+        (permissionResultHandler.value as PermissionHelper).onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,8 +143,8 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
         // The view model is bound before any observer is attached.
         binding.vm = getViewModel()
         getViewModel().selectedBikeLiveData.observe(viewLifecycleOwner,
-            ObserverAdapter(7, BikesFragmentCallback(this, 17)))
-        CoroutineLauncher.launch(i1_2.g(this), null, null, BikesFragmentLaunch(this, null), 3)
+            ObserverAdapter(BikesFragmentCallback(this, 17)))
+        lifecycleScope.launch(block = LifecycleRepeatCollector(this))
         getViewModel().showMessageEvent.observe(viewLifecycleOwner,
             EventObserver(BikesFragmentCallback(this, 7)))
         getViewModel().showErrorEvent.observe(viewLifecycleOwner,
@@ -177,9 +178,9 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
         }
 
         getViewModel().bleStatusLiveData.observe(viewLifecycleOwner,
-            ObserverAdapter(7, BikesFragmentCallback(this, 9)))
+            ObserverAdapter(BikesFragmentCallback(this, 9)))
         getViewModel().mqttStatusLiveData.observe(viewLifecycleOwner,
-            ObserverAdapter(7, BikesFragmentCallback(this, 10)))
+            ObserverAdapter(BikesFragmentCallback(this, 10)))
         getViewModel().navigateToBikeEvent.observe(viewLifecycleOwner,
             EventObserver(BikesFragmentCallback(this, 11)))
         getViewModel().navigateToAddBikeEvent.observe(viewLifecycleOwner,
@@ -199,9 +200,9 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
         getViewModel().bikeLockedEvent.observe(viewLifecycleOwner,
             EventObserver(BikesFragmentCallback(this, 21)))
         getViewModel().pmStatusLiveData.observe(viewLifecycleOwner,
-            ObserverAdapter(7, BikesFragmentCallback(this, 1)))
+            ObserverAdapter(BikesFragmentCallback(this, 1)))
         getViewModel().pm2StatusLiveData.observe(viewLifecycleOwner,
-            ObserverAdapter(7, BikesFragmentCallback(this, 2)))
+            ObserverAdapter(BikesFragmentCallback(this, 2)))
         getViewModel().disconnectEvent.observe(viewLifecycleOwner,
             EventObserver(BikesFragmentCallback(this, 3)))
         getViewModel().connectEvent.observe(viewLifecycleOwner,
@@ -209,7 +210,7 @@ class BikesFragment : BaseFragment(), PermissionCallbacks {
         getViewModel().scanEvent.observe(viewLifecycleOwner,
             EventObserver(BikesFragmentCallback(this, 5)))
         getViewModel().powerLevelLiveData.observe(viewLifecycleOwner,
-            ObserverAdapter(7, BikesFragmentCallback(this, 6)))
+            ObserverAdapter(BikesFragmentCallback(this, 6)))
 
         // The integer selects which action each layout triggers.
         binding.bleLayout.setOnClickListener(BikesFragmentClickListener(this, 0))
