@@ -2,11 +2,8 @@ package app.bike;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.i1_2;
 
-import app.injection.CoroutineBuilders;
 
-import dispatchers.IoDispatcher;
 
 import tw.com.prinevia.bikonnect2.ui.bike.selectbike.SelectBikeActivity;
 
@@ -32,16 +29,14 @@ public final class BikeSelectClickListener implements DialogInterface.OnClickLis
         switch (this.kind) {
             case 0: {
                 int defaultCode = SelectBikeActivity.DEFAULT_CODE;
-                final BikeViewModel viewModel = selectBikeActivity.getViewModel();
                 // Work runs on the IO dispatcher. which is ignored, so every dialog button
                 // triggers the same action.
-                CoroutineBuilders.launch(i1_2.i(viewModel), IoDispatcher.INSTANCE, null, new ConnectMqttLambda(viewModel, position, null), 2);
+                BikeSelectLaunch.launchConnectMqtt(selectBikeActivity, position);
                 return;
             }
             default: {
                 int defaultCode = SelectBikeActivity.DEFAULT_CODE;
-                final BikeViewModel viewModel = selectBikeActivity.getViewModel();
-                CoroutineBuilders.launch(i1_2.i(viewModel), IoDispatcher.INSTANCE, null, new BikeLoadLambda(viewModel, position, null), 2);
+                BikeSelectLaunch.launchLoadBike(selectBikeActivity, position);
                 return;
             }
         }

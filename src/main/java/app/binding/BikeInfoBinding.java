@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
 import app.core.BindingAdapters;
-import mybike.BikeHeader;
+import mybike.Header;
 
 import com.litzmo.smartz.R;
 
@@ -81,7 +81,7 @@ public final class BikeInfoBinding extends BikeInfoBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        BikeHeader bikeInfo = this.bikeInfo;
+        Header bikeInfo = this.bikeInfo;
         // Either bit 0 or bit 1 triggers the text update. A null bikeInfo then writes null to all
         // four texts rather than leaving the old values.
         long bikeInfoFlags = dirtyFlags & 0x3L;
@@ -91,10 +91,10 @@ public final class BikeInfoBinding extends BikeInfoBaseBinding {
         String bikeInfoGetBikeModel;
 
         if (bikeInfoFlags != 0L && bikeInfo != null) {
-            bikeInfoGetBikeName = bikeInfo.bikeName;
-            bikeInfoGetBatteryHealth = bikeInfo.batteryHealth;
-            bikeInfoGetOdo = bikeInfo.odo;
-            bikeInfoGetBikeModel = bikeInfo.bikeModel;
+            bikeInfoGetBikeName = bikeInfo.getBikeName();
+            bikeInfoGetBatteryHealth = bikeInfo.getBatteryHealth();
+            bikeInfoGetOdo = bikeInfo.getOdo();
+            bikeInfoGetBikeModel = bikeInfo.getBikeModel();
         } else {
             bikeInfoGetBikeName = null;
             bikeInfoGetBatteryHealth = null;

@@ -83,7 +83,7 @@ public final class ClickableTextBinding extends ViewDataBinding implements Click
         BikeViewModel vm = this.bikeViewModel;
         if (vm != null) {
             // Unit is passed because the event carries no data.
-            vm.errorState.k(Unit.INSTANCE);
+            vm.getErrorState().setValue(Unit.INSTANCE);
         }
     }
 

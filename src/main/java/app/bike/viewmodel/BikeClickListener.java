@@ -5,7 +5,6 @@ import android.os.Build;
 import android.view.View;
 
 
-import ble.BleCommands;
 import androidx.core.content.ContextCompat;
 import android.content.pm.PackageManager;
 import app.launcher2.LocationPermissionRequester;
@@ -44,32 +43,32 @@ public final class BikeClickListener implements View.OnClickListener {
 
         switch (index) {
             case 0:
-                RideStatusSettings rideStatusSettings = RideStatusSettings.INSTANCE;
+                RideStatusSettings rideStatusSettings = RideStatusSettings.instance;
                 // While home pager value is 4, neither connect nor disconnect runs. Only the
                 // riding_alarm_content notice is shown.
-                if (rideStatusSettings.getHomePager2() == 4) {
+                if (rideStatusSettings.getHomePager() == 4) {
                     DialogFactory dialogFactory = DialogFactory.INSTANCE;
-                    DialogFactory.createEditDialog(dialogFactory,
+                    dialogFactory.createDialog(
                             bikesFragment.getString(R.string.notice),
                             bikesFragment.getString(R.string.riding_alarm_content),
                             bikesFragment.getString(R.string.dialog_ok),
-                            null, null, null, false, 504)
+                            null, null, null, false)
                             .show(bikesFragment.getChildFragmentManager(), "ERROR");
-                } else if (bikesFragment.bleConnected) {
-                    if (rideStatusSettings.getHomePager2() != 4) {
+                } else if (bikesFragment.getBleConnected()) {
+                    if (rideStatusSettings.getHomePager() != 4) {
                         // Already connected, so this click disconnects the bound device.
-                        BleCommands.sendDisconnect(bikesFragment.getViewModel().bluetoothModel.device);
+                        bikesFragment.getViewModel().getBluetoothModel().getDevice().sendDisconnect();
                     } else {
                         DialogFactory dialogFactory = DialogFactory.INSTANCE;
-                        DialogFactory.createEditDialog(dialogFactory,
+                        dialogFactory.createDialog(
                                 bikesFragment.getString(R.string.notice),
                                 bikesFragment.getString(R.string.riding_alarm_content),
                                 bikesFragment.getString(R.string.dialog_ok),
-                                null, null, null, false, 504)
+                                null, null, null, false)
                                 .show(bikesFragment.getChildFragmentManager(), "ERROR");
                     }
                 } else {
-                    Lazy lazy = bikesFragment.permissionResultHandler;
+                    Lazy lazy = bikesFragment.getPermissionResultHandler();
                     int sdkInt = Build.VERSION.SDK_INT;
                     // API 31 and above need the runtime Bluetooth scan and connect permissions
                     // before the location request.

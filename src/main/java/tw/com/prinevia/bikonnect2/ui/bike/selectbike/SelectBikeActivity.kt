@@ -57,6 +57,6 @@ class SelectBikeActivity constructor() : BaseActivity() {
 
     companion object {
 
-        public val DEFAULT_CODE: Int = 0
+        public const val DEFAULT_CODE: Int = 0
     }
 }
