@@ -44,8 +44,8 @@ internal class DiagnosisViewModel(
     internal val notificationManager: ResourcesNotifier,
     application: Application
 ) : AndroidViewModel(application), StringResolver {
-    @JvmField internal val mutableStatus = MutableLiveData<Any>()
-    val status: LiveData<Any> = mutableStatus
+    @JvmField internal val mutableStatus = MutableLiveData<OrientationEvent<Any?>>()
+    val status: LiveData<OrientationEvent<Any?>> = mutableStatus
 
     private val _items = MutableLiveData<List<DiagnosisItem>>()
     val items: LiveData<List<DiagnosisItem>> = _items

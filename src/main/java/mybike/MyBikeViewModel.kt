@@ -11,6 +11,7 @@ import app.model.ConnectionState
 import app.model.DetailUiState
 import app.repository.BikeRepository
 import app.scan.BikeConnectionManager
+import tw.com.prinevia.bikonnect2.data.Bike
 
 /**
  * Holds bike screen state; connectionState is the manager's own holder, shared rather than copied.
@@ -36,6 +37,11 @@ class MyBikeViewModel(
     val openBikeInfo get() = loadingState
     @get:JvmName("application")
     val application: Application get() = getApplication()
+
+    /** Fills the screen's rows for [bike] (loadBikeCoroutine). */
+    fun loadBike(bike: Bike) {
+        viewModelScope.launch(Dispatchers.IO) { loadBikeCoroutine(this@MyBikeViewModel, bike) }
+    }
 
     fun bindBike(name: String) {
         // Runs on IO and is cancelled with the view model; the outcome arrives only through

@@ -30,3 +30,6 @@ val ChangePasswordBinding.rootLayout: ConstraintLayout get() = bikeNameFrame
 
 /** error_content, the text of that row. */
 val ChangePasswordBinding.errorText: TextView get() = inputErrorMessage
+
+/** The new password's field as the refused-change observer marks it (SwitchObserver). */
+val ChangePasswordBinding.footerText: AppCompatEditText get() = bikeNameInput

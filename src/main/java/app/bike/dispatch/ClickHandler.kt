@@ -1,6 +1,6 @@
 package app.bike.dispatch
 
-import addbike.AddBikeFragment
+import app.bike.scan.NoBikeFragment as AddBikeFragment
 import app.bike.scan.EnterBikeNameFragment
 import app.bike.scan.SearchBikeFragment
 import android.content.Intent
@@ -22,7 +22,6 @@ import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
 import tw.com.prinevia.bikonnect2.ui.launcher.TermsPrivacyActivity
 import tw.com.prinevia.bikonnect2.ui.user.UserProfileActivity
 import tw.com.prinevia.bikonnect2.ui.welcome.WelcomeActivity
-import tw.com.prinevia.bikonnect2.utils.view.AlertDialogFragment
 import tw.com.prinevia.bikonnect2.utils.view.HomeTabView
 import tw.com.prinevia.bikonnect2.utils.view.PinEntryEditText
 
@@ -35,6 +34,9 @@ class ClickHandler(
     val type: Int,
     val target: Any?
 ) : View.OnClickListener {
+
+    /** The ride tab's action button (type 0). */
+    constructor(fragment: RidePageFragment) : this(0, fragment)
 
     override fun onClick(v: View?) {
         // Types 1, 5 and 15-20 (library copies) moved to ClickHandlerLibraryBranches.kt.
@@ -156,10 +158,7 @@ class ClickHandler(
                 // The same view is forwarded to clickListener, and only if one is set.
                 listener?.onClick(v)
             }
-            21 -> {
-                val fragment = target as AlertDialogFragment
-                fragment.updateButtons(false, false)
-            }
+            // Type 21 (unreached; AlertDialogFragment has no updateButtons) stands in ClickHandlerUnreachedBranches.kt.
             else -> {
                 val fragment = target as FullMapFragment
                 val viewModel = fragment.mapViewModel

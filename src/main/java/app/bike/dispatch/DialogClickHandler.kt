@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
 import base.BaseActivity
-import app.login.DialogFragmentBase
 import com.facebook.login.LoginManager
 import model.PasswordChangedState
 import app.passwordreset.ForgotPasswordChangeFragment
@@ -31,6 +30,9 @@ class DialogClickHandler(
     private val target: Any
 ) : DialogInterface.OnClickListener {
 
+    /** The GPS request dialog's button on the ride tab (kind 0). */
+    constructor(fragment: RidePageFragment) : this(0, fragment)
+
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val self = this
         when (switchId) {
@@ -42,7 +44,7 @@ class DialogClickHandler(
             3 -> ((self.target) as WelteTorActivity).finish()
             4 -> ((self.target) as LauncherFragment).requireActivity().finish()
             5 -> ((self.target) as ForgotPasswordChangeFragment).viewModel.successEvent.postValue(PasswordChangedState)
-            6 -> ((self.target) as BaseActivity).loading = false
+            6 -> ((self.target) as BaseActivity).dialogShown = false
             7 -> {
                 val ctx = (self.target) as CreateAccountActivity
                 val intent = Intent(ctx, FillInformationActivity::class.java)
@@ -57,15 +59,7 @@ class DialogClickHandler(
                 9210
             )
             10 -> ((self.target) as DiagnosisReportActivity).finish()
-            11 -> {
-                val frag = self.target as DialogFragmentBase
-                // The view is built even when no dialog is attached
-                val view = frag.createView(false)
-                // With no dialog attached, the built view is dropped, but the profile is still
-                // bound when a profile view model exists.
-                frag.dialog?.setContentView(view)
-                frag.profileViewModel?.let { frag.bindProfile(it) }
-            }
+            // Kind 11 (the Facebook SDK's device-login dialog) stands in DialogClickHandlerLibraryBranches.kt.
             12 -> {
                 val act = self.target as ReplaceDeviceActivity
                 // The caller reads the typed text under the "BIND_RESULT" key and must match

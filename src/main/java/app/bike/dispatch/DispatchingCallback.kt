@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import app.bike.BikeViewModel
+import app.binding.ActivityDiagnosisBinding
 import app.bike.scan.DialogDismissCallback
 import app.bike.subscribeTopic
 import app.core.MarkerIconFactory
@@ -47,6 +48,8 @@ import tw.com.prinevia.bikonnect2.ui.register.FillInformationActivity
  * that body expects.
  * - 10: FillInformationActivity's birthday picker (arg1 the activity): the picked day (UTC
  *   midnight in epoch milliseconds) goes into the user's info, written with fmt_y_m_d.
+ * - 19: DiagnosisActivity's status event (arg1 its binding): the page of the diagnosis pager
+ *   that the event names.
  * - 11: ConfirmBikeActivity's add-bike state (arg1 the loading popup, arg2 the activity).
  * - 13: MyBikeActivity's rename state (arg1 the activity, arg2 its binding).
  * - 16, 17, 18: MQTT connect results (a Boolean) after a bike or device change: arg1 the view model
@@ -78,6 +81,7 @@ class DispatchingCallback(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?
                     it.markStepDone(1)
                 }
             }
+            19 -> (arg1 as ActivityDiagnosisBinding).viewPager.currentItem = value as Int
             11 -> {
                 val loading = arg1 as LoadingPopupWindow
                 val activity = arg2 as ConfirmBikeActivity

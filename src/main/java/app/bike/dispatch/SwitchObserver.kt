@@ -1,5 +1,7 @@
 package app.bike.dispatch
 
+import app.passwordreset.errorIcon
+import app.passwordreset.footerText
 import android.location.Location
 import android.text.format.DateFormat
 import android.view.View

@@ -11,6 +11,8 @@ import app.scan.BleScanManager2
 import android.os.ParcelUuid
 import no.nordicsemi.android.support.v18.scanner.ScanFilter
 import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import no.nordicsemi.android.support.v18.scanner.ScanResult
 
 class BluetoothViewModel(application: Application,
@@ -61,4 +63,10 @@ class BluetoothViewModel(application: Application,
      * to it and saves the bike; its progress goes to messages.
      */
     fun addBike(item: ScanResult) = ConnectDeviceJob(this, item).run()
+
+    /**
+     * The name typed on EnterBikeNameFragment (null keeps the advertised one) for the bike being
+     * added (SelectDeviceJob); deviceReady then starts the save.
+     */
+    suspend fun selectDevice(name: String?) = withContext(Dispatchers.Main) { SelectDeviceJob(this@BluetoothViewModel, name).run() }
 }

@@ -18,7 +18,7 @@ class EnterBikeNameFragment : BaseFragment()
      * LazyThreadSafetyMode.NONE does not synchronize, so the first access must not race between
      * threads.
      */
-    val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(16, this, DispatchLambda(13, this)))
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelInitializer(16, this, DispatchLambda(13, this)).invoke() as BluetoothViewModel }
 
 
     lateinit var binding: FormButtonBinding

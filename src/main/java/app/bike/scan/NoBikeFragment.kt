@@ -18,7 +18,7 @@ class NoBikeFragment : BaseFragment()
      * LazyThreadSafetyMode.NONE does not synchronize, so the first access must happen on one
      * thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(17, this, DispatchLambda(14, this)))
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelInitializer(17, this, DispatchLambda(14, this)).invoke() as BluetoothViewModel }
 
     private lateinit var binding: SearchAgainBindingBase
 

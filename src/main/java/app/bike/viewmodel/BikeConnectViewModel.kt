@@ -353,6 +353,10 @@ class BikeConnectViewModel(
     @JvmField val refreshEvent = MutableLiveData<OrientationEvent<Any>>()
     @JvmField val clearEvent = MutableLiveData<OrientationEvent<Any>>()
     @JvmField val orientationEvent = MutableLiveData<OrientationEvent<Boolean>>()
+    /** Whether the user has bikes (SwitchObserver kind 3 updates the lock image only then). */
+    val orientationLiveData get() = hasBikeState
+    /** The bike's BLE link (SwitchObserver kind 3 shows the lock image while it is up). */
+    val loggedInLiveData get() = bleConnectedFlow
     @JvmField val orientationResult = MutableLiveData<OrientationEvent<Boolean>>()
     val disableDefenseFlow = MutableLiveData<OrientationEvent<Unit>>()
 

@@ -68,7 +68,7 @@ class AutoRecordViewModel2(
     }
 
     /** Deletes the current record on the server and locally, reporting through speedLiveData. */
-    fun deleteRecord() = viewModelScope.launch { SaveCyclingRecordLambda(this@AutoRecordViewModel2)() }
+    fun saveCyclingRecord() = viewModelScope.launch { SaveCyclingRecordLambda(this@AutoRecordViewModel2)() }
 
     override fun getString2(i: Int, vararg formatArg: Any?): String {
         return resourcesUtils.getString2(i, *formatArg)

@@ -124,7 +124,7 @@ class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
             // The callback is cleared under the tracker's monitor before stop, so code
             // synchronized on the tracker sees no callback once teardown begins.
             synchronized(tracker) {
-                tracker.callback = null
+                tracker.locationListener = null
             }
             tracker.stop()
         }
@@ -152,7 +152,7 @@ class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
             logger.tag("GPS")
             logger.debug("start track")
             // The callback is attached before start so the first fix has a receiver.
-            tracker.attach(trackCallback)
+            tracker.setLocationListener(trackCallback)
             tracker.start()
         }
     }
