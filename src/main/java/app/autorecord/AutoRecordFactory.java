@@ -26,9 +26,9 @@ public final class AutoRecordFactory implements Function0 {
             case 1:
                 // Both dialogs pass identical trailing arguments, so only the message string tells
                 // them apart.
-                return app.misc.DialogFactory.createDefaultDialog(app.misc.DialogFactory.INSTANCE, null, autoRecordFragment.getString(R.string.no_bike_content), autoRecordFragment.getString(R.string.dialog_ok), null, null, null, false, 504);
+                return app.misc.DialogFactory.INSTANCE.createSimpleDialog(null, autoRecordFragment.getString(R.string.no_bike_content), autoRecordFragment.getString(R.string.dialog_ok), null);
             default:
-                return app.misc.DialogFactory.createDefaultDialog(app.misc.DialogFactory.INSTANCE, null, autoRecordFragment.getString(R.string.no_record_found_for_today), autoRecordFragment.getString(R.string.dialog_ok), null, null, null, false, 504);
+                return app.misc.DialogFactory.INSTANCE.createSimpleDialog(null, autoRecordFragment.getString(R.string.no_record_found_for_today), autoRecordFragment.getString(R.string.dialog_ok), null);
         }
     }
 }

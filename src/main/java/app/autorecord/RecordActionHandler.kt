@@ -20,7 +20,7 @@ class RecordActionHandler(val fragment: AutoRecordFragment, val damageControl: I
         when (damageControl) {
             0 -> {
                 (record as AutoRecord).let {
-                    fragment.permissionLauncher.a(
+                    fragment.detailLauncher.launch(
                         Intent(fragment.requireContext(), AutoRecordDetailActivity::class.java)
                             .putExtra("auto_record", it)
                     );

@@ -5,7 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.model.DateRange
-import app.model.LoadingState
+import app.model.DetailUiState
 import app.repository.BikeRepository
 import app.repository.CyclingRepository
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import tw.com.prinevia.bikonnect2.data.Bike
-import tw.com.prinevia.bikonnect2.data.CyclingRecord
+import tw.com.prinevia.bikonnect2.data.AutoRecord
 
 class RecordViewModel(
     val recordRepository: CyclingRepository,
@@ -30,11 +30,11 @@ class RecordViewModel(
     val repository get() = recordRepository
     val dateRange get() = uiState
 
-    val mutableRecords = MutableLiveData<app.misc.OrientationEvent<tw.com.prinevia.bikonnect2.data.AutoRecord>>()
-    val records = mutableRecords
+    val mutableRecords = MutableLiveData<app.misc.OrientationEvent<AutoRecord?>>()
+    val records get() = selectedBikeState
 
 
-    val uiState = MutableStateFlow<DateRange?>(DateRange())
+    val uiState = MutableStateFlow(DateRange())
 
     val uiStateLiveData = uiState.asLiveData()
 
@@ -44,19 +44,19 @@ class RecordViewModel(
     val mutableSelectedBike = MutableLiveData<Bike?>()
     val selectedBike = mutableSelectedBike
 
-    val recordList = MutableStateFlow<List<Bike>?>(emptyList())
+    val recordList = MutableStateFlow<List<Bike>>(emptyList())
 
 
-    val selectedBikeState = MutableStateFlow<Bike?>(null)
+    val selectedBikeState = MutableStateFlow<DetailUiState<List<AutoRecord>>?>(null)
     val selectedBikeLiveData = selectedBikeState.asStateFlow()
 
-    val bikeState = MutableStateFlow<Bike?>(null)
+    val bikeState = MutableStateFlow<DetailUiState<AutoRecord>?>(null)
     val bikeLiveData = bikeState.asStateFlow()
 
-    val mutableSelectedBikeLive = MutableLiveData<Bike?>()
+    val mutableSelectedBikeLive get() = mutableSelectedBike
     val selectedBikeLive = mutableSelectedBikeLive
 
-    val mutableLoadState = MutableLiveData<app.misc.OrientationEvent<LoadingState<*>>>()
+    val mutableLoadState = MutableLiveData<app.misc.OrientationEvent<Unit>>()
     val loadState = mutableLoadState
 
 
@@ -101,14 +101,20 @@ class RecordViewModel(
         loadRecords()
     }
 
+    /** Reloads the list: a pull to refresh, or the detail's result after it deleted a record (RideEventListener calls it so). */
+    fun fetchGPSInfo() = loadRecords()
+
     /** A tapped auto record, to be opened in its detail screen. */
-    val openAutoRecord = MutableLiveData<app.misc.OrientationEvent<tw.com.prinevia.bikonnect2.data.AutoRecord?>>()
+    val openAutoRecord get() = mutableRecords
     /** A tapped auto record, as the list screen observes it. */
-    val autoRecordEvent get() = openAutoRecord
+    val autoRecordEvent get() = mutableRecords
 
     /** A request to pick the day shown, with the day currently shown. */
     val datePickerEvent = MutableLiveData<app.misc.OrientationEvent<java.time.ZonedDateTime>>()
 
     /** A request to pick the bike shown: the stored bikes and the selected one. */
-    val bikeListEvent = MutableLiveData<app.misc.OrientationEvent<Pair<List<Bike>, Bike?>>>()
+    val bikeListEvent = MutableLiveData<app.misc.OrientationEvent<Pair<List<String>, Int>>>()
+
+    /** The bike shown, as the list's binding reads it. */
+    val currentBike get() = mutableSelectedBike
 }

@@ -1,13 +1,13 @@
 package app.autorecord;
 
-import refresh.RefreshListener;
-import result.CallbackResult;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * A refresh and a result event with code 1642 both start the same GPS info fetch.
  */
-public final class RideEventListener implements RefreshListener, ResultCallback {
+public final class RideEventListener implements OnRefreshListener, ActivityResultCallback {
     public final AutoRecordFragment fragment;
 
     public RideEventListener(AutoRecordFragment autoRecordFragment) {
@@ -20,10 +20,10 @@ public final class RideEventListener implements RefreshListener, ResultCallback 
     }
 
     @Override // result.ResultCallback
-    public void onEvent(Object obj) {
+    public void onActivityResult(Object obj) {
         // The cast throws if the event is not a CallbackResult.
-        CallbackResult callbackResult = (CallbackResult) obj;
-        if (callbackResult.code == 1642) {
+        ActivityResult callbackResult = (ActivityResult) obj;
+        if (callbackResult.getResultCode() == 1642) {
             this.fragment.getViewModel().fetchGPSInfo();
         }
     }

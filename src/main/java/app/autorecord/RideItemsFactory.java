@@ -27,7 +27,7 @@ public final class RideItemsFactory implements Function0 {
             case 0:
                 // The list order sets the tab order: the record container comes first, then the
                 // auto-record fragment.
-                return CollectionsKt.listOf((Object[]) new Fragment[]{activityTabsFragment.getSharedViewModel(), activityTabsFragment.getRecordsTab()});
+                return CollectionsKt.listOf((Object[]) new Fragment[]{activityTabsFragment.getSharedViewModel(), (Fragment) activityTabsFragment.getRecordsTab().getValue()});
             default:
                 return new TabFragmentAdapter((List) activityTabsFragment.getTabLabelProvider(), activityTabsFragment);
         }

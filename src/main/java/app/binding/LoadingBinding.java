@@ -22,6 +22,8 @@ public final class LoadingBinding extends TitleBaseBinding {
     VIEW_IDS.put(R.id.content_txt, 3);
   }
 
+  public static LoadingBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) { return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.dialog_loading, parent, attachToParent); }
+
   public LoadingBinding(View root, TextView contentTxt, AppCompatImageView loadingImg,
       DataBindingComponent bindingComponent) {
     super(root, contentTxt, loadingImg, bindingComponent);

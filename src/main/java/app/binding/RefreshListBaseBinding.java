@@ -65,4 +65,17 @@ public abstract class RefreshListBaseBinding extends ViewDataBinding {
     public SwipeRefreshLayout getSwipeRefresh() { return refreshLayout; }
 
     public RecyclerView getRecyclerView() { return recyclerBikeView; }
+
+    // The other views and the bound values under the names the list's binding (BikeSettingsBinding) gives them.
+    public TextView getTitleText() { return greetingTxt; }
+
+    public AppCompatImageView getIconOne() { return floatView; }
+
+    public AppCompatImageView getIconTwo() { return imageView12; }
+
+    public Button getActionButton() { return actionBtn; }
+
+    public RecordViewModel getViewModel() { return recyclerViewModel; }
+
+    public boolean getRefreshing() { return recyclerViewEnable; }
 }

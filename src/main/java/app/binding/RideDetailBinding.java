@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import callback.ClickHandler;
-import app.callbacks.ProgressListener;
+import callback.OnProgressChangeListener;
 import app.core.BindingAdapters;
 import app.core.NumberFormatKt;
 import app.cycling.detail.AutoRecordViewModel;
@@ -43,7 +43,7 @@ import kotlin.Unit;
  * group mask, so it refreshes all three groups. The bits from 32 up record whether each formatted
  * value was null.
  */
-public final class RideDetailBinding extends AbstractRideDetailBinding implements ClickHandler, ProgressListener {
+public final class RideDetailBinding extends AbstractRideDetailBinding implements ClickHandler, OnProgressChangeListener {
 
     /**
      * Views with no bound expression get indices 14 to 22 in the mapped array. Indices 0 to 13 are
@@ -77,7 +77,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
 
     public RideDetailBinding(View root) {
         // 23 is the array size, one more than the highest index used (22).
-        this(root, ViewDataBinding.mapBindings(root, 23, null, sIdViews));
+        this(root, ViewDataBinding.mapBindings(null, root, 23, null, sIdViews));
     }
 
     private RideDetailBinding(
@@ -130,7 +130,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
                 AutoRecordViewModel viewModel = this.viewModel;
 
                 if (viewModel != null) {
-                    viewModel.markerLiveData.k(new OrientationEvent(Unit.INSTANCE));
+                    viewModel.getMarkerLiveData().setValue(new OrientationEvent(Unit.INSTANCE));
                 }
 
                 return;
@@ -139,7 +139,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
                 AutoRecordViewModel viewModel = this.viewModel;
 
                 if (viewModel != null) {
-                    viewModel.routeLiveData.k(new OrientationEvent(viewModel.autoRecord.getId()));
+                    viewModel.getRouteLiveData().setValue(new OrientationEvent(viewModel.getAutoRecord().getId()));
                 }
 
                 return;
@@ -155,13 +155,13 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
             return;
         }
 
-        AutoRecordDetail detail = (AutoRecordDetail) viewModel.summaryFlow.getValue();
+        AutoRecordDetail detail = viewModel.detailFlow.getValue();
 
         if (detail == null) {
             return;
         }
 
-        List logList = detail.points;
+        List logList = detail.getFlattenPoints();
 
         // The seek bar's max comes from durationLiveData, not from the point count, so progress
         // can run past the list. With 10 points, progress 0 to 9 is used and 10 is dropped.
@@ -169,7 +169,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
             return;
         }
 
-        viewModel.statusFlow.i(logList.get(progress));
+        viewModel.getStatusFlow().postValue((AutoRecordPoint) logList.get(progress));
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
             // 25 is 1, 8 and 16, so only a duration change or a full refresh recomputes the max.
             // 26 (status) and 28 (ride) follow the same pattern.
             if ((dirtyFlags & 25L) != 0L) {
-                androidx.lifecycle.i durationLiveData = null;
+                androidx.lifecycle.LiveData durationLiveData = null;
 
                 if (viewModel != null) {
                     durationLiveData = viewModel.durationLiveData;
@@ -227,7 +227,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
             }
 
             if ((dirtyFlags & 26L) != 0L) {
-                androidx.lifecycle.i statusLiveData = null;
+                androidx.lifecycle.LiveData statusLiveData = null;
 
                 if (viewModel != null) {
                     statusLiveData = viewModel.statusLiveData;
@@ -238,16 +238,16 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
                 AutoRecordPoint point = statusLiveData != null ? (AutoRecordPoint) statusLiveData.getValue() : null;
 
                 if (point != null) {
-                    pointDuration = new Duration(point.duration).format();
+                    pointDuration = new Duration(point.getCumulativeDuration()).formatClock();
 
-                    pointSpeed = NumberFormatKt.format(0, point.speed);
+                    pointSpeed = NumberFormatKt.formatFloat(point.getSpeed(), 0);
 
-                    Integer batteryLevel = point.battery;
+                    Integer batteryLevel = point.getBattery() != null ? point.getBattery() : 0;
 
                     // A level of 0 or below shows "--". A level of 85 shows "85 %".
                     pointBattery = batteryLevel.intValue() <= 0 ? "--" : (batteryLevel + " %");
 
-                    pointDistance = NumberFormatKt.format(1, point.cumulativeDistance);
+                    pointDistance = NumberFormatKt.formatFloat(point.getCumulativeDistance(), 1);
                 }
 
                 // Null state is captured before the placeholders below replace the values.
@@ -274,7 +274,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
             }
 
             if ((dirtyFlags & 28L) != 0L) {
-                androidx.lifecycle.i autoRecordLiveData = null;
+                androidx.lifecycle.LiveData autoRecordLiveData = null;
 
                 if (viewModel != null) {
                     autoRecordLiveData = viewModel.autoRecordLiveData;
@@ -285,11 +285,11 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
                 RideRecord ride = autoRecordLiveData != null ? (RideRecord) autoRecordLiveData.getValue() : null;
 
                 if (ride != null) {
-                    rideDistance = NumberFormatKt.format(1, ride.distance);
+                    rideDistance = NumberFormatKt.formatFloat(ride.distance, 1);
 
                     formattedZone = ride.getFormattedZone();
 
-                    rideAverageSpeed = NumberFormatKt.format(0, ride.averageSpeed);
+                    rideAverageSpeed = NumberFormatKt.formatFloat(ride.averageSpeed, 0);
 
                     formattedTotalDistance = ride.getFormattedTotalDistance();
 
@@ -303,7 +303,7 @@ public final class RideDetailBinding extends AbstractRideDetailBinding implement
                             ZoneOffset.ofHours(ride.zoneOffset)).format(formatter);
                     } catch (DateTimeException e) {
                         // Fall back to the device's time zone when the stored offset cannot be used
-                        AppLog.INSTANCE.logError(e);
+                        AppLog.INSTANCE.logException(e);
                         rideStartTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(startTime),
                             ZoneId.systemDefault()).format(formatter);
                     }

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.autorecord.RestartAutoRecordCoroutine
+import app.autorecord.restartAutoRecordCoroutine
 import callback.ClickHandler
 import com.litzmo.smartz.R
 import app.core.BindingAdapters
-import app.injection.CoroutineBuilders
+import androidx.lifecycle.viewModelScope
 import app.misc.OrientationEvent
 import app.model.DateRange
 
@@ -105,7 +105,7 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
      * Bit 4 feeds only the 0x14 mask, so just the refresh-dependent visibilities are redone.
      */
     override fun setRefreshing(value: Boolean) {
-        this.refreshing = value
+        this.recyclerViewEnable = value
         synchronized(this) { mDirtyFlags = mDirtyFlags or 4L }
         notifyPropertyChanged(9)
         requestRebind()
@@ -243,7 +243,7 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
                             val idx = list.indexOf(bike)
                             val validIdx: Int? = if (idx != -1) idx else null
                             if (validIdx != null) {
-                                model.mutableSelectedBike.k(OrientationEvent(
+                                model.bikeListEvent.setValue(OrientationEvent(
                                     list.map { it.name } to validIdx))
                             }
                         }
@@ -253,7 +253,7 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
             2 -> {
                 if (model != null) {
                     val end = model.uiState.value.end
-                    model.mutableBikes.k(OrientationEvent(end))
+                    model.datePickerEvent.setValue(OrientationEvent(end))
                 }
             }
             3 -> {
@@ -262,9 +262,9 @@ class BikeSettingsBinding private constructor(root: View, bindings: Array<Any?>)
                     // Without a current bike, only mutableLoadState is signalled. Otherwise the
                     // restart coroutine is launched for that bike.
                     if (bike == null) {
-                        model.mutableLoadState.k(OrientationEvent(Unit))
+                        model.mutableLoadState.setValue(OrientationEvent(Unit))
                     } else {
-                        CoroutineBuilders.launch(androidx.lifecycle.i1_2.i(model), null, null, RestartAutoRecordCoroutine(model, bike, null), 3)
+                        restartAutoRecordCoroutine(model.viewModelScope, model, bike)
                     }
                 }
             }

@@ -41,8 +41,11 @@ class AutoRecordFragment : BaseFragment() {
     ) { isGranted: Boolean ->
     }
 
-    private val bikeListLazy by lazy { DialogFactory(this.requireContext()) }
-    val datePickerLazy by lazy { DialogFactory(this.requireContext()) }
+    val bikeListLazy = lazy(AutoRecordFactory(this, 1))
+    val datePickerLazy by lazy(AutoRecordFactory(this, 2))
+
+    /** Opens an auto-record's detail; the list reloads when the detail has deleted the record (result 1642). */
+    val detailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { RideEventListener(this).onActivityResult(it) }
 
     /**
      * Throws if called after onDestroyView, because binding is null then.
@@ -94,14 +97,14 @@ class AutoRecordFragment : BaseFragment() {
 
         // Observers are tied to the view lifecycle, so they are dropped in onDestroyView and not
         // doubled when the view is recreated.
-        viewModel.autoRecordEvent.observe(getViewLifecycleOwner(), EventObserver { })
+        viewModel.autoRecordEvent.observe(getViewLifecycleOwner(), EventObserver(RecordActionHandler(this, 0)))
         viewModel.datePickerEvent.observe(getViewLifecycleOwner(), EventObserver(::showDatePickerDialog))
         viewModel.bikeListEvent.observe(getViewLifecycleOwner(), EventObserver(::showBikeListDialog))
-        viewModel.loadState.observe(getViewLifecycleOwner(), EventObserver { })
+        viewModel.loadState.observe(getViewLifecycleOwner(), EventObserver(RecordActionHandler(this, 1)))
         // Pull-to-refresh uses the same reload as onResume.
         binding.swipeRefresh.setOnRefreshListener { viewModel.loadRecords() }
-        lifecycleScope.launch { }
-        lifecycleScope.launch { }
+        lifecycleScope.launch(block = RecordsLoader(this@AutoRecordFragment))
+        lifecycleScope.launch(block = TodayRecordsLoader(this@AutoRecordFragment))
     }
 
     private fun showDatePickerDialog(date: ZonedDateTime) {

@@ -24,7 +24,7 @@ suspend fun loadAutoRecordCoroutine(viewModel: RecordViewModel, bike: Bike) {
         // rawOffset ignores daylight saving and is truncated to whole hours, so +5:30 gives "5"
         // and -3:30 gives "-3".
         val offsetHours = TimeUnit.MILLISECONDS.toHours(TimeZone.getDefault().rawOffset.toLong()).toString()
-        viewModel.uiState.value = viewModel.repository.saveRecord(bike.id, offsetHours)
+        viewModel.bikeState.value = viewModel.repository.saveRecord(bike.id, offsetHours)
     } else {
         val timeDifference = currentTime - todayRecord.timeStamp
         // A stored record younger than an hour is reused instead of asking the server again
@@ -32,7 +32,7 @@ suspend fun loadAutoRecordCoroutine(viewModel: RecordViewModel, bike: Bike) {
             withContext(Dispatchers.Main) { saveAutoRecordCoroutine(viewModel, todayRecord) }
         } else {
             val offsetHours = TimeUnit.MILLISECONDS.toHours(TimeZone.getDefault().rawOffset.toLong()).toString()
-            viewModel.uiState.value = viewModel.repository.saveRecord(bike.id, offsetHours)
+            viewModel.bikeState.value = viewModel.repository.saveRecord(bike.id, offsetHours)
         }
     }
 }

@@ -7,7 +7,7 @@ suspend fun loadBikesCoroutine(viewModel: RecordViewModel) {
     val stmt = "SELECT * FROM bike"
     // collect keeps running while the flow is open, pushing every bike-list change until the job
     // is cancelled.
-    viewModel.cyclingRepository.bikeDao.observeBikes(RoomSQLiteQuery.acquire(stmt, 0)).collect { bikes ->
-        viewModel.bikeState.value = bikes
+    viewModel.bikeRepository.bikeDao.observeBikes(RoomSQLiteQuery.acquire(stmt, 0)).collect { bikes ->
+        viewModel.onBikesLoaded(bikes)
     }
 }

@@ -17,6 +17,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.cycling.detail.AutoRecordViewModel
 import app.cycling.detail.DetailMapUpdater
+import app.cycling.detail.DetailStateCollector
+import app.cycling.detail.DetailStateObserver
+import app.cycling.detail.GoogleMapParameter
+import app.cycling.detail.LazyDetailProvider
+import app.cycling.detail.RecordMapLoader
+import app.misc.DialogButtonListener
+import app.model.DetailUiState
+import tw.com.prinevia.bikonnect2.data.AutoRecord
+import tw.com.prinevia.bikonnect2.utils.view.LoadingDialog
 import app.cycling.detail.FinishOnClickListener
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 import kotlin.coroutines.resume
@@ -31,7 +40,7 @@ class AutoRecordDetailActivity : BaseActivity() {
     /**
      * The view model receives the intent's extras as its Koin parameter.
      */
-    val viewModel: AutoRecordViewModel by viewModel { parametersOf(intent.extras) }
+    val viewModel: AutoRecordViewModel by viewModel { parametersOf(intent.getParcelableExtra<AutoRecord>("auto_record")) }
     val progressDialog by lazy { LoadingPopupWindow(this) }
     var map: GoogleMap? = null
     var marker: Marker? = null
@@ -44,9 +53,9 @@ class AutoRecordDetailActivity : BaseActivity() {
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
-        viewModel.routeLiveData.observe(this, EventObserver(::showDeleteRecordDialog))
-        viewModel.markerLiveData.observe(this, EventObserver(DetailMapUpdater(this, 0)))
-        viewModel.statusData.observe(this, ObserverAdapter(DetailMapUpdater(this, 1)))
+        viewModel.routeLiveData.observe(this, EventObserver(::confirmDelete))
+        viewModel.markerLiveData.observe(this, EventObserver<Unit> { DetailMapUpdater(this, 0)(it) })
+        viewModel.statusData.observe(this, ObserverAdapter { DetailMapUpdater(this, 1)(it) })
 
         lifecycleScope.launch {
             // The activity closes only when the deletion state becomes true. False values are
@@ -66,6 +75,31 @@ class AutoRecordDetailActivity : BaseActivity() {
                 mapFragment.getMapAsync { continuation.resume(it) }
             }
         }
+        // The route is drawn once both the map and the decoded trip are there; a deletion shows
+        // the loading dialog and ends in finishing or in an error dialog.
+        lifecycleScope.launch { RecordMapLoader(this@AutoRecordDetailActivity, mapFragment) }
+        lifecycleScope.launch { DetailStateCollector(this@AutoRecordDetailActivity).collect() }
+    }
+
+    /** The loading dialog, made on first use (LazyDetailProvider kind 1). */
+    val fragmentLazy = lazy(LazyDetailProvider(this, 1))
+    val loadingDialog: LoadingDialog get() = fragmentLazy.value as LoadingDialog
+
+    /** Draws the loaded route (or reports its failure) on the ready map. */
+    suspend fun showRecord(map: GoogleMap, state: DetailUiState<GoogleMapParameter>) {
+        this.map = map
+        DetailStateObserver(this, 1).emit(state)
+    }
+
+    /** Asks before deleting the auto-record with this id; confirming deletes it (DialogButtonListener kind 1). */
+    fun confirmDelete(id: String) {
+        DialogFactory.createDialog(
+            getString(R.string.notice),
+            getString(R.string.delete_auto_record_description),
+            getString(R.string.confirm),
+            DialogButtonListener(1, this, id),
+            getString(R.string.cancel)
+        ).show(supportFragmentManager, "Delete-Auto-Record")
     }
 
     fun showDeleteRecordDialog(message: String) {
