@@ -10,12 +10,11 @@ import com.litzmo.smartz.R
 
 
 
-import app.camera.compat.ContextCompatColor
+import androidx.core.content.ContextCompat as ContextCompatColor
 import app.chart.AxisFormatter
 import app.chart.ChartComponent
 import app.chart.LineChartComponent
-import app.axis.AxisLabelPosition
-import app.units.UnitConverter
+import com.github.mikephil.charting.components.YAxis.YAxisLabelPosition as AxisLabelPosition
 
 /**
  * Multi-purpose callback; [kind] selects which role the instance plays and [target] holds the object it forwards to.
@@ -44,36 +43,34 @@ class CallbackAdapter @JvmOverloads constructor(
         chart.setHardwareAccelerationEnabled(true)
         val lineColor = ContextCompatColor.getColor(chart.context, R.color.smart_z_green_300)
         axisLeft.axisLineColor = lineColor
-        axisLeft.axisLineWidth = UnitConverter.dpToPx(1.0f)
+        axisLeft.axisLineWidth = 1.0f
         axisLeft.setTextSize(10.0f)
         axisLeft.textColor = lineColor
-        axisLeft.drawGridLines = true
+        axisLeft.setDrawGridLines(true)
         // Grid dashes are 10 px on and 10 px off.
-        axisLeft.gridDashPathEffect = DashPathEffect(floatArrayOf(10.0f, 10.0f), 0.0f)
-        axisLeft.drawZeroLine = true
+        axisLeft.setGridDashedLine(DashPathEffect(floatArrayOf(10.0f, 10.0f), 0.0f))
+        axisLeft.setDrawZeroLine(true)
         axisLeft.valueFormatter = AxisFormatter(chart, 1)
         axisLeft.labelCount = 3
-        axisLeft.forceLabels = true
-        axisLeft.spaceTopPercent = 100.0f
+        axisLeft.setLabelCount(3, true)
+        axisLeft.spaceTop = 100.0f
         val labelPosition = AxisLabelPosition.INSIDE_CHART
-        axisLeft.labelPosition = labelPosition
+        axisLeft.setPosition(labelPosition)
         val axisRight = chart.axisRight
         axisRight.axisLineColor = ContextCompatColor.getColor(chart.context, R.color.smart_z_amber_200)
-        axisRight.axisLineWidth = UnitConverter.dpToPx(1.0f)
-        axisRight.drawGridLines = true
+        axisRight.axisLineWidth = 1.0f
+        axisRight.setDrawGridLines(true)
         axisRight.gridColor = ContextCompatColor.getColor(chart.context, R.color.colorChartHorizontalGridLine)
         axisRight.valueFormatter = AxisFormatter(chart, 2)
         axisRight.setTextSize(10.0f)
         axisRight.textColor = axisRight.axisLineColor
         axisRight.labelCount = 3
-        axisRight.forceLabels = true
+        axisRight.setLabelCount(3, true)
         // Right axis starts at zero
-        axisRight.customAxisMin = true
         axisRight.axisMinimum = 0.0f
         // With axisMaximum 50, the range is 50, since the minimum is fixed at 0.
-        axisRight.axisRange = Math.abs(axisRight.axisMaximum - 0.0f)
-        axisRight.spaceTopPercent = 20.0f
-        axisRight.labelPosition = labelPosition
+        axisRight.spaceTop = 20.0f
+        axisRight.setPosition(labelPosition)
     }
 
     override fun getComponent(): ChartComponent = target as LineChartComponent

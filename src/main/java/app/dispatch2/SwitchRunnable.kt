@@ -3,10 +3,11 @@ package app.dispatch2
 import com.litzmo.smartz.R
 import app.register.FillInformationFragmentOwner as ConfirmFragment
 import app.dalnerex.ActionCountdownTimer as Countdown
-import prefs.BatteryPrefs
+import app.settings.BatterySettings
 import androidx.core.content.ContextCompat
-import state.BindState
-import track.TrackData
+import app.model.DeviceData
+import app.location2.ViewData as TrackData
+import app.location2.LocationCoordinate
 import tw.com.prinevia.bikonnect2.data.User
 import tw.com.prinevia.bikonnect2.ui.bike.addbike.AddBikeCompleteActivity
 import tw.com.prinevia.bikonnect2.ui.bike.addbike.ConfirmBikeActivity
@@ -81,20 +82,19 @@ class SwitchRunnable(
                 val data = payload as TrackData
                 // With an empty location list, the map, data and battery views keep their previous
                 // values.
-                if (!data.locations.isEmpty()) {
+                if (!data.trackPoints.isEmpty()) {
                     var threshold = 0
                     // With alerts off the threshold stays 0, so only a negative level picks the
                     // low background.
-                    if (BatteryPrefs.lowBatteryAlertEnabled) {
-                        threshold = BatteryPrefs.lowBatteryThreshold
+                    if (BatterySettings.bmsBatteryReminder) {
+                        threshold = BatterySettings.bmsBatteryReminderThreshold
                     }
-                    activity.mapViewModel.locationLive.update(data.locations.last())
-                    val dataViewModel = activity.dataViewModel
-                    dataViewModel.data = data
-                    dataViewModel.notifyPropertyChanged(6)
+                    activity.viewModel.rideMapController.updateLocation(data.trackPoints.last() as LocationCoordinate)
+                    activity.adapter.rideData = data
+                    activity.adapter.notifyDataSetChanged()
                     val battery = data.battery
                     if (battery != null) {
-                        val level = battery.level
+                        val level = (battery.current ?: 0f).toInt()
                         // With a threshold of 20 and a level of 15, the low background is shown
                         // and the text reads "15%".
                         activity.binding.batteryBackground.background = if (level < threshold) {
@@ -117,15 +117,13 @@ class SwitchRunnable(
                     activity.initLoadingWindow.dismiss()
                 }
                 val data = payload as TrackData
-                if (!data.locations.isEmpty()) {
-                    activity.mapViewModel.locationLive.update(data.locations.last())
-                    val dataViewModel = activity.dataViewModel
-                    dataViewModel.data = data
-                    // Property 5 here, where the ride activity notifies 6.
-                    dataViewModel.notifyPropertyChanged(5)
+                if (!data.trackPoints.isEmpty()) {
+                    activity.viewModel.rideMapController.updateLocation(data.trackPoints.last() as LocationCoordinate)
+                    activity.rideAdapter.rideStats = data
+                    activity.rideAdapter.notifyDataSetChanged()
                 }
             }
-            else -> (target as BindDeviceActivity).binding.statusText.text = (payload as BindState).message
+            else -> (target as BindDeviceActivity).binding.codeEdit.setText((payload as DeviceData).number)
         }
     }
 }

@@ -12,7 +12,6 @@ import org.koin.core.parameter.parametersOf
 import app.launcher.LauncherWithoutAccountFragment
 import app.launcher.LoginViewModel
 import app.location.LocationState
-import app.location.RideSession
 import app.misc.DialogFactory
 import app.model.ErrorState
 import mqtt2.NetworkCallbackHolder
@@ -26,12 +25,11 @@ import app.repository.CyclingDataRepository
 import app.repository.EquipmentRepository
 import app.repository.MqttInfoRepository
 import ride.ui.DisplaySettingAdapter
-import ride.ItemClickListener
+import ride.RidePanelAdapter
 import app.scan.BleScanManager2
 import no.nordicsemi.android.support.v18.scanner.ScanFilter as BleScanFilter
 import app.dispatch.AccelerometerListener
 import app.startup.SettingsFragment
-import tasks.SessionRunnable
 import tw.com.prinevia.bikonnect2.ui.bike.mybike.bikeinfo.BikeInfoActivity
 import tw.com.prinevia.bikonnect2.ui.home.ride.RidePageFragment
 import tw.com.prinevia.bikonnect2.ui.home.setting.ebikecomputerversion.EBikeComputerVersionActivity
@@ -45,7 +43,6 @@ import tw.com.prinevia.bikonnect2.ui.ride.RideActivity
 import tw.com.prinevia.bikonnect2.ui.ride.normal.NormalRideActivity
 import tw.com.prinevia.bikonnect2.ui.user.UserProfileActivity
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
@@ -92,7 +89,7 @@ class ActionInvoker(
             24 -> parametersOf(target)
             25 -> itemClickListener(target as RideActivity)
             26 -> dashboardAdapter(target as NormalRideActivity)
-            27 -> executeSessionRunnable(target as RideSession)
+            // Type 27 (unreached; no twin of its SessionRunnable) stands in ActionInvokerUnreachedBranches.kt.
             28 -> loadingPopupWindow12(target as BikeInfoActivity)
             else -> loadingPopupWindow(target as UserProfileActivity)
         }
@@ -242,20 +239,12 @@ class ActionInvoker(
         return DisplaySettingAdapter(activity.viewModel)
     }
 
-    private fun itemClickListener(activity: RideActivity): ItemClickListener {
-        return ItemClickListener(activity.viewModel)
+    private fun itemClickListener(activity: RideActivity): RidePanelAdapter {
+        return RidePanelAdapter(activity)
     }
 
     private fun dashboardAdapter(activity: NormalRideActivity): DashboardAdapter {
         return DashboardAdapter(activity.viewModel)
-    }
-
-    private fun executeSessionRunnable(session: RideSession): Unit {
-        // A new pool is created on each call. The runnable runs asynchronously and this returns at
-        // once.
-        val executor = Executors.newCachedThreadPool()
-        executor.execute(SessionRunnable(3, session))
-        return Unit
     }
 
     private fun loadingPopupWindow12(activity: BikeInfoActivity): LoadingPopupWindow {

@@ -4,6 +4,7 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -100,6 +101,50 @@ public class LineChart extends View {
         invalidate();
     }
 
+    /**
+     * One vertical axis: its grid lines at the label values (labelCount of them, spread evenly over
+     * the axis range, dashed when a dash effect is set), its zero line, its axis line at its own
+     * edge, and the labels from its formatter, drawn inside the plot beside the axis line.
+     */
+    private void drawYAxis(Canvas canvas, YAxis axis, int w, int h) {
+        if (!axis.isEnabled()) return;
+        float range = axis.mAxisRange == 0f ? 1f : axis.mAxisRange;
+        boolean left = axis.getAxisDependency() == YAxis.AxisDependency.LEFT;
+        int count = Math.max(axis.getLabelCount(), 2);
+        paint.setStyle(Paint.Style.STROKE);
+        for (int i = 0; i < count; i++) {
+            float value = axis.mAxisMinimum + range * i / (count - 1);
+            float y = h - (value - axis.mAxisMinimum) / range * h;
+            if (axis.isDrawGridLinesEnabled()) {
+                paint.setColor(axis.getGridColor());
+                paint.setStrokeWidth(0f);
+                paint.setPathEffect(axis.getGridDashPathEffect());
+                canvas.drawLine(0, y, w, y, paint);
+            }
+            if (axis.getValueFormatter() != null) {
+                paint.setPathEffect(null);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(axis.getTextColor());
+                paint.setTextSize(axis.getTextSize());
+                paint.setTextAlign(left ? Paint.Align.LEFT : Paint.Align.RIGHT);
+                canvas.drawText(axis.getValueFormatter().getAxisLabel(value, axis),
+                    left ? axis.getAxisLineWidth() : w - axis.getAxisLineWidth(), y, paint);
+                paint.setStyle(Paint.Style.STROKE);
+            }
+        }
+        paint.setPathEffect(null);
+        if (axis.isDrawZeroLineEnabled() && axis.mAxisMinimum <= 0f && axis.mAxisMaximum >= 0f) {
+            float y = h - (0f - axis.mAxisMinimum) / range * h;
+            paint.setColor(Color.GRAY);
+            paint.setStrokeWidth(axis.getAxisLineWidth());
+            canvas.drawLine(0, y, w, y, paint);
+        }
+        paint.setColor(axis.getAxisLineColor());
+        paint.setStrokeWidth(axis.getAxisLineWidth());
+        float x = left ? 0f : w;
+        canvas.drawLine(x, 0, x, h, paint);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -110,6 +155,10 @@ public class LineChart extends View {
             canvas.drawRect(0, 0, w, h, paint);
         }
         if (data == null) return;
+        drawYAxis(canvas, axisLeft, w, h);
+        drawYAxis(canvas, axisRight, w, h);
+        paint.setPathEffect(null);
+        paint.setStrokeWidth(0f);
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
         for (ILineDataSet set : data.getDataSets()) {
             for (int i = 0; i < set.getEntryCount(); i++) {

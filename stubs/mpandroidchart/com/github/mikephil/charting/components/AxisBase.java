@@ -4,6 +4,7 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.DashPathEffect;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 
 /** An axis: line, grid, labels and range. */
 public abstract class AxisBase extends ComponentBase {
@@ -24,12 +25,14 @@ public abstract class AxisBase extends ComponentBase {
     public int getAxisLineColor() { return mAxisLineColor; }
     public void setAxisLineColor(int color) { mAxisLineColor = color; }
     public float getAxisLineWidth() { return mAxisLineWidth; }
-    public void setAxisLineWidth(float width) { mAxisLineWidth = width; }
+    /** The width in dp; kept in pixels. */
+    public void setAxisLineWidth(float width) { mAxisLineWidth = Utils.convertDpToPixel(width); }
     public int getGridColor() { return mGridColor; }
     public void setGridColor(int color) { mGridColor = color; }
     public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
     public DashPathEffect getGridDashPathEffect() { return mGridDashPathEffect; }
+    public void setGridDashedLine(DashPathEffect effect) { mGridDashPathEffect = effect; }
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         mGridDashPathEffect = new DashPathEffect(new float[] {lineLength, spaceLength}, phase);
     }

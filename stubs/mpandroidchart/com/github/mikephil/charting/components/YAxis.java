@@ -21,5 +21,16 @@ public class YAxis extends AxisBase {
     public float getSpaceTop() { return spaceTop; }
     public void setSpaceTop(float percent) { spaceTop = percent; }
     public YAxisLabelPosition getLabelPosition() { return position; }
+
+    /**
+     * Fits the range to the data as the base does, then adds the top space (a percent of the data
+     * range) above the maximum unless the maximum is custom; the minimum keeps the data's.
+     */
+    @Override
+    public void calculate(float dataMin, float dataMax) {
+        super.calculate(dataMin, dataMax);
+        if (!mCustomAxisMax) mAxisMaximum += mAxisRange / 100f * spaceTop;
+        mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
+    }
     public void setPosition(YAxisLabelPosition pos) { position = pos; }
 }

@@ -56,6 +56,10 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
     val sheetCallback = BottomSheetDragCallback(this, 0)
     var sheetHelper: LoadingPopupWindow? = null
 
+    /** The loading window that the first ride update closes (SwitchRunnable kind 16). */
+    val initLoadingWindow: LoadingPopupWindow
+        get() = sheetHelper ?: LoadingPopupWindow(this).also { sheetHelper = it }
+
     var mapReady = false
     var serviceReady = false
 

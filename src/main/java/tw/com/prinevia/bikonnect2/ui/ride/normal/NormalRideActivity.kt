@@ -36,6 +36,10 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
 
     var progressDialog : LoadingPopupWindow?=null
 
+    /** The loading window that the first ride update closes (SwitchRunnable kind 19). */
+    val initLoadingWindow: LoadingPopupWindow
+        get() = progressDialog ?: LoadingPopupWindow(this).also { progressDialog = it }
+
     lateinit var binding : MainBaseBinding
 
     /**
