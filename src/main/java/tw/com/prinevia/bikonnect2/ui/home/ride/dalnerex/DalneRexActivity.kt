@@ -19,6 +19,7 @@ class DalneRexActivity : BaseActivity() {
     }
 
     lateinit var binding: LockScreenBinding
+    @get:JvmName("viewModelValue")
     private val viewModel: DalneRexViewModel by lazy(LazyThreadSafetyMode.NONE) { ProviderLambda(4, this).invoke() as DalneRexViewModel }
     val lockObserver = ActionCountdownTimer(this)
 

@@ -18,6 +18,7 @@ import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class IotVersionActivity : BaseActivity() {
     lateinit var binding: ToolbarActionBinding2
+    @get:JvmName("viewModelValue")
     private val viewModel: IotVersionViewModel by lazy(LazyThreadSafetyMode.NONE) { ProviderLambda(11, this).invoke() as IotVersionViewModel }
     val adapter = lazy(ActionInvoker(5, this))
     val loadingWindow get() = adapter.value as LoadingPopupWindow
