@@ -30,9 +30,7 @@ class BikeConnectionManager(
     val scanResults = scanManager.resultLiveData
     val saveResult = MutableLiveData<OrientationEvent<Boolean>>()
 
-    @JvmField
     val connecting: MutableLiveData<Boolean> = MutableLiveData(false)
-    @JvmField
     val connected: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val connectionState: MutableLiveData<ConnectionState> = MutableLiveData(ConnectionState.NONE)

@@ -64,7 +64,7 @@ class BatteryReminderViewModel(bikeRepository: BikeRepository, batterySettings: 
     val result: LiveData<DetailUiState<Any?>>
         get() = resultInput
     /** The toolbar title's string resource, set for the chosen battery type. */
-    val titleRes = MutableLiveData<Int>()
+    @JvmField val titleRes = MutableLiveData<Int>()
     /** The rows of the chosen battery type: its switch item, then its reminder item. */
     val items = MutableLiveData<List<Any>>()
     /**

@@ -22,6 +22,7 @@ class SelectBikeActivity constructor() : BaseActivity() {
     /**
      * Unsynchronised lazy. It is only touched from onCreate on the main thread.
      */
+    @get:JvmName("getViewModel")
     internal val viewModel: BikeViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryLambda(0, this) as () -> BikeViewModel)
 
     internal lateinit var binding: RecyclerToolbarBindingBase
