@@ -66,6 +66,7 @@ class SettingViewModel(
     val bikeInfo = bikeRepository.observeDefaultBike()
 
     val mutableIotVersionEvent = MutableLiveData<Boolean>()
+    @JvmField
     val iotVersionEvent: LiveData<Boolean> = mutableIotVersionEvent
     private val mutableBikeVersionEvent = MutableLiveData<OrientationEvent<Unit>>()
     val bikeVersionEvent: LiveData<OrientationEvent<Unit>> = mutableBikeVersionEvent
