@@ -8,6 +8,7 @@ import java.security.KeyPairGenerator
 import java.security.KeyPairGeneratorSpi
 import java.security.KeyStoreSpi
 import java.security.PrivateKey
+import java.security.PublicKey
 import java.security.Provider
 import java.security.SecureRandom
 import java.security.Security
@@ -38,7 +39,7 @@ object FakeAndroidKeyStore {
     class Store : KeyStoreSpi() {
         override fun engineGetKey(alias: String, password: CharArray?): Key? = pairs[alias]?.private
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
-        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCertificate(alias: String): Certificate? = pairs[alias]?.let { PublicKeyCertificate(it.public) }
         override fun engineGetCreationDate(alias: String): Date? = null
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {}
         override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) {}
@@ -52,6 +53,15 @@ object FakeAndroidKeyStore {
         override fun engineGetCertificateAlias(cert: Certificate): String? = null
         override fun engineStore(stream: OutputStream?, password: CharArray?) {}
         override fun engineLoad(stream: InputStream?, password: CharArray?) {}
+    }
+
+    /** What the app reads from the keystore's certificate: the pair's public key. */
+    class PublicKeyCertificate(private val key: PublicKey) : Certificate("X.509") {
+        override fun getEncoded(): ByteArray = key.encoded
+        override fun verify(key: PublicKey) {}
+        override fun verify(key: PublicKey, sigProvider: String?) {}
+        override fun toString() = "PublicKeyCertificate"
+        override fun getPublicKey(): PublicKey = key
     }
 
     class Gen : KeyPairGeneratorSpi() {

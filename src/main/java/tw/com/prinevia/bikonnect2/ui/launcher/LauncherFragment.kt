@@ -41,8 +41,9 @@ class LauncherFragment : BaseFragment(), PermissionCallbacks {
      */
     var launchStarted = false
 
+    /** The activity's, so the sync result that StartupTask posts reaches LauncherActivity's observer. */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this).get(LoginViewModel::class.java)
+        ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
