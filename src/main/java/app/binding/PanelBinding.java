@@ -14,13 +14,13 @@ import app.model.PanelModel;
  * mModel.
  */
 public abstract class PanelBinding extends ViewDataBinding {
-  public final app.binding.ActionItemBinding itemFive;
-  public final app.binding.ActionItemBinding itemFour;
-  public final app.binding.ActionItemBinding itemOne;
-  public final app.binding.ActionItemBinding itemSeven;
-  public final app.binding.ActionItemBinding itemSix;
-  public final app.binding.ActionItemBinding itemThree;
-  public final app.binding.ActionItemBinding itemTwo;
+  public final app.binding.ActionItemBinding mItemFive;
+  public final app.binding.ActionItemBinding mItemFour;
+  public final app.binding.ActionItemBinding mItemOne;
+  public final app.binding.ActionItemBinding mItemSeven;
+  public final app.binding.ActionItemBinding mItemSix;
+  public final app.binding.ActionItemBinding mItemThree;
+  public final app.binding.ActionItemBinding mItemTwo;
   /**
    * Not set by the constructor, so it stays null until it is assigned.
    */
@@ -30,7 +30,7 @@ public abstract class PanelBinding extends ViewDataBinding {
   public final Button mPanelOptionsCloseButton;
   public final TextView mPanelOptionsSubtitle;
   public final TextView mPanelOptionsTitle;
-  public final app.binding.ActionItemBinding toggleView;
+  public final app.binding.ActionItemBinding mToggleView;
 
   /**
    * Eight ActionItemBinding parameters share one type, so swapping two of them still compiles.
@@ -44,19 +44,19 @@ public abstract class PanelBinding extends ViewDataBinding {
       TextView contentTxt) {
     super(_bindingComponent, _root, 12);
     this.mPanelHeader = panelHeader;
-    this.toggleView = toggleView;
+    this.mToggleView = toggleView;
     // iconTxt feeds the title field and contentTxt feeds the subtitle field, whatever the
     // parameter names suggest.
     this.mPanelOptionsTitle = iconTxt;
     this.mPanelActionButton = panelActionButton;
-    this.itemOne = itemOne;
-    this.itemTwo = itemTwo;
-    this.itemThree = itemThree;
-    this.itemFour = itemFour;
+    this.mItemOne = itemOne;
+    this.mItemTwo = itemTwo;
+    this.mItemThree = itemThree;
+    this.mItemFour = itemFour;
     this.mPanelOptionsCloseButton = panelOptionsCloseButton;
-    this.itemFive = itemFive;
-    this.itemSix = itemSix;
-    this.itemSeven = itemSeven;
+    this.mItemFive = itemFive;
+    this.mItemSix = itemSix;
+    this.mItemSeven = itemSeven;
     this.mPanelOptionsSubtitle = contentTxt;
   }
 }

@@ -58,12 +58,12 @@ public final class SettingsBindingImpl extends PanelBinding {
         java.lang.Boolean bikeComputerVersionEvent = null;
         java.lang.Boolean iotVersionEvent = null;
         SwitchItem autoPauseState = null;
-        androidx.lifecycle.MutableLiveData bikeComputerVersionLiveData = null;
-        androidx.lifecycle.MutableLiveData iotVersionLiveData = null;
+        androidx.lifecycle.LiveData bikeComputerVersionLiveData = null;
+        androidx.lifecycle.LiveData iotVersionLiveData = null;
         // With a null view model every LiveData reference below stays null, so the items receive
         // null for both active state and config.
-        SettingViewModel viewModel = this.mViewModel;
-        androidx.lifecycle.MutableLiveData autoPauseStateLiveData = null;
+        SettingViewModel viewModel = (SettingViewModel) this.mModel;
+        androidx.lifecycle.LiveData autoPauseStateLiveData = null;
 
         // 0x3610 is 0x2000 | 0x1000 | 0x400 | 0x200 | 0x10, so this block runs when any of the
         // three LiveData values needs reading.
@@ -120,19 +120,19 @@ public final class SettingsBindingImpl extends PanelBinding {
         // invalidateAll(). A LiveData change alone does not rewrite them.
         if ((dirtyFlags & 0x2000L) != 0) {
 
-            this.mPanelHeader.setTitleRes(com.litzmo.smartz.R.string.setting_auto_pause);
-            this.mToggleView.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_connect_to_other_device));
-            this.mItemOne.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_e_bike_computer_version));
+            this.mPanelHeader.setTitleResId(com.litzmo.smartz.R.string.setting_auto_pause);
+            this.mToggleView.setTitle(getRoot().getResources().getString(com.litzmo.smartz.R.string.setting_connect_to_other_device));
+            this.mItemOne.setTitle(getRoot().getResources().getString(com.litzmo.smartz.R.string.setting_e_bike_computer_version));
             this.mItemOne.setBikeSettings(BikeSettingsModel.E_BIKE_COMPUTER_VERSION);
-            this.mItemTwo.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_feedback));
-            this.mItemThree.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_help));
-            this.mItemFour.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_iot_version));
+            this.mItemTwo.setTitle(getRoot().getResources().getString(com.litzmo.smartz.R.string.setting_feedback));
+            this.mItemThree.setTitle(getRoot().getResources().getString(com.litzmo.smartz.R.string.setting_help));
+            this.mItemFour.setTitle(getRoot().getResources().getString(com.litzmo.smartz.R.string.setting_iot_version));
             this.mItemFour.setBikeSettings(BikeSettingsModel.IOT_VERSION);
-            this.mItemFive.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_notification_language));
+            this.mItemFive.setTitle(getRoot().getResources().getString(com.litzmo.smartz.R.string.setting_notification_language));
             this.mItemFive.setBikeSettings(BikeSettingsModel.NOTIFICATION_LANGUAGE);
-            this.mItemSix.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_reminder));
+            this.mItemSix.setTitle(getRoot().getResources().getString(com.litzmo.smartz.R.string.setting_reminder));
             this.mItemSix.setBikeSettings(BikeSettingsModel.BATTERY_REMINDER);
-            this.mItemSeven.setTitle(x.getResources().getString(com.litzmo.smartz.R.string.setting_units_of_measurement));
+            this.mItemSeven.setTitle(getRoot().getResources().getString(com.litzmo.smartz.R.string.setting_units_of_measurement));
         }
         // Presenter and model are pushed only for 0x1000 or 0x2000, never for a LiveData change
         // alone.
@@ -150,23 +150,23 @@ public final class SettingsBindingImpl extends PanelBinding {
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
-            this.mItemOne.setActive(bikeComputerVersionEvent);
+            this.mItemOne.setArrowEnabled(bikeComputerVersionEvent);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
-            this.mItemFour.setActive(iotVersionEvent);
+            this.mItemFour.setArrowEnabled(iotVersionEvent);
         }
-        // Every included binding gets f() on each pass. Bits 0x1–0x100 and 0x800 are cleared above
+        // Every included binding gets executeBindingsOn() on each pass. Bits 0x1–0x100 and 0x800 are cleared above
         // but never tested.
-        mItemSix.executePendingBindings();
-        mItemFive.executePendingBindings();
-        mPanelHeader.executePendingBindings();
-        mItemFour.executePendingBindings();
-        mItemOne.executePendingBindings();
-        mToggleView.executePendingBindings();
-        mItemSeven.executePendingBindings();
-        mItemThree.executePendingBindings();
-        mItemTwo.executePendingBindings();
+        executeBindingsOn(mItemSix);
+        executeBindingsOn(mItemFive);
+        executeBindingsOn(mPanelHeader);
+        executeBindingsOn(mItemFour);
+        executeBindingsOn(mItemOne);
+        executeBindingsOn(mToggleView);
+        executeBindingsOn(mItemSeven);
+        executeBindingsOn(mItemThree);
+        executeBindingsOn(mItemTwo);
     }
 
     /**
@@ -235,17 +235,17 @@ public final class SettingsBindingImpl extends PanelBinding {
      * The same lifecycle owner goes to this binding and to every included one.
      */
     @Override
-    public final void s(androidx.lifecycle.d0_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        mItemSix.s(lifecycleOwner);
-        mItemFive.s(lifecycleOwner);
-        mPanelHeader.s(lifecycleOwner);
-        mItemFour.s(lifecycleOwner);
-        mItemOne.s(lifecycleOwner);
-        mToggleView.s(lifecycleOwner);
-        mItemSeven.s(lifecycleOwner);
-        mItemThree.s(lifecycleOwner);
-        mItemTwo.s(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        mItemSix.setLifecycleOwner(lifecycleOwner);
+        mItemFive.setLifecycleOwner(lifecycleOwner);
+        mPanelHeader.setLifecycleOwner(lifecycleOwner);
+        mItemFour.setLifecycleOwner(lifecycleOwner);
+        mItemOne.setLifecycleOwner(lifecycleOwner);
+        mToggleView.setLifecycleOwner(lifecycleOwner);
+        mItemSeven.setLifecycleOwner(lifecycleOwner);
+        mItemThree.setLifecycleOwner(lifecycleOwner);
+        mItemTwo.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -403,8 +403,12 @@ public final class SettingsBindingImpl extends PanelBinding {
     public SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, app.binding.ToggleSwitchBinding PanelHeader, app.binding.ActionItemBinding ToggleView, TextView copyrightTxt, Button deleteBtn, app.binding.ActionItemBinding ItemOne, app.binding.ActionItemBinding ItemTwo, app.binding.ActionItemBinding ItemThree, app.binding.ActionItemBinding ItemFour, Button logOutBtn, app.binding.ActionItemBinding ItemFive, app.binding.ActionItemBinding ItemSix, app.binding.ActionItemBinding ItemSeven, TextView versionTxt) {
         super(bindingComponent, root, PanelHeader, ToggleView, copyrightTxt, deleteBtn, ItemOne, ItemTwo, ItemThree, ItemFour, logOutBtn, ItemFive, ItemSix, ItemSeven, versionTxt);
     }
-    public SettingsBindingImpl(View root) {
-        this(root, mapBindings(null, root, 17, sIncludes, sViewsWithIds));
+    /**
+     * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
+     * calls it once the root's tag is checked.
+     */
+    public static SettingsBindingImpl fromRoot(View root) {
+        return new SettingsBindingImpl(root, mapBindings(null, root, 17, sIncludes, sViewsWithIds));
     }
 
     private SettingsBindingImpl(View root, Object[] bindings) {

@@ -60,17 +60,20 @@ class SettingViewModel(
     /**
      * Starts unchecked; init replaces this with the stored auto-pause preference.
      */
+    @JvmField
     val autoPauseState = MutableLiveData(SwitchItem(type = SwitchType.AUTO_PAUSE.apply { setTitleRes(
         R.string.setting_auto_pause) }, isChecked = false))
 
     val bikeInfo = bikeRepository.observeDefaultBike()
 
     val mutableIotVersionEvent = MutableLiveData<Boolean>()
+    @JvmField
     val iotVersionEvent: LiveData<Boolean> = mutableIotVersionEvent
     private val mutableBikeVersionEvent = MutableLiveData<OrientationEvent<Unit>>()
     val bikeVersionEvent: LiveData<OrientationEvent<Unit>> = mutableBikeVersionEvent
-    val mutableNotificationLanguageEvent = MutableLiveData<Boolean>()
-    val notificationLanguageEvent: LiveData<Boolean> = mutableNotificationLanguageEvent
+    val mutableBikeComputerVersionEvent = MutableLiveData<Boolean>()
+    @JvmField
+    val bikeComputerVersionEvent: LiveData<Boolean> = mutableBikeComputerVersionEvent
     private val mutableComputerVersionEvent = MutableLiveData<OrientationEvent<Unit>>()
     val computerVersionEvent: LiveData<OrientationEvent<Unit>> = mutableComputerVersionEvent
     private val mutableBatteryThresholdEvent = MutableLiveData<OrientationEvent<Unit>>()

@@ -31,7 +31,7 @@ class SettingsEventHandler(val fragment: SettingsFragment, val kind: Int) : (Any
                 fragment.viewModel.mutableIotVersionEvent.setValue(
                     fragment.viewModel.bikeInfo.value?.iot != null,
                 )
-                fragment.viewModel.mutableNotificationLanguageEvent.setValue(
+                fragment.viewModel.mutableBikeComputerVersionEvent.setValue(
                     fragment.viewModel.bikeInfo.value?.hmi != null,
                 )
             }
