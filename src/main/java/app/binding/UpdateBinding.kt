@@ -40,6 +40,20 @@ class UpdateBinding(
     @JvmField
     var mDirtyFlags: Long = 0L
 
+    /**
+     * Maps the layout's 14 slots (as the mapper's activity_e_bike_computer_update case did: the nine bound views,
+     * then the app bar rows 10-13) and clears the bound views' tags.
+     */
+    constructor(root: View) : this(root, mapBindings(null, root, 14, null, sViewsWithIds))
+
+    private constructor(root: View, mapped: Array<Any?>) : this(null, root, mapped[7] as TextView, mapped[9] as TextView,
+        mapped[2] as TextView, mapped[3] as TextView, mapped[1] as CircularProgressIndicator, mapped[4] as ImageView,
+        mapped[5] as TextView, mapped[6] as TextView, mapped[8] as TextView) {
+        for (i in 0..9) (mapped[i] as View).tag = null
+        setRootTag(root)
+        invalidateAll()
+    }
+
     // The views under the names executeBindings uses; the base class holds them in
     // constructor order.
     private val message get() = titleView

@@ -17,7 +17,7 @@ import com.litzmo.smartz.R
  * rebind reads every field and writes every view.
  */
 class UpdateProgressBinding(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     primaryText: TextView,
     secondaryText: TextView,
@@ -49,6 +49,21 @@ class UpdateProgressBinding(
     private val minText get() = updateMin
     private val maxText get() = updateMax
     private val viewModel get() = progress
+
+
+    /**
+     * Maps the layout's 14 slots (as the mapper's activity_iot_update case did: the nine bound views,
+     * then the app bar rows 10-13) and clears the bound views' tags.
+     */
+    constructor(root: View) : this(root, mapBindings(null, root, 14, null, sViewIds))
+
+    private constructor(root: View, mapped: Array<Any?>) : this(null, root, mapped[7] as TextView, mapped[9] as TextView,
+        mapped[2] as TextView, mapped[3] as TextView, mapped[1] as CircularProgressIndicator, mapped[4] as ImageView,
+        mapped[5] as TextView, mapped[6] as TextView, mapped[8] as TextView) {
+        for (i in 0..9) (mapped[i] as View).tag = null
+        setRootTag(root)
+        invalidateAll()
+    }
 
     // region fields region
     /**

@@ -75,6 +75,7 @@ import app.binding.RideControlBinding;
 import app.binding.RideInfoBinding;
 import app.binding.RideItemBinding;
 import app.binding.SettingsItemBinding;
+import app.binding.SettingsBindingImpl;
 import app.binding.SignalItemBinding;
 import app.binding.SimpleContainerBinding;
 import app.binding.SwitchConfigBinding;
@@ -576,7 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_e_bike_computer_update is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.UpdateBinding", view);
+        return new app.binding.UpdateBinding(view);
       }
       case LAYOUT_ACTIVITYEBIKECOMPUTERVERSION:
         if (!"layout/activity_e_bike_computer_version_0".equals(tag)) {
@@ -617,7 +618,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = HashUtils.concat(tag, "The tag for activity_iot_update is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return bindingOf("app.binding.UpdateProgressBinding", view);
+        return new app.binding.UpdateProgressBinding(view);
       }
       case LAYOUT_ACTIVITYIOTVERSION:
         if (!"layout/activity_iot_version_0".equals(tag)) {
@@ -995,7 +996,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = HashUtils.concat(tag, "The tag for fragment_setting is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            result = bindingOf("app.binding.SettingsBindingImpl", view);
+            result = SettingsBindingImpl.fromRoot(view);
             break;
           }
           case LAYOUT_FRAGMENTSTARTDIAGNOSIS:
