@@ -114,7 +114,7 @@ public final class BikeDetailBindingImpl extends BikeDetailBinding {
             this.toolbar.setAlpha(viewAlpha);
         }
         // The included title binding is called on every pass, dirty or not.
-        this.titleView.executePendingBindings();
+        executeBindingsOn(this.titleView);
     }
     @Override
     public final boolean hasPendingBindings() {

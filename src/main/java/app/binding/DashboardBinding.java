@@ -54,7 +54,7 @@ public final class DashboardBinding extends DashboardBaseBinding {
          this.dirtyFlags = 0L;
       }
       // The included app bar is always executed, whatever this binding's flags are.
-      this.appBarBinding.executePendingBindings();
+      executeBindingsOn(this.appBarBinding);
    }
 
    @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Bits: 0x1 header binding change, 0x2 full pass from invalidateAll(). executeBindings() tests neither bit; it clears them
- * and always calls headerView.executePendingBindings().
+ * and always runs headerView's bindings (executeBindingsOn).
  */
 public final class DashboardBindingImpl extends RecyclerBinding2 {
 
@@ -31,7 +31,7 @@ public final class DashboardBindingImpl extends RecyclerBinding2 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        headerView.executePendingBindings();
+        executeBindingsOn(headerView);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class HomeProfileBinding extends ProfileFrameBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.profileInclude.executePendingBindings();
+        executeBindingsOn(this.profileInclude);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class InfoListBinding extends RecyclerBinding
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        appBar.executePendingBindings();
+        executeBindingsOn(appBar);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class InfoListBinding2 extends InfoListBindingBase
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        appBarBinding.executePendingBindings();
+        executeBindingsOn(appBarBinding);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class InfoListBindingImpl extends InfoListBinding3 {
             this.dirtyFlags = 0;
         }
         // The included app bar is driven on every pass, after this binding's flags are cleared.
-        this.appBarLayout.executePendingBindings();
+        executeBindingsOn(this.appBarLayout);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -105,10 +105,10 @@ public final class RideControlBinding extends RideControlsBinding {
             dirtyFlags = 0;
         }
         // Every included binding is called on every pass, whether or not its own bit was set.
-        this.extraControl.executePendingBindings();
-        this.leftControl.executePendingBindings();
-        this.rightControl.executePendingBindings();
-        this.centerControl.executePendingBindings();
+        executeBindingsOn(this.extraControl);
+        executeBindingsOn(this.leftControl);
+        executeBindingsOn(this.rightControl);
+        executeBindingsOn(this.centerControl);
     }
 
     // Reports whether this binding or any included layout is still pending.

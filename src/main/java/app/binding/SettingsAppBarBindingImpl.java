@@ -88,8 +88,8 @@ public final class SettingsAppBarBindingImpl extends SettingsAppBarBinding {
             this.iotItem.setPresenter(batteryTypeViewModel);
         }
         // Both children are driven on every pass, whatever bits were set.
-        this.ebikeItem.executePendingBindings();
-        this.iotItem.executePendingBindings();
+        executeBindingsOn(this.ebikeItem);
+        executeBindingsOn(this.iotItem);
     }
 
     @Override // androidx.databinding.ViewDataBinding
