@@ -287,9 +287,9 @@ class CallbackDispatcher(
                 if (hasRecords) {
                     val searchFragment = fragment.searchBikeFragment
                     val viewModel = searchFragment.viewModel
-                    // The bike list is loaded and isLoaded is set before the search fragment is
-                    // shown.
-                    viewModel.messages.setValue(viewModel.bikeRepository.loadBikes())
+                    // The Bluetooth state is republished (SearchBikeObserver 0 starts the scan when
+                    // it is on) and isLoaded is set before the search fragment is shown.
+                    viewModel.status.setValue(viewModel.bluetoothModel.currentState())
                     searchFragment.isLoaded = true
                     val childFM = fragment.childFragmentManager
                     val ft = childFM.beginTransaction()

@@ -48,8 +48,6 @@ class BikeRepository(val bikeService: BikeApi,
 
     fun observeDefaultBike() = bikeDao.defaultBike
 
-    /** The stored bikes (CallbackDispatcher kind 19, when the BLE search screen is shown). */
-    fun loadBikes(): List<Bike> = bikeDao.getAllBikes()
 
     suspend fun deleteBike(bikeId: Int) {
         // The local row is removed only if the server call returns without throwing.
