@@ -48,7 +48,6 @@ class BikeRepository(val bikeService: BikeApi,
 
     fun observeDefaultBike() = bikeDao.defaultBike
 
-
     suspend fun deleteBike(bikeId: Int) {
         // The local row is removed only if the server call returns without throwing.
         bikeService.deleteBike(bikeId)
