@@ -7,9 +7,6 @@ import app.cycling.detail.FullMapFragment
 import ui.BikeViewModel as BindDeviceViewModel
 import ui.BindListViewModel
 import ui.ReplaceDeviceViewModel
-import app.common.ScopeOwner
-import app.content.ContentHolder
-import app.content.ContentSource
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -117,8 +114,8 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
             // IllegalStateException if the fragment is not attached.
             5 -> return (owner as DiagnosisFragment).requireActivity()
             6 -> return (owner as StartDiagnosisFragment).requireActivity()
-            // Kinds 7, 11 and 12 return the owner itself, checked only for type.
-            7 -> return (owner as ScopeOwner)
+            // Kinds 11 and 12 return the owner itself, checked only for type. Kinds 7 and 9 (library
+            // internals) stand in ViewModelFactoryLambdaLibraryBranches.kt.
             8 -> {
                 val activity = owner as EBikeComputerUpdateActivity
                 val viewModelStore = activity.viewModelStore
@@ -133,9 +130,6 @@ class ViewModelFactoryLambda(val kind: Int, val owner: Any) : () -> Any? {
                     null
                 )
             }
-            // Each call wraps the source in a new ContentHolder, so results are never shared
-            // between calls.
-            9 -> return ContentHolder(owner as ContentSource)
             // A handshake must be present, or a NullPointerException is thrown. Every certificate
             // is cast to X509Certificate, and the list keeps the handshake's order.
             10 -> return (owner as TlsConnection).handshake()!!.peerCertificates.map {
