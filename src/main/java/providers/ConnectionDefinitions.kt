@@ -29,10 +29,11 @@ class ConnectionDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = when (index) {
         0 -> api(scope, NoticeApi::class.java)
         1 -> api(scope, CountryApi::class.java)
-        // The caller passes the download's progress callback as the definition's parameter.
+        // The caller may pass the download's progress callback as the definition's parameter; the
+        // repositories that pass themselves, or nothing, get no progress reports.
         2 -> api(scope, FileDownloadApi::class.java, ProgressInterceptor().apply {
             @Suppress("UNCHECKED_CAST")
-            onProgressChanged = parameters.getOrNull<Any>(Function1::class) as (Int) -> Unit
+            onProgressChanged = parameters.getOrNull<Any>(Function1::class) as? (Int) -> Unit
         })
         3 -> api(scope, ModuleApi::class.java)
         4 -> api(scope, EquipmentApi::class.java)

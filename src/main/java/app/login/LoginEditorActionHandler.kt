@@ -44,7 +44,7 @@ class LoginEditorActionHandler(
                 // change.
                 if (!isValidationError) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        validateInput()
+                        loginAction(this)
                     }
                 }
             }

@@ -56,6 +56,7 @@ import app.dao.DiagnosisDao as SyncStore
 import app.dao.TodayAutoRecordDao
 import app.dao.UserDao
 import app.dao.VendorStatementHolder
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
@@ -182,6 +183,8 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         // first, then CoreDefinitions 4 to 10. When editing, keep each class together with its own
         // argument.
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LoginViewModel::class, definition = FeatureDefinitions(1), kind = kind, secondaryTypes = emptyList())))
+        // The login screen's view model (app.login), apart from the launcher's LoginViewModel above.
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, app.login.LoginViewModel::class, definition = { app.login.LoginViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }, kind = kind, secondaryTypes = emptyList())))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ForgotPasswordViewModel::class, definition = FeatureDefinitions(12), kind = kind, secondaryTypes = emptyList())))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RegisterViewModel::class, definition = FeatureDefinitions(23), kind = kind, secondaryTypes = emptyList())))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, FillInformationViewModel::class, definition = CoreDefinitions(4), kind = kind, secondaryTypes = emptyList())))

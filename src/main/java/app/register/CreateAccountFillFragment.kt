@@ -28,10 +28,10 @@ class CreateAccountFillFragment : BaseFragment() {
 
     lateinit var binding: FragmentCreateAccountFillBinding // This content updates according to the data binding and liveData
     /**
-     * Built on first access from DispatchLambda with index 20. CreateAccountCallback casts it to
+     * Built on first access. CreateAccountCallback casts it to
      * LoadingPopupWindow.
      */
-    val loadingDialog by lazy { DispatchLambda(20, this).invoke() as LoadingPopupWindow }
+    val loadingDialog by lazy { LoadingPopupWindow(requireContext()) }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
