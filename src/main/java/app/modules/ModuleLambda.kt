@@ -187,8 +187,6 @@ class ModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, app.login.LoginViewModel::class, definition = { app.login.LoginViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }, kind = kind, secondaryTypes = emptyList())))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ForgotPasswordViewModel::class, definition = FeatureDefinitions(12), kind = kind, secondaryTypes = emptyList())))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, RegisterViewModel::class, definition = FeatureDefinitions(23), kind = kind, secondaryTypes = emptyList())))
-        // The e-mail login screen's view model (LoginActivity resolves it); it had no definition.
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, app.login.LoginViewModel::class, definition = { app.login.LoginViewModel(get(), get(), get(), get(), get(), get(), get(), get<android.app.Application>()) }, kind = kind, secondaryTypes = emptyList())))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, FillInformationViewModel::class, definition = CoreDefinitions(4), kind = kind, secondaryTypes = emptyList())))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, BikeConnectViewModel::class, definition = CoreDefinitions(5), kind = kind, secondaryTypes = emptyList())))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, SettingViewModel::class, definition = CoreDefinitions(6), kind = kind, secondaryTypes = emptyList())))
