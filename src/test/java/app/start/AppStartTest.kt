@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tw.com.prinevia.bikonnect2.BikonnectApplication
+import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
 import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,8 @@ class AppStartTest {
         // A fresh phone: no keys yet, as the preferences that hold the wrapped ones are fresh too.
         FakeAndroidKeyStore.install()
         FakeAndroidKeyStore.pairs.clear()
+        BikonnectRoomDatabase.instance?.close()
+        BikonnectRoomDatabase.instance = null
         backend = BackendStandIn()
     }
 

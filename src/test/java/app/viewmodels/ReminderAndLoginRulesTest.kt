@@ -70,6 +70,9 @@ class ReminderAndLoginRulesTest {
     @After
     fun tearDown() {
         stopKoin()
+        // The app keeps its database for the process; the next test starts on a fresh phone.
+        BikonnectRoomDatabase.instance?.close()
+        BikonnectRoomDatabase.instance = null
         backend.close()
     }
 
