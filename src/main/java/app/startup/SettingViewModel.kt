@@ -27,6 +27,7 @@ import mqtt.MqttTopicUtils
 import com.litzmo.smartz.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mqtt2.ConnectOptions
 import mqtt2.MqttConnection
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
@@ -103,7 +104,8 @@ class SettingViewModel(
 
     fun deleteRecursively(file: File) = Companion.deleteRecursively(file)
 
-    suspend fun connectMqtt() = connectMqtt(this)
+    /** The stored MQTT info and user are read from Room, which refuses the main thread. */
+    suspend fun connectMqtt() = withContext(Dispatchers.IO) { connectMqtt(this@SettingViewModel) }
 
     /** The connection MqttConnectTask started is up: the check runs again and pings the module. */
     fun onMqttConnected(connected: Boolean) {

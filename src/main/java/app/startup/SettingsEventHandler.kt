@@ -27,7 +27,7 @@ class SettingsEventHandler(val fragment: SettingsFragment, val kind: Int) : (Any
             0 -> {
                 // A value that is not a Bike throws here. The flags come from the current bikeInfo
                 // value: true when its iot, or its hmi, is present.
-                value as Bike
+                value as Bike?
                 fragment.viewModel.mutableIotVersionEvent.setValue(
                     fragment.viewModel.bikeInfo.value?.iot != null,
                 )

@@ -12,6 +12,8 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -137,7 +139,8 @@ class LayoutBindingTest {
     @Test
     fun everyLayoutInflatesIntoItsBindingWithItsViews() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val inflater = LayoutInflater.from(context)
+        // fragment_ride names its map fragment, which only an activity's inflater can add.
+        val inflater = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().layoutInflater.cloneInContext(context)
         for ((layout, bindingClass) in layouts) {
             val name = context.resources.getResourceEntryName(layout)
             val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, layout, null, false)

@@ -73,9 +73,10 @@ abstract class BikonnectRoomDatabase : RoomDatabase() {
         init { lock = Any() }
     }
 
-    // Closes this database on a background task on a new cached thread pool.
+    // Empties every table (the stored sign-in too) on a background task on a new cached thread pool;
+    // Room refuses clearAllTables on the main thread.
     fun runAsync() {
         // Every call creates its own pool; cached-pool threads end by themselves after idling.
-        Executors.newCachedThreadPool().execute { close() }
+        Executors.newCachedThreadPool().execute { clearAllTables() }
     }
 }
