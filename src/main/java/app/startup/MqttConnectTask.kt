@@ -1,5 +1,7 @@
 package app.startup
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.misc.ContextResources
 import app.misc.OrientationEvent
 import app.model.ErrorState
@@ -19,7 +21,8 @@ class MqttConnectTask(
 		try {
 			// Missing MQTT info or a null bikeInfo (via !!) throws, and the catch turns it into
 			// ErrorState.
-			val _mqttInfo = __viewModel.mqttInfoRepository.getMqttInfo() ?: throw RuntimeException("get mqttInfo fail")
+			// Room refuses the main thread, so the stored info is read on the IO dispatcher.
+			val _mqttInfo = withContext(Dispatchers.IO) { __viewModel.mqttInfoRepository.getMqttInfo() } ?: throw RuntimeException("get mqttInfo fail")
 			val _bike = __viewModel.bikeInfo.value!!
 			val __mqtt = __viewModel.mqttManager
 			
