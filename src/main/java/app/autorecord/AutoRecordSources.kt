@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import tw.com.prinevia.bikonnect2.data.AutoRecord
 import tw.com.prinevia.bikonnect2.data.Bike
 
-// Stand-in: the auto-record list's loads in the form the auto-record coroutines call them, built
+// The auto-record list's loads in the form the auto-record coroutines call them, built
 // on the repository's own members (AutoRecordSaver, AutoRecordsLambda, BikeDao.allBikes).
 
 /** Today's auto-record of a bike (also cached as today's row), as a load state. */

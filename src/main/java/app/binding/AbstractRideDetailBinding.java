@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.cycling.detail.AutoRecordViewModel;
 
 /**
- * Stand-in, written from RideDetailBinding: the base of the auto-record detail's binding
+ * Written from RideDetailBinding: the base of the auto-record detail's binding
  * (activity_auto_record_detail) with its bound text views, the seek bar over the trip's points and
  * the view model. Three LiveData slots: the seek bar's maximum, the picked point and the trip.
  */

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap
 import tw.com.prinevia.bikonnect2.ui.ride.normal.NormalRideActivity
 
 /**
- * Stand-in for a merged callback class chosen by kind; only the branch the ride screens use is
+ * A merged callback class chosen by kind; only the branch the ride screens use is
  * written. Kind 29: the normal ride's map has loaded, so the map fades in over 500 ms, as on the
  * e-bike ride screen (RideActivity.fadeInMap).
  */

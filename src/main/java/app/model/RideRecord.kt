@@ -5,7 +5,7 @@ import model.RideSummary
 import tw.com.prinevia.bikonnect2.data.AutoRecord
 
 /**
- * Stand-in, written from RideDetailBinding (its only reader): the totals of the auto-recorded trip
+ * Written from RideDetailBinding (its only reader): the totals of the auto-recorded trip
  * the detail screen shows. [distance] is in kilometres, [averageSpeed] in km/h, [startTime] in Unix
  * seconds, [zoneOffset] the record's UTC offset in hours; the formatted distance, duration and zone
  * come from [RideSummary] (totalDistance in metres, rideDuration in seconds).
