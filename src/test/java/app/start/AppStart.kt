@@ -22,14 +22,27 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import tw.com.prinevia.bikonnect2.ui.launcher.ADActivity
 import tw.com.prinevia.bikonnect2.ui.launcher.LauncherActivity
 
 /**
  * Starts the app as a phone would: the manifest's launcher intent, through the Application class,
  * with the permissions and the battery-optimization exemption the launcher asks for already given.
+ * An exception uncaught on any thread from then on fails the next [waitFor] (or [checkNoErrors]).
  */
 object AppStart {
+    /** Exceptions that reached a thread's end uncaught since the last [launch]. */
+    val errors: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
+
+    fun checkNoErrors() {
+        errors.firstOrNull()?.let { throw AssertionError("uncaught on a background thread: $it", it) }
+    }
+
     fun launch(): ActivityController<LauncherActivity> {
+        errors.clear()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("Uncaught on ${thread.name}: $e"); e.printStackTrace(); errors += e
+        }
         FakeAndroidKeyStore.install()
         val app = RuntimeEnvironment.getApplication()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -39,13 +52,20 @@ object AppStart {
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
+        check(intent.component!!.className == ADActivity::class.java.name) { "the launcher intent names ${intent.component}" }
+        // The ad screen shows for its display time, then opens the launcher and closes.
+        val ad = Robolectric.buildActivity(ADActivity::class.java, intent).setup().get()
+        waitFor("the ad screen to open the launcher") { shadowOf(ad).peekNextStartedActivity() != null }
+        val next = shadowOf(ad).nextStartedActivity
+        check(ad.isFinishing && next.component!!.className == LauncherActivity::class.java.name) { "the ad screen opened $next" }
+        return Robolectric.buildActivity(LauncherActivity::class.java, next).setup()
     }
 
     /** Runs the main looper until [done] holds; the app's work runs on its own threads meanwhile. */
     fun waitFor(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!done()) {
+            checkNoErrors()
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -6,6 +6,6 @@ import app.misc.OrientationEvent
 suspend fun BikeConnectViewModel.DeviceListEmptyLambda() {
     bikeRepository.refreshBikes()
     val bikeDao = bikeRepository.bikeDao as BikeDaoImpl
-    // True here means the refreshed bike list has entries.
-    deviceListEmptyFlow.value = OrientationEvent(bikeDao.getAllBikes().isNotEmpty())
+    // True here means the refreshed bike list has entries. Posted: this runs on the IO dispatcher.
+    deviceListEmptyFlow.postValue(OrientationEvent(bikeDao.getAllBikes().isNotEmpty()))
 }
