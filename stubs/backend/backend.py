@@ -620,6 +620,13 @@ def add_bike(ctx):
 
 def link_bike(ctx, bid):
     b, code = bike_of(ctx, bid), ctx.field("code")
+    module, _, serial = code.partition("=")      # "Battery=<serial>" / "Motor=<serial>": read over BLE
+    if module in ("Battery", "Motor"):
+        if module == "Battery" and serial:
+            b["battery"] = {"power": (b["battery"] or {}).get("power"), "serial": serial}
+        elif serial:
+            b["motor"] = serial
+        return bike_json(b)
     attach(b, code, device_kind(code, (1, 2, 3), b))
     return bike_json(b)
 

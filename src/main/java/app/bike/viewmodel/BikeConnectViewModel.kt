@@ -463,9 +463,8 @@ class BikeConnectViewModel(
         }
     }
 
-    /** The server has no per-bike module lookup, so the bike is read from the user's bike list. */
-    private suspend fun BikeApi.getBike(id: String, module: String): Bike =
-        getBikes().data!!.first { it.id.toString() == id }
+    /** Binds the module ("Battery=serial", "Motor=serial") to the bike; the bike comes back with it. */
+    private suspend fun BikeApi.getBike(id: String, module: String): Bike = linkBike(id, module)
 }
 
 /** The names this view model calls the repository, BLE link and logger members by. */
