@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner
  * It sits behind Robolectric's Bluetooth shadows: the device it creates connects through
  * ShadowBluetoothDevice, exposes the vendor service (notify rx, write tx) and answers what the app
  * writes from its own state. Encrypted commands are 80 10 80 [cmd] + one AES/CBC block; replies
- * are 08 10 00 [cmd] + AES([result, value...]). Firmware upload: F0 start, F1 block count,
+ * are 08 10 00 [cmd] + AES([result, value...]). Firmware upload: F0 start (the reply carries the
+ * HMI's firmware version, "v1.0.3"), F1 block count,
  * 240 raw bytes then F2 with the block's last 16 bytes (reply echoes the XOR checksum of the 256
  * bytes it received), F3 finish (checks the block count). Used by the tests only (test scope).
  */
@@ -45,7 +46,17 @@ class StandInBike(
     var hmiSerial = "HMI-0001"
     var hmiFirmware = "1.0.3"
     var batterySerial = "BAT-2024-000123"
+    var batteryHardware = "BH-2.1-rev-A"
+    var batteryFirmware = "2.4.1"
+    var dischargeCurrentTenths = 35
+    var cycleCount = 112
+    var highestTemperature = 31
+    var lowestTemperature = 24
+    var voltageTenths = 362
     var motorSerial = "MOT-77"
+    var motorHardware = "MH-3"
+    var motorFirmware = "5.0.2"
+    var motorTemperature = 38
     var odometerTenthsKm = 12345L
     var stateOfCharge = 87
     var stateOfHealth = 96
@@ -138,12 +149,22 @@ class StandInBike(
             49 -> byteArrayOf(stateOfHealth.toByte())
             12 -> batterySerial.take(8).toByteArray()
             0xA4 -> batterySerial.drop(8).toByteArray()
+            7 -> batteryHardware.take(8).toByteArray()
+            0xA5 -> batteryHardware.drop(8).toByteArray()
+            13 -> batteryFirmware.toByteArray()
+            32 -> byteArrayOf(stateOfCharge.toByte(), stateOfHealth.toByte()) + le16(dischargeCurrentTenths) + le16(cycleCount)
+            33 -> byteArrayOf(highestTemperature.toByte(), lowestTemperature.toByte()) + le16(voltageTenths)
             16 -> hmiSerial.toByteArray()
             11 -> hmiFirmware.toByteArray()
             8 -> motorSerial.toByteArray()
+            9 -> motorFirmware.toByteArray()
+            14 -> motorHardware.toByteArray()
             27 -> le32(odometerTenthsKm)
+            34 -> le32(odometerTenthsKm) + byteArrayOf(motorTemperature.toByte())
             37 -> {
-                when (plain[0].toInt() and 0xFF) { 0 -> locked = false; 1 -> locked = true }
+                // The app's lock command: 1 locks; 0 (what it sends on finding the bike locked) and
+                // 0xFF (a query) leave the lock as it is. The reply is the state (0 open, 1 closed).
+                if (plain[0].toInt() and 0xFF == 1) locked = true
                 byteArrayOf(if (locked) 1 else 0)
             }
             else -> null
@@ -155,7 +176,7 @@ class StandInBike(
         var code = 0
         var extra = byteArrayOf()
         when (cmd) {
-            0xF0 -> { receivedFirmware.reset(); expectedUnits = -1 }
+            0xF0 -> { receivedFirmware.reset(); expectedUnits = -1; extra = "v$hmiFirmware".toByteArray() }
             0xF1 -> expectedUnits = ByteBuffer.wrap(data, 4, 4).int
             0xF2 -> {
                 val block = (pendingChunk ?: byteArrayOf()) + data

@@ -196,7 +196,7 @@ internal class DiagnosisViewModel(
                 // runCatching covers only starting this child; exceptions thrown inside it go to
                 // the scope, not to onFailure.
                 viewModelScope.launch(Dispatchers.IO) {
-                    MotorDiagnosisCoroutine(timestamp, this@DiagnosisViewModel, !connecting)()
+                    BatteryUpdateLambda(timestamp, this@DiagnosisViewModel, !connecting).invoke()
                 }
             }.onFailure {
                 AppLog.logError("switchToDiagnosisMode fail")

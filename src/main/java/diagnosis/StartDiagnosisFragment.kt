@@ -14,7 +14,8 @@ import app.binding.IconButtonBinding
 
 import com.litzmo.smartz.R
 
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.bike.ViewModelFactoryLambda
+import app.callbacks.ViewModelInitializer
 
 /**
  * Handles the user interface for initiating the diagnosis process.
@@ -25,7 +26,9 @@ internal class StartDiagnosisFragment : Fragment() {
     /**
      * The view model for managing the diagnostic process.
      */
-    private val viewModel: DiagnosisViewModel by viewModel()
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: DiagnosisViewModel by lazy(LazyThreadSafetyMode.NONE,
+        ViewModelInitializer(21, this, ViewModelFactoryLambda(6, this)) as () -> DiagnosisViewModel)
 
     /**
      * Initializes and configures the fragment's view.

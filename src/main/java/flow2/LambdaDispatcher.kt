@@ -56,7 +56,7 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val captured: Any) : (
             val body = if (input == MotorDiagnosis) {
                 // With no report for this unit, a dialog is shown and invoke returns without
                 // opening the list screen.
-                val unit = host.viewModel.reportLiveData.value?.firstOrNull()?.controller ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
+                val unit = host.viewModel.diagnosis?.controller ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
                 val informational = InfoRowType.TITLE; val informational1 = InfoRowType.Content; val informational2 = InfoRowType.Content; val informational3 = InfoRowType.Content; val inforowtype = InfoRowType.TITLE; val inforowtype1 = InfoRowType.Content; val inforowtype2 = InfoRowType.Content
                 mutableListOf<BikeInfoItem>(
                     BikeInfoItem(inforowtype, host.getString(R.string.basic_info), null),
@@ -68,7 +68,7 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val captured: Any) : (
                     BikeInfoItem(inforowtype2, host.getString(R.string.total_distance), "${unit.status.distanceTraveled?.let { it.roundOneDecimal() } ?: "--"} km"),
                 )
             } else if (input == BatteryDiagnosis) {
-                val unit = host.viewModel.reportLiveData.value?.firstOrNull()?.battery ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
+                val unit = host.viewModel.diagnosis?.battery ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
                 val informational4 = InfoRowType.TITLE; val informational5 = InfoRowType.Content; val informational6 = InfoRowType.Content; val inforowtype4 = InfoRowType.TITLE; val inforowtype5 = InfoRowType.Content; val inforowtype6 = InfoRowType.Content; val informational8 = InfoRowType.Content; val inforowtype7 = InfoRowType.Content; val inforowtype8 = InfoRowType.TITLE; val informational9 = InfoRowType.Content; val inforowtype9 = InfoRowType.Content; val inforowtype10 = InfoRowType.Content
                 // Temperature is the mean of highest and lowest only when both are known, so 30
                 // and 20 give 25.0. If either is missing it shows "--".
@@ -87,7 +87,7 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val captured: Any) : (
                     BikeInfoItem(inforowtype9, host.getString(R.string.battery_health), "${unit.status.stateOfHealth?.let { it.roundOneDecimal() } ?: "--"}%"),
                 )
             } else if (input == BikeComputerDiagnosis) {
-                val unit = host.viewModel.reportLiveData.value?.firstOrNull()?.computer ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
+                val unit = host.viewModel.diagnosis?.computer ?: run { DialogFactory.createSimpleDialog(host.getString(R.string.no_diagnosis_report_available_title), host.getString(R.string.no_diagnosis_report_available_content), host.getString(R.string.dialog_ok)).show(host.supportFragmentManager, "ERROR"); return Unit }
                 val informational10 = InfoRowType.TITLE; val informational11 = InfoRowType.Content; val informational12 = InfoRowType.Content; val informational13 = InfoRowType.Content
                 mutableListOf<BikeInfoItem>(
                     BikeInfoItem(informational10, host.getString(R.string.basic_info), null),

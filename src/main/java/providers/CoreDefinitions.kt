@@ -76,7 +76,7 @@ class CoreDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
         // The ride record comes from the caller's parameters.
         2 -> DetailChartViewModel(scope.get(CyclingDataRepository::class), scope.get(PermissionChecker::class),
             parameters.get<CyclingRecord>())
-        3 -> DiagnosisReportViewModel(scope.get(BikeRepository::class), scope.androidApplication())
+        3 -> DiagnosisReportViewModel(scope.get(app.dao.DiagnosisDao::class), scope.androidApplication())
         4 -> FillInformationViewModel(scope.get(UserRepository::class), scope.androidApplication())
         5 -> BikeConnectViewModel(
             scope.get(BikeConnectionManager::class), scope.get(LocationEnableHelper::class),

@@ -48,8 +48,8 @@ import tw.com.prinevia.bikonnect2.ui.register.FillInformationActivity
  * that body expects.
  * - 10: FillInformationActivity's birthday picker (arg1 the activity): the picked day (UTC
  *   midnight in epoch milliseconds) goes into the user's info, written with fmt_y_m_d.
- * - 19: DiagnosisActivity's status event (arg1 its binding): the page of the diagnosis pager
- *   that the event names.
+ * - 19: DiagnosisActivity's status event (arg1 its binding, arg2 the activity): the start button's
+ *   connection check; connected opens the diagnosis page, else a dialog says the bike is not connected.
  * - 11: ConfirmBikeActivity's add-bike state (arg1 the loading popup, arg2 the activity).
  * - 13: MyBikeActivity's rename state (arg1 the activity, arg2 its binding).
  * - 16, 17, 18: MQTT connect results (a Boolean) after a bike or device change: arg1 the view model
@@ -81,7 +81,11 @@ class DispatchingCallback(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?
                     it.markStepDone(1)
                 }
             }
-            19 -> (arg1 as ActivityDiagnosisBinding).viewPager.currentItem = value as Int
+            19 -> if (value as Boolean) (arg1 as ActivityDiagnosisBinding).viewPager.currentItem = 1
+                else (arg2 as AppCompatActivity).let {
+                    DialogFactory.createSimpleDialog(it.getString(R.string.error), it.getString(R.string.dialog_diagnosis_ble_error_message),
+                        it.getString(R.string.dialog_ok)).show(it.supportFragmentManager, "ERROR")
+                }
             11 -> {
                 val loading = arg1 as LoadingPopupWindow
                 val activity = arg2 as ConfirmBikeActivity

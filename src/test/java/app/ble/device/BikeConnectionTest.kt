@@ -64,8 +64,9 @@ class BikeConnectionTest {
         assertTrue(connect("V001"))
         assertEquals(LockState.CLOSED, offMain { connection.readStatusRecord(1) })
         assertTrue(bike.locked)
-        assertEquals(LockState.OPEN, offMain { connection.readStatusRecord(0) })
-        assertFalse(bike.locked)
+        // 0, which the lock screen sends on finding the bike locked, leaves the lock closed.
+        assertEquals(LockState.CLOSED, offMain { connection.readStatusRecord(0) })
+        assertTrue(bike.locked)
     }
 
     @Test
