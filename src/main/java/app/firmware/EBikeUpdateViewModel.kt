@@ -89,7 +89,7 @@ class EBikeUpdateViewModel constructor(
         }
         // Flash delta 0..100 maps to 11..95: 50 gives 53 and 100 gives 95.
         updateManager.progressListener = { delta ->
-            progressSource.value = 11 + 84 * delta / 100
+            progressSource.postValue(11 + 84 * delta / 100)
         }
     }
 }

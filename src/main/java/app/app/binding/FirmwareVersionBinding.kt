@@ -197,8 +197,9 @@ class FirmwareVersionBinding private constructor(
     override fun onClick(position: Int) {
         val model = viewModel
         if (model != null) {
-            // A null connection state counts as not connected and goes to mutableNavigation.
-            if (model.bluetoothModel.connected.value == true) {
+            // The HMI link (connecting, as checkBluetooth reads it); a null state counts as not
+            // connected and goes to mutableNavigation.
+            if (model.bluetoothModel.connecting.value == true) {
                 model.mutableLatest.setValue(OrientationEvent(Unit))
             } else {
                 model.mutableNavigation.setValue(OrientationEvent(Unit))

@@ -95,7 +95,8 @@ open class BikeConnection(
     /** Receives the firmware version that [requestVersion] reads */
     var versionListener: ((String?) -> Unit)? = null
 
-    var messageListener: ((Int, Int) -> Unit)? = null
+    /** Receives the file-start reply's result code and the text after it (the HMI's firmware version). */
+    var messageListener: ((Int, String) -> Unit)? = null
 
     /** Receives unsolicited notifications once connected */
     var notificationCallback: DataReceivedCallback? = null

@@ -13,12 +13,16 @@ import no.nordicsemi.android.ble.data.Data
  *
  * Kinds: 0 state of charge, 1 distance travelled (km, tenths), 2 state of health, 3 string,
  * 5 key, 6 time, 7 key validation, 8 battery status part 1, 9 lock state, 10 controller status,
- * 11 battery status part 2, 12 file start (plain private reply, result code in bytes 4..5).
+ * 11 battery status part 2, 12 file start (plain private reply, result code in bytes 4..5, then the
+ * HMI's firmware version, handed to the client's messageListener).
  */
 class CrashDetectionCallback(private val client: BikeConnection, private val kind: Int) : (Data) -> Any? {
     override fun invoke(response: Data): Any? {
         if (kind == 12) {
-            return UpdateResult.parse(response.value!!.copyOfRange(4, 6)) == UpdateResult.SUCCESS
+            val result = UpdateResult.parse(response.value!!.copyOfRange(4, 6))
+            // The HMI's firmware version ("v1.0.3") follows the result code.
+            client.messageListener?.invoke(result?.ordinal ?: -1, String(response.value!!.copyOfRange(6, response.size()), Charsets.US_ASCII))
+            return result == UpdateResult.SUCCESS
         }
         val reply = Data(client.cryptoSession.process(response.value!!, false))
         val ok = reply.getByte(4) == 0.toByte()
