@@ -251,6 +251,10 @@ class RidePageFragment : BaseFragment(), OnMapReadyCallback, LauncherHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.actionButton.setOnClickListener(ClickHandler(this))
+        // The lock button opens the bike's lock screen (its package sits under this tab's).
+        view.requireViewById<View>(R.id.defense_btn).setOnClickListener {
+            startActivity(android.content.Intent(requireContext(), tw.com.prinevia.bikonnect2.ui.home.ride.dalnerex.DalneRexActivity::class.java))
+        }
         // The bike update runs with true on view creation, while reshowing the page passes false.
         viewModel.launchUpdateBike(true)
     }

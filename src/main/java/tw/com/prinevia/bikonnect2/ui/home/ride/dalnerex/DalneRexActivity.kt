@@ -6,6 +6,8 @@ import androidx.lifecycle.Observer
 import base.BaseActivity
 import app.dalnerex.ActionCountdownTimer
 import app.dalnerex.DalneRexViewModel
+import app.dalnerex.StateCallback
+import kotlin.jvm.internal.Ref
 import app.binding.ListHeaderBinding
 import app.binding.LockScreenBinding
 import app.callbacks.ProviderLambda
@@ -42,6 +44,11 @@ class DalneRexActivity : BaseActivity() {
             // false, a status update cannot make the button clickable.
             binding.lock.isClickable = it && binding.lock.isEnabled
         })
+
+        // The lock button asks the bike for its lock state: on an unlocked bike that sends the lock
+        // command and starts the countdown (BikeStatusFetcher).
+        binding.lock.setOnClickListener { viewModel.getBikeStatus() }
+        viewModel.statusLiveData.observe(this, Observer(StateCallback(Ref.BooleanRef(), this, Ref.ObjectRef<Any?>(), 0)))
 
         // Starts from the current lock state, falling back to unlocked
         var lockStatus = viewModel.lockState.value ?: LockCommand.UNLOCK
