@@ -14,12 +14,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
  * perform the login process and update the login result live data accordingly.
  *
  * @property viewModel The [LoginViewModel] instance that this flow will use.
+ * @property account The account Google's sign-in returned.
  */
-class GoogleLoginFlow(private val viewModel: LoginViewModel) {
+class GoogleLoginFlow(private val viewModel: LoginViewModel, private val account: GoogleSignInAccount?) {
     suspend operator fun CoroutineScope.invoke() {
         try {
-            val googleAccount =
-                GoogleSignIn.getLastSignedInAccount(viewModel.getApplication())
+            // The account that Google's sign-in activity handed back.
+            val googleAccount = account
             // A missing display name falls back to "guest"; only the account id is required.
             val nickname = googleAccount?.displayName ?: "guest"
             // A missing account or id throws here, so it ends in the catch below and is posted as

@@ -10,6 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import app.bike.dispatch.ActionInvoker
+import app.model.SuccessState
 import base.BaseFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -24,7 +27,8 @@ import tw.com.prinevia.bikonnect2.ui.register.CreateAccountActivity
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class LauncherWithoutAccountFragment : BaseFragment() {
-  private val viewModel: LoginViewModel by viewModel()
+  /** The launcher's, so a Google sign-in reaches LauncherActivity's router (CallbackDispatcher 10). */
+  private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(requireActivity()).get(LoginViewModel::class.java) }
   lateinit var binding: FragmentLauncherWithoutAccountBinding
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -62,6 +66,9 @@ class LauncherWithoutAccountFragment : BaseFragment() {
     LoadingPopupWindow(requireContext()).run {
       viewModel.loginResult.observe(viewLifecycleOwner) {
         dismiss()
+        // Signed in with Google: the records the sign-in synced count as uploaded, and the
+        // launcher's sync result (now a stored login) routes to the home pager.
+        if (it is SuccessState<*>) viewModel.completeUpload()
       }
     }
     binding.run {
@@ -69,14 +76,12 @@ class LauncherWithoutAccountFragment : BaseFragment() {
 
       labelView.run {
         val spannable = SpannableString(text).apply {
-          // Only the first occurrence of the login word becomes clickable, and tapping it starts
-          // the same Google terms flow as the icon.
+          // Only the first occurrence of the login word becomes clickable, and tapping it opens
+          // the e-mail login (ActionInvoker 12).
           val start = text.indexOf(getString(R.string.login))
           setSpan(
             ClickSpan(ContextCompat.getColor(requireContext(), R.color.colorMainText)) {
-              val intent = Intent(requireContext(), TermsPrivacyActivity::class.java)
-              intent.putExtra("TYPE", LoginType.GOOGLE.value)
-              startActivityForResult(intent, 5252)
+              ActionInvoker(12, this@LauncherWithoutAccountFragment).invoke()
             },
             start,
             start + getString(R.string.login).length,

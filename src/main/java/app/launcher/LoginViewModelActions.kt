@@ -17,9 +17,8 @@ fun LoginViewModel.completeUpload() {
 }
 
 /** Signs in to the backend with the Google account that just signed in ([GoogleLoginFlow]). */
-@Suppress("UNUSED_PARAMETER")
 fun LoginViewModel.loginWithGoogle(account: GoogleSignInAccount) {
-    viewModelScope.launch(Dispatchers.IO) { with(GoogleLoginFlow(this@loginWithGoogle)) { invoke() } }
+    viewModelScope.launch(Dispatchers.IO) { with(GoogleLoginFlow(this@loginWithGoogle, account)) { invoke() } }
 }
 
 /** The Google sign-in was cancelled or failed: the login ends without an account. */
