@@ -6,7 +6,7 @@ package errors
 enum class FieldType(val value: String) {
     EMAIL("email"),
     PASSWORD("password"),
-    NAME("name"),
+    NAME("nickname"),
     CODE("code"),
     GENDER("gender"),
     BIRTHDAY("birthday"),

@@ -51,14 +51,15 @@ class FillInformationFragmentOwner : BaseFragment() {
         }
         viewModel.progressState.observe(viewLifecycleOwner) { state ->
             showState(state)
-            // A new code was sent: the button waits for the next countdown.
+            // A new code was sent (the page opens on the first one's): the button waits for the
+            // next countdown, from 60 seconds as VerificationObserver does for the reset code.
             if (state is SuccessState<*>) {
                 binding.setVerified(false)
+                countdownTimer.secondsLeft = 60
                 countdownTimer.start()
             }
         }
         viewModel.resultState.observe(viewLifecycleOwner) { showState(it) }
-        countdownTimer.start()
         return binding.root
     }
 
@@ -68,6 +69,8 @@ class FillInformationFragmentOwner : BaseFragment() {
             is ErrorState<*> -> {
                 dialog.dismiss()
                 val e = state.exception
+                // A rejected field is shown by the form page, where SubmitRegisterLambda sends the pager.
+                if (e is BikonnectException.Field) return
                 val msg = if (e is BikonnectException.Api) {
                     val resId = resources.getIdentifier(e.firstCode, "string", requireContext().packageName)
                     if (resId != 0) getString(resId) else getString(R.string.unknown_error)
