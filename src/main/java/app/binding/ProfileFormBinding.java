@@ -50,7 +50,7 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
         ConstraintLayout bodyLayout = (ConstraintLayout) mapped[14];
         TextView weightLabel = (TextView) mapped[13];
         ProfileFormBinding profileForm = new ProfileFormBinding(null, view, nameDivider, submitButton, nameInput,
-                heightInput, weightInput, genderTabs, birthdayLayout, titleText, toolbar, bodyLayout);
+                weightInput, heightInput, genderTabs, birthdayLayout, titleText, toolbar, bodyLayout);
         profileForm.dirtyFlags = -1L;
         // Only the submit button and the root have their tags cleared in this case.
         submitButton.setTag(null);

@@ -9,22 +9,23 @@ import app.repository.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
+import tw.com.prinevia.bikonnect2.data.User
 
 /**
- * The welcome screen after sign-up: [state] carries the new user's nickname for the greeting
- * (empty when no user is stored).
+ * The welcome screen after sign-up: [state] carries the new user for the greeting (null when no
+ * user is stored).
  */
 class WelcomeViewModel(
     application: Application,
     private val userRepository: UserRepository = GlobalContext.get().get()
 ) : AndroidViewModel(application) {
 
-    private val mutableState = MutableLiveData<String>()
-    val state: LiveData<String> = mutableState
+    private val mutableState = MutableLiveData<User?>()
+    val state: LiveData<User?> = mutableState
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            mutableState.postValue(userRepository.getUser()?.name ?: "")
+            mutableState.postValue(userRepository.getUser())
         }
     }
 }

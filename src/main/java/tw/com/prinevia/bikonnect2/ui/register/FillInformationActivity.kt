@@ -11,6 +11,10 @@ import app.bike.dispatch.SwitchObserver
 import app.register.FillInformationClickListener
 import app.register.FillInformationResultCallback
 import app.register.FillInformationViewModel
+import app.register.fetchUser
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.register.TabSelectedListener
 import app.repository.DispatchLambda
 import app.register.bottomLayout
@@ -70,7 +74,9 @@ class FillInformationActivity : BaseActivity() {
         viewModel.canProceedLiveData.observe(this, FunctionObserver(14, FillInformationResultCallback(this, 2)))
 
         // Loading starts only after every observer above is registered.
-        viewModel.loadProfile()
+        // The form opens on the stored user (fetchUser). loadProfile is the skip button's (the
+        // server's user with defaults, then Welcome); confirm saves, then Welcome.
+        viewModel.viewModelScope.launch(Dispatchers.IO) { fetchUser(viewModel) }
     }
 
 }

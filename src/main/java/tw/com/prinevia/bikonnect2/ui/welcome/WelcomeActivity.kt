@@ -8,6 +8,9 @@ import com.litzmo.smartz.R
 import app.binding.ButtonTextBinding
 import tw.com.prinevia.bikonnect2.ui.login.LoginActivity
 import app.welcome.WelcomeViewModel
+import app.bike.dispatch.ClickHandler
+import app.bike.dispatch.SwitchObserver
+import tw.com.prinevia.bikonnect2.data.User
 
 /**
  * Both click and LiveData callbacks run on the main thread, so the lazy view model needs no lock.
@@ -26,8 +29,8 @@ class WelcomeActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome)
 
         binding.actionButton.setOnClickListener {
-            // This activity stays on the back stack, so pressing back from login returns here.
-            startActivity(Intent(this, LoginActivity::class.java))
+            // The new account is signed in: the button opens the home pager.
+            ClickHandler(12, this).onClick(it)
         }
 
         // Observing with this activity stops updates when it stops and removes the observer on
@@ -37,9 +40,9 @@ class WelcomeActivity : BaseActivity() {
         }
     }
 
-    /** Greets the signed-up user by nickname. */
-    private fun onWelcomeModelState(name: String) {
-        binding.titleView.text = name
+    /** Greets the signed-up user by nickname ("Welcome," and the name: SwitchObserver 10). */
+    private fun onWelcomeModelState(user: User?) {
+        SwitchObserver(10, this).onChanged(user)
     }
 
     companion object {
