@@ -100,7 +100,9 @@ class AccountScreensTest {
         // The "Log in" word of the intro text.
         val label = intro.binding.labelView
         (label.text as Spanned).getSpans(0, label.text.length, ClickSpan::class.java).single().onClick(label)
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val login = shadowOf(launcher).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
         activity.binding.emailInput.setText("rider@example.com")
         activity.binding.passwordInput.setText("Secret1234")
         activity.binding.passwordInput.onEditorAction(EditorInfo.IME_ACTION_GO)
@@ -191,7 +193,9 @@ class AccountScreensTest {
         AppStart.waitFor("the welcome screen") { shadowOf(activity).peekNextStartedActivity() != null }
         val info = runBlocking { koin.get<UserApi>().getUser() }.info!!
         assertEquals(listOf<Any?>(Gender.FEMALE, "1990/05/17", 72.5f, 175f), listOf(info.gender, info.birthday, info.weight, info.height))
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val greeting = shadowOf(activity).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, greeting.component!!.className)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, greeting).setup().get()
         AppStart.waitFor("the greeting") { welcome.binding.titleView.text.isNotEmpty() }
         assertEquals("Welcome,Rider", welcome.binding.titleView.text.toString())
         welcome.binding.actionButton.performClick()
