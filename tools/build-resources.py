@@ -18,7 +18,8 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 STAGED = os.path.join(TARGET, 'staged-src')
 PACKAGE = 'com.litzmo.smartz'
 # Stand-ins for libraries that are not served, compiled with the app (each folder is a source root).
-STUB_SOURCES = ['stubs/mqtt-android', 'stubs/mpandroidchart', 'stubs/renderscript-toolkit']
+STUB_SOURCES = ['stubs/mqtt-android', 'stubs/mpandroidchart', 'stubs/renderscript-toolkit',
+               'stubs/play-services-maps', 'stubs/play-services-location']
 
 
 def stage():

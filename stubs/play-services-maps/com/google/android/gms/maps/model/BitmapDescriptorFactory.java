@@ -1,0 +1,13 @@
+/* Stand-in for Google Maps (play-services-maps), which needs Google Play services: a plain replacement
+ * with only the members the app calls, under the library's own names. */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {}
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) { return new BitmapDescriptor(image, 0); }
+
+    public static BitmapDescriptor fromResource(int resourceId) { return new BitmapDescriptor(null, resourceId); }
+}
