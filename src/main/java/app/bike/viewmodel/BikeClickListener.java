@@ -116,7 +116,7 @@ public final class BikeClickListener implements View.OnClickListener {
                 break;
             case 3:
                 // postValue may be called off the main thread; observers receive it there.
-                bikesFragment.getViewModel().refreshEvent.postValue(new OrientationEvent(Unit.INSTANCE));
+                bikesFragment.getViewModel().getShowLoadingEvent().postValue(new OrientationEvent(Unit.INSTANCE));
                 break;
             default:
                 bikesFragment.getViewModel().clearEvent.postValue(new OrientationEvent(Unit.INSTANCE));

@@ -350,6 +350,7 @@ class BikeConnectViewModel(
     /** True when the refreshed bike list has entries (see DeviceListEmptyLambda). */
     val hasBikeState = MutableLiveData<OrientationEvent<Boolean>>()
     val deviceListEmptyFlow get() = hasBikeState
+    /** The user tab's IoT-service error dialog (UserFragmentObserver 3). */
     @JvmField val refreshEvent = MutableLiveData<OrientationEvent<Any>>()
     @JvmField val clearEvent = MutableLiveData<OrientationEvent<Any>>()
     @JvmField val orientationEvent = MutableLiveData<OrientationEvent<Boolean>>()
@@ -390,8 +391,8 @@ class BikeConnectViewModel(
     val requestBlePermissionEvent get() = iotVendorFlow
     /** The IoT device button (BikeClickListener 2): whether the IoT module is bound. */
     val requestLocationEvent get() = orientationResult
-    /** The select-bike row (BikeClickListener 3). */
-    val showLoadingEvent get() = refreshEvent
+    /** The select-bike row (BikeClickListener 3): opens the select-bike screen. */
+    val showLoadingEvent = MutableLiveData<OrientationEvent<Any>>()
     /** The card's action button (BikeStateBinding). */
     val hideLoadingEvent get() = events
     /** The diagnosis button (BikeClickListener 4). */
