@@ -55,9 +55,9 @@ class CropActivity : AppCompatActivity() {
       ?: CropBarParameters(
         ColorIds.blue_charcoal,
         DrawableIds.ic_baseline_arrow_back_ios_24,
-        StringIds.crop_bar_title,
         ColorIds.white,
-        ColorIds.white
+        titleResId = StringIds.crop_bar_title,
+        titleColor = ColorIds.white
       )
 
     // Without IMAGE_URI no layout is set and binding stays uninitialized.
