@@ -13,6 +13,7 @@ import app.model.LoadingState
 import app.model.SuccessState
 import app.userprofile.LoadCountriesAction
 import app.userprofile.UploadPictureAction
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bike.dispatch.FunctionObserver
@@ -63,7 +64,7 @@ class UserProfileActivity : BaseActivity() {
         if(requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             data?.let {
                 val imageUri = it.data ?: it.getParcelableExtra<Uri>("IMAGE_URI")
-                viewModel.viewModelScope.launch { UploadPictureAction(pictureType, viewModel, imageUri!!).execute() }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { UploadPictureAction(pictureType, viewModel, imageUri!!).execute() }
             }
         }
     }
