@@ -24,6 +24,7 @@ import app.bike.dispatch.DialogClickHandler as DialogCallback
 import app.dao.appModules
 
 import app.misc.DialogFactory
+import base.BaseActivity
 
 import app.iot.IotSwitchViewModel
 
@@ -269,6 +270,19 @@ class CallbackDispatcher(
                 val errorInfo = p1 as Int
                 val repo = target as MqttInfoRepository
                 null
+            }
+
+            // The resumed screen's daily low-battery notice (ResourcesNotifier.mCallback).
+            17 -> {
+                val name = p1 as String
+                val activity = target as BaseActivity
+                val dialog = DialogFactory.createDialog(
+                    activity.getString(R.string.notice),
+                    activity.getString(R.string.dialog_bms_battery_reminder_message, name),
+                    activity.getString(R.string.dialog_ok)
+                )
+                dialog.show(activity.supportFragmentManager, "INFORM")
+                Unit
             }
 
             18 -> {

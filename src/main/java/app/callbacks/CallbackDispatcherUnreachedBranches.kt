@@ -1,6 +1,6 @@
-// Kinds 2, 3, 5, 12 and 17 of CallbackDispatcher: no code of the first commit builds them, and they
-// name screens and tasks that the first commit doesn't hold (ControlFragment, BmsActivity,
-// IotSwitchFragment, ConnectedTask, GoogleLoginTask, ControlState). Moved out verbatim; not compiled.
+// Kinds 2, 3, 5 and 12 of CallbackDispatcher: no code of the first commit builds them, and they
+// name screens and tasks that the first commit doesn't hold (ControlFragment, IotSwitchFragment,
+// ConnectedTask, GoogleLoginTask, ControlState). Moved out verbatim; not compiled.
 package app.callbacks
 
 import bms.BmsActivity
@@ -30,7 +30,7 @@ fun unreachedBranches(caseIndex: Int, p1: Any?, target: Any?): Any? = when (case
                 Unit
             }
 
-            // Kinds 2, 3, 5, 12 and 17 (unreached, naming absent classes) stand in CallbackDispatcherUnreachedBranches.kt.
+            // Kinds 2, 3, 5 and 12 (unreached, naming absent classes) stand in CallbackDispatcherUnreachedBranches.kt.
             3 -> {
                 val isConnected = p1 as Boolean
                 if (isConnected) {
@@ -59,18 +59,6 @@ fun unreachedBranches(caseIndex: Int, p1: Any?, target: Any?): Any? = when (case
                 // progress first.
                 viewModel3.loginState.postValue(LoadingState(null))
                 viewModel3.viewModelScope.launch(Dispatchers.IO, block = GoogleLoginTask(viewModel3, null))
-                Unit
-            }
-
-            17 -> {
-                val name = p1 as String
-                val activity = target as BmsActivity
-                val dialog = DialogFactory.createDialog(
-                    activity.getString(R.string.notice),
-                    activity.getString(R.string.dialog_bms_battery_reminder_message, name),
-                    activity.getString(R.string.dialog_ok)
-                )
-                dialog.show(activity.supportFragmentManager, "INFORM")
                 Unit
             }
 

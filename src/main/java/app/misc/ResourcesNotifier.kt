@@ -1,18 +1,22 @@
 package app.misc
 
+import app.bike.dispatch.ActionInvoker
+import app.callbacks.CallbackDispatcher
 import app.model.NotificationType
 import com.litzmo.smartz.R
 
 class ResourcesNotifier(val notificationUtil: NotificationHelper, val resourcesUtils: StringResolver) :
     StringResolver {
-    lateinit var mCallback: (Any?) -> Any?
+    /** The resumed screen's once-a-day low-battery notice (CallbackDispatcher 17, set by BaseActivity). */
+    lateinit var mCallback: CallbackDispatcher
     /**
      * Both lateinit fields throw if read before they are assigned.
      */
-    lateinit var listener: () -> Any?
+    lateinit var listener: ActionInvoker
 
-    /** Set by the screen that shows the once-a-day "full power" notice; null shows nothing. */
-    var onFullPowerNotification: ((String) -> Unit)? = null
+    /** The low-battery notice for a bike name, on the resumed screen; null before any screen set it. */
+    val onFullPowerNotification: ((String) -> Unit)?
+        get() = if (::mCallback.isInitialized) mCallback.let { callback -> { name: String -> callback(name); Unit } } else null
 
     /**
      * Posts the low-battery reminder for [bikeName] on the low-battery channel. The id is epoch
