@@ -1,9 +1,12 @@
 package tw.com.prinevia.bikonnect2
 
 import android.app.Application
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import app.dao.appModules
 import app.misc.ContextResources
 import app.settings.DeepSetting
+import com.tech.kpa.lib.KPAService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.android.ext.koin.androidContext
@@ -26,6 +29,8 @@ class BikonnectApplication: Application() {
         ContextResources.mInstance = ContextResources(applicationContext)
 
         DeepSetting.deepSetting.setValue(DeepSetting.instance, DeepSetting.properties[0], true)
+        // The keep-alive service that reads the deep setting runs in the foreground with its notice.
+        ContextCompat.startForegroundService(this, Intent(this, KPAService::class.java))
     }
 
     companion object {
