@@ -94,8 +94,8 @@ def seed():
         # firmware table: kind (equipment type) + module -> latest version; bytes made from code
         "firmware": [{"kind": 1, "module": "MCU", "version": "1.2.0", "filename": "hmi_v1.2.0.bin",
                       "changelog": "Dashboard firmware 1.2.0", "size": 8192},
-                     {"kind": 2, "module": "MCU", "version": "2.1.0", "filename": "iot_v2.1.0.bin",
-                      "changelog": "IoT module firmware 2.1.0", "size": 16384}],
+                     {"kind": 2, "module": "MCU", "version": "26.02.01", "filename": "iot_v26.02.01.bin",
+                      "changelog": "IoT module firmware 26.02.01", "size": 16384}],
     }
 
 def firmware_bytes(fw):

@@ -19,7 +19,10 @@ import javax.net.ssl.TrustManagerFactory
  * it ("iot/<brand>/<key>/req/<userId>", the topics of mqtt.MqttTopicUtils) and answers each on
  * "iot/<brand>/<key>/res/<userId>" from its own state: get_info, ping_pong, relogin,
  * set_battery_threshold, set_defense and fw_upgrade. It publishes boot_heartbeat (a "req") to the
- * users it has heard from when it starts over, as after a firmware upgrade.
+ * users it has heard from when it starts over, as after a firmware upgrade. Its position and battery
+ * go to the backend as the module's own uplink would send them ([report], the backend stand-in's
+ * POST /stub/iot/<serial>/report). Its firmware versions take the form the app reads (NN.NN.NN),
+ * and it reports its GPS fix as "A" (valid) or "V" (void).
  *
  * Start from code with IotDevice(...).start(), or on its own:
  * `iotdevice.IotDeviceKt ssl://127.0.0.1:8883 client.p12 <p12 password> <brand_code> <device_key>`.
@@ -31,8 +34,9 @@ class IotDevice(
     val deviceKey: String
 ) {
     // The module's own state.
-    var serialNumber = "SEU$deviceKey"
-    var firmwareVersion = "IOT_V1.0.0"
+    // The backend lists the module's serial as its device key (MqttInfo.device_key).
+    var serialNumber = deviceKey
+    var firmwareVersion = "IOT_V26.01.00"
     var iotBattery = 87
     var bmsBattery = 64
     var bmsThreshold = 20
@@ -127,8 +131,27 @@ class IotDevice(
         o.addProperty("bms_threshold", bmsThreshold)
         o.addProperty("iot_threshold", iotThreshold)
         o.addProperty("rssi", "$rssi,0")
-        o.addProperty("gps_valid", if (latitude != null && longitude != null) "1" else "0")
+        o.addProperty("gps_valid", if (latitude != null && longitude != null) "A" else "V")
         o.addProperty("iot_v", "1")
+    }
+
+    /** Sends the module's position and batteries to the backend at [backendUrl]; no fix, no report. */
+    fun report(backendUrl: String) {
+        val lat = latitude ?: return
+        val lon = longitude ?: return
+        val conn = java.net.URL("$backendUrl/stub/iot/$serialNumber/report").openConnection() as java.net.HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        val body = JsonObject().apply {
+            addProperty("latitude", lat)
+            addProperty("longitude", lon)
+            addProperty("power", iotBattery)
+            if (bmsBattery >= 0) addProperty("battery_power", bmsBattery)
+        }
+        conn.outputStream.use { it.write(gson.toJson(body).toByteArray()) }
+        check(conn.responseCode == 200) { "report refused: ${conn.responseCode}" }
+        conn.disconnect()
     }
 
     private fun publish(topic: String, o: JsonObject) {

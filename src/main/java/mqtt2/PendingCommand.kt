@@ -36,12 +36,12 @@ class PendingCommand(val data: BaseData,
             }, timeoutMillis)
     }
 
-    // Blocks until a matching response has been signalled.
+    // Blocks until a matching response has been signalled, or the timeout has woken it.
     fun awaitResponse(): BaseData? {
         lock.withLock {
-            // Set response before signalling under the lock; a signal sent before this await
-            // begins is not remembered, so the wait continues.
-            condition.await()
+            // The response is set under the lock before the signal, so one that came before this
+            // wait began is taken at once.
+            if (response == null) condition.await()
         }
         return response
     }

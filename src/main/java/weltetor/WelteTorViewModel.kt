@@ -23,7 +23,8 @@ class WelteTorViewModel(
 ) : ViewModel() {
     val defaultBike = bikeRepository.observeDefaultBike()
 
-    val mutableState = MutableLiveData<WelteTorState>()
+    // READY until the default bike's topic is known: the screen's texts read a state from the start.
+    val mutableState = MutableLiveData(WelteTorState.READY)
     val state: LiveData<WelteTorState>
         get() = mutableState
 

@@ -21,7 +21,7 @@ import kotlin.Unit;
 
 /**
  * Binds the version-update screen. Dirty bits 0x1, 0x2, 0x4 and 0x8 mark changes to subtitleData,
- * errorState, buttonTextData and versionState. 0x20 is the full-refresh bit set by invalidateAll().
+ * latestVersionData, buttonTextData and versionState. 0x20 is the full-refresh bit set by invalidateAll().
  */
 public final class VersionUpdateBinding extends ToolbarActionBinding2 implements ClickHandler {
     public static final SparseIntArray sViewsWithIds;
@@ -128,7 +128,7 @@ public final class VersionUpdateBinding extends ToolbarActionBinding2 implements
                 androidx.lifecycle.MutableLiveData observableErrorStateT = null;
 
                 if (actionViewModel != null) {
-                    observableErrorStateT = actionViewModel.errorState;
+                    observableErrorStateT = actionViewModel.getLatestVersionData();
                 }
                 updateLiveDataRegistration(1, observableErrorStateT);
 

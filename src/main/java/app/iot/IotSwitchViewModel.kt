@@ -171,10 +171,11 @@ class IotSwitchViewModel(
                     cleanSession = false
                 }.build()
             )
-            mqttManager.connect()
-            // connect() may return without a link, so the state is checked again before
+            // The link comes up (or fails) after connect returns: its result is awaited before
             // publishing.
-            if (mqttManager.isConnected()) {
+            val connected = kotlinx.coroutines.CompletableDeferred<Boolean>()
+            mqttManager.ensureConnected { connected.complete(it) }
+            if (connected.await()) {
                 AppLog.logger.tag("Mqtt Status")
                 AppLog.logger.log("connected")
                 try {

@@ -51,7 +51,8 @@ class MqttConnectTask(
 				// check connection
 				val _defaultTopic = MqttTopicUtils.getDefaultTopic(_mqttInfo, _bike.id, _bike.userId)?.first ?: throw RuntimeException("get default topic fail")
 				// A null result means the ping failed.
-				val _result = __mqtt.ping(_defaultTopic)
+				// The ping blocks until the reply or its timeout, which comes on the main looper: it waits on IO.
+				val _result = withContext(Dispatchers.IO) { __mqtt.ping(_defaultTopic) }
 				
 				// update state
 				if (_result == null) {

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mqtt2.MqttConnection
+import veltelio.NormalizedVelteLio
 import tw.com.prinevia.bikonnect2.data.Battery
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.data.EquipmentUpdateInfo
@@ -352,7 +353,6 @@ class BikeConnectViewModel(
     val deviceListEmptyFlow get() = hasBikeState
     @JvmField val refreshEvent = MutableLiveData<OrientationEvent<Any>>()
     @JvmField val clearEvent = MutableLiveData<OrientationEvent<Any>>()
-    @JvmField val orientationEvent = MutableLiveData<OrientationEvent<Boolean>>()
     /** Whether the user has bikes (SwitchObserver kind 3 updates the lock image only then). */
     val orientationLiveData get() = hasBikeState
     /** The bike's BLE link (SwitchObserver kind 3 shows the lock image while it is up). */
@@ -363,6 +363,8 @@ class BikeConnectViewModel(
     /** Clicks on the bike card's action button (BikeStateBinding). */
     val events = MutableLiveData<OrientationEvent<Unit>>()
     val iotConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
+    /** Whether the current bike's IoT module is bound (BikeClickListener 2): IotStateCheckLambda's flag. */
+    @JvmField val orientationEvent = iotConnectedFlow
     val hmiConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
     val iotVendorFlow = MutableLiveData<OrientationEvent<Boolean>>()
     @JvmField val bikeStatus = MutableLiveData<OrientationEvent<Int>>()
@@ -420,7 +422,8 @@ class BikeConnectViewModel(
     val bikeInfoStates: Map<String, MutableLiveData<Boolean>> =
         mapOf("battery" to _batteryValue, "serial" to _serialValue, "odo" to _odoValue)
 
-    suspend fun fetchBikeInfo() = DeviceListEmptyLambda()
+    /** Reloads the bikes, then checks the current bike's modules, which starts or stops its ticks. */
+    suspend fun fetchBikeInfo() = DeviceListEmptyLambda().also { IotStateCheckLambda() }
 
     /** Reads the battery over BLE when connected, else takes [soc]; the refresh uploads it. */
     suspend fun fillBatteryInfo(soc: Int?) {
@@ -454,13 +457,22 @@ class BikeConnectViewModel(
             val info = mqttInfoRepository.getMqttInfo() ?: return
             val bike = bikeRepository.currentBike() ?: return
             val topic = MqttTopicUtils.getDefaultTopic(info, bike.id, bike.userId) ?: return
-            mqttManager.getInfo(topic.first)
+            // The module's boot_heartbeat carries the same info as the reply.
+            mqttManager.responseHandler = ::showIotInfo
+            mqttManager.getInfo(topic.first)?.let(::showIotInfo)
             BikeIotSettings.instance.ioTDefenseUpdateTime = System.currentTimeMillis() / 1000
             iotStatusFlow.value = SuccessState(null)
         } catch (e: Exception) {
             e.printStackTrace()
             iotStatusFlow.value = ErrorState(e, 6)
         }
+    }
+
+    /** The IoT module's info on the card: its battery, its signal (read by its iot_v scale) and its GPS fix. */
+    fun showIotInfo(info: NormalizedVelteLio) {
+        numOfIotLiveData.postValue(OrientationEvent(info.iotBattery))
+        iotRssiLiveData.postValue(OrientationEvent(IoTRssi(info.iotVersion, info.rssi)))
+        iotVersionLiveData.postValue(OrientationEvent(info.gpsValid))
     }
 
     /** The server has no per-bike module lookup, so the bike is read from the user's bike list. */

@@ -10,6 +10,6 @@ suspend fun BikeConnectViewModel.DisableDefenseLambda(includeMqtt: Boolean) {
 
     // With includeMqtt true, the settings are saved without posting the event.
     if (!includeMqtt) {
-        disableDefenseFlow.value = OrientationEvent(Unit)
+        disableDefenseFlow.postValue(OrientationEvent(Unit))
     }
 }

@@ -31,9 +31,10 @@ public final class DisconnectHandler implements ConnectionListener {
         }
 
         BikeConnectViewModel viewModel = this.viewModel;
-        viewModel.bikeStatus.setValue(new OrientationEvent(0));
-        viewModel.rssiEvent.setValue(new OrientationEvent(new IoTRssi("", -1)));
-        viewModel.versionEvent.setValue(new OrientationEvent(""));
+        // Posted: MqttConnection tells its listeners on the thread that connects or disconnects.
+        viewModel.bikeStatus.postValue(new OrientationEvent(0));
+        viewModel.rssiEvent.postValue(new OrientationEvent(new IoTRssi("", -1)));
+        viewModel.versionEvent.postValue(new OrientationEvent(""));
 
         ErrorState errorState = new ErrorState(null, 7);
         viewModel.mqttErrorState.setValue(errorState);

@@ -2,6 +2,7 @@ package app.bike.viewmodel
 
 import app.misc.OrientationEvent
 
+// Runs on the IO dispatcher (fetchBikeInfo; Room refuses the main thread), so the flags are posted.
 suspend fun BikeConnectViewModel.IotStateCheckLambda() {
     val bike = bikeRepository.getCurrentBike()
 
@@ -14,11 +15,11 @@ suspend fun BikeConnectViewModel.IotStateCheckLambda() {
             e.printStackTrace()
         }
     }
-    iotConnectedFlow.value = OrientationEvent(hasIot)
+    iotConnectedFlow.postValue(OrientationEvent(hasIot))
 
     val hasHmi = bike?.hmi != null
-    hmiConnectedFlow.value = OrientationEvent(hasHmi)
+    hmiConnectedFlow.postValue(OrientationEvent(hasHmi))
 
     val hasIotVendor = bike?.ioTVendor != null
-    iotVendorFlow.value = OrientationEvent(hasIotVendor)
+    iotVendorFlow.postValue(OrientationEvent(hasIotVendor))
 }

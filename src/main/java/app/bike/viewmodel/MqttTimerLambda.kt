@@ -81,9 +81,9 @@ suspend fun BikeConnectViewModel.MqttTimerLambda(
         e.printStackTrace()
         // Zero makes the next tick see stale status and retry the connection.
         BikeIotSettings.instance.ioTDefenseUpdateTime = 0
-        numOfIotLiveData.value = OrientationEvent(0)
-        iotRssiLiveData.value = OrientationEvent(IoTRssi("", -1))
-        iotVersionLiveData.value = OrientationEvent("")
+        numOfIotLiveData.postValue(OrientationEvent(0))
+        iotRssiLiveData.postValue(OrientationEvent(IoTRssi("", -1)))
+        iotVersionLiveData.postValue(OrientationEvent(""))
         iotStatusFlow.value = ErrorState(e, 6)
         val info = bikeIotInformationRepository.loadSetting()
         info.defense.isIoTOpen = false
