@@ -8,6 +8,7 @@ import app.data.BackendStandIn
 import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
 import app.repository.RegisterUseCase
+import app.repository.UserRepository
 import app.start.AppStart
 import blebike.FakeAndroidKeyStore
 import com.litzmo.smartz.R
@@ -61,6 +62,8 @@ class IotJobsTest {
             koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "iot@example.com", "brand" to "0F"))
             val auth = koin.get<RegisterUseCase>().register("Rider", "iot@example.com", "Secret1234", "Android", backend.lastCode("iot@example.com"), null)
             koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            // The profile the e-mail login stores (LoginAction's fetchProfile).
+            koin.get<UserRepository>().fixAndSyncUser()
             for (device in listOf(first, second)) koin.get<BikeRepository>().bikeService.registerBike("Bike ${device.deviceKey}", device.deviceKey)
         }
         for (device in listOf(first, second)) device.start().report(backend.url)
