@@ -443,6 +443,9 @@ class BikeConnectViewModel(
 
     /** Starts the MQTT tick (MqttTimerLambda) on IO; force skips the five-minute freshness check. */
     fun launchMqttTimer(force: Boolean) {
+        // The module's boot_heartbeat carries the same info as its get_info reply. The tick runs
+        // while the card shows (the IoT update screen takes the heartbeat while it is open).
+        mqttManager.responseHandler = ::showIotInfo
         viewModelScope.launch(Dispatchers.IO) { MqttTimerLambda(force) }
     }
 
@@ -457,8 +460,6 @@ class BikeConnectViewModel(
             val info = mqttInfoRepository.getMqttInfo() ?: return
             val bike = bikeRepository.currentBike() ?: return
             val topic = MqttTopicUtils.getDefaultTopic(info, bike.id, bike.userId) ?: return
-            // The module's boot_heartbeat carries the same info as the reply.
-            mqttManager.responseHandler = ::showIotInfo
             mqttManager.getInfo(topic.first)?.let(::showIotInfo)
             BikeIotSettings.instance.ioTDefenseUpdateTime = System.currentTimeMillis() / 1000
             iotStatusFlow.value = SuccessState(null)
