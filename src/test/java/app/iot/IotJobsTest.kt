@@ -161,6 +161,7 @@ class IotJobsTest {
         reminder.binding.iotItem.root.performClick()
         val screen = next(reminder, BatteryReminderActivity::class.java, stopHome = false)
         assertEquals(app.model.BatteryType.IOT, screen.intent.getSerializableExtra("battery type"))
+        AppStart.waitFor("the IoT reminder's rows") { AppStart.visibleTexts(screen.window.decorView).contains(screen.getString(R.string.setting_iot_device)) }
     }
 
     @Test
