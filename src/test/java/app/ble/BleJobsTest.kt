@@ -18,7 +18,10 @@ import tw.com.prinevia.bikonnect2.ui.ebikecomputerupdate.EBikeComputerUpdateActi
 import tw.com.prinevia.bikonnect2.ui.home.ride.dalnerex.DalneRexActivity
 import tw.com.prinevia.bikonnect2.ui.home.setting.ebikecomputerversion.EBikeComputerVersionActivity
 import android.location.LocationManager
+import app.dao.DiagnosisDao
 import app.data.BackendStandIn
+import app.settings.BikeIotSettings
+import kotlinx.coroutines.Dispatchers
 import app.model.BikeInfoItem
 import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
@@ -82,9 +85,13 @@ class BleJobsTest {
         backend.close()
     }
 
-    /** Waits as [AppStart.waitFor] does while the phone's clock runs (scan batches, timers and countdowns are delayed). */
+    /**
+     * Waits as [AppStart.waitFor] does while the phone's clock runs (scan batches, timers and
+     * countdowns are delayed). The ride tab's map lookup (Geocoder on the main thread, up to 15 s
+     * a try) can hold the main looper meanwhile, hence the long timeout.
+     */
     private fun waitFor(what: String, done: () -> Boolean) =
-        AppStart.waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+        AppStart.waitFor(what, 90_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
     private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
 
@@ -158,7 +165,11 @@ class BleJobsTest {
         card.binding.diagnosticLayout.performClick()
         val diagnosis = next(home, DiagnosisActivity::class.java)
         diagnosis.click(R.string.diagnosis_start)
-        waitFor("the diagnosis at the backend") { backendBike().let { it.odo == 1240.0 && it.battery?.batterySoc == 80.0 } }
+        val reports = GlobalContext.get().get<DiagnosisDao>()
+        waitFor("the stored report") {
+            runBlocking(Dispatchers.IO) { reports.getDiagnosis(BikeIotSettings.getBikeId2()) }?.let { it.battery != null && it.controller != null } == true
+        }
+        waitFor("the report at the backend") { backendBike().let { it.odo == 1240.0 && it.battery?.batterySoc == 80.0 } }
         diagnosis.click(R.string.diagnosis_report)
         val report = next(diagnosis, DiagnosisReportActivity::class.java)
         report.click(R.string.diagnosis_motor)
