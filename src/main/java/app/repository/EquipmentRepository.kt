@@ -6,6 +6,8 @@ import app.dao.DaoHolder
 import org.koin.core.component.KoinComponent
 import kotlin.LazyThreadSafetyMode
 import org.koin.core.parameter.parametersOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class EquipmentRepository(
     val equipmentService: EquipmentApi,
@@ -22,7 +24,8 @@ class EquipmentRepository(
         getKoin().get<FileDownloadApi>(null) { parametersOf(this@EquipmentRepository) }
     }
 
-    suspend fun getTypeByCode(code: String) = equipmentTypeDao.query(code)?.type
+    /** Read on the IO dispatcher: the lookup's caller (ScanViewModel) runs on the main thread, which Room refuses. */
+    suspend fun getTypeByCode(code: String) = withContext(Dispatchers.IO) { equipmentTypeDao.query(code)?.type }
 
     suspend fun downloadPaddedBytes(fileName: String): ByteArray? {
         val body = equipmentS3Service.downloadFile(fileName).body()

@@ -12,6 +12,7 @@ import app.model.DeviceData
 import app.model.DeviceType
 import app.model.EquipmentKind
 import app.model.ErrorState
+import app.model.LoadingState
 import app.model.SuccessState
 import app.repository.EquipmentRepository
 import kotlinx.coroutines.runBlocking
@@ -55,8 +56,13 @@ class ScanViewModelTest {
     }
 
     private fun lookup(code: String, expected: EquipmentKind?): Any? {
+        viewModel.state.value = null
         viewModel.lookupBarcode(code, expected)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The equipment table is read on the IO dispatcher; the result is posted to the main looper.
+        while (viewModel.state.value?.orientation.let { it == null || it is LoadingState<*> }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         return viewModel.state.value!!.orientation
     }
 
