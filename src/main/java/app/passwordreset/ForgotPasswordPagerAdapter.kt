@@ -14,7 +14,8 @@ import diagnosis.StartDiagnosisFragment
 /**
  * The pages of the app's step pagers, chosen by [kind]: 0 forgotten password (code, then new
  * password), 1 registration (the fill-in form, then the emailed code),
- * 2 add bike (search, then name), 3 diagnosis (start, then run).
+ * 2 add bike (the name, then the search: the name page's confirm sets deviceReady, which moves the
+ * pager on, and the pick saves the bike under that name), 3 diagnosis (start, then run).
  */
 class ForgotPasswordPagerAdapter(
     fragmentManager: FragmentManager,
@@ -25,7 +26,7 @@ class ForgotPasswordPagerAdapter(
     private val pages: List<() -> Fragment> = when (kind) {
         0 -> listOf({ ForgotPasswordVerificationFragment() }, { ForgotPasswordChangeFragment() })
         1 -> listOf({ CreateAccountFillFragment() }, { FillInformationFragmentOwner() })
-        2 -> listOf({ ScanBikeFragment() }, { EnterBikeNameFragment() })
+        2 -> listOf({ EnterBikeNameFragment() }, { ScanBikeFragment() })
         else -> listOf({ StartDiagnosisFragment() }, { DiagnosisFragment() })
     }
 

@@ -103,6 +103,9 @@ open class BleScanManager2(val deviceConfigRepository:DeviceConfigRepository) {
                         lock.withLock { condition.signalAll() }
                     }
                 }
+                // A bike listed by an earlier scan (same address and rssi) would be skipped as
+                // already seen, so this scan starts from an empty list.
+                resultLiveData.postValue(ArrayList())
                 startScan(listOf(BleScanFilter.Builder().setServiceUuid(serviceUid).build()))
                 thread(start = true, name = null, block = {
 

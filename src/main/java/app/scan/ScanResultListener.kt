@@ -6,10 +6,13 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult
 
 class ScanResultListener(private val scanManager: BleScanManager2): ScanCallback() {
     override fun onBatchScanResults(results: List<ScanResult>) {
+        // postValue reaches resultLiveData.value only later, so each result of the batch builds on
+        // the list the one before it made.
+        var listed = scanManager.resultLiveData.value
         results.forEach { device ->
             // Skip results already listed with the same address and the same rssi
-            if (scanManager.resultLiveData.value?.any { it.device.address == device.device.address && it.rssi == device.rssi } != true) {
-                val list = scanManager.resultLiveData.value ?: ArrayList()
+            if (listed?.any { it.device.address == device.device.address && it.rssi == device.rssi } != true) {
+                val list = listed ?: ArrayList()
                 var replaced = false
                 // Replaces the entry with the same address in place, otherwise appends. For
                 // example, [A(v1), B] plus A(v2) gives [A(v2), B].
@@ -29,6 +32,7 @@ class ScanResultListener(private val scanManager: BleScanManager2): ScanCallback
                 }
                 // A newly built list is published, so the list held by resultLiveData is never
                 // mutated.
+                listed = updated
                 scanManager.resultLiveData.postValue(updated)
                 scanManager.scanResultBlock?.invoke(device)
                 // Further per-result work runs on its own thread, off the scan callback.

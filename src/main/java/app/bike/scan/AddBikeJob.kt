@@ -14,6 +14,7 @@ class AddBikeJob(private val viewModel: BluetoothViewModel,
                  private val bikeName: String,
                  private val odo: Double, private val batterySoc: Int) {
 
+    /** Runs on the IO dispatcher (ScanAndSaveCallback): the outcome is posted. */
     suspend fun run() {
         val repository = viewModel.bikeRepository
         val messages = viewModel.messages
@@ -39,12 +40,12 @@ class AddBikeJob(private val viewModel: BluetoothViewModel,
             if (repository.saveBike(bike) && repository.saveUpdateResult(odoAnswer)) {
                 if (bike.isDefault) BikeIotSettings.instance.bikeId = bike.id
 
-                messages.value = SuccessState(bike)
+                messages.postValue(SuccessState(bike))
             } else {
-                messages.value = ErrorState<Any>(RuntimeException("Can not add $bikeName to my bike"))
+                messages.postValue(ErrorState<Any>(RuntimeException("Can not add $bikeName to my bike")))
             }
         } catch (e: Exception) {
-            messages.value = ErrorState<Any>(RuntimeException("Can not add $bikeName to my bike"))
+            messages.postValue(ErrorState<Any>(RuntimeException("Can not add $bikeName to my bike")))
         }
     }
 }

@@ -15,6 +15,8 @@ import app.bike.dispatch.ClickHandler
 import app.bike.dispatch.FunctionObserver
 import app.misc.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.callbacks.ViewModelInitializer
+import app.repository.DispatchLambda
 import tw.com.prinevia.bikonnect2.utils.view.LoadingPopupWindow
 
 class SearchBikeFragment : BaseFragment() {
@@ -22,7 +24,8 @@ class SearchBikeFragment : BaseFragment() {
     lateinit var binding: BikeScanBaseBinding
     lateinit var popupLoadingWindow: LoadingPopupWindow
 
-    val viewModel: BluetoothViewModel by viewModel()
+    /** The activity's view model, shared with the add-bike pages (the name typed, deviceReady). */
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelInitializer(19, this, DispatchLambda(17, this)).invoke() as BluetoothViewModel }
 
     val adapter = AddBikeAdapter(0)
 

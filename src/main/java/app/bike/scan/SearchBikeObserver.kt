@@ -56,6 +56,8 @@ class SearchBikeObserver(
                 // Mode 1 reads hasResults, so it must be updated before the next devices event.
                 fragment.hasResults = it.isNotEmpty()
                 fragment.adapter.items = it
+                // The adapter's list is a plain field: the rows are rebound here.
+                fragment.adapter.notifyDataSetChanged()
             }
             3 -> {
                 it as DetailUiState<*>

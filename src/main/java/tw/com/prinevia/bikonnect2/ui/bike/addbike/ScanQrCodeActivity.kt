@@ -58,6 +58,12 @@ class ScanQrCodeActivity : BaseActivity() {
 
             binding.scanHintView.visibility = View.GONE
         }
+        // The hint shows only when a bike is being added (not when a code is returned): it offers
+        // the BLE search instead (AddBikeActivity), which nothing else starts.
+        binding.scanHintView.setOnClickListener {
+            startActivity(android.content.Intent(this, AddBikeActivity::class.java))
+            finish()
+        }
 
         val scanViewModel = viewModel
 
