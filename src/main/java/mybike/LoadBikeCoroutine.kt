@@ -6,14 +6,16 @@ import app.core.roundOneDecimal
 import app.model.ConnectionState
 import app.settings.BikeIotSettings
 import tw.com.prinevia.bikonnect2.data.Bike
+import tw.com.prinevia.bikonnect2.data.UpdateBikeResult
 
 suspend fun loadBikeCoroutine(
     viewModel: MyBikeViewModel,
     bike: Bike,
 ) {
-    // Bike info is looked up by the stored bike id, not taken from the bike argument.
+    // Bike info is looked up by the stored bike id; until an odometer update has stored one, the
+    // bike's own odometer (as the backend sent it) stands in.
     val bikeInfoData =
-        viewModel.bikeRepository.getBikeInfoBy(BikeIotSettings.getBikeId2())
+        viewModel.bikeRepository.getBikeInfoBy(BikeIotSettings.getBikeId2()) ?: bike.odo?.let { UpdateBikeResult(bike.id, it, 0.0, 0) }
     // Zero, negative or missing distance shows "--"; otherwise it is rounded to one decimal.
     val odo = if ((bikeInfoData?.distance ?: 0.0) <= 0.0) "--" else (
         (bikeInfoData?.distance ?: 0.0)

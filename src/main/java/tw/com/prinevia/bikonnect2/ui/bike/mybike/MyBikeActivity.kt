@@ -39,8 +39,10 @@ class MyBikeActivity constructor() : BaseActivity() {
         // Reading the adapter here is what first builds it.
         featureList.adapter = adapter
         setSupportActionBar(featureListBindingBase.toolbar)
-        // Set in onCreate before any row can be tapped, so no click is missed.
-        this.adapter.itemClickListener = MyBikeActionCallback(this, 0)
+        // Set in onCreate before any row can be tapped, so no click is missed. The header's own
+        // dialog (MyBikeAdapter) hands its entry here, so this is the rename (action 5), not a
+        // second dialog (action 0).
+        this.adapter.itemClickListener = MyBikeActionCallback(this, 5)
         val bindResultLiveData = viewModel.bindResultLiveData
         val handleAction = DispatchingCallback(13, this, featureListBindingBase)
         bindResultLiveData.observe(this, EventObserver(handleAction))
