@@ -24,13 +24,14 @@ class BindDeviceAction(
         val bike: BikeRepository = viewModel.bikeRepository
         val mqttManager: MqttConnection = viewModel.mqttManager
 
+        // Runs on the IO dispatcher (BindDeviceClickHandler kind 2): the states are posted.
         try {
-            state.value = OrientationEvent(LoadingState<Any?>(null))
+            state.postValue(OrientationEvent(LoadingState<Any?>(null)))
             // The number must be 13 or 14 characters long. A null number also fails this check.
             // Loading is posted first, so the observer opens the popup and then receives the
             // error.
             if (device.number?.length !in 13..14) {
-                state.value = OrientationEvent(ErrorState<Any?>(exception = InvalidIccidLengthException()))
+                state.postValue(OrientationEvent(ErrorState<Any?>(exception = InvalidIccidLengthException())))
                 return
             }
 
@@ -52,13 +53,13 @@ class BindDeviceAction(
             // The bike is saved only after every earlier step succeeds. Any exception skips the
             // save and is posted as ErrorState.
             bike.saveBike(myBike)
-            state.value = OrientationEvent(SuccessState<Any?>(null))
+            state.postValue(OrientationEvent(SuccessState<Any?>(null)))
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            state.value = OrientationEvent(
+            state.postValue(OrientationEvent(
                 ErrorState<Any?>(exception = e)
-            )
+            ))
         }
     }
 }

@@ -56,6 +56,9 @@ class ConnectMqttCoroutine(
                             bluetooth.disconnectIot()
                         }
 
+                        // The stored MQTT info still names the replaced module: it is synced first,
+                        // so the relogin below reaches the new one (the old one answers no more).
+                        mqttInfoRepository.syncMqttInfo()
                         // Missing MQTT info or bike topic skips this block, and no status is
                         // posted in it.
                         mqttInfoRepository.getMqttInfo()?.let mqttBranch@{

@@ -21,6 +21,6 @@ class MqttConnectAction(
         }
         mqttManager.reset()
         viewModel.mqttInfoRepository.syncMqttInfo()
-        viewModel.resultState.value = OrientationEvent(SuccessState(null))
+        viewModel.resultState.postValue(OrientationEvent(SuccessState(null)))
     }
 }

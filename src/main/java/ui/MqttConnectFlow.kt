@@ -33,8 +33,9 @@ class MqttConnectFlow(
         val bikeRepo: BikeRepository = viewModel.bikeRepository
         val uiState: MutableLiveData<OrientationEvent<Any?>> = viewModel.resultState
 
+        // Runs on the IO dispatcher (BindDeviceDialogClickHandler kind 0): the states are posted.
         try {
-            uiState.setValue(OrientationEvent(LoadingState<Any?>(null)))
+            uiState.postValue(OrientationEvent(LoadingState<Any?>(null)))
             val myBike = bikeRepo.bikeService.fetchBike(
                 BikeIotSettings.instance.bikeId.toString(),
                 productType = productType
@@ -52,7 +53,7 @@ class MqttConnectFlow(
 
             // Non-IOT products finish here.
             if (productType != DeviceType.IOT.typeName) {
-                uiState.setValue(OrientationEvent(SuccessState<Any?>(null)))
+                uiState.postValue(OrientationEvent(SuccessState<Any?>(null)))
             } else {
                 val bluetoothModel = viewModel.bluetoothModel
                 if ((bluetoothModel.connected.value as? Boolean) == true) {
@@ -114,14 +115,14 @@ class MqttConnectFlow(
                             mqttManager.disconnect()
                             mqttManager.reset()
                             mqttInfoAsset.syncMqttInfo()
-                            uiState.setValue(OrientationEvent(SuccessState<Any?>(null)))
+                            uiState.postValue(OrientationEvent(SuccessState<Any?>(null)))
                         }
                     }
                 }
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            viewModel.resultState.setValue(OrientationEvent(ErrorState<Any?>(exception = e)))
+            viewModel.resultState.postValue(OrientationEvent(ErrorState<Any?>(exception = e)))
         }
     }
 }

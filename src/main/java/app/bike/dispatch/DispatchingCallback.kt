@@ -119,8 +119,9 @@ class DispatchingCallback(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?
             }
             17 -> {
                 val viewModel = arg1 as ui.BikeViewModel
-                // MqttConnectAction sets its result with setValue, so it runs on the main thread.
-                viewModel.viewModelScope.launch {
+                // On IO: MqttConnectAction waits for the relogin reply and syncs the MQTT info
+                // (Room); it posts its result.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     MqttConnectAction(value == true, viewModel, arg2 as Pair<String, String>).run()
                 }
             }
