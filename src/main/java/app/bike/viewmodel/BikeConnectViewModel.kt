@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mqtt2.MqttConnection
+import veltelio.NormalizedVelteLio
 import tw.com.prinevia.bikonnect2.data.Battery
 import tw.com.prinevia.bikonnect2.data.Bike
 import tw.com.prinevia.bikonnect2.data.EquipmentUpdateInfo
@@ -350,9 +351,9 @@ class BikeConnectViewModel(
     /** True when the refreshed bike list has entries (see DeviceListEmptyLambda). */
     val hasBikeState = MutableLiveData<OrientationEvent<Boolean>>()
     val deviceListEmptyFlow get() = hasBikeState
+    /** The user tab's IoT-service error dialog (UserFragmentObserver 3). */
     @JvmField val refreshEvent = MutableLiveData<OrientationEvent<Any>>()
     @JvmField val clearEvent = MutableLiveData<OrientationEvent<Any>>()
-    @JvmField val orientationEvent = MutableLiveData<OrientationEvent<Boolean>>()
     /** Whether the user has bikes (SwitchObserver kind 3 updates the lock image only then). */
     val orientationLiveData get() = hasBikeState
     /** The bike's BLE link (SwitchObserver kind 3 shows the lock image while it is up). */
@@ -363,6 +364,8 @@ class BikeConnectViewModel(
     /** Clicks on the bike card's action button (BikeStateBinding). */
     val events = MutableLiveData<OrientationEvent<Unit>>()
     val iotConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
+    /** Whether the current bike's IoT module is bound (BikeClickListener 2): IotStateCheckLambda's flag. */
+    @JvmField val orientationEvent = iotConnectedFlow
     val hmiConnectedFlow = MutableLiveData<OrientationEvent<Boolean>>()
     val iotVendorFlow = MutableLiveData<OrientationEvent<Boolean>>()
     @JvmField val bikeStatus = MutableLiveData<OrientationEvent<Int>>()
@@ -390,8 +393,8 @@ class BikeConnectViewModel(
     val requestBlePermissionEvent get() = iotVendorFlow
     /** The IoT device button (BikeClickListener 2): whether the IoT module is bound. */
     val requestLocationEvent get() = orientationResult
-    /** The select-bike row (BikeClickListener 3). */
-    val showLoadingEvent get() = refreshEvent
+    /** The select-bike row (BikeClickListener 3): opens the select-bike screen. */
+    val showLoadingEvent = MutableLiveData<OrientationEvent<Any>>()
     /** The card's action button (BikeStateBinding). */
     val hideLoadingEvent get() = events
     /** The diagnosis button (BikeClickListener 4). */
@@ -420,7 +423,8 @@ class BikeConnectViewModel(
     val bikeInfoStates: Map<String, MutableLiveData<Boolean>> =
         mapOf("battery" to _batteryValue, "serial" to _serialValue, "odo" to _odoValue)
 
-    suspend fun fetchBikeInfo() = DeviceListEmptyLambda()
+    /** Reloads the bikes, then checks the current bike's modules, which starts or stops its ticks. */
+    suspend fun fetchBikeInfo() = DeviceListEmptyLambda().also { IotStateCheckLambda() }
 
     /** Reads the battery over BLE when connected, else takes [soc]; the refresh uploads it. */
     suspend fun fillBatteryInfo(soc: Int?) {
@@ -440,6 +444,9 @@ class BikeConnectViewModel(
 
     /** Starts the MQTT tick (MqttTimerLambda) on IO; force skips the five-minute freshness check. */
     fun launchMqttTimer(force: Boolean) {
+        // The module's boot_heartbeat carries the same info as its get_info reply. The tick runs
+        // while the card shows (the IoT update screen takes the heartbeat while it is open).
+        mqttManager.responseHandler = ::showIotInfo
         viewModelScope.launch(Dispatchers.IO) { MqttTimerLambda(force) }
     }
 
@@ -454,13 +461,20 @@ class BikeConnectViewModel(
             val info = mqttInfoRepository.getMqttInfo() ?: return
             val bike = bikeRepository.currentBike() ?: return
             val topic = MqttTopicUtils.getDefaultTopic(info, bike.id, bike.userId) ?: return
-            mqttManager.getInfo(topic.first)
+            mqttManager.getInfo(topic.first)?.let(::showIotInfo)
             BikeIotSettings.instance.ioTDefenseUpdateTime = System.currentTimeMillis() / 1000
             iotStatusFlow.value = SuccessState(null)
         } catch (e: Exception) {
             e.printStackTrace()
             iotStatusFlow.value = ErrorState(e, 6)
         }
+    }
+
+    /** The IoT module's info on the card: its battery, its signal (read by its iot_v scale) and its GPS fix. */
+    fun showIotInfo(info: NormalizedVelteLio) {
+        numOfIotLiveData.postValue(OrientationEvent(info.iotBattery))
+        iotRssiLiveData.postValue(OrientationEvent(IoTRssi(info.iotVersion, info.rssi)))
+        iotVersionLiveData.postValue(OrientationEvent(info.gpsValid))
     }
 
     /** The server has no per-bike module lookup, so the bike is read from the user's bike list. */
