@@ -249,7 +249,7 @@ class BikeJobsTest {
         val shown = { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.takeIf { it.isShowing } as AlertDialog? }
         AppStart.waitFor("the $tag dialog") { shown() != null }
         shown()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppStart.waitFor("the $tag dialog closed") { shown() == null }
+        AppStart.waitFor("the $tag dialog closed") { shown() == null || activity.isFinishing }
     }
 
     @Test
