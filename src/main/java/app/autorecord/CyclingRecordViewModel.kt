@@ -11,6 +11,7 @@ import androidx.room.RoomSQLiteQuery
 import app.data.CyclingRecordDataSourceFactory
 import androidx.lifecycle.viewModelScope
 import app.misc.OrientationEvent as Event
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model.DetailUiState
 import app.repository.CyclingRepository
@@ -33,9 +34,10 @@ class CyclingRecordViewModel(
     val pagedList: LiveData<PagedList<CyclingRecord>>
 
     init {
-        // At either end of the stored rows, the next page is fetched from the server.
+        // At either end of the stored rows, the next page is fetched from the server (off the
+        // main thread: the loader stores the page in Room).
         val boundaryCallback = object : PagedList.BoundaryCallback<CyclingRecord>() {
-            override fun onZeroItemsLoaded() { viewModelScope.launch { RemoteRecordsLoader(this@CyclingRecordViewModel).load() } }
+            override fun onZeroItemsLoaded() { viewModelScope.launch(Dispatchers.IO) { RemoteRecordsLoader(this@CyclingRecordViewModel).load() } }
             override fun onItemAtEndLoaded(itemAtEnd: CyclingRecord) { onZeroItemsLoaded() }
         };
 

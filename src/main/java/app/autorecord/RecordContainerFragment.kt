@@ -47,6 +47,9 @@ class RecordContainerFragment : Fragment() {
         // observers never run while binding is null.
         viewModel.records.observe(viewLifecycleOwner, EventObserver { CallbackDispatcher(27, this).invoke(it) })
         viewModel.loadState.observe(viewLifecycleOwner, SwitchObserver(15, this))
+        // The tabs fragment posts whether there are records when it is shown; on its first show
+        // the pager had not added this container yet, so it is asked again now.
+        (parentFragment as? ActivityTabsFragment)?.onHiddenChanged(false)
 
         // Runs on the IO dispatcher in viewModelScope, so loading survives view recreation and is
         // cancelled only when the view model is cleared.

@@ -41,6 +41,18 @@ public abstract class ActionRowBinding extends ViewDataBinding {
     /** The dashboard setting view model, under the name the row binding reads. */
     public DashboardSettingViewModel getViewModel() { return mListener; }
 
+    /** Sets the dashboard setting view model and rebinds the row. */
+    public void setViewModel(DashboardSettingViewModel viewModel) {
+        mListener = viewModel;
+        invalidateAll();
+    }
+
     /** The row's dashboard. */
     public Dashboard getDashboard() { return mPresenter; }
+
+    /** Sets the row's dashboard and rebinds the row (its title and click). */
+    public void setDashboard(Dashboard dashboard) {
+        mPresenter = dashboard;
+        invalidateAll();
+    }
 }

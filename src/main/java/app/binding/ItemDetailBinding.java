@@ -31,9 +31,15 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
         this.valueText = valueText;
     }
 
-    /** The tile setting view model, under the name the row binding reads. */
-    public DashboardViewModel getViewModel() { return itemViewModel; }
+    /** Sets the tile setting view model and rebinds the row (no getter: the adapter's line passes its own). */
+    public void setViewModel(DashboardViewModel viewModel) {
+        itemViewModel = viewModel;
+        invalidateAll();
+    }
 
-    /** The row's dashboard. */
-    public Dashboard getDashboard() { return detailViewModel; }
+    /** Sets the row's dashboard and rebinds the row. */
+    public void setDashboard(Dashboard dashboard) {
+        detailViewModel = dashboard;
+        invalidateAll();
+    }
 }

@@ -29,8 +29,8 @@ class DashboardSettingAdapter(
         position: Int
     ) = holder.apply {
         (this as DashboardSettingViewHolder).binding.let {
-            it.mListener = viewModel
-            it.mPresenter = items[position]
+            it.viewModel = viewModel
+            it.dashboard = items[position]
             // GONE rather than INVISIBLE, so unselected rows leave no space for the icon.
             it.iconView.visibility =
                     if(position == selectedPosition)

@@ -47,8 +47,8 @@ class DisplaySettingAdapter(
         // The cast fails if the differ holds anything other than Dashboard.
         val reminder = differ.currentList[position] as Dashboard
         (holder as DisplaySettingViewHolder).binding.apply {
-            itemViewModel = viewModel
-            detailViewModel = reminder
+            setViewModel(viewModel)
+            setDashboard(reminder)
         }
     }
 

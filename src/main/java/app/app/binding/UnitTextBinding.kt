@@ -40,6 +40,13 @@ class UnitTextBinding private constructor(view: View, bindings: Array<Any?>) : I
 
     val mClickListener = ClickListener(1, 1, this)
 
+    /**
+     * The row's view model and dashboard under the names this binding reads; private, so that the
+     * adapter's `binding.apply { itemViewModel = viewModel }` reads the adapter's own view model.
+     */
+    private val viewModel get() = itemViewModel
+    private val dashboard get() = detailViewModel
+
     init {
         mRoot.tag = null
         labelText.tag = null

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.core.formatDuration
 import app.core.formatOneDecimal
@@ -67,8 +68,8 @@ class AutoRecordViewModel2(
         RoutePointsLoader(this).load()
     }
 
-    /** Deletes the current record on the server and locally, reporting through speedLiveData. */
-    fun saveCyclingRecord() = viewModelScope.launch { SaveCyclingRecordLambda(this@AutoRecordViewModel2)() }
+    /** Deletes the current record on the server and locally (Room: off the main thread), reporting through speedLiveData. */
+    fun saveCyclingRecord() = viewModelScope.launch(Dispatchers.IO) { SaveCyclingRecordLambda(this@AutoRecordViewModel2)() }
 
     override fun getString2(i: Int, vararg formatArg: Any?): String {
         return resourcesUtils.getString2(i, *formatArg)
