@@ -1,0 +1,163 @@
+package app.records
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.autorecord.RecordListFragment
+import app.data.BackendStandIn
+import app.repository.AuthenticationRepository
+import app.repository.BikeRepository
+import app.repository.CyclingRecordSync
+import app.repository.CyclingRepository
+import app.repository.RegisterUseCase
+import app.start.AppStart
+import blebike.FakeAndroidKeyStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tw.com.prinevia.bikonnect2.BikonnectApplication
+import tw.com.prinevia.bikonnect2.data.CyclingRecord
+import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
+import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
+import tw.com.prinevia.bikonnect2.ui.home.activity.detail.ActivityDetailActivity
+import tw.com.prinevia.bikonnect2.ui.home.activity.detail.ActivityDetailChartActivity
+import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingActivity
+import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingListActivity
+
+/**
+ * Jobs 21, 22, 24 and 25 from the start, for an account with a bike and five rides uploaded (and
+ * synced, as its sign-in did): dashboard tiles, the paged ride history, a ride's detail, chart and delete.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BikonnectApplication::class)
+class RecordJobsTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        FakeAndroidKeyStore.install()
+        FakeAndroidKeyStore.pairs.clear()
+        backend = BackendStandIn()
+        val koin = GlobalContext.get()
+        runBlocking(Dispatchers.IO) {
+            koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "rider@example.com", "brand" to "0F"))
+            val auth = koin.get<RegisterUseCase>().register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null)
+            koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            val bike = koin.get<BikeRepository>().bikeService.registerBike("E-bike", "HM01000001")
+            val rides = koin.get<CyclingRepository>()
+            for (n in 0 until 5) {
+                val fit = backend.fitFile(RuntimeEnvironment.getApplication().filesDir, "ride$n.fit", 1_700_000_000L + n * 3600, 20 + n)
+                rides.uploadFitFile(CyclingRecord(fitPath = fit.path, bikeId = bike.id))
+            }
+            CyclingRecordSync(rides).sync()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        BikonnectRoomDatabase.instance?.close()
+        BikonnectRoomDatabase.instance = null
+        backend.close()
+    }
+
+    private fun home(): HomePagerActivity {
+        val launcher = AppStart.launch().get()
+        AppStart.waitFor("the home pager") { shadowOf(launcher).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(HomePagerActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        AppStart.waitFor("${type.simpleName} to open") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The list's rows after a layout tall enough for all of them. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 4000)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun texts(list: RecyclerView) = list.rows().map { AppStart.visibleTexts(it) }
+
+    @Test
+    fun theTileChosenForASlotIsStoredAndShown() {
+        val home = home()
+        // The ride screen fills its tiles from Room (seeding the six slots) and opens the tile
+        // settings from its tile button; it needs a BLE-connected e-bike, so this starts there.
+        val dashboards = GlobalContext.get().get<app.repository.DashboardRepository>()
+        runBlocking(Dispatchers.IO) { dashboards.getDashboards() }
+        val settings = Robolectric.buildActivity(DisplaySettingActivity::class.java, android.content.Intent(home, DisplaySettingActivity::class.java)).setup().get()
+        AppStart.waitFor("the six tiles") { settings.binding.dashboardItems.adapter!!.itemCount == 6 }
+        val tiles = settings.binding.dashboardItems.rows()
+        assertEquals(listOf("Distance", "km"), AppStart.visibleTexts(tiles[1]))
+        tiles[1].performClick()
+
+        val list = next(settings, DisplaySettingListActivity::class.java)
+        AppStart.waitFor("the metrics") { list.binding.recyclerView.adapter!!.itemCount == 7 }
+        val rows = list.binding.recyclerView.rows()
+        assertEquals(listOf("Speed", "Distance", "Trip time", "Altitude", "Calories", "Cadence", "Assist level"), rows.map { AppStart.visibleTexts(it).single() })
+        assertEquals(View.VISIBLE, (list.binding.recyclerView.getChildViewHolder(rows[1]) as ride.ui.DashboardSettingViewHolder).binding.iconView.visibility)
+        rows[3].performClick()
+        AppStart.waitFor("the selection on Altitude") { list.adapter.value.selectedPosition == 3 }
+        list.onBackPressed()
+        AppStart.waitFor("the choice stored") { list.isFinishing }
+        val stored = runBlocking(Dispatchers.IO) { dashboards.getDashboards() }
+        assertEquals(listOf("SPEED", "ALTITUDE", "TRIP_TIME", "DISTANCE"), stored.take(4).map { it.dashboardType.name })
+
+        // Back on the tile settings, they reload and show the swap.
+        Robolectric.buildActivity(DisplaySettingActivity::class.java, android.content.Intent(home, DisplaySettingActivity::class.java)).setup().get().let { again ->
+            AppStart.waitFor("the tiles again") { again.binding.dashboardItems.adapter!!.itemCount == 6 }
+            assertEquals(listOf("Speed", "Altitude", "Trip time", "Distance"), again.binding.dashboardItems.rows().take(4).map { AppStart.visibleTexts(it).first() })
+        }
+    }
+
+    @Test
+    fun theHistoryPagesAllRidesAndARideShowsItsRouteStatsChartAndDeletes() {
+        val home = home()
+        home.binding.tabView.binding.leftControl.root.performClick()
+        val container = home.activityFragment.sharedViewModel
+        AppStart.waitFor("the ride history") { container.isAdded && container.childFragmentManager.fragments.any { it is RecordListFragment && it.view != null } }
+        val history = container.childFragmentManager.fragments.single() as RecordListFragment
+        AppStart.waitFor("all five rides") { history.binding.recordListView.rows().size == 5 }
+
+        val newest = history.binding.recordListView.rows()[0]
+        (history.binding.recordListView.getChildViewHolder(newest) as app.autorecord.RecordViewHolder).binding.statsLayout.performClick()
+        val detail = next(home, ActivityDetailActivity::class.java)
+        AppStart.waitFor("the route on the map") { runCatching { detail.map.polylines.isNotEmpty() }.getOrDefault(false) }
+        assertEquals(2, detail.map.markers.size)
+        assertEquals("0.5", detail.binding.titleView.distanceText.text.toString())
+        assertTrue(AppStart.visibleTexts(detail.binding.root).containsAll(listOf("Ride duration", "00:01:55", "Highest speed")))
+
+        detail.binding.titleView.actionButton.performClick()
+        val chart = next(detail, ActivityDetailChartActivity::class.java)
+        AppStart.waitFor("the chart's series") { chart.binding.lineChart.data != null }
+        assertEquals(listOf(24, 24), chart.binding.lineChart.data.dataSets.map { it.entryCount })
+
+        detail.binding.deleteButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = detail.supportFragmentManager.findFragmentByTag("REQUEST") as androidx.fragment.app.DialogFragment
+        dialog.dialog!!.findViewById<View>(android.R.id.button1)!!.performClick()
+        AppStart.waitFor("the detail to close") { detail.isFinishing }
+        AppStart.waitFor("four rides left") { history.binding.recordListView.rows().size == 4 }
+        val stored = runBlocking(Dispatchers.IO) { GlobalContext.get().get<CyclingRepository>().getUploadedRecords() }
+        assertEquals(4, stored.size)
+    }
+}
