@@ -34,12 +34,14 @@ import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
 import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
 import tw.com.prinevia.bikonnect2.ui.home.activity.detail.ActivityDetailActivity
 import tw.com.prinevia.bikonnect2.ui.home.activity.detail.ActivityDetailChartActivity
+import tw.com.prinevia.bikonnect2.ui.home.activity.detail.AutoRecordDetailActivity
 import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingActivity
 import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingListActivity
 
 /**
- * Jobs 21, 22, 24 and 25 from the start, for an account with a bike and five rides uploaded (and
- * synced, as its sign-in did): dashboard tiles, the paged ride history, a ride's detail, chart and delete.
+ * Jobs 21-25 from the start, for an account with a bike (its IoT module reported a trip this morning)
+ * and five rides uploaded (and synced, as its sign-in did): dashboard tiles, the paged ride history,
+ * a ride's detail, chart and delete, an auto-record's detail map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BikonnectApplication::class)
@@ -57,6 +59,10 @@ class RecordJobsTest {
             val auth = koin.get<RegisterUseCase>().register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null)
             koin.get<AuthenticationRepository>().saveAuthentication(auth)
             val bike = koin.get<BikeRepository>().bikeService.registerBike("E-bike", "HM01000001")
+            koin.get<BikeRepository>().bikeService.linkBike(bike.id.toString(), "IT01000001")
+            // This morning the IoT module reported a trip, which the backend makes an auto-record of.
+            val morning = java.time.LocalDate.now().atTime(8, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond()
+            for (n in 0 until 10) report("latitude=${25.03 + n * 0.001}&longitude=121.56&timestamp=${morning + n * 60}")
             val rides = koin.get<CyclingRepository>()
             for (n in 0 until 5) {
                 val fit = backend.fitFile(RuntimeEnvironment.getApplication().filesDir, "ride$n.fit", 1_700_000_000L + n * 3600, 20 + n)
@@ -72,6 +78,16 @@ class RecordJobsTest {
         BikonnectRoomDatabase.instance?.close()
         BikonnectRoomDatabase.instance = null
         backend.close()
+    }
+
+    /** A position report of the bike's IoT module, through the backend stand-in's device path. */
+    private fun report(form: String) {
+        val conn = java.net.URL("${backend.url}/stub/iot/IT01000001/report").openConnection() as java.net.HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        conn.outputStream.use { it.write(form.toByteArray()) }
+        check(conn.responseCode == 200) { "report: ${conn.responseCode}" }
     }
 
     private fun home(): HomePagerActivity {
@@ -159,5 +175,24 @@ class RecordJobsTest {
         AppStart.waitFor("four rides left") { history.binding.recordListView.rows().size == 4 }
         val stored = runBlocking(Dispatchers.IO) { GlobalContext.get().get<CyclingRepository>().getUploadedRecords() }
         assertEquals(4, stored.size)
+    }
+
+    @Test
+    fun anAutoRecordOpensOnItsMap() {
+        val home = home()
+        home.binding.tabView.binding.leftControl.root.performClick()
+        AppStart.waitFor("the records tab") { home.activityFragment.view != null }
+        // The auto-record page (the pager's smooth scroll from a tab tap doesn't run here).
+        home.activityFragment.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(com.litzmo.smartz.R.id.activity_pager)!!.setCurrentItem(1, false)
+        val autoRecords = home.activityFragment.recordsTab.value
+        AppStart.waitFor("this morning's auto-record") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); autoRecords.view != null && autoRecords.binding!!.recyclerView.rows().size == 1
+        }
+        autoRecords.binding!!.recyclerView.rows()[0].performClick()
+        val detail = next(home, AutoRecordDetailActivity::class.java)
+        AppStart.waitFor("the trip on the map") { detail.map?.polylines?.isNotEmpty() == true }
+        assertEquals(listOf(10), detail.map!!.polylines.map { it.points.size })
+        assertEquals(2, detail.map!!.markers.size)
+        assertTrue(AppStart.visibleTexts(detail.binding.root).containsAll(listOf("1.0", "00:09:00")))
     }
 }
