@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 suspend fun stopRideCoroutine(viewModel: RideViewModel) {
     val uploadLiveData = viewModel.uploadLiveData
     val cyclingRecordRepository = viewModel.cyclingRecordRepository
-    uploadLiveData.value = OrientationEvent(LoadingState<Unit>(null))
+    uploadLiveData.postValue(OrientationEvent(LoadingState<Unit>(null)))
     // This runs outside the try, so an exception here propagates and no ErrorState is posted.
     viewModel.cyclingService!!.stopRide()
 
@@ -29,9 +29,9 @@ suspend fun stopRideCoroutine(viewModel: RideViewModel) {
             cyclingRecordRepository.saveRecord(this)
             cyclingRecordRepository.runOnIoDispatcher()
         }
-        uploadLiveData.value = OrientationEvent(SuccessState<Unit>(null))
+        uploadLiveData.postValue(OrientationEvent(SuccessState<Unit>(null)))
     } catch (e: Exception) {
         e.printStackTrace()
-        uploadLiveData.value = OrientationEvent(ErrorState<Unit>(e))
+        uploadLiveData.postValue(OrientationEvent(ErrorState<Unit>(e)))
     }
 }

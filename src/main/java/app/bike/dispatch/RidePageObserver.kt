@@ -71,7 +71,7 @@ class RidePageObserver(val fragment: RidePageFragment, val kind: Int) :
                 val iotOnly = bike?.iot != null && bike.hmi == null
 
                 this.fragment.binding.apply {
-                    cachedStateThree = iotOnly; invalidateAll()
+                    cachedStateTwo = iotOnly; invalidateAll()
                 }
             }
             else -> {
@@ -79,7 +79,7 @@ class RidePageObserver(val fragment: RidePageFragment, val kind: Int) :
                 val bikeAvailable = it as Boolean
 
                 this.fragment.binding.apply {
-                    cachedStateTwo = bikeAvailable; invalidateAll()
+                    cachedStateThree = bikeAvailable; invalidateAll()
                 }
 
                 // An IoT-only bike keeps the current state

@@ -3,6 +3,7 @@
 package tw.com.prinevia.bikonnect2.ui.ride
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -90,6 +91,11 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
         val handler = LoadingPopupWindow(this)
         viewModel.uploadStatus.observe(this, EventObserver(DispatchingCallback(handler, this)))
         viewModel.dialogState.observe(this, EventObserver(RideEventHandler(this, 2)))
+        // The e-bike ride's service: started for its session, bound for the screen.
+        viewModel.dashboardSettings.observe(this, EventObserver(RideEventHandler(this, 0)))
+        val serviceIntent = Intent(this, CyclingService::class.java).putExtra("EBIKE_RIDE", true)
+        startService(serviceIntent)
+        bindService(serviceIntent, viewModel.timerObserver, Context.BIND_AUTO_CREATE)
 
         binding.iconSeven.setOnClickListener(RideButtonClickListener(this, 0))
         binding.iconFour.setOnClickListener(RideButtonClickListener(this, 1))

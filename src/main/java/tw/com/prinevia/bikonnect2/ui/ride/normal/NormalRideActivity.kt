@@ -1,5 +1,6 @@
 package tw.com.prinevia.bikonnect2.ui.ride.normal
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -84,6 +85,11 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
         viewModel.rideActive = true
         viewModel.uploadLiveData.observe(this, EventObserver(DispatchingCallback(14, progressDialog, this)))
         viewModel.rideStateLiveData.observe(this, EventObserver(RideActivityCallback(this, 7)))
+        // The normal ride's service: started for its session, bound for the screen.
+        viewModel.statusLiveData.observe(this, EventObserver(RideActivityCallback(this, 0)))
+        val serviceIntent = Intent(this, CyclingService::class.java).putExtra("EBIKE_RIDE", false)
+        startService(serviceIntent)
+        bindService(serviceIntent, viewModel.serviceConnection, Context.BIND_AUTO_CREATE)
         binding.iconSixth.setOnClickListener(RideButtonClickListener(this, 0))
         binding.iconThird.setOnClickListener(RideButtonClickListener(this, 1))
         binding.iconFourth.setOnClickListener(RideButtonClickListener(this, 2))
