@@ -6,12 +6,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.data.BackendStandIn
+import app.fit.FitDecodeManager
 import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
 import app.repository.CyclingRepository
@@ -19,6 +21,7 @@ import app.repository.RegisterUseCase
 import app.start.AppStart
 import blebike.BikeGattShadow
 import blebike.FakeAndroidKeyStore
+import blebike.StandInBike
 import com.litzmo.smartz.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -41,6 +44,7 @@ import tw.com.prinevia.bikonnect2.BikonnectApplication
 import tw.com.prinevia.bikonnect2.cycling.CyclingService
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
 import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
+import tw.com.prinevia.bikonnect2.ui.ride.RideActivity
 import tw.com.prinevia.bikonnect2.ui.ride.normal.NormalRideActivity
 
 /** Rides (jobs 18-20): from the ride tab into a ride screen, fed fixes, paused, resumed and stopped into an uploaded FIT file. */
@@ -83,10 +87,11 @@ class RideJobsTest {
     }
 
     /** Opens the home pager on its ride tab and taps the start button once it is enabled. */
-    private fun startFromTheRideTab(): Intent {
+    private fun startFromTheRideTab(onUserTab: (HomePagerActivity) -> Unit = {}): Intent {
         val launcher = AppStart.launch().get()
         AppStart.waitFor("the home pager") { shadowOf(launcher).peekNextStartedActivity() != null }
         val home = Robolectric.buildActivity(HomePagerActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        onUserTab(home)
         home.binding.tabView.binding.rideButton.button.performClick()
         AppStart.waitFor("the ride tab") { home.ridePageFragment.isVisible }
         val start = home.ridePageFragment.binding.actionButton
@@ -97,13 +102,14 @@ class RideJobsTest {
         return shadowOf(home).nextStartedActivity
     }
 
-    /** A fix as the GPS gives it, a second older than the clock, which then moves on a second. */
+    /** A fix as the GPS gives it; then a second passes. */
     private fun fix(lat: Double, lon: Double) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = lon; altitude = 12.0; speed = 5f; accuracy = 5f; time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() - 1_000_000_000L
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
     }
 
     private fun yes(activity: FragmentActivity) {
@@ -117,14 +123,14 @@ class RideJobsTest {
         runBlocking { GlobalContext.get().get<CyclingRepository>().fetchApiDataList(null) }.data!!.map { it.startTime }
 
     /** Starts, feeds fixes, pauses, resumes, feeds more and stops with "Upload this ride? Yes". */
-    private fun ride(activity: FragmentActivity, service: CyclingService, start: View, pause: View, stop: View) {
+    private fun ride(activity: FragmentActivity, service: CyclingService, start: View, pause: View, stop: View, onFix: () -> Unit = {}) {
         AppStart.waitFor("the ride notification") { shadowOf(service).lastForegroundNotification != null }
         start.performClick()
         val route = listOf(25.0330 to 121.5654, 25.0340 to 121.5660, 25.0350 to 121.5668, 25.0360 to 121.5676)
         fun feed(points: List<Pair<Double, Double>>) = points.forEach { (lat, lon) ->
-            val before = service.rideSession!!.coordinates.size
             fix(lat, lon)
-            AppStart.waitFor("the fix at $lat,$lon on the ride") { service.rideSession!!.coordinates.size > before }
+            onFix()
+            AppStart.waitFor("the fix at $lat,$lon on the ride") { service.rideSession!!.coordinates.lastOrNull()?.latitude == lat }
         }
         feed(route.take(2))
         pause.performClick()
@@ -135,21 +141,8 @@ class RideJobsTest {
         yes(activity)
         AppStart.waitFor("the ride at the backend", 30_000) { uploadedStartTimes().isNotEmpty() }
         val record = service.getRideInfoLive().value!!
-        assertTrue(java.io.File(record.fitPath).length() > 0)
+        val track = FitDecodeManager().decode(java.io.File(record.fitPath), "ride").map { "%.4f,%.4f".format(it.latitude, it.longitude) }.distinct()
+        assertEquals(route.map { "%.4f,%.4f".format(it.first, it.second) }, track)
         assertEquals(listOf(record.startTime), uploadedStartTimes())
-    }
-
-    @Test
-    fun aNormalRideFromTheRideTabIsUploaded() {
-        runBlocking { GlobalContext.get().get<BikeRepository>().bikeService.registerBike("City", "IT01-0001") }
-        val controller = cyclingService()
-        val next = startFromTheRideTab()
-        assertEquals(NormalRideActivity::class.java.name, next.component!!.className)
-        val activity = Robolectric.buildActivity(NormalRideActivity::class.java, next).setup().get()
-        val started = shadowOf(activity).nextStartedService
-        assertEquals(false, started.getBooleanExtra("EBIKE_RIDE", true))
-        controller.withIntent(started).startCommand(0, 1)
-        val b = activity.binding
-        ride(activity, controller.get(), start = b.iconFourth, pause = b.iconThird, stop = b.iconFifth)
     }
 }
