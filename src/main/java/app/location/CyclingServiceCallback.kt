@@ -7,6 +7,8 @@ import com.litzmo.smartz.R
 import app.location2.RideState
 import app.misc.OrientationEvent
 import notification.NotificationBuilder
+import app.scan.BikeConnectionManager
+import org.koin.android.ext.android.get
 import app.location2.VitalSign
 import app.settings.BatterySettings
 import app.cycling.state.CyclingStatusDefault
@@ -41,6 +43,8 @@ class CyclingServiceCallback(val service: CyclingService, val kind: Int) : Funct
                     cycling.pauseListener = pauseListener
                     val statusListener = CyclingCallback(rideSession, 1)
                     cycling.statusListener = statusListener
+                    // The bike's ride information (speed, gear, charge) feeds an e-bike ride (kind 3).
+                    service.get<BikeConnectionManager>().batteryStatus.observe(service) { CyclingCallback(rideSession, 3).invoke(it) }
                     val isTracking = BatterySettings.isAutoPauseEnable
                     cycling.isTracking = isTracking
                     // The status change and the timer check share the tracker's lock, so two

@@ -18,6 +18,7 @@ import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
 import app.repository.CyclingRepository
 import app.repository.RegisterUseCase
+import app.scan.BikeConnectionManager
 import app.start.AppStart
 import blebike.BikeGattShadow
 import blebike.FakeAndroidKeyStore
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import tw.com.prinevia.bikonnect2.BikonnectApplication
 import tw.com.prinevia.bikonnect2.cycling.CyclingService
+import tw.com.prinevia.bikonnect2.data.DeviceConfig
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
 import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
 import tw.com.prinevia.bikonnect2.ui.ride.RideActivity
@@ -144,5 +146,43 @@ class RideJobsTest {
         val track = FitDecodeManager().decode(java.io.File(record.fitPath), "ride").map { "%.4f,%.4f".format(it.latitude, it.longitude) }.distinct()
         assertEquals(route.map { "%.4f,%.4f".format(it.first, it.second) }, track)
         assertEquals(listOf(record.startTime), uploadedStartTimes())
+    }
+
+    @Test
+    fun anEBikeRideWithTheBikeConnectedIsUploaded() {
+        runBlocking { GlobalContext.get().get<BikeRepository>().bikeService.registerBike("E-bike", "HM01-0001") }
+        val uuid = { short: String -> java.util.UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb") }
+        val bike = StandInBike("V001", uuid("fff0"), uuid("fff1"), uuid("fff2"), name = "HM01-0001").apply { hmiSerial = name }
+        bike.advertise()
+        val controller = cyclingService()
+        // The BLE link to the bike's computer, made as the bike card makes it (the card is the BLE jobs' part).
+        val link = GlobalContext.get().get<BikeConnectionManager>()
+        val next = startFromTheRideTab {
+            link.connectDevice(bike.device, DeviceConfig("V001", uuid("fff0").toString(), uuid("fff1").toString(), uuid("fff2").toString(), 1)) {}
+            AppStart.waitFor("the BLE link") { link.connecting.value == true }
+        }
+        assertEquals(RideActivity::class.java.name, next.component!!.className)
+        val activity = Robolectric.buildActivity(RideActivity::class.java, next).setup().get()
+        val started = shadowOf(activity).nextStartedService
+        assertEquals(true, started.getBooleanExtra("EBIKE_RIDE", false))
+        controller.withIntent(started).startCommand(0, 1)
+        val b = activity.binding
+        ride(activity, controller.get(), start = b.iconFour, pause = b.iconFive, stop = b.iconSix) {
+            bike.sendRideInfo(3, 180, 420, 65, 1500)
+        }
+    }
+
+    @Test
+    fun aNormalRideFromTheRideTabIsUploaded() {
+        runBlocking { GlobalContext.get().get<BikeRepository>().bikeService.registerBike("City", "IT01-0001") }
+        val controller = cyclingService()
+        val next = startFromTheRideTab()
+        assertEquals(NormalRideActivity::class.java.name, next.component!!.className)
+        val activity = Robolectric.buildActivity(NormalRideActivity::class.java, next).setup().get()
+        val started = shadowOf(activity).nextStartedService
+        assertEquals(false, started.getBooleanExtra("EBIKE_RIDE", true))
+        controller.withIntent(started).startCommand(0, 1)
+        val b = activity.binding
+        ride(activity, controller.get(), start = b.iconFourth, pause = b.iconThird, stop = b.iconFifth)
     }
 }

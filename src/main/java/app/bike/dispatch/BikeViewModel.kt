@@ -36,7 +36,7 @@ class BikeViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    val bluetoothState = bikeConnectionManager.connected
+    val bluetoothState = bikeConnectionManager.connecting
     val bluetoothStatus = bikeConnectionManager.connectionState
     val bluetoothError = MutableLiveData<ScanStatus>()
     val updateState = MutableLiveData<DetailUiState<Any?>>()
