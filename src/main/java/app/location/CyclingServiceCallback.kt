@@ -44,7 +44,9 @@ class CyclingServiceCallback(val service: CyclingService, val kind: Int) : Funct
                     val statusListener = CyclingCallback(rideSession, 1)
                     cycling.statusListener = statusListener
                     // The bike's ride information (speed, gear, charge) feeds an e-bike ride (kind 3).
-                    service.get<BikeConnectionManager>().batteryStatus.observe(service) { CyclingCallback(rideSession, 3).invoke(it) }
+                    if (rideSession.ebikeRide) {
+                        service.get<BikeConnectionManager>().batteryStatus.observe(service) { CyclingCallback(rideSession, 3).invoke(it) }
+                    }
                     val isTracking = BatterySettings.isAutoPauseEnable
                     cycling.isTracking = isTracking
                     // The status change and the timer check share the tracker's lock, so two

@@ -88,6 +88,10 @@ class RideJobsTest {
         return controller
     }
 
+    /** The ride screen's start of CyclingService, among the services the app has started. */
+    private fun startedRideService(activity: FragmentActivity): Intent =
+        generateSequence { shadowOf(activity).nextStartedService }.first { it.component?.className == CyclingService::class.java.name }
+
     /** Opens the home pager on its ride tab and taps the start button once it is enabled. */
     private fun startFromTheRideTab(onUserTab: (HomePagerActivity) -> Unit = {}): Intent {
         val launcher = AppStart.launch().get()
@@ -163,7 +167,7 @@ class RideJobsTest {
         }
         assertEquals(RideActivity::class.java.name, next.component!!.className)
         val activity = Robolectric.buildActivity(RideActivity::class.java, next).setup().get()
-        val started = shadowOf(activity).nextStartedService
+        val started = startedRideService(activity)
         assertEquals(true, started.getBooleanExtra("EBIKE_RIDE", false))
         controller.withIntent(started).startCommand(0, 1)
         val b = activity.binding
@@ -179,7 +183,7 @@ class RideJobsTest {
         val next = startFromTheRideTab()
         assertEquals(NormalRideActivity::class.java.name, next.component!!.className)
         val activity = Robolectric.buildActivity(NormalRideActivity::class.java, next).setup().get()
-        val started = shadowOf(activity).nextStartedService
+        val started = startedRideService(activity)
         assertEquals(false, started.getBooleanExtra("EBIKE_RIDE", true))
         controller.withIntent(started).startCommand(0, 1)
         val b = activity.binding
