@@ -34,10 +34,12 @@ class ScanResultListener(private val scanManager: BleScanManager2): ScanCallback
                 // mutated.
                 listed = updated
                 scanManager.resultLiveData.postValue(updated)
-                scanManager.scanResultBlock?.invoke(device)
                 // Further per-result work runs on its own thread, off the scan callback.
                 Thread(FoundDeviceLogger(scanManager, device)).start()
             }
+            // A device waited for is found even when the list already holds it unchanged (its
+            // clearing in scanForDevice is posted, so it may not have landed yet).
+            scanManager.scanResultBlock?.invoke(device)
         }
     }
 

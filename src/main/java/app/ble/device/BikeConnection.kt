@@ -153,11 +153,12 @@ open class BikeConnection(
     /** Reads the RSSI for the periodic poll (see readRssiThen). */
     fun requestValue(block: (Int) -> Unit) = readRssiThen(block)
 
-    /** Reads the e-bike computer's firmware version on a worker thread and hands it to versionListener. */
+    /**
+     * Reads the e-bike computer's firmware version and hands it to versionListener before returning
+     * (a blocking read: fetchEquipmentUpdate, its caller, runs on the IO dispatcher and sends it next).
+     */
     fun requestVersion() {
-        Thread {
-            versionListener?.invoke(try { readStringValue(DeviceInfoCommand.FIRMWARE_VERSION.id, CmdTimeout) } catch (e: Exception) { null })
-        }.start()
+        versionListener?.invoke(try { readStringValue(DeviceInfoCommand.FIRMWARE_VERSION.id, CmdTimeout) } catch (e: Exception) { null })
     }
 
     /**
