@@ -89,6 +89,16 @@ open class CyclingTracker(
             bearing = state.bearing
             pressure = state.pressure
             isLocationLost = !locationLostInspector.sampling
+            // The e-bike's ride information as CyclingCallback kind 3 keeps it in the state (state
+            // of charge in cadence, cadence in power, gear in heartRate); power is null until a
+            // reading arrives after a start or resume.
+            isEBikeConnected = state.power != null
+            if (isEBikeConnected) {
+                eBikeSpeed = state.currentSpeed
+                eBikeCadence = state.power
+                eBikeBattery = state.cadence
+                eBikeTuning = state.heartRate
+            }
         }
         collectedData.rawData = collectedData.lastRawData
         collectedData.lastRawData = raw

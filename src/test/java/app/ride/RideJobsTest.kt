@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.data.BackendStandIn
 import app.fit.FitDecodeManager
+import app.model.RoutePoint
 import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
 import app.repository.CyclingRepository
@@ -129,7 +130,7 @@ class RideJobsTest {
         runBlocking { GlobalContext.get().get<CyclingRepository>().fetchApiDataList(null) }.data!!.map { it.startTime }
 
     /** Starts, feeds fixes, pauses, resumes, feeds more and stops with "Upload this ride? Yes". */
-    private fun ride(activity: FragmentActivity, service: CyclingService, start: View, pause: View, stop: View, onFix: () -> Unit = {}) {
+    private fun ride(activity: FragmentActivity, service: CyclingService, start: View, pause: View, stop: View, onFix: () -> Unit = {}): List<RoutePoint> {
         AppStart.waitFor("the ride notification") { shadowOf(service).lastForegroundNotification != null }
         start.performClick()
         val route = listOf(25.0330 to 121.5654, 25.0340 to 121.5660, 25.0350 to 121.5668, 25.0360 to 121.5676)
@@ -147,9 +148,11 @@ class RideJobsTest {
         yes(activity)
         AppStart.waitFor("the ride at the backend", 30_000) { uploadedStartTimes().isNotEmpty() }
         val record = service.getRideInfoLive().value!!
-        val track = FitDecodeManager().decode(java.io.File(record.fitPath), "ride").map { "%.4f,%.4f".format(it.latitude, it.longitude) }.distinct()
+        val points = FitDecodeManager().decode(java.io.File(record.fitPath), "ride")
+        val track = points.map { "%.4f,%.4f".format(it.latitude, it.longitude) }.distinct()
         assertEquals(route.map { "%.4f,%.4f".format(it.first, it.second) }, track)
         assertEquals(listOf(record.startTime), uploadedStartTimes())
+        return points
     }
 
     @Test
@@ -171,9 +174,11 @@ class RideJobsTest {
         assertEquals(true, started.getBooleanExtra("EBIKE_RIDE", false))
         controller.withIntent(started).startCommand(0, 1)
         val b = activity.binding
-        ride(activity, controller.get(), start = b.iconFour, pause = b.iconFive, stop = b.iconSix) {
+        val points = ride(activity, controller.get(), start = b.iconFour, pause = b.iconFive, stop = b.iconSix) {
             bike.sendRideInfo(3, 180, 420, 65, 1500)
         }
+        // The bike's state of charge, from its ride information, is in the FIT file's records.
+        assertTrue(points.map { it.batterySoc }.toString(), points.any { it.batterySoc == bike.stateOfCharge.toDouble() })
     }
 
     @Test
