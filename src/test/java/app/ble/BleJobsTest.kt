@@ -199,7 +199,10 @@ class BleJobsTest {
         }
         version.click(R.string.e_bike_computer_update)
         val update = next(version, EBikeComputerUpdateActivity::class.java)
-        waitFor("every block at the bike") { bike.receivedFirmware.size() == 8192 && update.viewModel.progress.value == 95 }
+        // Taken when the flash reports 95 %: the version read after the update starts a new file (F0).
+        var blocksAt95 = -1
+        update.viewModel.progress.observeForever { if (it == 95) blocksAt95 = bike.receivedFirmware.size() }
+        waitFor("every block at the bike") { blocksAt95 == 8192 }
     }
 
     @Test
