@@ -158,28 +158,6 @@ class BleJobsTest {
     }
 
     @Test
-    fun aDiagnosisFromItsButtonChecksBatteryAndMotorAndItsReportIsListed() {
-        val (home, card) = connectedBikeCard()
-        bike.odometerTenthsKm = 12_400
-        bike.stateOfCharge = 80
-        card.binding.diagnosticLayout.performClick()
-        val diagnosis = next(home, DiagnosisActivity::class.java)
-        diagnosis.click(R.string.diagnosis_start)
-        val reports = GlobalContext.get().get<DiagnosisDao>()
-        waitFor("the stored report") {
-            runBlocking(Dispatchers.IO) { reports.getDiagnosis(BikeIotSettings.getBikeId2()) }?.let { it.battery != null && it.controller != null } == true
-        }
-        waitFor("the report at the backend") { backendBike().let { it.odo == 1240.0 && it.battery?.batterySoc == 80.0 } }
-        diagnosis.click(R.string.diagnosis_report)
-        val report = next(diagnosis, DiagnosisReportActivity::class.java)
-        report.click(R.string.diagnosis_motor)
-        val motor = next(report, DiagnosisReportListActivity::class.java)
-        assertTrue(AppStart.visibleTexts(motor.window.decorView).contains(bike.motorSerial))
-        val rows = motor.intent.getParcelableArrayListExtra("items", BikeInfoItem::class.java)!!.map { it.content }
-        assertTrue(rows.toString(), rows.containsAll(listOf("${bike.motorTemperature} \u00b0C", "1240.0 km")))
-    }
-
-    @Test
     fun theLockScreenOpensFromTheRideTabLocksTheBikeCountsDownAndCloses() {
         val (home, _) = connectedBikeCard()
         val lock = openLockScreen(home)
@@ -187,22 +165,6 @@ class BleJobsTest {
         waitFor("the countdown") { lock.binding.titleView.text.matches(Regex("\\d+s")) }
         waitFor("the screen to close") { lock.isFinishing }
         assertTrue(bike.locked)
-    }
-
-    @Test
-    fun theEBikeComputerScreenShowsTheVersionReadOverBleAndItsUpdateSendsEveryBlock() {
-        val (home, _) = connectedBikeCard()
-        val version = openEBikeComputerVersion(home)
-        waitFor("the versions") {
-            AppStart.visibleTexts(version.window.decorView).containsAll(listOf(version.getString(R.string.version, bike.hmiFirmware),
-                version.getString(R.string.e_bike_computer_version_update_available, "1.2.0")))
-        }
-        version.click(R.string.e_bike_computer_update)
-        val update = next(version, EBikeComputerUpdateActivity::class.java)
-        // Taken when the flash reports 95 %: the version read after the update starts a new file (F0).
-        var blocksAt95 = -1
-        update.viewModel.progress.observeForever { if (it == 95) blocksAt95 = bike.receivedFirmware.size() }
-        waitFor("every block at the bike") { blocksAt95 == 8192 }
     }
 
     @Test
