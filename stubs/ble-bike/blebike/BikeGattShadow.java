@@ -18,10 +18,11 @@ public class BikeGattShadow extends ShadowBluetoothGatt {
     @Override
     @Implementation(minSdk = 33)
     protected int writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value, int writeType) {
-        int result = super.writeCharacteristic(characteristic, value, writeType);
+        // The bike takes the frame before the write is reported done: the report can start the
+        // app's next write at once, and frames reach a bike in the order they are written.
         StandInBike bike = StandInBike.Companion.linkedTo(gatt);
         if (bike != null) bike.onWrite(gatt, characteristic, value);
-        return result;
+        return super.writeCharacteristic(characteristic, value, writeType);
     }
 
     /** The link goes down when the app disconnects, as the Bluetooth stack reports it. */

@@ -68,6 +68,8 @@ class StandInBike(
     // Firmware upload
     var expectedUnits = -1
     val receivedFirmware = java.io.ByteArrayOutputStream()
+    /** The size of the last upload that F3 finished whole (a later F0 starts a new file). */
+    var flashedBytes = -1
     private var pendingChunk: ByteArray? = null
 
     val key: ByteArray = SessionCrypto().defaultKey
@@ -185,7 +187,7 @@ class StandInBike(
                 else receivedFirmware.write(block)
                 extra = byteArrayOf(block.fold(0) { x, b -> x xor b.toInt() }.toByte())
             }
-            0xF3 -> if (receivedFirmware.size() != expectedUnits * 16) code = CHECK_SUM_ERROR
+            0xF3 -> if (receivedFirmware.size() != expectedUnits * 16) code = CHECK_SUM_ERROR else flashedBytes = receivedFirmware.size()
         }
         return byteArrayOf(8, 3, 0, cmd.toByte(), (code shr 8).toByte(), code.toByte()) + extra
     }

@@ -86,12 +86,19 @@ class BleJobsTest {
     }
 
     /**
-     * Waits as [AppStart.waitFor] does while the phone's clock runs (scan batches, timers and
-     * countdowns are delayed). The ride tab's map lookup (Geocoder on the main thread, up to 15 s
-     * a try) can hold the main looper meanwhile, hence the long timeout.
+     * Waits as [AppStart.waitFor] does while the phone's clock keeps pace with this one (scan
+     * batches, timers and countdowns are delayed; a faster clock times BLE requests out while the
+     * app's threads are still at work).
      */
-    private fun waitFor(what: String, done: () -> Boolean) =
-        AppStart.waitFor(what, 90_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+    private fun waitFor(what: String, done: () -> Boolean) {
+        var last = System.currentTimeMillis()
+        AppStart.waitFor(what, 90_000) {
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
+            done()
+        }
+    }
 
     private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
 
@@ -158,6 +165,28 @@ class BleJobsTest {
     }
 
     @Test
+    fun aDiagnosisFromItsButtonChecksBatteryAndMotorAndItsReportIsListed() {
+        val (home, card) = connectedBikeCard()
+        bike.odometerTenthsKm = 12_400
+        bike.stateOfCharge = 80
+        card.binding.diagnosticLayout.performClick()
+        val diagnosis = next(home, DiagnosisActivity::class.java)
+        diagnosis.click(R.string.diagnosis_start)
+        val reports = GlobalContext.get().get<DiagnosisDao>()
+        waitFor("the stored report") {
+            runBlocking(Dispatchers.IO) { reports.getDiagnosis(BikeIotSettings.getBikeId2()) }?.let { it.battery != null && it.controller != null } == true
+        }
+        waitFor("the report at the backend") { backendBike().let { it.odo == 1240.0 && it.battery?.batterySoc == 80.0 } }
+        diagnosis.click(R.string.diagnosis_report)
+        val report = next(diagnosis, DiagnosisReportActivity::class.java)
+        report.click(R.string.diagnosis_motor)
+        val motor = next(report, DiagnosisReportListActivity::class.java)
+        assertTrue(AppStart.visibleTexts(motor.window.decorView).contains(bike.motorSerial))
+        val rows = motor.intent.getParcelableArrayListExtra("items", BikeInfoItem::class.java)!!.map { it.content }
+        assertTrue(rows.toString(), rows.containsAll(listOf("${bike.motorTemperature} \u00b0C", "1240.0 km")))
+    }
+
+    @Test
     fun theLockScreenOpensFromTheRideTabLocksTheBikeCountsDownAndCloses() {
         val (home, _) = connectedBikeCard()
         val lock = openLockScreen(home)
@@ -165,6 +194,22 @@ class BleJobsTest {
         waitFor("the countdown") { lock.binding.titleView.text.matches(Regex("\\d+s")) }
         waitFor("the screen to close") { lock.isFinishing }
         assertTrue(bike.locked)
+    }
+
+    @Test
+    fun theEBikeComputerScreenShowsTheVersionReadOverBleAndItsUpdateSendsEveryBlock() {
+        val (home, _) = connectedBikeCard()
+        val version = openEBikeComputerVersion(home)
+        waitFor("the versions") {
+            AppStart.visibleTexts(version.window.decorView).containsAll(listOf(version.getString(R.string.version, bike.hmiFirmware),
+                version.getString(R.string.e_bike_computer_version_update_available, "1.2.0")))
+        }
+        version.click(R.string.e_bike_computer_update)
+        val update = next(version, EBikeComputerUpdateActivity::class.java)
+        val progress = mutableListOf<Int>()
+        update.viewModel.progress.observeForever { progress += it }
+        waitFor("every block at the bike") { bike.flashedBytes == 8192 }
+        waitFor("the flash at 95 %") { 95 in progress }
     }
 
     @Test

@@ -35,12 +35,10 @@ import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
 import tw.com.prinevia.bikonnect2.ui.home.activity.detail.ActivityDetailActivity
 import tw.com.prinevia.bikonnect2.ui.home.activity.detail.ActivityDetailChartActivity
 import tw.com.prinevia.bikonnect2.ui.home.activity.detail.AutoRecordDetailActivity
-import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingActivity
-import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingListActivity
 
 /**
- * Jobs 21-25 from the start, for an account with a bike (its IoT module reported a trip this morning)
- * and five rides uploaded (and synced, as its sign-in did): dashboard tiles, the paged ride history,
+ * Jobs 22-25 from the start, for an account with a bike (its IoT module reported a trip this morning)
+ * and five rides uploaded (and synced, as its sign-in did): the paged ride history,
  * a ride's detail, chart and delete, an auto-record's detail map.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -112,38 +110,6 @@ class RecordJobsTest {
     }
 
     private fun texts(list: RecyclerView) = list.rows().map { AppStart.visibleTexts(it) }
-
-    @Test
-    fun theTileChosenForASlotIsStoredAndShown() {
-        val home = home()
-        // The ride screen fills its tiles from Room (seeding the six slots) and opens the tile
-        // settings from its tile button; it needs a BLE-connected e-bike, so this starts there.
-        val dashboards = GlobalContext.get().get<app.repository.DashboardRepository>()
-        runBlocking(Dispatchers.IO) { dashboards.getDashboards() }
-        val settings = Robolectric.buildActivity(DisplaySettingActivity::class.java, android.content.Intent(home, DisplaySettingActivity::class.java)).setup().get()
-        AppStart.waitFor("the six tiles") { settings.binding.dashboardItems.adapter!!.itemCount == 6 }
-        val tiles = settings.binding.dashboardItems.rows()
-        assertEquals(listOf("Distance", "km"), AppStart.visibleTexts(tiles[1]))
-        tiles[1].performClick()
-
-        val list = next(settings, DisplaySettingListActivity::class.java)
-        AppStart.waitFor("the metrics") { list.binding.recyclerView.adapter!!.itemCount == 7 }
-        val rows = list.binding.recyclerView.rows()
-        assertEquals(listOf("Speed", "Distance", "Trip time", "Altitude", "Calories", "Cadence", "Assist level"), rows.map { AppStart.visibleTexts(it).single() })
-        assertEquals(View.VISIBLE, (list.binding.recyclerView.getChildViewHolder(rows[1]) as ride.ui.DashboardSettingViewHolder).binding.iconView.visibility)
-        rows[3].performClick()
-        AppStart.waitFor("the selection on Altitude") { list.adapter.value.selectedPosition == 3 }
-        list.onBackPressed()
-        AppStart.waitFor("the choice stored") { list.isFinishing }
-        val stored = runBlocking(Dispatchers.IO) { dashboards.getDashboards() }
-        assertEquals(listOf("SPEED", "ALTITUDE", "TRIP_TIME", "DISTANCE"), stored.take(4).map { it.dashboardType.name })
-
-        // Back on the tile settings, they reload and show the swap.
-        Robolectric.buildActivity(DisplaySettingActivity::class.java, android.content.Intent(home, DisplaySettingActivity::class.java)).setup().get().let { again ->
-            AppStart.waitFor("the tiles again") { again.binding.dashboardItems.adapter!!.itemCount == 6 }
-            assertEquals(listOf("Speed", "Altitude", "Trip time", "Distance"), again.binding.dashboardItems.rows().take(4).map { AppStart.visibleTexts(it).first() })
-        }
-    }
 
     @Test
     fun theHistoryPagesAllRidesAndARideShowsItsRouteStatsChartAndDeletes() {

@@ -12,12 +12,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.data.BackendStandIn
 import app.fit.FitDecodeManager
 import app.model.RoutePoint
 import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
 import app.repository.CyclingRepository
+import app.repository.DashboardRepository
 import app.repository.RegisterUseCase
 import app.scan.BikeConnectionManager
 import app.start.AppStart
@@ -25,6 +27,7 @@ import blebike.BikeGattShadow
 import blebike.FakeAndroidKeyStore
 import blebike.StandInBike
 import com.litzmo.smartz.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,16 +44,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import ride.ui.DashboardSettingViewHolder
+import ride.ui.RideItemViewHolder
 import java.time.Duration
 import tw.com.prinevia.bikonnect2.BikonnectApplication
 import tw.com.prinevia.bikonnect2.cycling.CyclingService
 import tw.com.prinevia.bikonnect2.data.DeviceConfig
 import tw.com.prinevia.bikonnect2.database.BikonnectRoomDatabase
 import tw.com.prinevia.bikonnect2.ui.home.HomePagerActivity
+import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingActivity
+import tw.com.prinevia.bikonnect2.ui.ride.DisplaySettingListActivity
 import tw.com.prinevia.bikonnect2.ui.ride.RideActivity
 import tw.com.prinevia.bikonnect2.ui.ride.normal.NormalRideActivity
 
-/** Rides (jobs 18-20): from the ride tab into a ride screen, fed fixes, paused, resumed and stopped into an uploaded FIT file. */
+/**
+ * Rides (jobs 18-21): from the ride tab into a ride screen, fed fixes, paused, resumed and stopped into an uploaded FIT file;
+ * the e-bike ride screen's tiles, chosen from its tile button.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BikonnectApplication::class, shadows = [BikeGattShadow::class])
 class RideJobsTest {
@@ -155,8 +165,8 @@ class RideJobsTest {
         return points
     }
 
-    @Test
-    fun anEBikeRideWithTheBikeConnectedIsUploaded() {
+    /** The e-bike ride screen, opened from the ride tab with the bike's computer linked over BLE, its service bound and started. */
+    private fun eBikeRideScreen(): Triple<RideActivity, ServiceController<CyclingService>, StandInBike> {
         runBlocking { GlobalContext.get().get<BikeRepository>().bikeService.registerBike("E-bike", "HM01-0001") }
         val uuid = { short: String -> java.util.UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb") }
         val bike = StandInBike("V001", uuid("fff0"), uuid("fff1"), uuid("fff2"), name = "HM01-0001").apply { hmiSerial = name }
@@ -173,12 +183,62 @@ class RideJobsTest {
         val started = startedRideService(activity)
         assertEquals(true, started.getBooleanExtra("EBIKE_RIDE", false))
         controller.withIntent(started).startCommand(0, 1)
+        return Triple(activity, controller, bike)
+    }
+
+    @Test
+    fun anEBikeRideWithTheBikeConnectedIsUploaded() {
+        val (activity, controller, bike) = eBikeRideScreen()
         val b = activity.binding
         val points = ride(activity, controller.get(), start = b.iconFour, pause = b.iconFive, stop = b.iconSix) {
             bike.sendRideInfo(3, 180, 420, 65, 1500)
         }
         // The bike's state of charge, from its ride information, is in the FIT file's records.
         assertTrue(points.map { it.batterySoc }.toString(), points.any { it.batterySoc == bike.stateOfCharge.toDouble() })
+    }
+
+    /** The list's rows after a layout tall enough for all of them. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 4000)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    @Test
+    fun theTileChosenFromTheRideScreenIsStoredAndShownOnIt() {
+        val (ride, _, _) = eBikeRideScreen()
+        val panel = ride.binding.recyclerView
+        fun panelTitles() = panel.rows().map { (panel.getChildViewHolder(it) as RideItemViewHolder).binding.titleView.text.toString() }
+        AppStart.waitFor("the six tiles on the ride screen") { panel.adapter!!.itemCount == 6 }
+        assertEquals(listOf("Speed", "Distance", "Trip time", "Altitude"), panelTitles().take(4))
+        ride.binding.iconOne.performClick()
+        val request = shadowOf(ride).nextStartedActivity
+        assertEquals(DisplaySettingActivity::class.java.name, request.component!!.className)
+        val settings = Robolectric.buildActivity(DisplaySettingActivity::class.java, request).setup().get()
+        AppStart.waitFor("the six tiles") { settings.binding.dashboardItems.adapter!!.itemCount == 6 }
+        val tiles = settings.binding.dashboardItems.rows()
+        assertEquals(listOf("Distance", "km"), AppStart.visibleTexts(tiles[1]))
+        tiles[1].performClick()
+
+        AppStart.waitFor("the metrics") { shadowOf(settings).peekNextStartedActivity() != null }
+        val list = Robolectric.buildActivity(DisplaySettingListActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        AppStart.waitFor("the metrics") { list.binding.recyclerView.adapter!!.itemCount == 7 }
+        val rows = list.binding.recyclerView.rows()
+        assertEquals(listOf("Speed", "Distance", "Trip time", "Altitude", "Calories", "Cadence", "Assist level"), rows.map { AppStart.visibleTexts(it).single() })
+        assertEquals(View.VISIBLE, (list.binding.recyclerView.getChildViewHolder(rows[1]) as DashboardSettingViewHolder).binding.iconView.visibility)
+        rows[3].performClick()
+        AppStart.waitFor("the selection on Altitude") { list.adapter.value.selectedPosition == 3 }
+        list.onBackPressed()
+        AppStart.waitFor("the choice stored") { list.isFinishing }
+        val stored = runBlocking(Dispatchers.IO) { GlobalContext.get().get<DashboardRepository>().getDashboards() }
+        assertEquals(listOf("SPEED", "ALTITUDE", "TRIP_TIME", "DISTANCE"), stored.take(4).map { it.dashboardType.name })
+
+        // Back on the ride screen, its tiles show the swap. (Back ends in the screen's own finish() on a
+        // phone; Robolectric's onBackPressed skips it.)
+        settings.finish()
+        shadowOf(ride).receiveResult(request, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        AppStart.waitFor("the swap on the ride screen") { panelTitles().take(4) == listOf("Speed", "Altitude", "Trip time", "Distance") }
     }
 
     @Test
