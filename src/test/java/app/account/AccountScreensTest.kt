@@ -20,7 +20,6 @@ import app.register.heightInput
 import app.register.nameInput
 import app.register.tabLayout
 import app.register.weightInput
-import app.repository.AuthenticationRepository
 import app.repository.UserRepository
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
@@ -169,10 +168,7 @@ class AccountScreensTest {
         val koin = GlobalContext.get()
         runBlocking {
             // Signed up as the code page leaves it (RegisterViewModel.saveAuthentication).
-            val register = koin.get<RegisterUseCase>()
-            register.registerService.requestRegisterEmail(mapOf("email" to "rider@example.com", "brand" to "0F"))
-            koin.get<AuthenticationRepository>().saveAuthentication(
-                register.register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null))
+            backend.signUp()
             koin.get<UserRepository>().fixAndSyncUser()
         }
         val activity = Robolectric.buildActivity(FillInformationActivity::class.java).setup().get()

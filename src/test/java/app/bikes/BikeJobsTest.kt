@@ -29,9 +29,7 @@ import tw.com.prinevia.bikonnect2.ui.bike.addbike.AddBikeActivity
 import app.bike.scan.ScanQrCodeHandler
 import app.bike.viewmodel.UserTabFragment
 import app.data.BackendStandIn
-import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
-import app.repository.RegisterUseCase
 import app.repository.UserRepository
 import app.start.AppStart
 import blebike.BikeGattShadow
@@ -72,9 +70,7 @@ class BikeJobsTest {
         backend = BackendStandIn("--mqtt-port", broker.port.toString(), "--mqtt-cert", broker.clientP12.path)
         val koin = GlobalContext.get()
         runBlocking {
-            koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "rider@example.com", "brand" to "0F"))
-            val auth = koin.get<RegisterUseCase>().register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null)
-            koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            val auth = backend.signUp()
             koin.get<UserRepository>().saveUser(auth.user!!)
         }
     }

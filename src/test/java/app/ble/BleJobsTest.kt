@@ -23,9 +23,7 @@ import app.data.BackendStandIn
 import app.settings.BikeIotSettings
 import kotlinx.coroutines.Dispatchers
 import app.model.BikeInfoItem
-import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
-import app.repository.RegisterUseCase
 import app.start.AppStart
 import blebike.BikeGattShadow
 import blebike.FakeAndroidKeyStore
@@ -65,9 +63,7 @@ class BleJobsTest {
         backend = BackendStandIn()
         val koin = GlobalContext.get()
         runBlocking {
-            koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "rider@example.com", "brand" to "0F"))
-            val auth = koin.get<RegisterUseCase>().register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null)
-            koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            backend.signUp()
             koin.get<BikeRepository>().bikeService.registerBike("E-bike", "HM01-0001")
         }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)

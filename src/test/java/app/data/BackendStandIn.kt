@@ -1,10 +1,14 @@
 package app.data
 
+import app.repository.AuthenticationRepository
+import app.repository.RegisterUseCase
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.URL
+import org.koin.core.context.GlobalContext
+import tw.com.prinevia.bikonnect2.data.Authentication
 
 /**
  * Runs stubs/backend/backend.py on a free loopback port for one test and points the app's
@@ -30,6 +34,18 @@ class BackendStandIn(vararg options: String) : AutoCloseable {
         val conn = URL("$url/stub/outbox?email=$email").openConnection() as HttpURLConnection
         val body = conn.inputStream.bufferedReader().readText()
         return Regex("\"code\": ?\"(\\d{6})\"").findAll(body).last().groupValues[1]
+    }
+
+    /**
+     * Signs [email] up through the app's own RegisterUseCase (with the code this stand-in mailed) and
+     * keeps the sign-in as the code page does, so the app starts signed in.
+     */
+    suspend fun signUp(email: String = "rider@example.com"): Authentication {
+        val koin = GlobalContext.get()
+        koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to email, "brand" to "0F"))
+        val auth = koin.get<RegisterUseCase>().register("Rider", email, "Secret1234", "Android", lastCode(email), null)
+        koin.get<AuthenticationRepository>().saveAuthentication(auth)
+        return auth
     }
 
     /** A FIT activity of [points] one-second samples, written by the stand-in's own FIT writer. */

@@ -12,9 +12,7 @@ import androidx.fragment.app.DialogFragment
 import app.callbacks.EmptyNotificationFragment
 import app.callbacks.RecordListFragment
 import app.data.BackendStandIn
-import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
-import app.repository.RegisterUseCase
 import app.repository.UserRepository
 import app.settings.BatterySettings
 import app.start.AppStart
@@ -63,9 +61,7 @@ class HomeJobsTest {
         backend = BackendStandIn()
         val koin = GlobalContext.get()
         runBlocking {
-            koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "rider@example.com", "brand" to "0F"))
-            val auth = koin.get<RegisterUseCase>().register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null)
-            koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            backend.signUp()
             cityId = bikes.bikeService.registerBike("City", "HM01000001").id
             bikes.bikeService.registerBike("Trail", "HM01000002")
             // What a signed-in phone holds: the user and the bike list.

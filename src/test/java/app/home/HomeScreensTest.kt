@@ -2,7 +2,6 @@ package app.home
 
 import app.data.BackendStandIn
 import app.repository.AuthenticationRepository
-import app.repository.RegisterUseCase
 import app.model.SuccessState
 import app.start.AppStart
 import app.startup.SettingsFragment
@@ -37,11 +36,8 @@ class HomeScreensTest {
         FakeAndroidKeyStore.install()
         FakeAndroidKeyStore.pairs.clear()
         backend = BackendStandIn()
-        val koin = GlobalContext.get()
         runBlocking {
-            koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "rider@example.com", "brand" to "0F"))
-            val auth = koin.get<RegisterUseCase>().register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null)
-            koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            backend.signUp()
         }
     }
 

@@ -5,9 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import app.data.BackendStandIn
-import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
-import app.repository.RegisterUseCase
 import app.repository.UserRepository
 import app.start.AppStart
 import blebike.FakeAndroidKeyStore
@@ -59,9 +57,7 @@ class IotJobsTest {
         backend = BackendStandIn("--mqtt-host", "127.0.0.1", "--mqtt-port", broker.port.toString(), "--mqtt-cert", broker.clientP12.path)
         val koin = GlobalContext.get()
         runBlocking {
-            koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "iot@example.com", "brand" to "0F"))
-            val auth = koin.get<RegisterUseCase>().register("Rider", "iot@example.com", "Secret1234", "Android", backend.lastCode("iot@example.com"), null)
-            koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            backend.signUp("iot@example.com")
             // The profile the e-mail login stores (LoginAction's fetchProfile).
             koin.get<UserRepository>().fixAndSyncUser()
             for (device in listOf(first, second)) koin.get<BikeRepository>().bikeService.registerBike("Bike ${device.deviceKey}", device.deviceKey)

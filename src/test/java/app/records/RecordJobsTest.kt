@@ -6,11 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.autorecord.RecordListFragment
 import app.data.BackendStandIn
-import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
 import app.repository.CyclingRecordSync
 import app.repository.CyclingRepository
-import app.repository.RegisterUseCase
 import app.start.AppStart
 import blebike.FakeAndroidKeyStore
 import kotlinx.coroutines.Dispatchers
@@ -53,9 +51,7 @@ class RecordJobsTest {
         backend = BackendStandIn()
         val koin = GlobalContext.get()
         runBlocking(Dispatchers.IO) {
-            koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "rider@example.com", "brand" to "0F"))
-            val auth = koin.get<RegisterUseCase>().register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null)
-            koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            backend.signUp()
             val bike = koin.get<BikeRepository>().bikeService.registerBike("E-bike", "HM01000001")
             koin.get<BikeRepository>().bikeService.linkBike(bike.id.toString(), "IT01000001")
             // This morning the IoT module reported a trip, which the backend makes an auto-record of.

@@ -16,11 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.BackendStandIn
 import app.fit.FitDecodeManager
 import app.model.RoutePoint
-import app.repository.AuthenticationRepository
 import app.repository.BikeRepository
 import app.repository.CyclingRepository
 import app.repository.DashboardRepository
-import app.repository.RegisterUseCase
 import app.scan.BikeConnectionManager
 import app.start.AppStart
 import blebike.BikeGattShadow
@@ -74,10 +72,7 @@ class RideJobsTest {
         FakeAndroidKeyStore.pairs.clear()
         backend = BackendStandIn()
         runBlocking {
-            val koin = GlobalContext.get()
-            koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "rider@example.com", "brand" to "0F"))
-            val auth = koin.get<RegisterUseCase>().register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null)
-            koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            backend.signUp()
         }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(locationManager).setLocationEnabled(true)

@@ -4,8 +4,6 @@ import org.robolectric.RuntimeEnvironment
 import app.data.BackendStandIn
 import blebike.FakeAndroidKeyStore
 import app.launcher.LauncherWithoutAccountFragment
-import app.repository.AuthenticationRepository
-import app.repository.RegisterUseCase
 import com.litzmo.smartz.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -56,11 +53,8 @@ class AppStartTest {
 
     @Test
     fun withASignedInAccountTheLauncherOpensHome() {
-        val koin = GlobalContext.get()
         runBlocking {
-            koin.get<RegisterUseCase>().registerService.requestRegisterEmail(mapOf("email" to "rider@example.com", "brand" to "0F"))
-            val auth = koin.get<RegisterUseCase>().register("Rider", "rider@example.com", "Secret1234", "Android", backend.lastCode("rider@example.com"), null)
-            koin.get<AuthenticationRepository>().saveAuthentication(auth)
+            backend.signUp()
         }
         val activity = AppStart.launch().get()
         AppStart.waitFor("the home pager") { shadowOf(activity).peekNextStartedActivity() != null }
