@@ -140,6 +140,10 @@ class IotJobsTest {
         AppStart.waitFor("the detection icon") { location.binding.backIcon.resId() == R.drawable.icon_moving_detection_open }
         location.binding.secondSwitch.isChecked = false
         AppStart.waitFor("the module's defense off") { !first.defense }
+        // The user waits out the loading window, which ends once the backend's answer is stored.
+        AppStart.waitFor("the detection icon off") {
+            location.binding.backIcon.resId() == R.drawable.icon_moving_detection_close && !location.lazyDelegate.value.isShowing
+        }
         // Tracking is stored at the backend, and the screen's setting follows it.
         location.binding.firstSwitch.isChecked = true
         AppStart.waitFor("tracking on") { location.viewModel.positionLiveData.value?.defense?.tracking == true }
