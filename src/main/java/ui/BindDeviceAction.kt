@@ -28,8 +28,8 @@ class BindDeviceAction(
         try {
             state.postValue(OrientationEvent(LoadingState<Any?>(null)))
             // The number must be 13 or 14 characters long. A null number also fails this check.
-            // Loading is posted first, so the observer opens the popup and then receives the
-            // error.
+            // Loading is posted first; an error posted before the main thread takes it replaces
+            // it, and the observer receives the error alone.
             if (device.number?.length !in 13..14) {
                 state.postValue(OrientationEvent(ErrorState<Any?>(exception = InvalidIccidLengthException())))
                 return
