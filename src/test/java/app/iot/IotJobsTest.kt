@@ -2,6 +2,7 @@ package app.iot
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import app.data.BackendStandIn
@@ -17,6 +18,7 @@ import mqtt2.TlsBroker
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +38,7 @@ import tw.com.prinevia.bikonnect2.ui.home.setting.reminder.BatteryReminderActivi
 import tw.com.prinevia.bikonnect2.ui.home.setting.reminder.ReminderActivity
 import tw.com.prinevia.bikonnect2.ui.iotlocation.IoTLocationActivity
 import tw.com.prinevia.bikonnect2.ui.weltetor.WelteTorActivity
+import java.time.Duration
 
 /**
  * The IoT module's jobs (26-29) from the app's start, signed in with two bikes that carry IoT
@@ -175,6 +178,13 @@ class IotJobsTest {
         val update = next(version, WelteTorActivity::class.java, stopHome = false)
         AppStart.waitFor("the update's result", 30_000) { AppStart.visibleTexts(update.window.decorView).contains(update.getString(R.string.iot_update_updated)) }
         assertEquals("iot_v26.02.01", first.firmwareVersion)
+        assertFalse(AppStart.visibleTexts(update.window.decorView).contains(update.getString(R.string.iot_update_error_cause)))
+        // The update screen closes after its countdown; the version screen checks again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(update.isFinishing)
+        shadowOf(version).receiveResult(update.intent, shadowOf(update).resultCode, shadowOf(update).resultIntent)
+        AppStart.waitFor("the new version", 30_000) { texts().contains(version.getString(R.string.version, "26.02.01")) }
+        assertEquals(View.GONE, version.binding.actionButton.visibility)
     }
 
     @Test
@@ -186,6 +196,7 @@ class IotJobsTest {
         val update = next(version, WelteTorActivity::class.java, stopHome = false)
         AppStart.waitFor("the refusal") { update.supportFragmentManager.findFragmentByTag("ERROR") != null }
         assertTrue(AppStart.visibleTexts(update.window.decorView).contains(update.getString(R.string.iot_update_low_battery)))
+        assertFalse(AppStart.visibleTexts(update.window.decorView).contains(update.getString(R.string.iot_update_error_cause)))
         assertEquals("IOT_V26.01.00", first.firmwareVersion)
     }
 

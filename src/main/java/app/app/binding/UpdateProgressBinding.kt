@@ -1,6 +1,7 @@
 package app.binding
 
 import app.core.BindingAdapters
+import app.modules.ModuleLambda
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -120,7 +121,8 @@ class UpdateProgressBinding(
                         else l or 0x200000L
                 }
 
-                pVisibilityTwo = if (pVisibilityFlag) View.VISIBLE else View.GONE
+                // The error cause shows on a failed update alone (ModuleLambda 24: the state is ERROR).
+                pVisibilityTwo = if (ModuleLambda(24)(vm?.state?.value) as Boolean) View.VISIBLE else View.GONE
             }
 
             if ((l and 0x1802L) != 0L) {
@@ -301,7 +303,7 @@ class UpdateProgressBinding(
             BindingAdapters.setText(primaryText, progressText)
         }
 
-        // primaryText follows stateVisible alone, unlike the secondary group.
+        // primaryText follows the ERROR state alone, unlike the secondary group.
         if ((l and 0x1801L) != 0L) {
             primaryText.visibility = pVisibilityTwo
         }

@@ -1,5 +1,6 @@
 package tw.com.prinevia.bikonnect2.ui.home.setting.iotversion
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -30,9 +31,9 @@ class IotVersionActivity : BaseActivity() {
      */
     val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         when (it.resultCode) {
-            // Refreshes version info only when the result code equals RESULT_CODE (0). Any other
-            // code does nothing.
-            RESULT_CODE -> viewModel.statusData.value = UpdateStatus.CHECKING
+            // Refreshes version info when the update screen ends: RESULT_CODE (0) on every exit but
+            // a finished update, which sets RESULT_OK. Any other code does nothing.
+            RESULT_CODE, Activity.RESULT_OK -> viewModel.statusData.value = UpdateStatus.CHECKING
             else -> {}
         }
     }
