@@ -22,7 +22,7 @@ CODES = {"E0001": "invalid request", "E0002": "unauthenticated", "E0101": "email
          "E0302": "not a FIT activity file", "E0303": "file not found", "E0304": "auto-record not found",
          "E0401": "unknown equipment", "E0402": "firmware not available",
          "E0601": "MQTT connection info not available", "E9001": "no such path",
-         "E9002": "method not allowed", "E9003": "request too large", "E9999": "internal error"}
+         "E9002": "method not allowed", "E9003": "IoT device did not respond", "E9999": "internal error"}
 
 class ApiErr(Exception):
     def __init__(self, status, code, desc=None, field=""):
@@ -638,7 +638,7 @@ def unlink_bike(ctx, bid):
     if not slot:
         raise Invalid([("type", "The type must be one of hmi, iot, lock, battery, motor.")])
     if b[slot] is None:
-        raise ApiErr(400, "E0202", "bike %d has no %s bound" % (b["id"], slot), "type")
+        raise ApiErr(400, "E0001", "bike %d has no %s bound" % (b["id"], slot), "type")
     b[slot] = None
     if slot == "hmi":
         b["vendor"] = None
@@ -1285,7 +1285,7 @@ class Handler(BaseHTTPRequestHandler):
         n = int(self.headers.get("Content-Length") or 0)
         if n > OPT.max_body:
             self.close_connection = True
-            raise ApiErr(413, "E9003")
+            raise ApiErr(413, "E0001", "request too large")
         return self.rfile.read(n) if n else b""
 
     def handle_any(self):

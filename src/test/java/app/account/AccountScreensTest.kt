@@ -30,6 +30,7 @@ import tw.com.prinevia.bikonnect2.ui.launcher.TermsPrivacyActivity
 import tw.com.prinevia.bikonnect2.ui.welcome.WelcomeActivity
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import app.data.BackendStandIn
 import app.register.CreateAccountFillFragment
 import app.register.FillInformationFragmentOwner
@@ -45,6 +46,8 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +106,10 @@ class AccountScreensTest {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         val activity = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
         activity.binding.emailInput.setText("rider@example.com")
+        // A wrong password first: the failure names it.
+        activity.binding.passwordInput.setText("Wrong1234")
+        activity.binding.passwordInput.onEditorAction(EditorInfo.IME_ACTION_GO)
+        assertEquals(activity.getString(R.string.E0102), errorMessage(activity.supportFragmentManager))
         activity.binding.passwordInput.setText("Secret1234")
         activity.binding.passwordInput.onEditorAction(EditorInfo.IME_ACTION_GO)
         AppStart.waitFor("the home pager") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -138,6 +145,14 @@ class AccountScreensTest {
         dialog.dialog!!.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
         AppStart.waitFor("the fill-information screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(FillInformationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aWrongCodeIsNamedAsSuch() {
+        val (_, codePage) = codePage("Rider")
+        val code = backend.lastCode("new@example.com")
+        codePage.binding.pinEntry.setText(if (code == "000000") "111111" else "000000")
+        assertEquals(codePage.getString(R.string.E0103), errorMessage(codePage.childFragmentManager))
     }
 
     @Test
@@ -177,18 +192,21 @@ class AccountScreensTest {
         assertEquals("160.0", form.heightInput.text.toString())
         assertNull(shadowOf(activity).peekNextStartedActivity())
         form.tabLayout.getTabAt(1)!!.select()
-        // The date picker opens on the date in the birthday field.
-        form.nameInput.setText("1990/05/17")
+        // The birthday takes no typing: a tap on its field opens the date picker, which fills it.
+        assertFalse(form.nameInput.isFocusable)
         form.headerView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (activity.supportFragmentManager.findFragmentByTag("DATE_PICKER") as DialogFragment).dialog!!
             .findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val birthday = form.nameInput.text.toString()
+        assertTrue(birthday, Regex("\\d{4}/\\d{2}/\\d{2}").matches(birthday))
         pickNumber(activity, form.bottomLayout, 72, 5)
         pickNumber(activity, form.formContainer, 175, 0)
         form.confirmButton.performClick()
         AppStart.waitFor("the welcome screen") { shadowOf(activity).peekNextStartedActivity() != null }
         val info = runBlocking { koin.get<UserApi>().getUser() }.info!!
-        assertEquals(listOf<Any?>(Gender.FEMALE, "1990/05/17", 72.5f, 175f), listOf(info.gender, info.birthday, info.weight, info.height))
+        assertEquals(listOf<Any?>(Gender.FEMALE, birthday, 72.5f, 175f), listOf(info.gender, info.birthday, info.weight, info.height))
         val greeting = shadowOf(activity).nextStartedActivity
         assertEquals(WelcomeActivity::class.java.name, greeting.component!!.className)
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, greeting).setup().get()
@@ -206,6 +224,13 @@ class AccountScreensTest {
     /** Google's sign-in result as its activity hands it back (GoogleSignIn.getSignedInAccountFromIntent reads it). */
     private fun googleSignInResult(id: String, name: String, email: String) = Intent().putExtra("googleSignInAccount",
         GoogleSignInAccount.zaa(id, null, email, name, null, null, null, Long.MAX_VALUE / 1000, id, emptySet<Scope>()))
+
+    /** The message of the failure dialog that [manager] shows once the request has ended. */
+    private fun errorMessage(manager: FragmentManager): String {
+        AppStart.waitFor("the failure dialog") { manager.findFragmentByTag("ERROR") != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return (manager.findFragmentByTag("ERROR") as DialogFragment).dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
+    }
 
     /** Fills the form page with [nickname] and waits for the code page. */
     private fun codePage(nickname: String): Pair<CreateAccountActivity, FillInformationFragmentOwner> {

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -40,6 +42,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -119,6 +122,8 @@ class BikeJobsTest {
         val home = home()
         val user = userTab(home.get())
         AppStart.waitFor("the no-bike card") { user.noBikeFragment.isVisible }
+        assertEquals(listOf(R.string.no_bike_content, R.string.add_bike).map { home.get().getString(it) },
+            AppStart.visibleTexts(user.noBikeFragment.requireView()))
         user.noBikeFragment.binding.actionButton.performClick()
         val scan = next<ScanQrCodeActivity>(home.get())
         scanQr(scan, "HM01000001")
@@ -145,6 +150,8 @@ class BikeJobsTest {
         scan.binding.scanHintView.performClick()
         val add = next<AddBikeActivity>(scan)
         val namePage = add.supportFragmentManager.fragments.filterIsInstance<EnterBikeNameFragment>().single()
+        assertTrue(AppStart.visibleTexts(namePage.requireView()).containsAll(listOf(R.string.enter_bike_name_hint,
+            R.string.enter_no_bike_name_hint, R.string.next).map { add.getString(it) }))
         namePage.binding.inputField.setText("Tourer")
         namePage.binding.confirmButton.performClick()
         AppStart.waitFor("the search page") { add.supportFragmentManager.fragments.any { it is ScanBikeFragment && it.isVisible } }
@@ -187,6 +194,14 @@ class BikeJobsTest {
             bind.binding.actionButton.performClick()
             AppStart.waitFor("the number refused") { bind.binding.footerLayout.visibility == View.VISIBLE }
             assertEquals(null, backendBikes().single().iot)
+            // A number that is no device's: the failure says so.
+            bind.binding.inputText.setText("XX01000000007")
+            bind.binding.actionButton.performClick()
+            AppStart.waitFor("the failure") { bind.supportFragmentManager.findFragmentByTag("ERROR") != null }
+            shadowOf(Looper.getMainLooper()).idle()
+            val failure = (bind.supportFragmentManager.findFragmentByTag("ERROR") as DialogFragment).dialog!!
+            assertEquals(bind.getString(R.string.E0202), failure.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            confirm(bind, "ERROR")
             bind.binding.inputText.setText("IT01000000007")
             bind.binding.actionButton.performClick()
             confirm(bind, "SUCCESS")

@@ -98,6 +98,11 @@ class HomeJobsTest {
         home.binding.tabView.binding.extraControl.root.performClick()
         val card = home.userFragment.bikesFragment
         AppStart.waitFor("the bike card") { card.view != null && AppStart.visibleTexts(card.requireView()).contains("City") }
+        // The card's buttons and the profile header's titles and unit carry their words.
+        AppStart.waitFor("the user tab") { card.requireView().isShown }
+        val texts = AppStart.visibleTexts(home.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(R.string.setting_iot_device,
+            R.string.my_bike_item_diagnosis, R.string.total_distance, R.string.fmt_km, R.string.profile_activity_title).map { home.getString(it) }))
         card.binding.settingLayout.performClick()
         AppStart.waitFor("the select screen") { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(SelectBikeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)

@@ -66,7 +66,10 @@ class HomeScreensTest {
         val texts = AppStart.visibleTexts(settings.requireView())
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.version, "1.2.2")))
         assertTrue(texts.toString(), texts.containsAll(listOf(R.string.setting_reminder, R.string.setting_auto_pause,
-            R.string.setting_iot_version, R.string.setting_feedback, R.string.setting_log_out).map { home.getString(it) }))
+            R.string.setting_iot_version, R.string.setting_log_out).map { home.getString(it) }))
+        // The rows that have no action stay hidden (group_invisible).
+        assertTrue(texts.toString(), texts.intersect(listOf(R.string.setting_connect_to_other_device, R.string.setting_feedback,
+            R.string.setting_help, R.string.setting_units_of_measurement).map { home.getString(it) }.toSet()).isEmpty())
     }
 
     @Test

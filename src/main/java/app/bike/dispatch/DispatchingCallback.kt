@@ -181,7 +181,7 @@ class DispatchingCallback(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?
                 loading.dismiss()
                 val fallback = when (target) {
                     is RidePageFragment -> R.string.ride_update_failure_message
-                    is RideActivity, is NormalRideActivity -> R.string.E0601
+                    is RideActivity, is NormalRideActivity -> R.string.upload_activity_failed
                     else -> R.string.fetch_record_failed
                 }
                 showError(activity, value.exception, activity.getString(fallback))
