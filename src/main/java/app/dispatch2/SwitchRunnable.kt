@@ -64,7 +64,7 @@ class SwitchRunnable(
                 val remaining = countdown.secondsLeft--
                 val activity = payload as AddBikeCompleteActivity
                 (remaining.toString() + activity.getString(R.string.return_to_the_homepage)).also {
-                    activity.binding.subtitleView.text = it
+                    activity.binding.titleView.text = it
                 }
             }
             14 -> {

@@ -129,8 +129,11 @@ class BikeJobsTest {
         scanQr(scan, "HM01000001")
         val confirm = next<ConfirmBikeActivity>(scan)
         confirm.binding.confirmButton.performClick()
-        next<AddBikeCompleteActivity>(confirm)
+        val done = next<AddBikeCompleteActivity>(confirm)
         assertEquals(listOf(confirm.getString(R.string.default_bike_name)), backendBikes().map { it.name })
+        // The added bike's line stays while the countdown runs on its own line.
+        AppStart.waitFor("the countdown") { done.binding.titleView.text.endsWith(done.getString(R.string.return_to_the_homepage)) }
+        assertEquals(done.getString(R.string.add_bike_done_content, confirm.getString(R.string.default_bike_name)), done.binding.subtitleView.text.toString())
         home.pause().resume()
         AppStart.waitFor("the bike card") { user.bikesFragment.isVisible }
     }
