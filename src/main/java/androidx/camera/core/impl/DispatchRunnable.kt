@@ -298,6 +298,7 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
                     val img = imageProxy.getImage()
                     // When getImage() returns null, nothing is processed and no listener is
                     // attached.
+                    if (img == null) image.close()
                     img?.let {
                         try {
                             val maskRectView = binding.maskView
@@ -320,6 +321,7 @@ class DispatchRunnable(@JvmField val owner: Any?, @JvmField val payload: Any?, @
                             task.addOnCompleteListener(TaskListener(25, image))
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            image.close()
                         }
                     }
                 }
