@@ -19,9 +19,10 @@ import kotlin.concurrent.withLock
 
 class ScanBikeFragment : BaseFragment()
 {
-    val noBikeFragment = NoBikeFragment()
+    // A restored fragment finds its children restored too and takes them over.
+    val noBikeFragment by lazy(LazyThreadSafetyMode.NONE) { childFragmentManager.findFragmentByTag(NO_BIKE) as NoBikeFragment? ?: NoBikeFragment() }
 
-    val searchBikeFragment = SearchBikeFragment()
+    val searchBikeFragment by lazy(LazyThreadSafetyMode.NONE) { childFragmentManager.findFragmentByTag(SEARCH_BIKE) as SearchBikeFragment? ?: SearchBikeFragment() }
 
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(18, this, DispatchLambda(15, this)))
@@ -53,10 +54,13 @@ class ScanBikeFragment : BaseFragment()
 
         // Both children share one container. The no-bike screen shows first, and the search screen
         // stays hidden until it is switched in.
-        childFragmentManager.commit {
-            add(binding.fragmentContainer.id, noBikeFragment, NO_BIKE)
-            add(binding.fragmentContainer.id, searchBikeFragment, SEARCH_BIKE)
-            hide(searchBikeFragment)
+        if (childFragmentManager.findFragmentByTag(NO_BIKE) == null)
+        {
+            childFragmentManager.commit {
+                add(binding.fragmentContainer.id, noBikeFragment, NO_BIKE)
+                add(binding.fragmentContainer.id, searchBikeFragment, SEARCH_BIKE)
+                hide(searchBikeFragment)
+            }
         }
 
         with(viewModel as ScanBikeViewModel)
