@@ -430,7 +430,7 @@ class BikeConnectViewModel(
     suspend fun fillBatteryInfo(soc: Int?) {
         val value = if (bluetoothModel.connecting.value == true) bluetoothModel.getHmiBattery() else soc
         _batteryValue.postValue(value != null)
-        if (value != null) uploadBikeStatus(value, bikeRepository.currentBike()?.odo)
+        if (value != null) bikeRepository.currentBike()?.let { uploadBikeStatus(value, it.odo) }
     }
 
     fun hmiFindTimeoutCallback() = ResetAction(this, 0).invoke()
