@@ -48,8 +48,8 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
         TextView messageText = (TextView) mapped[4];
         AppCompatImageView iconImage = (AppCompatImageView) mapped[2];
         TextView titleText = (TextView) mapped[3];
-        NotificationItemBindingImpl notificationItem = new NotificationItemBindingImpl(null, view, timeText,
-                messageText, iconImage, titleText);
+        NotificationItemBindingImpl notificationItem = new NotificationItemBindingImpl(null, view, titleText,
+                timeText, iconImage, messageText);
         result = notificationItem;
         notificationItem.dirtyFlags = -1L;
         ((ConstraintLayout) mapped[0]).setTag(null);

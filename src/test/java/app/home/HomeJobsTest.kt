@@ -131,6 +131,8 @@ class HomeJobsTest {
             val list = notices.childFragmentManager.fragments.firstOrNull { it is RecordListFragment } as RecordListFragment?
             list?.view != null && list.binding.recordListView.childCount == 2
         }
+        val row = (notices.childFragmentManager.fragments.first { it is RecordListFragment } as RecordListFragment).binding.recordListView.getChildAt(0)
+        assertEquals(home.getString(R.string.reminder_battery_reminder), row.findViewById<TextView>(R.id.title)!!.text.toString())
     }
 
     @Test
