@@ -649,8 +649,8 @@ open class BikeConnection(
         cancelled.set(false)
 
         var data = fileData
-        // Adjust file size to align with 16-byte blocks
-        while ((data.size % 16) != 0) data += 0xFF.toByte()
+        // Adjust file size to align with 256-byte blocks
+        while ((data.size % 256) != 0) data += 0xFF.toByte()
         // Calculate number of data blocks
         var blockCount = data.size / 16
 
@@ -664,6 +664,10 @@ open class BikeConnection(
             }
 
             if (!cancelled.get() && !sendFileBlocks(data)) {
+                return false
+            }
+
+            if (cancelled.get()) {
                 return false
             }
 
@@ -738,7 +742,7 @@ open class BikeConnection(
         var fd: MutableList<Byte> = data.toMutableList()
         val blockCount = (data.size / 16) / 16
         var currentBlock = 0
-        while (fd.size > 0) {
+        while (fd.size > 0 && !cancelled.get()) {
             currentBlock++
             var block = ByteArray(0)
             var bytesTaked = 0

@@ -80,6 +80,14 @@ class BikeConnectionTest {
         assertEquals(listOf(50, 100), progress)
     }
 
+    @Test
+    fun aFirmwareOfNoWholeBlockIsPaddedToWholeBlocks() {
+        assertTrue(connect("V001"))
+        val firmware = ByteArray(300) { it.toByte() }
+        assertTrue(offMain { connection.uploadFile(firmware) })
+        assertArrayEquals(firmware + ByteArray(212) { 0xFF.toByte() }, bike.receivedFirmware.toByteArray())
+    }
+
     @Test(expected = InvalidDataException::class)
     fun aReplyThatCannotBeParsedIsRejected() {
         assertTrue(connect("V001"))
