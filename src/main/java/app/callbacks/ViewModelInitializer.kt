@@ -107,13 +107,15 @@ class ViewModelInitializer(
         // A new paging source is built on every call, with "cycling" as its only name. The
         // returned factory wraps it with the dispatcher taken from target.
         5 -> {
-            val dsl = CyclingRecordPagingSource(
-                ((provider as Pair<*, *>).first as VendorStatementHolder).database,
-                provider.second as RoomSQLiteQuery,
-                "cycling"
-            )
-            // Paging's own factory over the dispatcher is internal; the source is handed out as is.
-            (target as CoroutineDispatcher).let { { dsl } }
+            val dsl = {
+                CyclingRecordPagingSource(
+                    ((provider as Pair<*, *>).first as VendorStatementHolder).database,
+                    provider.second as RoomSQLiteQuery,
+                    "cycling"
+                )
+            }
+            // Paging's own factory over the dispatcher is internal; each call builds a new source.
+            (target as CoroutineDispatcher).let { { dsl() } }
         }
         6 -> {
             val storeProducer = ((provider as ProviderLambda)._context as UserTabFragment).viewModelStore
