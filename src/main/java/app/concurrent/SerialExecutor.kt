@@ -77,10 +77,12 @@ class SerialExecutor : Executor {
                 }
             }
             else -> {
-                val nextTask: Runnable? = (delegate as ArrayDeque<Runnable>).poll()
-                current = nextTask
-                if (nextTask != null) {
-                    (tasks as ExecutorService).execute(nextTask)
+                synchronized(guard!!) {
+                    val nextTask: Runnable? = (delegate as ArrayDeque<Runnable>).poll()
+                    current = nextTask
+                    if (nextTask != null) {
+                        (tasks as ExecutorService).execute(nextTask)
+                    }
                 }
             }
         }
