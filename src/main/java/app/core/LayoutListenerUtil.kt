@@ -20,7 +20,7 @@ fun startTracking(activity: Activity) {
     }
     // getOrPut reuses an existing observer, so repeated starts for one activity create no
     // duplicates.
-    val listener = listeners!!.getOrPut(key) {
+    val listener = (listeners ?: return).getOrPut(key) {
         e_2(activity)
     }
     if (!a_2.b(e_2::class.java)) {
@@ -64,7 +64,7 @@ fun stopTracking(activity: Activity) {
         }
     }
     // An activity that was never tracked returns here without touching any view.
-    val listener = listeners!!.remove(key) ?: return
+    val listener = listeners?.remove(key) ?: return
     if (!a_2.b(e_2::class.java)) {
         try {
             if (!a_2.b(listener)) {
