@@ -11,6 +11,6 @@ fun KoinDefinition<*>.registerClassFactory(clazz: KClass<*>) {
     val beanDefinition = def.beanDefinition
     beanDefinition.secondaryTypes = beanDefinition.secondaryTypes + clazz
     // Also indexes the same definition under a key for clazz.
-    val key = indexKey(clazz, null, def.beanDefinition.scopeQualifier)
+    val key = indexKey(clazz, def.beanDefinition.qualifier, def.beanDefinition.scopeQualifier)
     this.module.mappings.put(key, def)
 }
