@@ -58,7 +58,6 @@ class CropScrollListener(
                 } else {
                     currentImageMatrix.postTranslate(-distanceX, -distanceY)
                 }
-                            currentImageMatrix.postTranslate(-distanceX, -distanceY)
 
                 imageView.imageMatrix = currentImageMatrix
                 CropImageView.getCropOriginBitmap(cropImageView)
