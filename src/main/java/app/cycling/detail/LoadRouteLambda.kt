@@ -27,6 +27,7 @@ class LoadRouteLambda(private val viewModel: DetailChartViewModel) {
         }
         catch (e: Exception) {
             ld.postValue(OrientationEvent<Any>(ErrorState<Any>()))
+            return
         }
         ld.postValue(OrientationEvent<Any>(SuccessState<Any>()))
     }
