@@ -94,7 +94,6 @@ class DashboardAdapter(
                     } else {
                         binding.unitView.text = "--"
                     }
-                    binding.unitView.text = (it.altitude?.current ?: 0).formatOneDecimal()
                 }
                 binding.valueView.text = context.getString(R.string.fmt_m)
                 binding.valueView.visibility = View.VISIBLE
