@@ -99,7 +99,7 @@ class RideActivityCallback(val activity: NormalRideActivity, val kind: Int) :
                 // rotation turn the opposite way.
                 activity.viewModel.rideMapController.mapRotation = it.rotation
                 activity.rideAdapter.rotation = it.rotation
-                activity.rideAdapter.notifyItemChanged(5)
+                activity.rideAdapter.notifyItemRangeChanged(0, activity.rideAdapter.itemCount)
                 val binding = activity.binding
                 binding.iconThird.animate().rotation(it.rotation).setDuration(200).start()
                 binding.iconFifth.animate().rotation(it.rotation).setDuration(200).start()

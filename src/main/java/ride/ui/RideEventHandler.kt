@@ -71,7 +71,7 @@ class RideEventHandler(
           activity.viewModel.displayController.rotation = `orientation`.angle
           val `adapter`: RideInfoAdapter = activity.adapter
           `adapter`.rotation = `orientation`.angle
-          `adapter`.notifyItemChanged(6)
+          `adapter`.notifyItemRangeChanged(0, `adapter`.itemCount)
           activity.binding.rotatingIcon.animate().rotation(`orientation`.angle).setDuration(200L).start()
           activity.binding.rotatingButton.animate().rotation(`orientation`.angle).setDuration(200L).start()
           // Counter-rotating views use 360 minus the angle, so an angle of 90 gives 270.
