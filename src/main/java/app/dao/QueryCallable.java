@@ -74,7 +74,7 @@ public final class QueryCallable implements Callable {
             case 0:
                 // Only the first row is read, and any further rows are ignored. An empty result
                 // gives null rather than an exception.
-                Cursor cursor0 = DBUtil.query(((BikeStatementHolder) dao).database, (androidx.room.RoomSQLiteQuery, false, null) input);
+                Cursor cursor0 = DBUtil.query(((BikeStatementHolder) dao).database, (androidx.room.RoomSQLiteQuery) input, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor0, "id");
                     int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor0, "distance");
@@ -108,7 +108,7 @@ public final class QueryCallable implements Callable {
                 }
 
             case 2:
-                Cursor cursor2 = DBUtil.query(((BikeStatementHolder2) dao).database, (androidx.room.RoomSQLiteQuery, false, null) input);
+                Cursor cursor2 = DBUtil.query(((BikeStatementHolder2) dao).database, (androidx.room.RoomSQLiteQuery) input, false, null);
                 try {
                     int idIdx = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
                     int trackIdx = CursorUtil.getColumnIndexOrThrow(cursor2, "tracking");
@@ -146,7 +146,7 @@ public final class QueryCallable implements Callable {
                 }
 
             case 3:
-                Cursor cursor3 = DBUtil.query(((ServiceStatementHolder) dao).database, (androidx.room.RoomSQLiteQuery, false, null) input);
+                Cursor cursor3 = DBUtil.query(((ServiceStatementHolder) dao).database, (androidx.room.RoomSQLiteQuery) input, false, null);
                 try {
                     int idIdx = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
                     int distIdx = CursorUtil.getColumnIndexOrThrow(cursor3, "total_distance");
