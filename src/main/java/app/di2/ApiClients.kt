@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * Builds the app's REST clients as ModuleDefinition kinds 0 to 4 do: auth, error and body-logging
+ * Builds the app's REST clients as ModuleDefinition kinds 0 to 4 do: auth, error and basic-logging
  * interceptors, then any extra one (the download progress), and a lenient Gson. The backend's
  * address is the setting [BASE_URL_PROPERTY] (a Java system property), "https://api.example"
  * when unset.
@@ -29,7 +29,7 @@ object ApiClients {
         clientBuilder.addInterceptor(authInterceptor)
         clientBuilder.addInterceptor(errorInterceptor)
         val loggingInterceptor = HttpLoggingInterceptor { AppLog.logHttpLine(it) }
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
         clientBuilder.addInterceptor(loggingInterceptor)
         clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
         clientBuilder.readTimeout(30, TimeUnit.SECONDS)
