@@ -50,7 +50,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 clientBuilder.addInterceptor(errorInterceptor)
                 val logger = HttpLogger(9)
                 val loggingInterceptor = LoggingInterceptor(logger)
-                loggingInterceptor.setLevel(Level.BODY)
+                loggingInterceptor.setLevel(Level.BASIC)
                 clientBuilder.addInterceptor(loggingInterceptor)
                 val timeout = TimeUnit.SECONDS
                 clientBuilder.connectTimeout(timeout)
@@ -71,7 +71,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 clientBuilder.addInterceptor(errorInterceptor)
                 val logger = HttpLogger(9)
                 val loggingInterceptor = LoggingInterceptor(logger)
-                loggingInterceptor.setLevel(Level.BODY)
+                loggingInterceptor.setLevel(Level.BASIC)
                 clientBuilder.addInterceptor(loggingInterceptor)
                 val timeout = TimeUnit.SECONDS
                 clientBuilder.connectTimeout(timeout)
@@ -91,7 +91,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 clientBuilder.addInterceptor(errorInterceptor)
                 val logger = HttpLogger(9)
                 val loggingInterceptor = LoggingInterceptor(logger)
-                loggingInterceptor.setLevel(Level.BODY)
+                loggingInterceptor.setLevel(Level.BASIC)
                 clientBuilder.addInterceptor(loggingInterceptor)
                 val timeout = TimeUnit.SECONDS
                 clientBuilder.connectTimeout(timeout)
@@ -119,7 +119,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 clientBuilder.addInterceptor(errorInterceptor)
                 val logger = HttpLogger(9)
                 val loggingInterceptor = LoggingInterceptor(logger)
-                loggingInterceptor.setLevel(Level.BODY)
+                loggingInterceptor.setLevel(Level.BASIC)
                 clientBuilder.addInterceptor(loggingInterceptor)
                 val timeout = TimeUnit.SECONDS
                 clientBuilder.connectTimeout(timeout)
@@ -142,7 +142,7 @@ class ModuleDefinition(val kind: Int) : Function2<Any?, Any?, Any?> {
                 clientBuilder.addInterceptor(errorInterceptor)
                 val logger = HttpLogger(9)
                 val loggingInterceptor = LoggingInterceptor(logger)
-                loggingInterceptor.setLevel(Level.BODY)
+                loggingInterceptor.setLevel(Level.BASIC)
                 clientBuilder.addInterceptor(loggingInterceptor)
                 val timeout = TimeUnit.SECONDS
                 clientBuilder.connectTimeout(timeout)
