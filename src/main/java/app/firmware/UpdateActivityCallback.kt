@@ -112,9 +112,11 @@ class UpdateActivityCallback(
                                     )
                                 } else {
                                     viewModel.connectionStateSource.postValue(FirmwareUpdateState.ERROR)
+                                    return@launch
                                 }
                             } else {
                                 viewModel.connectionStateSource.postValue(FirmwareUpdateState.ERROR)
+                                return@launch
                             }
                             // Give the device time to restart before verifying.
                             delay(15000L)
