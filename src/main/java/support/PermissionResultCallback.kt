@@ -13,6 +13,6 @@ class PermissionResultCallback(
     private val onDenied: Function0<*>,
 ) : ActivityResultCallback<Map<String, Boolean>> {
     override fun onActivityResult(result: Map<String, Boolean>) {
-        if (result.values.all { it }) onGranted() else onDenied()
+        if (result.isNotEmpty() && result.values.all { it }) onGranted() else onDenied()
     }
 }

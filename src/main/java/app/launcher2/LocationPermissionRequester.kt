@@ -159,9 +159,9 @@ class LocationPermissionRequester(val hostHelper: TaggedAdapter, val receiver: P
 
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         if (requestCode == REQUEST_LOCATION_PERMISSIONS) {
-            // A single non-granted entry counts as denied. An empty array folds to false and is
-            // treated as granted.
-            val denied = grantResults.fold(false) { acc, result -> acc || result != PackageManager.PERMISSION_GRANTED }
+            // A single non-granted entry counts as denied. An empty array means the request was
+            // interrupted and is treated as denied.
+            val denied = grantResults.isEmpty() || grantResults.fold(false) { acc, result -> acc || result != PackageManager.PERMISSION_GRANTED }
             if (denied) {
                 dispatchPermissionResult(receiver, PermissionResult.DENIED)
             } else {
