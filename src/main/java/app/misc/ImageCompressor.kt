@@ -22,12 +22,12 @@ class ImageCompressor(private val application: Application){
         BitmapFactory.decodeStream(application.contentResolver.openInputStream(imageUri), Rect(), options)
         val width = options.outWidth
         val height = options.outHeight
-        // This is a ratio of areas, yet below it scales each side.
-        val resizeRatio = (newMaxWidth * newMaxHeight).toFloat() / (width * height).toFloat()
+        // Per-side ratio that fits the image within the limits without enlarging it.
+        val resizeRatio = minOf(newMaxWidth.toFloat() / width, newMaxHeight.toFloat() / height, 1f)
 
-        // For a 4000x3000 source with a 1000x1000 limit, resizeRatio = 1/12 and qualityRatio = 0.9
-        // + 0.1 * 8 = 1.7, giving 567x425.
-        val qualityRatio = (0.9f + 0.1f * ((width + height - 3000.0f) / 500.0f))
+        // For a 4000x3000 source with a 1000x1000 limit, resizeRatio = 1/4 and qualityRatio = 0.9
+        // + 0.1 * 8 = 1.7, capped at 1, giving 1000x750.
+        val qualityRatio = (0.9f + 0.1f * ((width + height - 3000.0f) / 500.0f)).coerceAtMost(1f)
         val newWidth = (width * resizeRatio * qualityRatio).roundToInt()
         val newHeight = (height * resizeRatio * qualityRatio).roundToInt()
         val targetSize = Pair<Int, Int>(newWidth, newHeight)
