@@ -19,7 +19,7 @@ class LoginClickHandler(val activity: LoginActivity, val action: Int) :
                     val show = binding.enabled ?: true
                     val newShow = !show
                     binding.passwordInput.inputType = if (show) {
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                     } else {
                         InputType.TYPE_CLASS_TEXT.or(
                             InputType.TYPE_TEXT_VARIATION_PASSWORD

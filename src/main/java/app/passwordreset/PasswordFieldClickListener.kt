@@ -23,7 +23,7 @@ class PasswordFieldClickListener(
                     hasBikeName = !(hasBikeName ?: true).also {
                         editInput.apply {
                             inputType =
-                                if (it) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                if (it) (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                                 else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                             typeface = Typeface.DEFAULT
                         }
@@ -38,7 +38,7 @@ class PasswordFieldClickListener(
                     hintVisible = !(hintVisible ?: true).also {
                         nameInput.apply {
                             inputType =
-                                if (it) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                if (it) (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                                 else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                             typeface = Typeface.DEFAULT
                         }

@@ -27,7 +27,7 @@ class CreateAccountClickListener(private val fragment: CreateAccountFillFragment
                 // Set the View attributes
                 binding.editPassword.apply {
                     setInputType(if (inputType) (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                    else InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    else (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD))
                     // Switching input type can swap the font, so the default typeface is set again
                     // after it.
                     typeface = Typeface.DEFAULT
