@@ -47,6 +47,8 @@ internal fun fitSyncLambda(
             AppLog.logger.logException(e)
         } catch (e: Exception) {
             AppLog.logger.logException(e)
+        } finally {
+            fitStream.close()
         }
         autoRecord
     }
