@@ -16,10 +16,10 @@ internal class IotBikeFilterLambda(private val repository: BikeRepository) : sus
             withContext(Dispatchers.IO) { lambda.invoke(this) }
         }
 
-        // Step 3: Bikes with IoT devices are filtered, but the full list is returned
-        bikes.filter { it.iot != null }
+        // Step 3: Filter the bikes that have IoT devices
+        val iotBikes = bikes.filter { it.iot != null }
 
         // By this point the save on Dispatchers.IO has completed.
-        return bikes
+        return iotBikes
     }
 }
