@@ -94,7 +94,7 @@ class ScanAndSaveCallback(
                 serviceUuid,
                 macAddress
             )
-            val name: String = scanResult.device.name
+            val name: String = scanResult.device.name ?: model
             viewModel.viewModelScope.launch(Dispatchers.IO) { AddBikeJob(viewModel, bikeParameters, name, totalMileage, batteryLevel).run() }
         } else {
             // The waiter is woken on failure too, so it does not run out its timeout.
