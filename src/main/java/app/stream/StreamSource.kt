@@ -77,6 +77,7 @@ class StreamSource(
 
             // Either data was read or an error/end of stream is detected.
             if (readBytes != -1L) {
+                stream.connection.updateConnectionFlowControl(readBytes)
                 return readBytes
             }
 
