@@ -167,7 +167,8 @@ public class KPAService extends Service {
     }
 
     /**
-     * Separate service that goes foreground under id 1001 with an empty Notification and then
+     * Separate service that goes foreground under id 1001 with a content-less notification on the
+     * ".KPA" channel and then
      * stops itself in the same call.
      */
     public static class KPAInnerService extends Service {
@@ -180,7 +181,11 @@ public class KPAService extends Service {
 
         @Override
         public final int onStartCommand(Intent intent, int flags, int startId) {
-            startForeground(1001, new Notification()); //发送空的通知
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(new NotificationChannel(getPackageName() + ".KPA", "后台运行", NotificationManager.IMPORTANCE_LOW));
+            }
+            startForeground(1001, new NotificationCompat.Builder(this, getPackageName() + ".KPA").build()); //发送通知
             stopSelf(); //结束服务自己
             // Returns the default start mode from Service.
             return super.onStartCommand(intent, flags, startId);
