@@ -20,7 +20,7 @@ class BeanDefinition(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        var that: BeanDefinition = other as BeanDefinition
+        var that: BeanDefinition = other as? BeanDefinition ?: return false
         if (!(primaryType == that.primaryType)) return false
         if (!(scopeQualifier == that.scopeQualifier)) return false
         return true
