@@ -10,7 +10,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.litzmo.smartz.R
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import diagnosis.DiagnosisFragment
 import tw.com.prinevia.bikonnect2.ui.bike.mybike.diagnosis.DiagnosisReportActivity
 import tw.com.prinevia.bikonnect2.ui.bike.mybike.diagnosis.DiagnosisReportListActivity
 import tw.com.prinevia.bikonnect2.ui.diagnosis.DiagnosisActivity
@@ -173,6 +175,9 @@ class BleJobsTest {
             runBlocking(Dispatchers.IO) { reports.getDiagnosis(BikeIotSettings.getBikeId2()) }?.let { it.battery != null && it.controller != null } == true
         }
         waitFor("the report at the backend") { backendBike().let { it.odo == 1240.0 && it.battery?.batterySoc == 80.0 } }
+        // A diagnosis that runs shows no failure dialog.
+        val checks = diagnosis.supportFragmentManager.fragments.filterIsInstance<DiagnosisFragment>().single()
+        assertNull(checks.childFragmentManager.findFragmentByTag("ERROR"))
         diagnosis.click(R.string.diagnosis_report)
         val report = next(diagnosis, DiagnosisReportActivity::class.java)
         report.click(R.string.diagnosis_motor)
