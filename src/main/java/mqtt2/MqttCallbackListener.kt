@@ -16,10 +16,11 @@ class MqttCallbackListener(private val manager: MqttConnection) : MqttCallback {
             AppLog.setTag("Mqtt Status")
             AppLog.logVerbose("is connection lost")
         }
-        // Reconnect only when the drop was not requested; reset runs in both cases.
+        // Reconnect only when the drop was not requested; otherwise reset.
         if (!manager.disconnectRequested)
             MqttConnection.reconnect(manager)
-        manager.reset()
+        else
+            manager.reset()
     }
 
     override fun messageArrived(topic: String?, message: MqttMessage?) {
