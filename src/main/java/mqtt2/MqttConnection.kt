@@ -77,12 +77,12 @@ class MqttConnection(
         }
 
         // The callback is stored only when a connect is actually started, replacing any earlier
-        // one; otherwise it gets true at once, even when offline.
+        // one; otherwise it gets the current connection state at once.
         if (client?.isConnected() != true && networkAvailable) {
             connectedCallback = connected
             client?.connect(buildConnectOptions(), connectionListener)
         } else {
-            connected.invoke(true)
+            connected.invoke(isConnected())
         }
 
     }
