@@ -22,7 +22,8 @@ class ErrorInterceptor(private val notificationManager: ErrorNotifier) : Interce
         val httpStatus = HttpStatus.all().find { it.code() == response.code }
 
         httpStatus?.let { status ->
-            val apiError = Gson().fromJson<ApiError>(response.body?.string(), ApiError::class.java)
+            val apiError = (Gson().fromJson<ApiError>(response.body?.string(), ApiError::class.java)
+                    ?: throw IOException("Empty error body"))
                     .apply { this.httpStatus = status }
 
             // The exception replaces the response for every matched status. The body has already
