@@ -321,10 +321,12 @@ class CyclingService : LifecycleService() {
 
             AppLog.logError("filePath: " + currCyclingRecord.fitPath)
 
-            val startTime = fitData.first().timestamp/1000
-            val endTime =fitData.last().timestamp/1000
-            currCyclingRecord.startTime = startTime
-            currCyclingRecord.endTime = endTime
+            if (fitData.firstOrNull() != null) {
+                val startTime = fitData.first().timestamp/1000
+                val endTime =fitData.last().timestamp/1000
+                currCyclingRecord.startTime = startTime
+                currCyclingRecord.endTime = endTime
+            }
             // With no statistics, moving time and average speed fall back to 0.
             currCyclingRecord.movingTime = session.statistics?.sportDuration?.toInt() ?: 0
 
