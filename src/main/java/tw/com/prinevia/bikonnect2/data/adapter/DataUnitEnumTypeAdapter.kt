@@ -30,6 +30,7 @@ class DataUnitEnumTypeAdapter : TypeAdapter<DataUnit>() {
             }
 
             else -> {
+                reader.skipValue()
                 DataUnit.METRIC
             }
         }

@@ -36,6 +36,7 @@ class DeviceTypeAdapter : TypeAdapter<DeviceType2>() {
             }
 
             else -> {
+                reader.skipValue()
                 DeviceType2.HMI
             }
         }

@@ -29,6 +29,7 @@ class GenderEnumTypeAdapter : TypeAdapter<Gender>() {
             }
 
             else -> {
+                reader.skipValue()
                 Gender.NOT_SAY
             }
         }
