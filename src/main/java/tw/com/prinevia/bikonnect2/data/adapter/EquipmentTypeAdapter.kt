@@ -30,6 +30,7 @@ class EquipmentTypeAdapter : TypeAdapter<EquipmentKind>() {
             }
 
             else -> {
+                reader.skipValue()
                 EquipmentKind.HMI
             }
         }
