@@ -29,6 +29,7 @@ class NotificationTypeAdapter : TypeAdapter<NotificationType>() {
             }
 
             else -> {
+                reader.skipValue()
                 NotificationType.LOW_BATTERY
             }
         }
