@@ -21,6 +21,7 @@ import network.ErrorInterceptor
 import network.ErrorNotifier
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -81,6 +82,8 @@ class DataLayerTest {
         assertEquals(listOf(authentication.accessToken), stored.map { it.accessToken })
         assertEquals(authentication.user!!.id, stored.single().userId)
         assertEquals("rider@example.com", userDao.loadUser()!!.email)
+        // A user without a local picture keeps none, so the home shows the picture from the backend.
+        assertNull(userDao.loadUser()!!.info?.pictureUri)
         assertEquals("rider@example.com", runBlocking { api(UserApi::class.java).getUser() }.email)
     }
 

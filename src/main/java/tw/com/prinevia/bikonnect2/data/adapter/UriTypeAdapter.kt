@@ -16,6 +16,6 @@ class UriTypeAdapter {
      * A null string gives a null Uri rather than an empty one.
      */
     fun toUri(uriString: String?): Uri? {
-        return uriString?.let { Uri.parse(it) }
+        return uriString?.takeIf { it != "null" }?.let { Uri.parse(it) }
     }
 }
