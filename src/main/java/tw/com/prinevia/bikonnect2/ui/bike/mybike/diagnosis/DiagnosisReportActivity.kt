@@ -21,6 +21,9 @@ class DiagnosisReportActivity constructor() : BaseActivity() {
 
     val viewModel: DiagnosisReportViewModel by lazy(LazyThreadSafetyMode.NONE, DispatchLambda(25, this) as () -> DiagnosisReportViewModel)
 
+    // One observer for every start: observing it again is a no-op, so a return delivers nothing twice.
+    private val observer = ObserverAdapter(CallbackDispatcher(23, this))
+
     /**
      * Starts with an empty list so the adapter has items to bind before the report arrives.
      */
@@ -53,7 +56,6 @@ class DiagnosisReportActivity constructor() : BaseActivity() {
     public override fun onStart() {
         super.onStart()
         val reportLiveData = viewModel.reportLiveData
-        val observer = ObserverAdapter(CallbackDispatcher(23, this))
         reportLiveData.observe(this, observer)
     }
 
