@@ -235,8 +235,10 @@ class RidePageFragment : BaseFragment(), OnMapReadyCallback, LauncherHost {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so each resume registers another pair of observers and a new
-        // loading popup. All of them are tied to the view lifecycle.
+        // This runs on every resume, so the earlier pair of observers is removed before a new pair
+        // and a new loading popup are registered. All of them are tied to the view lifecycle.
+        viewModel.bikeListState.removeObservers(viewLifecycleOwner)
+        viewModel.bikeEvent.removeObservers(viewLifecycleOwner)
         viewModel.bikeListState.observe(
             viewLifecycleOwner,
             FunctionObserver(RidePageObserver(this))
