@@ -81,7 +81,7 @@ class FullMapFragment: BaseFragment(), OnMapReadyCallback {
         super.onConfigurationChanged(newConfig)
         // NIGHT_YES and NIGHT_NO are both nonzero, so only an undefined night mode skips the
         // redraw. map must already be set by onMapReady.
-        if(newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK >0)
+        if(::map.isInitialized && newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK >0)
             drawRoute(map)
     }
 

@@ -76,7 +76,7 @@ class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
         super.onConfigurationChanged(newConfig)
         // Any defined night mode, NO (0x10) or YES (0x20), re-applies the map style. Only
         // UNDEFINED (0) skips it. map is set only after onMapReady has run.
-        if (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK > DEFAULT_MODE)
+        if (::map.isInitialized && newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK > DEFAULT_MODE)
             setUpMap(map)
     }
 
@@ -183,6 +183,7 @@ class IoTLocationActivity : BaseActivity(), OnMapReadyCallback {
         /** 初步客製化 Google Map 樣式 */
         MapStyles.applyStyle(map, this)
         isFirstFix = false
+        viewModel.locationLiveData.removeObservers(this)
         viewModel.locationLiveData.observe(this, MapObserver(map, this, 0))
         map.setOnMapClickListener(MapClickListener(11, this))
     }

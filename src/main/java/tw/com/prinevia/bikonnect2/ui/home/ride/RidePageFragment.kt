@@ -76,7 +76,7 @@ class RidePageFragment : BaseFragment(), OnMapReadyCallback, LauncherHost {
         super.onConfigurationChanged(newConfig)
         // The masked value is non-zero for both UI_MODE_NIGHT_YES and UI_MODE_NIGHT_NO, so the
         // style is reapplied on any defined night setting; only UI_MODE_NIGHT_UNDEFINED skips it.
-        if ((newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) > 0) {
+        if (::map.isInitialized && (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) > 0) {
             MapStyler.applyStyle(map, requireContext())
             if (binding.blurryView.visibility == View.VISIBLE) {
                 // The snapshot is retaken only while the blurry overlay is visible, one second

@@ -83,7 +83,7 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK > 0) {
+        if (::map.isInitialized && newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK > 0) {
             MapStyleHelper.applyStyle(map, this)
             // Redraws from the last route value already loaded. If no route has arrived yet, only
             // the map style is reapplied.
