@@ -66,6 +66,8 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
 
     var isFirstLaunch = true
 
+    private var orientationListener: RideOrientationListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -104,7 +106,7 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
         binding.iconThree.setOnClickListener(RideButtonClickListener(this, 4))
         binding.iconOne.setOnClickListener(RideButtonClickListener(this, 5))
 
-        RideOrientationListener(this, 0).enable()
+        orientationListener = RideOrientationListener(this, 0).also { it.enable() }
     }
 
 
@@ -219,6 +221,7 @@ class RideActivity : BaseActivity(), OnMapReadyCallback {
     override fun onDestroy() {
         // The service is unbound before the base class tears the activity down.
         unbindCyclingService()
+        orientationListener?.disable()
         super.onDestroy()
     }
 
