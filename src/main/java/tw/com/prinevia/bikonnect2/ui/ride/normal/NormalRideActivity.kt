@@ -58,6 +58,8 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
 
     var serviceReady = false
 
+    private var orientationListener: OrientationEvent? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<MainBaseBinding>(this, R.layout.activity_normal_ride)
@@ -95,7 +97,7 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
         binding.iconFourth.setOnClickListener(RideButtonClickListener(this, 2))
         binding.iconFifth.setOnClickListener(RideButtonClickListener(this, 3))
         binding.iconSecond.setOnClickListener(RideButtonClickListener(this, 4))
-        OrientationEvent(this, 1).enable()
+        orientationListener = OrientationEvent(this, 1).also { it.enable() }
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -196,6 +198,7 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
             viewModel.stopRide(false)
         }
         stopCyclingService()
+        orientationListener?.disable()
         super.onDestroy()
     }
 
