@@ -72,6 +72,7 @@ class QrCodeMaskView(context: Context, attrs: AttributeSet) : View(context, attr
      * bracket. If a mask were drawn before its corner, the corner would stay a solid square.
      */
     override fun onDraw(canvas: Canvas) {
+        canvas.save()
         canvas.run {
             drawColor(ContextCompatColor.getColor(this@QrCodeMaskView.context, R.color.smart_z_blue_gray_a70))
             drawPath(cropHollowRectangle, clearPaint)
