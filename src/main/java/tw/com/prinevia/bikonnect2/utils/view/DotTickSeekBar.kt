@@ -62,7 +62,7 @@ class DotTickSeekBar : AppCompatSeekBar {
                 val gap = available / (tickCount - 1)
                 val cy = height / 2
                 // dots left of the thumb are drawn as already passed
-                for (i in 0..tickCount) {
+                for (i in 0 until tickCount) {
                     val cx = paddingLeft + i * gap
                     // Radius is 4 dp at the system density; a dot exactly under the thumb center
                     // counts as not yet passed.

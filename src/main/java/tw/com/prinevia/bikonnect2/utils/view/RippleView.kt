@@ -53,7 +53,7 @@ class RippleView : View, ValueAnimator.AnimatorUpdateListener {
         // Staggers the ripple start times. Example: a duration of 2000 and 3 ripples give a gap of
         // 666 ms, so the delays are 0, 666 and 1332 ms.
         val durationGap = duration / rippleNum
-        for (i in 0..rippleNum) {
+        for (i in 0 until rippleNum) {
             val animationDelay =
                 i * durationGap
             val ripple = Ripple()
