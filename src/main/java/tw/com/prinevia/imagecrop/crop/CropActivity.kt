@@ -141,6 +141,7 @@ class CropActivity : AppCompatActivity() {
         thread.start()
         lazy { Handler(thread.looper) }.value.post {
           cropView.cropBitmap(callback)
+          thread.quitSafely()
         }
       }
     }
