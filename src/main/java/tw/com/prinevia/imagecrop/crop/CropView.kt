@@ -67,14 +67,20 @@ class CropView @JvmOverloads constructor(
         imageView.setBitmap(decoded)
     }
 
+    private var frameChanged = false
+
     fun setFrame(frame: BaseParcelable) {
         maskView.frame = frame
+        frameChanged = true
         requestLayout()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (changed) imageView.setCropRect(maskView.cropRect())
+        if (changed || frameChanged) {
+            frameChanged = false
+            imageView.setCropRect(maskView.cropRect())
+        }
     }
 
     /** Writes the cropped picture as a JPEG and hands its file Uri to [callback]; nothing without a picture. */
