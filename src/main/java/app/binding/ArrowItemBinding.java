@@ -7,16 +7,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ArrowItemBinding extends ViewDataBinding {
-    public final TextView titleText;
     public final TextView dataText;
+    public final TextView titleText;
 
     /**
-     * The titleText and dataText arguments keep their names as fields and are never replaced.
+     * The dataText and titleText arguments keep their names as fields and are never replaced.
      */
-    public ArrowItemBinding(DataBindingComponent beanComponent, View root_, TextView titleText, TextView dataText) {
+    public ArrowItemBinding(DataBindingComponent beanComponent, View root_, TextView dataText, TextView titleText) {
         super(beanComponent, root_, 0);
-        this.titleText = titleText;
         this.dataText = dataText;
+        this.titleText = titleText;
     }
 
 }

@@ -23,8 +23,8 @@ public final class ArrowItemBindingImpl extends ArrowItemBinding {
         VIEW_IDS.put(R.id.arrow, 3);
     }
 
-    public ArrowItemBindingImpl(DataBindingComponent beanComponent, View root_, TextView titleText, TextView dataText) {
-        super(beanComponent, root_, titleText, dataText);
+    public ArrowItemBindingImpl(DataBindingComponent beanComponent, View root_, TextView dataText, TextView titleText) {
+        super(beanComponent, root_, dataText, titleText);
     }
     /**
      * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout

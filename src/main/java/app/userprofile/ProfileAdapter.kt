@@ -110,8 +110,8 @@ class ProfileAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     else -> throw IllegalArgumentException("not find info type")
                 }
-                // titleText takes the field value, and dataText below takes the field label.
-                holder.binding.titleText.text = info
+                // dataText takes the field value, and titleText below takes the field label.
+                holder.binding.dataText.text = info
 
                 val text = when (position) {
                     ProfileField.NICKNAME.value -> ContextResources.mInstance.getString(R.string.nickname)
@@ -122,7 +122,7 @@ class ProfileAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHold
                     ProfileField.WEIGHT.value -> ContextResources.mInstance.getString(R.string.weight)
                     else -> throw IllegalArgumentException("not find info type")
                 }
-                holder.binding.dataText.text = text
+                holder.binding.titleText.text = text
 
                 val listener = AddBikeClickListener(position, 2, holder.adapter)
                 holder.binding.root.setOnClickListener(listener)
