@@ -41,15 +41,15 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
     public static NotificationItemBindingImpl fromRoot(View view) {
         NotificationItemBindingImpl result;
         Object viewIds = NotificationItemBindingImpl.viewsWithIds;
-        // A count of 6 is one above the highest slot read (5, the time text).
+        // A count of 6 is one above the highest slot read (5, the content text).
         Object[] mapped = mapBindings(null, view, 6, null, viewsWithIds);
-        TextView timeText = (TextView) mapped[5];
+        TextView contentText = (TextView) mapped[5];
         ConstraintLayout contentLayout = (ConstraintLayout) mapped[1];
-        TextView messageText = (TextView) mapped[4];
+        TextView dateText = (TextView) mapped[4];
         AppCompatImageView iconImage = (AppCompatImageView) mapped[2];
         TextView titleText = (TextView) mapped[3];
         NotificationItemBindingImpl notificationItem = new NotificationItemBindingImpl(null, view, titleText,
-                timeText, iconImage, messageText);
+                contentText, iconImage, dateText);
         result = notificationItem;
         notificationItem.dirtyFlags = -1L;
         ((ConstraintLayout) mapped[0]).setTag(null);
