@@ -17,12 +17,12 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
 
     public final TextView titleView;
 
-    public final TextView unitView;
-
     public final TextView valueView;
 
+    public final TextView unitView;
+
     /**
-     * The TextViews bind in argument order as title, value, unit, not in field order, so the last
+     * The TextViews bind in argument order as title, unit, value, not in field order, so the last
      * two must not be swapped.
      */
     public ItemInfoBinding(DataBindingComponent component, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, TextView textView, TextView textView2, TextView textView3) {
@@ -30,7 +30,7 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
         this.itemContainer = constraintLayout;
         this.itemView = constraintLayout2;
         this.titleView = textView;
-        this.valueView = textView2;
-        this.unitView = textView3;
+        this.unitView = textView2;
+        this.valueView = textView3;
     }
 }

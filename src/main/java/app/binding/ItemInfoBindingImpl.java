@@ -44,11 +44,11 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
         Object[] mapped = mapBindings(null, view, 5, null, viewsWithIds);
         ConstraintLayout rootLayout = (ConstraintLayout) mapped[0];
         ConstraintLayout contentLayout = (ConstraintLayout) mapped[1];
-        TextView valueText = (TextView) mapped[2];
-        TextView titleText = (TextView) mapped[4];
-        TextView unitText = (TextView) mapped[3];
-        ItemInfoBindingImpl normalDashboard = new ItemInfoBindingImpl(null, view, rootLayout, contentLayout, valueText,
-                titleText, unitText);
+        TextView titleText = (TextView) mapped[2];
+        TextView unitText = (TextView) mapped[4];
+        TextView valueText = (TextView) mapped[3];
+        ItemInfoBindingImpl normalDashboard = new ItemInfoBindingImpl(null, view, rootLayout, contentLayout, titleText,
+                unitText, valueText);
         result = normalDashboard;
         normalDashboard.dirtyFlags = -1L;
         rootLayout.setTag(null);

@@ -69,13 +69,13 @@ class DashboardAdapter(
                 R.color.colorDashboardText
             )
         )
-        binding.unitView.setTextColor(
+        binding.valueView.setTextColor(
             ContextCompat.getColor(
                 context,
                 R.color.colorDashboardText
             )
         )
-        binding.valueView.setTextColor(
+        binding.unitView.setTextColor(
             ContextCompat.getColor(
                 context,
                 R.color.colorDashboardHintText
@@ -90,31 +90,31 @@ class DashboardAdapter(
                 rideStats?.let {
                     val value = it.altitude?.current
                     if (value != null) {
-                        binding.unitView.text = value.formatOneDecimal()
+                        binding.valueView.text = value.formatOneDecimal()
                     } else {
-                        binding.unitView.text = "--"
+                        binding.valueView.text = "--"
                     }
                 }
-                binding.valueView.text = context.getString(R.string.fmt_m)
-                binding.valueView.visibility = View.VISIBLE
+                binding.unitView.text = context.getString(R.string.fmt_m)
+                binding.unitView.visibility = View.VISIBLE
             }
             NormalDashboardType.Distance -> {
                 binding.titleView.text = context.getString(R.string.distance)
                 // totalDistance is divided by 1000 and labeled km. For example, 2500 shows as 2.5.
-                binding.unitView.text = rideStats?.let {
+                binding.valueView.text = rideStats?.let {
                     (
                         it.totalDistance.toDouble() / 1000
                     ).formatOneDecimal()
                 }
-                binding.valueView.text = context.getString(R.string.fmt_km)
-                binding.valueView.visibility = View.VISIBLE
+                binding.unitView.text = context.getString(R.string.fmt_km)
+                binding.unitView.visibility = View.VISIBLE
             }
             NormalDashboardType.Speed -> {
                 binding.titleView.text = context.getString(R.string.speed)
                 // Multiplying by 3.6 and labeling km/h means 5 shows as 18.0.
-                binding.unitView.text = rideStats?.let { (it.speed.current.toFloat() * 3.6).formatOneDecimal() }
-                binding.valueView.text = context.getString(R.string.fmt_kmh)
-                binding.valueView.visibility = View.VISIBLE
+                binding.valueView.text = rideStats?.let { (it.speed.current.toFloat() * 3.6).formatOneDecimal() }
+                binding.unitView.text = context.getString(R.string.fmt_kmh)
+                binding.unitView.visibility = View.VISIBLE
             }
             NormalDashboardType.Time -> {
                 // The non-null assertion holds because of the early return when rideStats is null.
@@ -133,15 +133,15 @@ class DashboardAdapter(
                     )
                 }
                 binding.titleView.text = context.getString(R.string.trip_time)
-                binding.unitView.text = timeStr
-                binding.valueView.text = context.getString(R.string.fmt_h_m_s)
-                binding.valueView.visibility = View.VISIBLE
+                binding.valueView.text = timeStr
+                binding.unitView.text = context.getString(R.string.fmt_h_m_s)
+                binding.unitView.visibility = View.VISIBLE
             }
             NormalDashboardType.Calorie -> {
                 binding.titleView.text = context.getString(R.string.calorie)
-                binding.unitView.text = rideStats?.let { it.calories.current.formatOneDecimal() }
-                binding.valueView.text = context.getString(R.string.fmt_k_cal)
-                binding.valueView.visibility = View.VISIBLE
+                binding.valueView.text = rideStats?.let { it.calories.current.formatOneDecimal() }
+                binding.unitView.text = context.getString(R.string.fmt_k_cal)
+                binding.unitView.visibility = View.VISIBLE
             }
         }
     }
