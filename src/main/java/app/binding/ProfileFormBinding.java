@@ -22,35 +22,35 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     public long dirtyFlags;
     public static final SparseIntArray viewIds;
 
-    public ProfileFormBinding(DataBindingComponent bindingComponent, View root, View appBar, Button confirmBtn, AppCompatEditText editBirthday, AppCompatEditText editWeight, AppCompatEditText editHeight, TabLayout genderTab, ConstraintLayout profileView, TextView skipBtn, Toolbar toolBar, ConstraintLayout toolView) {
-        super(bindingComponent, root, appBar, confirmBtn, editBirthday, editWeight, editHeight, genderTab, profileView, skipBtn, toolBar, toolView);
+    public ProfileFormBinding(DataBindingComponent bindingComponent, View root, View birthdayBtn, Button confirmBtn, AppCompatEditText editBirthday, AppCompatEditText editWeight, AppCompatEditText editHeight, TabLayout genderTab, ConstraintLayout heightBtn, TextView skipBtn, Toolbar toolBar, ConstraintLayout weightBtn) {
+        super(bindingComponent, root, birthdayBtn, confirmBtn, editBirthday, editWeight, editHeight, genderTab, heightBtn, skipBtn, toolBar, weightBtn);
     }
     /**
      * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
      * calls it once the root's tag is checked.
      */
     public static ProfileFormBinding fromRoot(View view) {
-        // A count of 18 is one above the highest slot read (17, birthdayLayout).
+        // A count of 18 is one above the highest slot read (17, heightBtn).
         Object[] mapped = mapBindings(null, view, 18, null, viewIds);
         AppBarLayout appBar = (AppBarLayout) mapped[2];
-        View nameDivider = (View) mapped[11];
-        AppCompatImageView avatarImage = (AppCompatImageView) mapped[10];
+        View birthdayBtn = (View) mapped[11];
+        AppCompatImageView calenderImg = (AppCompatImageView) mapped[10];
         Button submitButton = (Button) mapped[1];
-        AppCompatEditText nameInput = (AppCompatEditText) mapped[9];
+        AppCompatEditText editBirthday = (AppCompatEditText) mapped[9];
         AppCompatEditText heightInput = (AppCompatEditText) mapped[15];
         AppCompatEditText weightInput = (AppCompatEditText) mapped[12];
         TabLayout genderTabs = (TabLayout) mapped[8];
         TextView genderLabel = (TextView) mapped[7];
-        ConstraintLayout birthdayLayout = (ConstraintLayout) mapped[17];
-        TextView birthdayLabel = (TextView) mapped[16];
-        TextView titleText = (TextView) mapped[5];
-        View toolbarDivider = (View) mapped[6];
+        ConstraintLayout heightBtn = (ConstraintLayout) mapped[17];
+        TextView heightUnit = (TextView) mapped[16];
+        TextView skipBtn = (TextView) mapped[5];
+        View titleDivider = (View) mapped[6];
         Toolbar toolbar = (Toolbar) mapped[4];
         ConstraintLayout toolbarLayout = (ConstraintLayout) mapped[3];
-        ConstraintLayout bodyLayout = (ConstraintLayout) mapped[14];
+        ConstraintLayout weightBtn = (ConstraintLayout) mapped[14];
         TextView weightLabel = (TextView) mapped[13];
-        ProfileFormBinding profileForm = new ProfileFormBinding(null, view, nameDivider, submitButton, nameInput,
-                weightInput, heightInput, genderTabs, birthdayLayout, titleText, toolbar, bodyLayout);
+        ProfileFormBinding profileForm = new ProfileFormBinding(null, view, birthdayBtn, submitButton, editBirthday,
+                weightInput, heightInput, genderTabs, heightBtn, skipBtn, toolbar, weightBtn);
         profileForm.dirtyFlags = -1L;
         // Only the submit button and the root have their tags cleared in this case.
         submitButton.setTag(null);

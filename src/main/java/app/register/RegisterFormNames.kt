@@ -70,13 +70,13 @@ val ProfileFormBaseBinding.toolbar: Toolbar get() = toolBar
 val ProfileFormBaseBinding.tabLayout: TabLayout get() = genderTab
 
 /** The birthday row, which opens the date picker. */
-val ProfileFormBaseBinding.headerView: View get() = appBar
+val ProfileFormBaseBinding.headerView: View get() = birthdayBtn
 
 /** The weight row, which opens the weight picker. */
-val ProfileFormBaseBinding.bottomLayout: ConstraintLayout get() = toolView
+val ProfileFormBaseBinding.bottomLayout: ConstraintLayout get() = weightBtn
 
 /** The height row, which opens the height picker. */
-val ProfileFormBaseBinding.formContainer: ConstraintLayout get() = profileView
+val ProfileFormBaseBinding.formContainer: ConstraintLayout get() = heightBtn
 
 /** skip_btn. */
 val ProfileFormBaseBinding.unitLabel: TextView get() = skipBtn
