@@ -93,7 +93,7 @@ class MyBikeAdapter(
                     .into(holder.binding.bikeImage)
                 // The dialog opens with the current bike name and reports the entry to
                 // itemClickListener.
-                holder.binding.changeImageButton.setOnClickListener {
+                holder.binding.changeNameButton.setOnClickListener {
                     val alertDialog = createEditDialog(
                         context,
                         context.getString(R.string.dialog_bike_name_title),

@@ -21,7 +21,7 @@ public abstract class BikeInfoBaseBinding extends ViewDataBinding {
    */
   public Header bikeInfo;
 
-  public final TextView odometerText;
+  public final TextView batteryHealthText;
 
   public final AppCompatImageView bikeImage;
 
@@ -29,20 +29,20 @@ public abstract class BikeInfoBaseBinding extends ViewDataBinding {
 
   public final TextView nameText;
 
-  public final TextView batteryText;
+  public final TextView odometerText;
 
-  public final AppCompatImageView changeImageButton;
+  public final AppCompatImageView changeNameButton;
 
-  public BikeInfoBaseBinding(DataBindingComponent bindingComponent, View root, TextView odometerText,
-      AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView batteryText,
-      AppCompatImageView changeImageButton) {
+  public BikeInfoBaseBinding(DataBindingComponent bindingComponent, View root, TextView batteryHealthText,
+      AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView odometerText,
+      AppCompatImageView changeNameButton) {
     super(bindingComponent, root, 0);
-    this.odometerText = odometerText;
+    this.batteryHealthText = batteryHealthText;
     this.bikeImage = bikeImage;
     this.modelText = modelText;
     this.nameText = nameText;
-    this.batteryText = batteryText;
-    this.changeImageButton = changeImageButton;
+    this.odometerText = odometerText;
+    this.changeNameButton = changeNameButton;
   }
 
   // MyBikeAdapter sets the row as header; a new header rebinds the texts.

@@ -31,8 +31,8 @@ public final class BikeInfoBinding extends BikeInfoBaseBinding {
         sViewsWithIds.put(R.id.arrow_right, 14);
     }
 
-    public BikeInfoBinding(DataBindingComponent bindingComponent, View root, TextView odometerText, AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView batteryText, AppCompatImageView changeImageButton) {
-        super(bindingComponent, root, odometerText, bikeImage, modelText, nameText, batteryText, changeImageButton);
+    public BikeInfoBinding(DataBindingComponent bindingComponent, View root, TextView batteryHealthText, AppCompatImageView bikeImage, TextView modelText, TextView nameText, TextView odometerText, AppCompatImageView changeNameButton) {
+        super(bindingComponent, root, batteryHealthText, bikeImage, modelText, nameText, odometerText, changeNameButton);
     }
     public BikeInfoBinding(View root) {
         this(root, mapBindings(null, root, 15, null, sViewsWithIds));
@@ -104,10 +104,10 @@ public final class BikeInfoBinding extends BikeInfoBaseBinding {
         // Runs whenever a bit matched, even with null values, so stale text from an earlier
         // bikeInfo is always replaced.
         if (bikeInfoFlags != 0L) {
-            BindingAdapters.setText(this.odometerText, bikeInfoGetBatteryHealth);
+            BindingAdapters.setText(this.batteryHealthText, bikeInfoGetBatteryHealth);
             BindingAdapters.setText(this.modelText, bikeInfoGetBikeModel);
             BindingAdapters.setText(this.nameText, bikeInfoGetBikeName);
-            BindingAdapters.setText(this.batteryText, bikeInfoGetOdo);
+            BindingAdapters.setText(this.odometerText, bikeInfoGetOdo);
         }
     }
 
