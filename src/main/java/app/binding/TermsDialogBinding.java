@@ -48,10 +48,10 @@ public final class TermsDialogBinding extends WebViewBinding {
             View root,
             Button acceptBtn,
             AppCompatImageView closeBtn,
-            WebView termsWebView,
-            WebView privacyWebView
+            WebView privacyWebView,
+            WebView termsWebView
     ) {
-        super(component, root, acceptBtn, closeBtn, termsWebView, privacyWebView);
+        super(component, root, acceptBtn, closeBtn, privacyWebView, termsWebView);
     }
     /**
      * Maps the root's views and builds the binding. DataBinderMapperImpl's case for this layout
