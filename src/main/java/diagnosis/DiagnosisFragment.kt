@@ -55,10 +55,10 @@ class DiagnosisFragment : Fragment() {
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed.
         viewModel.items.observe(viewLifecycleOwner, FunctionObserver(20, DiagnosisCallback(this, 0)))
-        viewModel.navigation.observe(viewLifecycleOwner, FunctionObserver(20, DiagnosisCallback(this, 3)))
+        viewModel.diagnosing.observe(viewLifecycleOwner, FunctionObserver(20, DiagnosisCallback(this, 3)))
         viewModel.bike.observe(viewLifecycleOwner, SwitchObserver(13, this))
         viewModel.error.observe(viewLifecycleOwner, EventObserver(DiagnosisCallback(this, 2)))
-        viewModel.motor.observe(viewLifecycleOwner, EventObserver(DiagnosisCallback(this, 1)))
+        viewModel.switchFailed.observe(viewLifecycleOwner, EventObserver(DiagnosisCallback(this, 1)))
         // This runs after every observer is registered, so the results it posts reach them.
         viewModel.switchToDiagnosisMode()
     }

@@ -50,16 +50,16 @@ internal class DiagnosisViewModel(
     private val _items = MutableLiveData<List<DiagnosisItem>>()
     val items: LiveData<List<DiagnosisItem>> = _items
 
-    private val _motor = MutableLiveData<OrientationEvent<Unit>>()
-    val motor: LiveData<OrientationEvent<Unit>> = _motor
+    private val _switchFailed = MutableLiveData<OrientationEvent<Unit>>()
+    val switchFailed: LiveData<OrientationEvent<Unit>> = _switchFailed
 
     private val _error = MutableLiveData<OrientationEvent<Any?>>()
     val error: LiveData<OrientationEvent<Any?>> = _error
     /** The error event as the diagnosis layout posts to it (its retry button). */
     @JvmField internal val mutableError = _error
 
-    internal val _navigation = MutableLiveData<Boolean>()
-    val navigation: LiveData<Boolean> = _navigation
+    internal val _diagnosing = MutableLiveData<Boolean>()
+    val diagnosing: LiveData<Boolean> = _diagnosing
 
     val bike = bikeRepository.observeDefaultBike()
     /**
@@ -182,7 +182,7 @@ internal class DiagnosisViewModel(
 
     fun switchToDiagnosisMode() {
         // Uses setValue, so this must be called on the main thread.
-        _navigation.value = true
+        _diagnosing.value = true
         loadDiagnosisItems()
         // An unknown connection state counts as not connecting, which selects iotManager for the
         // motor read.
@@ -200,7 +200,7 @@ internal class DiagnosisViewModel(
                 }
             }.onFailure {
                 AppLog.logError("switchToDiagnosisMode fail")
-                _motor.postValue(OrientationEvent(Unit))
+                _switchFailed.postValue(OrientationEvent(Unit))
             }
         }
     }

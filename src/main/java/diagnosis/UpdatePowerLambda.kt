@@ -17,9 +17,9 @@ internal class UpdatePowerLambda(
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            // Posted from the finally block, so navigation receives false whether the update
+            // Posted from the finally block, so diagnosing receives false whether the update
             // succeeds or throws.
-            viewModel._navigation.postValue(false)
+            viewModel._diagnosing.postValue(false)
         }
     }
 }

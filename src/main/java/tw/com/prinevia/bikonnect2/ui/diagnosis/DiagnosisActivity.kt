@@ -22,7 +22,7 @@ class DiagnosisActivity : BaseActivity() {
     override fun onBackPressed() {
         // A non-Boolean value would fail this cast. Back navigation is blocked only while the
         // value is true; null counts as false.
-        val isSkip = viewModel.navigation.value as Boolean?
+        val isSkip = viewModel.diagnosing.value as Boolean?
         if (isSkip == null || isSkip == false) {
             super.onBackPressed()
         }
@@ -39,6 +39,6 @@ class DiagnosisActivity : BaseActivity() {
         viewPager.isUserInputEnabled = false
         setSupportActionBar(binding.toolbar)
         viewModel.status.observe(this, EventObserver(DispatchingCallback(19, binding, this)))
-        viewModel.navigation.observe(this, ObserverAdapter(CallbackDispatcher(26, this), 0.toByte(), '\u0000'))
+        viewModel.diagnosing.observe(this, ObserverAdapter(CallbackDispatcher(26, this), 0.toByte(), '\u0000'))
     }
 }
