@@ -40,7 +40,6 @@ public final class NotificationItemBindingImpl extends NotificationItemBinding {
      */
     public static NotificationItemBindingImpl fromRoot(View view) {
         NotificationItemBindingImpl result;
-        Object viewIds = NotificationItemBindingImpl.viewsWithIds;
         // A count of 6 is one above the highest slot read (5, the content text).
         Object[] mapped = mapBindings(null, view, 6, null, viewsWithIds);
         TextView contentText = (TextView) mapped[5];
