@@ -17,7 +17,7 @@ import app.cycling2.RideViewRunnable
 import app.events.MultiDispatcher
 import app.log.AppLog
 import app.misc.EventObserver
-import ride.RideOrientationListener as OrientationEvent
+import ride.RideOrientationListener
 import app.settings.RideStatusSettings
 import base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -58,7 +58,7 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
 
     var serviceReady = false
 
-    private var orientationListener: OrientationEvent? = null
+    private var orientationListener: RideOrientationListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class NormalRideActivity : BaseActivity(), OnMapReadyCallback {
         binding.iconFourth.setOnClickListener(RideButtonClickListener(this, 2))
         binding.iconFifth.setOnClickListener(RideButtonClickListener(this, 3))
         binding.iconSecond.setOnClickListener(RideButtonClickListener(this, 4))
-        orientationListener = OrientationEvent(this, 1).also { it.enable() }
+        orientationListener = RideOrientationListener(this, 1).also { it.enable() }
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
