@@ -335,7 +335,7 @@ private fun MultiTaskRunnable.runLibraryBranch() {
 }
 
 // The constructor only kind 10 uses, from MultiTaskRunnable:
-private class MultiTaskRunnableKind10 {
+private class MultiTaskRunnableKind10(caseId: Int, target: Any?, payload: Any?) : Runnable by MultiTaskRunnable(caseId, target, payload) {
     /**
      * Builds case 10 for the given app id and button.
      */

@@ -64,10 +64,11 @@ class RideActivityCallback(val activity: NormalRideActivity, val kind: Int) :
             3 -> {
                 val it = p1 as RideState
                 val activity = activity
-                // States other than RESUMED and PAUSED leave the active flag unchanged.
+                // States other than START and PAUSE leave the active flag unchanged. As with the
+                // buttons (RideButtonClickListener), active shows the start button: a paused ride.
                 when (it) {
-                    RideState.START -> activity.binding.setActive(true)
-                    RideState.PAUSE -> activity.binding.setActive(false)
+                    RideState.START -> activity.binding.setActive(false)
+                    RideState.PAUSE -> activity.binding.setActive(true)
                     else -> {}
                 }
             }

@@ -346,7 +346,7 @@ public final class QueryCallable implements Callable {
                                 picture = cursor6.getString(picIdx);
                             }
 
-                            String coverPicture = cursor6.getString(coverIdx);
+                            String coverPicture = cursor6.isNull(coverIdx) ? "" : cursor6.getString(coverIdx);
 
                             String picUriStr;
                             if (cursor6.isNull(picUriIdx)) {

@@ -144,7 +144,7 @@ class UserDao(
                             _tmpPicture = _cursor.getString(_cursorIndexOfPicture)
                         }
                         val _tmpCoverPicture: String
-                        _tmpCoverPicture = _cursor.getString(_cursorIndexOfCoverPicture)
+                        _tmpCoverPicture = _cursor.getString(_cursorIndexOfCoverPicture) ?: ""
                         val _tmpPictureUri: Uri?
                         val _tmp: String?
                         if (_cursor.isNull(_cursorIndexOfPictureUri)) {

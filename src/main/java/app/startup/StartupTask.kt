@@ -20,7 +20,7 @@ class StartupTask(
 			if (__viewModel.bluetoothModel.connecting.value == true) {
 				__viewModel.bluetoothModel.disconnectHmi()
 			}
-			if (__viewModel.bluetoothModel.connecting.value == true) {
+			if (__viewModel.bluetoothModel.connected.value == true) {
 				__viewModel.bluetoothModel.disconnectIot()
 			}
 			

@@ -84,6 +84,9 @@ class DataLayerTest {
         assertEquals("rider@example.com", userDao.loadUser()!!.email)
         // A user without a local picture keeps none, so the home shows the picture from the backend.
         assertNull(userDao.loadUser()!!.info?.pictureUri)
+        // A profile row without a cover picture (NULL, as the version 4 migration copies older rows) still loads.
+        db.openHelper.writableDatabase.execSQL("UPDATE user SET coverPicture = NULL, height = 170")
+        assertEquals("", userDao.loadUser()!!.info!!.coverPicture)
         assertEquals("rider@example.com", runBlocking { api(UserApi::class.java).getUser() }.email)
     }
 

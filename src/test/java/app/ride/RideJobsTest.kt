@@ -20,6 +20,7 @@ import app.repository.BikeRepository
 import app.repository.CyclingRepository
 import app.repository.DashboardRepository
 import app.scan.BikeConnectionManager
+import app.settings.BatterySettings
 import app.start.AppStart
 import blebike.BikeGattShadow
 import blebike.FakeAndroidKeyStore
@@ -115,9 +116,9 @@ class RideJobsTest {
     }
 
     /** A fix as the GPS gives it; then a second passes. */
-    private fun fix(lat: Double, lon: Double) {
+    private fun fix(lat: Double, lon: Double, speed: Float = 5f) {
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lon; altitude = 12.0; speed = 5f; accuracy = 5f; time = System.currentTimeMillis()
+            latitude = lat; longitude = lon; altitude = 12.0; this.speed = speed; accuracy = 5f; time = System.currentTimeMillis()
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         shadowOf(Looper.getMainLooper()).idle()
@@ -135,7 +136,8 @@ class RideJobsTest {
         runBlocking { GlobalContext.get().get<CyclingRepository>().fetchApiDataList(null) }.data!!.map { it.startTime }
 
     /** Starts, feeds fixes, pauses, resumes, feeds more and stops with "Upload this ride? Yes". */
-    private fun ride(activity: FragmentActivity, service: CyclingService, start: View, pause: View, stop: View, onFix: () -> Unit = {}): List<RoutePoint> {
+    private fun ride(activity: FragmentActivity, service: CyclingService, start: View, pause: View, stop: View,
+                     whileRiding: () -> Unit = {}, onFix: () -> Unit = {}): List<RoutePoint> {
         AppStart.waitFor("the ride notification") { shadowOf(service).lastForegroundNotification != null }
         start.performClick()
         val route = listOf(25.0330 to 121.5654, 25.0340 to 121.5660, 25.0350 to 121.5668, 25.0360 to 121.5676)
@@ -145,6 +147,7 @@ class RideJobsTest {
             AppStart.waitFor("the fix at $lat,$lon on the ride") { service.rideSession!!.coordinates.lastOrNull()?.latitude == lat }
         }
         feed(route.take(2))
+        whileRiding()
         pause.performClick()
         AppStart.waitFor("the pause") { service.rideSession!!.cyclingTracker.cyclingStatus.toString() == "PAUSE" }
         start.performClick()
@@ -241,12 +244,23 @@ class RideJobsTest {
         runBlocking { GlobalContext.get().get<BikeRepository>().bikeService.registerBike("City", "IT01-0001") }
         val controller = cyclingService()
         val next = startFromTheRideTab()
+        // Auto-pause on, as the settings tab's switch stores it.
+        BatterySettings.isAutoPauseEnable = true
         assertEquals(NormalRideActivity::class.java.name, next.component!!.className)
         val activity = Robolectric.buildActivity(NormalRideActivity::class.java, next).setup().get()
         val started = startedRideService(activity)
         assertEquals(false, started.getBooleanExtra("EBIKE_RIDE", true))
         controller.withIntent(started).startCommand(0, 1)
         val b = activity.binding
-        ride(activity, controller.get(), start = b.iconFourth, pause = b.iconThird, stop = b.iconFifth)
+        ride(activity, controller.get(), start = b.iconFourth, pause = b.iconThird, stop = b.iconFifth, whileRiding = {
+            // Standing still pauses the ride by itself and riding on resumes it: the pause button shows again.
+            val tracker = controller.get().rideSession!!.cyclingTracker
+            fix(25.03402, 121.5660, speed = 0f)
+            AppStart.waitFor("the auto-pause") { tracker.cyclingStatus.toString() == "AUTO_PAUSE" }
+            fix(25.0340, 121.5660)
+            AppStart.waitFor("the resume") { tracker.cyclingStatus.toString() == "START" }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(View.VISIBLE, View.GONE), listOf(b.iconThird.visibility, b.iconFourth.visibility))
+        })
     }
 }

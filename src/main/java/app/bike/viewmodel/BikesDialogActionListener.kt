@@ -49,7 +49,7 @@ internal class BikesDialogActionListener(
                 fragment.startActivity(
                     Intent(fragment.requireContext(), WelteTorActivity::class.java)
                         .putExtra("elapsed time", -1L)
-                        .putExtra("battery", fragment.getViewModel().connectRetryCount)
+                        .putExtra("battery", fragment.getViewModel().numOfIotLiveData.value?.orientation ?: -1)
                         .putExtra("filename", info.filename)
                         .putExtra("url", info.downloadUrl)
                         .putExtra("token", info.token)

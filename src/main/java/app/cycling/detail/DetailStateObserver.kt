@@ -44,8 +44,7 @@ class DetailStateObserver(private val activity: AutoRecordDetailActivity, privat
                         for (opt in params.markerOptions) it.addMarker(opt)
                         for (polyline in params.polylineOptions) it.addPolyline(polyline)
                         // Padding is 0 because the map's own padding already insets the bounds.
-                        val update = CameraUpdateFactory.newLatLngBounds(params.bounds, 0)
-                        it.animateCamera(update)
+                        params.bounds?.let { bounds -> it.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0)) }
                     }
                 } else if (state is ErrorState<*>) {
                     val messageRes = if (isNetworkError(state.exception)) R.string.no_network_content else R.string.fetch_record_failed

@@ -90,8 +90,8 @@ class TrackMapBuilder(
 
         val bound = when {
             // Taken only when flattenPoints is empty, because the four values are always set
-            // together.
-            maxLat.isNaN() || maxLon.isNaN() || minLat.isNaN() || minLon.isNaN() -> LatLngBounds.Builder().build()
+            // together. A builder with no points can't build, so there are no bounds.
+            maxLat.isNaN() || maxLon.isNaN() || minLat.isNaN() || minLon.isNaN() -> null
             else -> LatLngBounds.Builder().include(LatLng(maxLat, maxLon))
                 .include(LatLng(minLat, minLon)).build()
         }
